@@ -1,0 +1,38 @@
+package ads.consent;
+
+import android.app.Activity;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import java.util.ArrayList;
+
+public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener
+{
+	public final ConsentManager2 manager;
+	public final Activity activity;
+
+	public ConsentFailureListener(ConsentManager2 manager, Activity activity)
+	{
+		this.manager = manager;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConsentInfoUpdateFailure(FormError formError)
+	{
+		formError.getMessage();
+		// Status becomes -1 before the waiters run, so they see the failure state. Each waiter is
+		// notified once, then removed.
+		manager.status = -1;
+		manager.formHelper.handleConsentError(activity);
+		synchronized(manager.listeners)
+		{
+			// The loop runs over a copy, so a callback that edits the set does not break the
+			// iteration. The waiters run while this thread holds the lock on the set.
+			for(ConsentManager2.TimeoutCallback listener : new ArrayList<>(manager.listeners))
+				listener.onConsentInfoUpdateFailure(formError);
+			manager.listeners.clear();
+		}
+	}
+}

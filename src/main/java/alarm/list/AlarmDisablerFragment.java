@@ -1,0 +1,743 @@
+package alarm.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.b0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.alarm.AlarmActionHandler;
+import app.alarm.days.InfoDialogFragment;
+import app.alarm.defaults.AlarmDefaultsLoader;
+import app.alarm.edit.AlarmFlags;
+import app.alarm.store.AlarmColumns;
+import app.alarm.store.AlarmDatabase;
+import app.alarm.store.ProfileDao;
+import app.alarm2.AlarmException;
+import app.alarm2.AlarmFactory;
+import app.seltenex.AlarmScheduler;
+import app.coroutines.CoroutineUtils;
+import app.host.HostActivityCallback;
+import app.logging.DebugLog;
+import app.main.MainActivityCallback;
+import app.notification.NotificationHelper;
+import app.pager.PageFragmentAdapter;
+import app.permission.PermissionResultListener;
+import app.profile.AlarmData;
+import app.profile.ProfileException;
+import app.rating.RateDialog;
+import app.res.ArrayIds;
+import app.res.LayoutIds;
+import app.res.MenuIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.time.CalendarUtils;
+import app.utils.AppUtils;
+
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
+import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
+import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
+import com.drabedex.utils.system.android.permission.RequestPermissionData;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Screen for creating, copying or editing one alarm and saving it. AlarmFlags.soundEnabled decides
+ * the save: false inserts a new row, true updates the existing one.
+ */
+public class AlarmDisablerFragment extends BaseSettingsFragment implements PermissionResultListener
+{
+   public static final int INITIAL_PAGE;
+   public BaseAlarm             alarm;
+   public IAlarmDisablerOptions disablerOptions;
+   public ViewPager2            viewPager;
+   public PageFragmentAdapter   pagerAdapter;
+   public boolean               positiveButton;
+   public MaterialButton        primaryButton;
+   public MaterialButton        menuButton;
+   public MaterialButton        dismissButton;
+   public boolean               permissionHintShown = false;
+
+   static
+   {
+      INITIAL_PAGE = 0;
+   }
+
+   @Override
+   public void J(Bundle savedInstanceState)
+   {
+      F = true;
+      if(savedInstanceState != null)
+      {
+         alarm = savedInstanceState.getParcelable("alarm");
+         positiveButton = savedInstanceState.getBoolean("positiveButton");
+      }
+      else
+      {
+         Bundle bundle;
+         if(h != null)
+         {
+            bundle = h;
+         }
+         else
+         {
+            Intent intent = v().getIntent();
+            if(intent == null)
+               return;
+
+            bundle = intent.getExtras();
+         }
+         // An alarm id means an existing alarm is loaded. Without one, a new alarm of
+         // KEYWORD_AlarmType (default 0) is created.
+         if(bundle != null && bundle.containsKey("com.drabedex.alarmclock.KEYWORD_AlarmId"))
+         {
+            if(alarm == null)
+            {
+               AlarmFlags.getInstance().vibrateEnabled = false;
+               AlarmFlags.getInstance().soundEnabled = false;
+               AlarmFlags.getInstance().repeatEnabled = false;
+
+               AlarmFlags.getInstance().vibrateEnabled = true;
+
+               // A copy sets repeatEnabled and keeps soundEnabled false, so saving inserts a new
+               // row instead of overwriting the source alarm.
+               boolean copy_enabled = bundle.getBoolean("com.drabedex.alarmclock.KEYWORD_CopyAlarm", false);
+               if(copy_enabled)
+               {
+                  AlarmFlags.getInstance().repeatEnabled = true;
+                  AlarmFlags.getInstance().soundEnabled = false;
+               }
+
+               try
+               {
+                  alarm = AlarmFactory.loadAlarm(bundle.getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"),
+                        v(),
+                        AlarmFlags.getInstance().repeatEnabled);
+
+                  disablerOptions = com.android.billingclient.api.h_2.e(alarm, false, v());
+                  if(AlarmFlags.getInstance().repeatEnabled)
+                  {
+                     if(alarm.isCitation())
+                     {
+                        // This cast assumes citation alarms always get a CitationOptions from
+                        // h_2.e. Any other type throws ClassCastException.
+                        CitationOptions citationOptions = (CitationOptions) disablerOptions;
+                        citationOptions.citation = CitationOptions.loadCitation(v());
+                        alarm.setOptions(disablerOptions);
+                     }
+                     alarm.label += " " + AppUtils.getLocalizedString(StringIds.lvah, v());
+                     alarm.onScheduleChanged(v(), false);
+                  }
+                  else
+                  {
+                     // Editing in place: soundEnabled true makes the save an update and c0 shows
+                     // the edit buttons.
+                     AlarmFlags.getInstance().soundEnabled = true;
+                     AlarmFlags.getInstance().repeatEnabled = false;
+                  }
+
+                  CoroutineUtils.logMessage(getResourceString(StringIds.phLxowjk_EvruAayat) + ": " + alarm.getTypeName());
+               }
+               catch(AlarmException e)
+               {
+                  e.printStackTrace();
+               }
+            }
+         }
+         else
+         {
+            if(alarm == null)
+            {
+               try
+               {
+                  AlarmFlags.getInstance().vibrateEnabled = false;
+                  AlarmFlags.getInstance().soundEnabled = false;
+                  AlarmFlags.getInstance().repeatEnabled = false;
+
+                  int alarmType = bundle.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+                  alarm = AlarmFactory.createAlarm(alarmType, v());
+               }
+               catch(AlarmException e)
+               {
+                  b0_2.H(v().getApplicationContext(), e.getMessage());
+                  return;
+               }
+               ProfileDao dao = new ProfileDao(v());
+
+               try
+               {
+                  AlarmData data = dao.getDefaultProfile();
+                  alarm.lastAction = data.lastAction;
+
+                  final AlarmDefaultsLoader loader = new AlarmDefaultsLoader(alarm);
+                  loader.load(v());
+               }
+               catch(SQLException e)
+               {
+                  e.printStackTrace();
+               }
+               catch(ProfileException e)
+               {
+                  b0_2.H(v().getApplicationContext(), e.getMessage());
+                  e.printStackTrace();
+               }
+               disablerOptions = com.android.billingclient.api.h_2.e(alarm, true, v());
+               CoroutineUtils.logMessage(getResourceString(StringIds.lhn_isybaxNjns_CallcmAqtdw) + ": " + alarm.getTypeName());
+            }
+         }
+      }
+      if(alarm != null && !TextUtils.isEmpty(alarm.label))
+         setTitle(alarm.label);
+   }
+
+   @Override
+   public void R(Bundle savedInstanceState)
+   {
+      CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxCafoic));
+      super.R(savedInstanceState);
+      FirebaseAnalytics.getInstance(v());
+      String KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
+            v());
+      boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(
+            v()).getBoolean(KEY_ManagePermissionRequestResult, false);
+      if(!withPermissionResult &&
+         v() instanceof MainActivityCallback)
+      {
+         // The permissions screen is shown only on first creation, not when the fragment is
+         // recreated with saved state.
+         if(savedInstanceState == null)
+            ((MainActivityCallback) v()).showPermissionsScreen();
+      }
+   }
+
+   @Override
+   public View T(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+   {
+      final ViewGroup mainView = (ViewGroup) inflater.inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc, container, false);
+      final ViewGroup layoutView = mainView.findViewById(ViewIds.lhn_mtnmAvsan_ayhBfcbesl);
+      final String themeId = PreferenceManager.getDefaultSharedPreferences(v()).getString("bo", "1");
+
+      // Theme preference "bo" selects the layout variant. Only "1" picks the first one; any other
+      // value picks the second.
+      if("1".equals(themeId))
+         LayoutInflater.from(v())
+               .inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc_ugdlxog_jnme, layoutView);
+      else
+         LayoutInflater.from(v())
+               .inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc_ugdlxog_prnsc, layoutView);
+      // When finishing, the view returns before buttons and pager are wired, so those fields stay
+      // null.
+      if(v().isFinishing())
+         return mainView;
+      primaryButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwSlem);
+      primaryButton.setOnClickListener(new View.OnClickListener()
+      {
+         @Override
+         public void onClick(View v)
+         {
+            // Restricted options are blocked until the permission preference is true. The dialog
+            // then lists every restriction the alarm uses.
+            if(alarm.hasRestrictedOptions() &&
+               !PreferenceManager.getDefaultSharedPreferences(v())
+                     .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
+                           v()),
+                           false))
+            {
+               String title = AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v());
+
+               StringBuilder msg = new StringBuilder();
+
+               // Collect the options that are not allowed.
+               final Context context = v();
+               ArrayList<String> reasons = new ArrayList<>();
+               if(alarm.alarmType == 6)
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_AgzesuAzppv, context));
+               if(alarm.isRepeatOptionEnabled())
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalAzppvRpymqyxpMgwuvaw, context));
+               if(alarm.isRepeatModeEnabled())
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalAzppvRpymqyxpYwjszn, context));
+               if(alarm.isDurationExtended())
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalDonqRlanijjwMkp, context) + ": > 30");
+               if(alarm.isDisablerOptionEnabled())
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalDonOoWpnsIsMaxlq, context));
+               if(alarm.flags.hasFlag(65536))
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SamuwTpScmxgp, context));
+               // Limits: more than 7 snoozes, or a ringing time above 1800000 ms (30 minutes).
+               if(alarm.snoozeCount > 7)
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SgayrnCcjlc, context) + ": > 7)");
+               if(alarm.ringingTime > 1800000L)
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SgayrnLsceco, context) + ": > 30 min)");
+               if(alarm.flags.hasExtraFlags())
+                  reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SnzbabfSjlbleAtqwfe, context));
+
+               // Reasons are bracketed, one per line, e.g. two reasons give "[A,\nB]". An empty
+               // list gives "[]".
+               msg.append("[").append(TextUtils.join(",\n", reasons)).append("]");
+
+               msg.append("\n\n")
+                  .append(AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
+
+               final InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, msg.toString());
+
+               dialog.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
+               dialog.x0(v().T(), "ba");
+            }
+            else
+            {
+               // The first save without flag 1 only shows a hint and sets permissionHintShown, so
+               // the next click saves.
+               if(alarm.flags.hasFlag(1) ||
+                  permissionHintShown)
+               {
+                  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                  {
+                     if(!Settings.canDrawOverlays(v()))
+                     {
+                        Context context = v();
+                        // The overlay dialog is shown on the first two saves only. The count is
+                        // stored as 1, then 2, and a third attempt reaches 3 and stops. Saving
+                        // continues even without the permission.
+                        int nRequestPermission = 3;
+                        final String KEY_ManagePermissionRequestNumber = "bl";
+                        int NRep = PreferenceManager.getDefaultSharedPreferences(context)
+                              .getInt(KEY_ManagePermissionRequestNumber, 0);
+                        NRep++;
+
+                        if(NRep < nRequestPermission)
+                        {
+                           PreferenceManager.getDefaultSharedPreferences(context)
+                                 .edit()
+                                 .putInt(KEY_ManagePermissionRequestNumber, NRep)
+                                 .apply();
+
+                           final InfoDialogFragment dialog =
+                                 InfoDialogFragment.newInstance("", AppUtils.getLocalizedString(StringIds.lhn_AbfkyAdnshIlov, v()));
+
+                           dialog.buttonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
+                                 v());
+                           dialog.x0(v().T(), "be");
+                        }
+
+                     }
+                  }
+                  if(alarm.flags.hasFlag(2))
+                  {
+                     alarm.repeatCount = alarm.snoozeCount;
+                  }
+
+                  alarm.flags.setSkipNext(false);
+                  alarm.flags.setFlag8(false);
+
+                  alarm.flags.setFlag64(false);
+                  alarm.flags.setFlagBits(32, false);
+                  alarm.flags.setFlagBits(16, false);
+
+                  final Context applicationContext = x().getApplicationContext();
+                  final AlarmDatabase db = new AlarmDatabase(applicationContext);
+
+                  // Order matters: schedule, push 3000 ms later, then let findFreeTime move the
+                  // calendar. snoozeTime is re-synced after each change to setTime.
+                  alarm.scheduleAlarm(x(), true);
+                  alarm.setTime += 3000;
+                  alarm.snoozeTime = alarm.setTime;
+
+                  Calendar cal = Calendar.getInstance();
+                  cal.setTimeInMillis(alarm.setTime);
+
+                  alarm.findFreeTime(cal, false, x());
+                  alarm.setTime = cal.getTimeInMillis();
+                  alarm.snoozeTime = alarm.setTime;
+
+                  if(alarm.alarmType == 1)
+                  {
+                     // A changed work-day mask is written to every stored type 1 alarm, each
+                     // rescheduled. The cursor yields nothing when there are none.
+                     if(alarm.weekDays.mask != alarm.savedWeekDays.mask)
+                     {
+                        b0_2.H(x(),
+                              AppUtils.getLocalizedString(StringIds.fvctDqdlIxAumAayatdWmhjCtkfpfr,
+                                    x()));
+                        // Apply the new working days to all work-days alarms.
+                        int workDays = alarm.weekDays.mask;
+                        if(DebugLog.isLoggingEnabled(applicationContext))
+                           DebugLog.logMessage("updateWorkingDays()");
+                        Cursor cursor = db.query("alarms", AlarmColumns.ALL_COLUMNS, "type=1", null, null);
+                        if(cursor.moveToFirst())
+                        {
+                           do
+                           {
+                              WorkDaysAlarm workDaysAlarm = new WorkDaysAlarm(applicationContext, cursor, false);
+                              workDaysAlarm.setWorkingDays(workDays, applicationContext);
+                              workDaysAlarm.onScheduleChanged(applicationContext, false);
+                              db.updateAlarm(workDaysAlarm);
+                           }
+                           while(cursor.moveToNext());
+                        }
+                        cursor.close();
+                     }
+                  }
+                  FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(v());
+
+                  final String operationAlarm;
+                  // New alarms and copies are inserted; edited alarms are updated.
+                  if(!AlarmFlags.getInstance().soundEnabled)
+                  {
+                     operationAlarm = getResourceString(StringIds.phLxowjk_CjnbhtAuhcv);
+                     db.insertAlarm(alarm);
+                  }
+                  else
+                  {
+                     operationAlarm = getResourceString(StringIds.phLxowjk_UhmbhtAuhcv);
+                     db.updateAlarm(alarm);
+                  }
+                  // Event name is lowercased with spaces as underscores, e.g. "Save Alarm" becomes
+                  // "cx_save_alarm".
+                  firebaseAnalytics.a(com.android.billingclient.api.c_2.a("disabler",
+                        BaseAlarm.getTypeLabel(alarm)),
+
+                        "cx_" + operationAlarm.replace(" ", "_").toLowerCase());
+
+                  if(alarm.flags.hasFlag(1))
+                     b0_2.F(alarm, x());
+
+                  if(DebugLog.isLoggingEnabled(x()))
+                  {
+                     String logText = "Alarm set to: " + CalendarUtils.formatTime(alarm.setTime);
+
+                     DebugLog.logMessage(logText);
+                  }
+                  AlarmScheduler.setNextAlert(x());
+                  refreshAlarmService();
+               }
+
+               else
+               {
+                  permissionHintShown = true;
+                  b0_2.G(StringIds.jslauUuwmdw_AzppvIdDqifuxov, x());
+               }
+            }
+         }
+      });
+      menuButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwMzam);
+
+      menuButton.setOnClickListener(new View.OnClickListener()
+      {
+         @Override
+         public void onClick(View v)
+         {
+            final FragmentActivity activity = v();
+            final PopupMenu popup = new PopupMenu(activity,
+                                              menuButton,
+                                              Gravity.NO_GRAVITY);
+            final MenuBuilder menu = popup.a;
+            new i.f_2(activity).inflate(MenuIds.lhn_uusn_ovruoayat_cwequmb, menu);
+            menu.getItem(0).setTitle(getResourceString(StringIds.le_kcjyhz_vnmsic));
+            popup.d_4 = new PopupMenu.OnMenuItemClickListener()
+            {
+               @Override
+               public boolean onMenuItemClick(MenuItem item)
+               {
+                  final int itemId = item.getItemId();
+                  // Only this item is handled; any other item returns false. The dialog receives
+                  // the alarm's rowId under the alarm id key.
+                  if(itemId == ViewIds.lhn_uusn_ovruAayat_mmbjmq)
+                  {
+                     final InfoDialogFragment dialog = InfoDialogFragment.newInstance(
+                           AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, x()),
+                           AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, x()));
+
+                     final Bundle args = dialog.h;
+                     try
+                     {
+                        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+                        dialog.q0(args);
+                        dialog.buttonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
+                        dialog.x0(((FragmentActivity) x()).T(), "d");
+                     }
+                     catch(IllegalStateException e)
+                     {
+                        e.printStackTrace();
+                     }
+                     return true;
+                  }
+                  else
+                  {
+                     return false;
+                  }
+               }
+            };
+            // Show the popup unless it is already showing.
+            final MenuPopupHelper popupHelper = popup.c;
+            if(!popupHelper.b())
+            {
+               if(popupHelper.f == null)
+                  throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+               popupHelper.d(0, 0, false, false);
+            }
+         }
+      });
+      dismissButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwDtbuyxl);
+
+      dismissButton.setText(getResourceString(StringIds.mpdvqix));
+
+      dismissButton.setOnClickListener(new View.OnClickListener()
+      {
+         @Override
+         public void onClick(View v)
+         {
+            // Disabler alarms are handed to the alarm service with the alarm as extra and test
+            // mode off. Other alarms are dismissed here.
+            if(alarm.isDisabler())
+            {
+               Intent startIntent = new Intent(v(), getAppConfig().components.alarmService);
+               startIntent.putExtra("KEY_AlarmRawData", alarm);
+               startIntent.putExtra("INTENT_IsInTestMode", false);
+
+               v().startService(startIntent);
+            }
+            else
+            {
+               if(alarm.flags.hasFlag(512))
+                  refreshAlarmService();
+               AlarmActionHandler action = new AlarmActionHandler(alarm);
+               action.dismissAlarm(x(), false);
+               // Notification 2247 is cancelled, the buttons return to set mode, the next alert is
+               // recomputed and ACTION_ALARM_DISMISSED is sent.
+               new NotificationHelper(x()).cancel(
+                     2247);
+               showSetAlarmButtons();
+               AlarmScheduler.setNextAlert(x());
+
+               n1.a_2.a(v())
+                     .c(new Intent("ACTION_ALARM_DISMISSED"));
+            }
+         }
+      });
+
+      final Bundle   args     = h;
+      viewPager = mainView.findViewById(ViewIds.nktcAbfkyFjjhatlc_ajouw);
+
+      final PageFragmentAdapter adapter = new PageFragmentAdapter(this);
+      adapter.fragments = new SparseArray<>();
+      AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, v());
+      adapter.args = args;
+      // Tab and pager setup read args directly, so h must be set when the view is created.
+      adapter.alarmType = args.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+      w();
+      pagerAdapter = adapter;
+      viewPager.setAdapter(pagerAdapter);
+
+      ViewPager2.OnPageChangeCallback pageChangeCallback =
+            new AlarmPageChangeListener(this);
+      viewPager.d.a.add(pageChangeCallback);
+      viewPager.setCurrentItem(INITIAL_PAGE);
+
+      TabLayout tabLayout = mainView.findViewById(ViewIds.lhn_mtnmAvsan_iykLlhwky);
+
+      // The array needs at least four entries; fewer throws ArrayIndexOutOfBoundsException.
+      String[] array =
+            AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb,
+                  v());
+      TabLayout.Tab tab;
+      tab = tabLayout.h();
+      tab.a(array[0]);
+      // The second argument is true only while c is empty, i.e. for the first tab.
+      tabLayout.a(tab, tabLayout.c.isEmpty());
+
+      tab = tabLayout.h();
+      tab.a(array[1]);
+      tabLayout.a(tab, tabLayout.c.isEmpty());
+
+      tab = tabLayout.h();
+      tab.a(array[2]);
+      tabLayout.a(tab, tabLayout.c.isEmpty());
+
+      tab = tabLayout.h();
+      tab.a(array[3]);
+      tabLayout.a(tab, tabLayout.c.isEmpty());
+      TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout,
+            viewPager,
+            new ThemedTabConfigurationStrategy(array));
+      // Attach the tabs to the pager.
+      if(tabLayoutMediator.e)
+         throw new IllegalStateException("TabLayoutMediator is already attached");
+      // The adapter must already be set on viewPager, otherwise this throws. Attaching twice also
+      // throws.
+      tabLayoutMediator.d = viewPager.getAdapter();
+      if(tabLayoutMediator.d == null)
+         throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+      tabLayoutMediator.e = true;
+      viewPager.d.a.add(new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout));
+      TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
+            new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
+      if(!tabLayout.N.contains(tabSelectedListener))
+         tabLayout.N.add(tabSelectedListener);
+      tabLayoutMediator.d.registerAdapterDataObserver(tabLayoutMediator.new PagerAdapterObserver());
+      tabLayoutMediator.a();
+      tabLayout.k(viewPager.getCurrentItem(), 0, true, true, true);
+      return mainView;
+   }
+
+   @Override
+   public void U()
+   {
+      CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxDnthgmh));
+      super.U();
+   }
+
+   @Override
+   public void Z()
+   {
+      CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxPjvgt));
+      super.Z();
+   }
+
+   @Override
+   public void c0()
+   {
+      CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxRntibc));
+      // Before isReady() the buttons are left untouched.
+      if(!isReady())
+      {
+         super.c0();
+         return;
+      }
+
+      // In edit mode a snoozed alarm shows only dismiss. Otherwise primary and menu are shown.
+      if(AlarmFlags.getInstance().soundEnabled)
+      {
+         primaryButton.setText(
+               AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, x()));
+
+         primaryButton.setVisibility(alarm.isSnoozed() ? View.GONE : View.VISIBLE);
+         primaryButton.setEnabled(positiveButton);
+
+         menuButton.setVisibility(alarm.isSnoozed() ? View.INVISIBLE : View.VISIBLE);
+         dismissButton.setVisibility(alarm.isSnoozed() ? View.VISIBLE : View.GONE);
+      }
+      else
+      {
+         primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_kjws,
+               x()));
+         primaryButton.setVisibility(View.VISIBLE);
+         primaryButton.setEnabled(positiveButton);
+
+         menuButton.setVisibility(View.INVISIBLE);
+         dismissButton.setVisibility(View.GONE);
+      }
+      super.c0();
+      // A snoozed alarm is reloaded from storage. If it is no longer snoozed, the buttons switch
+      // back and the dismissed intent is sent after 250 ms.
+      if(alarm.isSnoozed())
+      {
+         try
+         {
+            alarm = AlarmFactory.loadAlarm(alarm.rowId, v(), false);
+            if(!alarm.isSnoozed())
+            {
+               if(alarm.flags.hasFlag(512))
+                  refreshAlarmService();
+
+               showSetAlarmButtons();
+               new Handler().postDelayed(new Runnable()
+               {
+                  @Override
+                  public void run()
+                  {
+                     n1.a_2.a(v()).c(new Intent(
+                           "ACTION_ALARM_DISMISSED"));
+                  }
+               }, 250);
+            }
+         }
+         catch(AlarmException e)
+         {
+            e.printStackTrace();
+         }
+      }
+      if(v() instanceof HostActivityCallback)
+         ((HostActivityCallback) v()).refreshUi();
+   }
+
+   @Override
+   public void d0(Bundle outState)
+   {
+      super.d0(outState);
+      // Keys must match the ones read back on restore.
+      outState.putParcelable("alarm", alarm);
+      outState.putBoolean("positiveButton", positiveButton);
+   }
+
+   @Override
+   public void finalize() throws Throwable
+   {
+      super.finalize();
+   }
+
+   public void showSetAlarmButtons()
+   {
+      primaryButton.setVisibility(View.VISIBLE);
+      menuButton.setVisibility(View.VISIBLE);
+      dismissButton.setVisibility(View.GONE);
+      // Uses the same label as the edit-mode primary button in c0.
+      primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, x()));
+   }
+
+   @Override
+   public void onPermissionRequest(boolean willBeShown, RequestPermissionData requestPermissionData)
+   {
+      Intent localIntent = new Intent("ACTION_ON_PERMISSION_REQUEST");
+      localIntent.putExtra("EXTRA_PERMISSION_DATA", requestPermissionData);
+      localIntent.putExtra("EXTRA_ASK_FOR_PERMISSION", willBeShown);
+
+      n1.a_2.a(v()).c(localIntent);
+   }
+
+   /**
+    * The state store is initialized with 0 once. The rate dialog is skipped only while
+    * MainActivityCallback is showing permissions and the permission preference is false.
+    */
+   public void refreshAlarmService()
+   {
+      CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfFsfrtv));
+      if(!getAppConfig().stateStore.isInitialized())
+         getAppConfig().stateStore.initialize(0);
+
+      final String   KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, x());
+      final boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(x())
+            .getBoolean(KEY_ManagePermissionRequestResult, false);
+      if(!withPermissionResult && x() instanceof MainActivityCallback)
+      {
+         final MainActivityCallback activity = (MainActivityCallback) x();
+         if(!activity.isShowingPermissions())
+            RateDialog.getInstance(v()).show();
+      }
+      else
+         RateDialog.getInstance(v()).show();
+   }
+
+}

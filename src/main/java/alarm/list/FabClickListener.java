@@ -1,0 +1,17 @@
+package alarm.list;
+
+import android.view.View;
+
+public final class FabClickListener implements View.OnClickListener {
+
+    public final AlarmListFragment owner;
+
+    public FabClickListener(AlarmListFragment alarmListFragment) {
+        this.owner = alarmListFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.getHostActivity().screenController.showScreen(31);
+    }
+}

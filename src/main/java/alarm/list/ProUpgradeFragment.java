@@ -1,0 +1,414 @@
+package alarm.list;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.android.billingclient.api.m_2;
+import com.applovin.impl.kt;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+
+import app.alarm.ui.BaseMainActivity;
+import app.alarm.ui.BaseMainActivity2;
+import app.base.ScreenId;
+import app.billing.products.BaseProductsFragment;
+import app.navigation.FragmentDialogController;
+import app.subscription.InAppFirstPendingFlagState;
+import app.subscription.InAppSecondPendingFlagState;
+import app.subscription.PurchaseHandler;
+import app.subscription.PurchaseResultActivityHandler;
+import app.subscription.PurchaseStateMap;
+import app.subscription.SubsFirstPendingFlagState;
+import app.subscription.SubsPurchaseHandler;
+import app.subscription.SubsPurchaseState;
+import app.subscription.SubsSecondPendingFlagState;
+import app.subscription.SubscriptionItem;
+import app.update.ExpirationDialogs;
+import app.utils.AppUtils;
+import callbacks.HostActivityCallback;
+import callbacks.ProScreenCallback;
+import components.AppComponents;
+import configs.ConfigValueHandler;
+import listeners.ConfigUpdateListener;
+import products.ProductsCallback;
+import products.ProductsManager;
+import remoteconfig.RemoteConfig;
+import remoteconfig.RemoteConfigProvider;
+import strings.StringIds;
+import toolbar.ToolbarHiddenListener;
+
+/**
+ * Pro upgrade screen. Its plan set, purchase handler and toolbar behaviour depend on two flags
+ * read from the arguments bundle.
+ */
+@ScreenId(28)
+public class ProUpgradeFragment extends BaseProductsFragment
+{
+    /**
+     * Set from "EXTRA_LoadProViewOnly" in R. It takes precedence over loadProViewOnlyInAdsConsent
+     * in createHandler and drops the d_2.f comparison in isSupported.
+     */
+    public boolean loadProViewOnly;
+    /**
+     * Set from "EXTRA_LoadProViewOnlyInAdsConsentOnResume" in R. It hides the toolbar in c0 and
+     * turns on the purchase check in onPurchasesUpdated.
+     */
+    public boolean loadProViewOnlyInAdsConsent;
+
+    @Override
+    public final ProductsManager.Key createKey()
+    {
+        androidx.fragment.app.t_2 activity = v();
+        // The key is these five strings joined in this order with no separator. ProTabsFragment
+        // builds the identical key, so changing an id or the order here makes the two screens'
+        // keys differ.
+        String s = AppUtils.getLocalizedString(StringIds.LpnnvijKqiOwf, activity) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiTfp, activity) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiTqsst, activity) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiFxvf, activity) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiFrws, activity);
+
+        return new ProductsManager.Key(s);
+    }
+
+    @Override
+    public final PurchaseHandler createHandler()
+    {
+        // When both flags are true this branch wins, so the ads-consent handler is used only while
+        // loadProViewOnly is false.
+        if (loadProViewOnly)
+        {
+            return new PurchaseResultActivityHandler((ProductsCallback) v());
+        }
+        else if (loadProViewOnlyInAdsConsent)
+        {
+            return new SubsPurchaseHandler((ProductsCallback) v());
+        }
+
+        return new PurchaseHandler((ProductsCallback) v());
+    }
+
+
+    /**
+     * Puts three plans keyed by the same ids, in the same order, as the first page in getPages.
+     * LinkedHashMap keeps that order, and a repeated key would replace the value but keep its
+     * first slot.
+     */
+    public final void addPrimaryPlans(LinkedHashMap map, ProductsManager productsManager)
+    {
+        androidx.fragment.app.t_2 activity = v();
+
+        InAppSecondPendingFlagState inAppSecondPendingFlagState = new InAppSecondPendingFlagState(productsManager);
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity), inAppSecondPendingFlagState);
+
+        SubscriptionItem subscriptionItem = new SubscriptionItem(productsManager);
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity), subscriptionItem);
+
+        InAppFirstPendingFlagState inAppFirstPendingFlagState = new InAppFirstPendingFlagState(productsManager);
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity), inAppFirstPendingFlagState);
+
+    }
+
+    /**
+     * Fallback counterpart of addPrimaryPlans; its keys and order match the second page in
+     * getPages.
+     */
+    public final void addFallbackPlans(LinkedHashMap map, ProductsManager productsManager)
+    {
+        androidx.fragment.app.t_2 activity = v();
+
+        SubsSecondPendingFlagState subsSecondPendingFlagState = new SubsSecondPendingFlagState(productsManager);
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity), subsSecondPendingFlagState);
+
+        SubsPurchaseState subsPurchaseState = new SubsPurchaseState(productsManager);
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity), subsPurchaseState);
+        SubsFirstPendingFlagState subsFirstPendingFlagState = new SubsFirstPendingFlagState(productsManager);
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity), subsFirstPendingFlagState);
+    }
+
+    @Override
+    public final void J(Bundle savedInstanceState)
+    {
+        super.J(savedInstanceState);
+        if (v() instanceof HostActivityCallback)
+        {
+            ((HostActivityCallback) v()).onProductsFragmentCreated();
+        }
+    }
+
+
+    @Override
+    public final void R(Bundle savedInstanceState)
+    {
+        // A missing arguments bundle leaves both flags as they were, which is false on a new
+        // instance.
+        Bundle h1 = h;
+        if (h1 != null)
+        {
+            loadProViewOnly = h1.getBoolean("EXTRA_LoadProViewOnly", false);
+            loadProViewOnlyInAdsConsent = h1.getBoolean("EXTRA_LoadProViewOnlyInAdsConsentOnResume", false);
+        }
+        // The flags are read before super.R, so anything the superclass reads during that call
+        // already sees them.
+        super.R(savedInstanceState);
+        purchaseStateMap = new PurchaseStateMap(x().getApplicationContext());
+        final androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.f_2) v())
+                .W();
+        if (actionBar != null)
+        {
+            actionBar.p();
+        }
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
+        String s = AppUtils.getLocalizedString(StringIds.plePROEgs, v());
+        v();
+
+        // Capacity 1, since the bundle carries only the screen name.
+        Bundle bundle = new Bundle(1);
+        bundle.putString("screen_name", s);
+        instance.a(bundle, "screen_view");
+
+    }
+
+    @Override
+    public final void c0()
+    {
+        super.c0();
+        if (((androidx.appcompat.app.f_2) v()).W() != null)
+        {
+            final androidx.appcompat.app.a_2 supportActionBar = ((androidx.appcompat.app.f_2) v())
+                    .W();
+            supportActionBar.q(AppUtils.getLocalizedString(StringIds.plePRO, v()));
+        }
+        // In ads-consent mode the toolbar is hidden and a ProScreenCallback host is not told that
+        // the screen resumed.
+        if (loadProViewOnlyInAdsConsent)
+        {
+            ((BaseMainActivity2) v()).toolbar.setVisibility(View.GONE);
+            if (v() instanceof ToolbarHiddenListener)
+            {
+                ((ToolbarHiddenListener) v()).onToolbarHidden();
+            }
+        }
+        else
+        {
+            if (v() instanceof ProScreenCallback)
+            {
+                ((ProScreenCallback) v()).onProScreenResumed();
+            }
+        }
+    }
+
+    @Override
+    public final void onPurchasesUpdated(ArrayList purchaseList)
+    {
+        super.onPurchasesUpdated(purchaseList);
+        // Only ads-consent mode reacts here; the other modes stop after the superclass handling.
+        if (loadProViewOnlyInAdsConsent)
+        {
+
+            boolean continueAction = false;
+            // Compares the first element of purchase.a() with the six plan ids plus "au". An empty
+            // a() list throws here. One match is enough, but the loop does not stop early.
+            for (m_2 purchase : (ArrayList<m_2>) purchaseList)
+            {
+
+                androidx.fragment.app.t_2 activity = v();
+                if (AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity).equals(purchase.a().get(0)))
+                {
+                    continueAction = true;
+                }
+                else
+                {
+                    androidx.fragment.app.t_2 activity1 = v();
+                    if (AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity1).equals(purchase.a().get(0)))
+                    {
+                        continueAction = true;
+                    }
+                    else
+                    {
+                        androidx.fragment.app.t_2 activity2 = v();
+                        if (AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity2).equals(purchase.a().get(0)) || "au".equals(purchase.a().get(0)))
+                        {
+                            continueAction = true;
+                        }
+                        else
+                        {
+                            androidx.fragment.app.t_2 activity4 = v();
+                            if (AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity4).equals(purchase.a().get(0)))
+                            {
+                                continueAction = true;
+                            }
+                            else
+                            {
+                                androidx.fragment.app.t_2 activity5 = v();
+                                if (AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity5).equals(purchase.a().get(0)))
+                                {
+                                    continueAction = true;
+                                }
+                                else
+                                {
+                                    androidx.fragment.app.t_2 activity3 = v();
+                                    if (AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity3).equals(purchase.a().get(0)))
+                                    {
+                                        continueAction = true;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Applied at most once per update, however many purchases match. An empty purchase
+            // list applies nothing.
+            if (continueAction)
+            {
+                FragmentDialogController helper = (FragmentDialogController) ((BaseMainActivity) v()).helper;
+                helper.changer.apply();
+            }
+        }
+    }
+
+    @Override
+    public final LinkedHashMap<String, String[]> getPages()
+    {
+        // Builds two pages, each keyed by its middle id. The primary page lists the ids from
+        // addPrimaryPlans and the fallback page those from addFallbackPlans, in the same order.
+        LinkedHashMap map = new LinkedHashMap();
+        androidx.fragment.app.t_2 activity = v();
+
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity), new String[]{
+                AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, v()),
+                AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, v()),
+                AppUtils.getLocalizedString(StringIds.brf_xht_kosa, v())});
+
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, v()), new String[]{
+                AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, v()),
+                AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, v()),
+                AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, v())});
+        return map;
+    }
+
+    @Override
+    public final LinkedHashMap createPlans(ProductsManager productsManager)
+    {
+        RemoteConfig remoteConfig = AppComponents.getInstance()
+                .get(RemoteConfigProvider.class)
+                .getDefault();
+        String normalVariantKey = AppUtils.getLocalizedString(StringIds.lhn_zurhfoCxotxe_wcrkuMnxdaymwtp, v());
+
+        // Read the variant from the activated config, else from the defaults, else 0
+        ConfigValueHandler valueHandler = remoteConfig.valueHandler;
+        com.google.firebase.remoteconfig.internal.b_2 activatedContainer = valueHandler.activatedCache.getContainer();
+        Long defaultValue = null;
+        Long activatedValue;
+        if (activatedContainer != null)
+        {
+            try
+            {
+                // getLong throws JSONException when the key is absent or not numeric, and that is
+                // treated as no activated value.
+                activatedValue = activatedContainer.b.getLong(normalVariantKey);
+            }
+            catch (JSONException e)
+            {
+                activatedValue = null;
+            }
+        }
+        else
+        {
+            activatedValue = null;
+        }
+        long variant;
+        if (activatedValue != null)
+        {
+            com.google.firebase.remoteconfig.internal.b_2 container = valueHandler.activatedCache.getContainer();
+            if (container != null)
+            {
+                // Listeners are notified only when an activated value was found, never when
+                // falling back to the defaults.
+                synchronized (valueHandler.listeners)
+                {
+                    for (ConfigUpdateListener listener : (HashSet<ConfigUpdateListener>) valueHandler.listeners)
+                    {
+                        valueHandler.executor.execute(new kt(listener, normalVariantKey, container, 4));
+                    }
+                }
+            }
+            variant = activatedValue;
+        }
+        else
+        {
+            com.google.firebase.remoteconfig.internal.b_2 defaultsContainer = valueHandler.defaultsCache.getContainer();
+            if (defaultsContainer != null)
+            {
+                try
+                {
+                    defaultValue = defaultsContainer.b.getLong(normalVariantKey);
+                }
+                catch (JSONException e)
+                {
+                    // key not present in the defaults
+                }
+            }
+            // A key missing from both sources gives 0, which selects the fallback plans below.
+            variant = defaultValue != null ? defaultValue.longValue() : 0L;
+        }
+
+        final LinkedHashMap plans = new LinkedHashMap();
+        // The variant is always read first, even when this returns early with an empty plan map.
+        if (ExpirationDialogs.showExpirationIfNeeded(t, v()))
+        {
+            return plans;
+        }
+        androidx.fragment.app.t_2 context = v();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // Choice order: any of the first three preference flags gives the primary plans, even if a
+        // second-group flag is also set. Otherwise any second-group flag gives the fallback plans.
+        // With no flags, variant 1 gives primary and any other value, e.g. 0 or 2, gives fallback.
+        if (sharedPreferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap1_3MvycpiVxdcaxo, context), false) ||
+                sharedPreferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap1_6MvycpiVxdcaxo, context), false) ||
+                sharedPreferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap1_1YllaVuwluyf, context), false))
+        {
+            addPrimaryPlans(plans, productsManager);
+        }
+        else
+        {
+            androidx.fragment.app.t_2 context1 = v();
+            SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context1);
+            if (sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_3MvycpiVxdcaxo, context1), false) ||
+                    sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_6MvycpiVxdcaxo, context1), false) ||
+                    sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_1YllaVuwluyf, context1), false))
+            {
+                addFallbackPlans(plans, productsManager);
+            }
+            else if (variant == 1L)
+                addPrimaryPlans(plans, productsManager);
+            else
+            {
+                addFallbackPlans(plans, productsManager);
+            }
+        }
+
+
+        return plans;
+    }
+
+    @Override
+    public final boolean isSupported()
+    {
+        // Compares d_2.f with 28, the same number as this class's ScreenId. loadProViewOnly skips
+        // that comparison.
+        if (loadProViewOnly)
+        {
+            return super.isSupported();
+        }
+        return super.isSupported() && com.google.android.play.core.appupdate.d_2.f == 28;
+    }
+}

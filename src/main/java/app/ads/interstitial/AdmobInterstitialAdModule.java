@@ -1,0 +1,148 @@
+package app.ads.interstitial;
+
+import androidx.datastore.preferences.protobuf.e_2;
+import androidx.fragment.app.t_2;
+
+import app.network.NetworkType;
+
+import com.drabedex.ads.interstitial.InterstitialAdModule;
+import com.drabedex.ads.interstitial.InterstitialAdsHandler;
+
+import p8.g_2;
+import p8.k_2;
+import p8.l_2;
+
+/**
+ * Interstitial module for one fixed ad unit ID. The ad is set when a load succeeds and cleared
+ * once it is shown or unloaded. isLoaded tests only that field.
+ */
+public final class AdmobInterstitialAdModule extends InterstitialAdModule {
+    public final String adUnitId;
+    public b9.a_2 interstitialAd;
+
+    /**
+     * Re-checks isLoaded when it runs, because the ad may have been unloaded between show() and
+     * this posted run.
+     */
+    public final Runnable showRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
+            if (admobInterstitialAdModule.isLoaded()) {
+                admobInterstitialAdModule.interstitialAd.show(admobInterstitialAdModule.activity);
+            } else {
+                admobInterstitialAdModule.getModuleName();
+            }
+        }
+    };
+
+    /**
+     * Drops the ad as soon as it is shown, so the same object is never shown twice and isLoaded
+     * turns false.
+     */
+    public final k_2 fullScreenCallback = new k_2() {
+        @Override
+        public final void onAdShowedFullScreenContent() {
+            AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
+            b9.a_2 r0 = admobInterstitialAdModule.interstitialAd;
+            if (r0 != null) {
+                try {
+                    r0.setFullScreenContentCallback(null);
+                    admobInterstitialAdModule.interstitialAd = null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
+
+    public final b9.b_2 loadCallback = new b9.b_2() {
+        @Override
+        public final void onAdFailedToLoad(l_2 loadAdError) {
+            AdmobInterstitialAdModule.this.onLoadFailed();
+        }
+
+        @Override
+        public final void onAdLoaded(Object interstitialAd) {
+            b9.a_2 interstitialAd2 = (b9.a_2) interstitialAd;
+            AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
+            admobInterstitialAdModule.interstitialAd = interstitialAd2;
+            // The callback is attached before onLoaded, so a listener that shows right away still
+            // gets the clear-on-show handling.
+            interstitialAd2.setFullScreenContentCallback(admobInterstitialAdModule.fullScreenCallback);
+            admobInterstitialAdModule.onLoaded();
+        }
+    };
+
+    public final Runnable loadRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            g_2.a_2 aVar = new g_2.a_2();
+            g_2 g_2Var = new g_2(aVar);
+            AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
+            b9.a_2.load(admobInterstitialAdModule.activity, admobInterstitialAdModule.adUnitId, g_2Var, admobInterstitialAdModule.loadCallback);
+        }
+    };
+
+    public AdmobInterstitialAdModule(t_2 t_2Var, final InterstitialAdsHandler interstitialAdsHandler, String str) {
+        super(t_2Var, interstitialAdsHandler);
+        this.adUnitId = str;
+    }
+
+    public final String getModuleName() {
+        return "AdmobInterstitialAdModule";
+    }
+
+    @Override 
+    public final boolean isLoaded() {
+        return this.interstitialAd != null;
+    }
+
+    @Override 
+    public final boolean isReady() {
+        int networkType = NetworkType.getNetworkType(this.activity);
+        return e_2.d(networkType);
+    }
+
+    @Override 
+    public final void load() {
+        post(this.loadRunnable);
+    }
+
+    /**
+     * Removes both runnables from the handler's pending list, so a queued load or show cannot run
+     * after release.
+     */
+    @Override 
+    public final void release() {
+        unloadAd();
+        Runnable runnable = this.showRunnable;
+        this.handler.pendingRunnables.remove(runnable);
+        Runnable runnable2 = this.loadRunnable;
+        this.handler.pendingRunnables.remove(runnable2);
+    }
+
+    @Override 
+    public final void unloadAd() {
+        b9.a_2 r0 = this.interstitialAd;
+        if (r0 != null) {
+            try {
+                r0.setFullScreenContentCallback(null);
+                this.interstitialAd = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override 
+    public final boolean show() {
+        // Returns false without posting when no ad is held. A true result only means the show was
+        // queued.
+        if (!this.isLoaded()) {
+            return false;
+        }
+        this.post(this.showRunnable);
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ads.interstitial;
+
+import androidx.appcompat.widget.h_2;
+
+import com.drabedex.ads.interstitial.InterstitialAdModule;
+
+import java.util.Objects;
+
+import telvozo.AdUnit;
+
+/**
+ * One load-and-show attempt for a single AdUnit. The code casts the module it works with from a
+ * and the unit from b.
+ */
+public final class AdmobLoadStep extends h_2 {
+    public b9.a_2 interstitialAd;
+    public LoadRunnable loadRunnable;
+    public LoadCallback loadCallback;
+    public FullScreenCallback fullScreenCallback;
+    public ShowRunnable showRunnable;
+
+    /**
+     * Posts loadRunnable. With no module attached, nothing is loaded.
+     */
+    @Override
+    public final void g(AdUnit adUnit) {
+        super.g(adUnit);
+        InterstitialAdModule module = (TelvoZoInterstitialModule) this.a;
+        if (module != null) {
+            module.post(this.loadRunnable);
+        }
+    }
+
+    /**
+     * Removes the pending show and load first so neither runs after teardown, then detaches and
+     * clears the held ad.
+     */
+    @Override
+    public final void j() {
+        InterstitialAdModule module = (TelvoZoInterstitialModule) this.a;
+        if (module != null) {
+            module.handler.pendingRunnables.remove(this.showRunnable);
+        }
+        InterstitialAdModule module2 = (TelvoZoInterstitialModule) this.a;
+        if (module2 != null) {
+            module2.handler.pendingRunnables.remove(this.loadRunnable);
+        }
+        super.j();
+        b9.a_2 r0 = this.interstitialAd;
+        if (r0 != null) {
+            try {
+                r0.setFullScreenContentCallback(null);
+                this.interstitialAd = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Posts the show only while an ad is held. Otherwise nothing is shown.
+     */
+    @Override
+    public final void l() {
+        super.l();
+        if (hasInterstitial()) {
+            InterstitialAdModule module = (TelvoZoInterstitialModule) this.a;
+            if (module != null) {
+                module.post(this.showRunnable);
+            }
+        } else {
+            Objects.toString((AdUnit) this.b);
+        }
+    }
+
+    public final boolean hasInterstitial() {
+        return this.interstitialAd != null;
+    }
+}

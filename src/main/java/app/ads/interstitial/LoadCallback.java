@@ -1,0 +1,44 @@
+package app.ads.interstitial;
+
+import p8.l_2;
+
+public final class LoadCallback extends b9.b_2 {
+    public final AdmobLoadStep step;
+
+    public LoadCallback(AdmobLoadStep admobLoadStep) {
+        this.step = admobLoadStep;
+    }
+
+    /**
+     * A failed load makes the module record this unit as failed and move on to the next one.
+     */
+    @Override
+    public final void onAdFailedToLoad(l_2 loadAdError) {
+        TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) this.step.a;
+        if (telvoZoInterstitialModule != null) {
+            telvoZoInterstitialModule.onAdUnitFailed();
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(Object interstitialAd) {
+        b9.a_2 interstitialAd2 = (b9.a_2) interstitialAd;
+        AdmobLoadStep admobStep = this.step;
+        admobStep.interstitialAd = interstitialAd2;
+        interstitialAd2.setFullScreenContentCallback(admobStep.fullScreenCallback);
+        TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) admobStep.a;
+        if (telvoZoInterstitialModule != null) {
+            // Skipped after release or without an activity. The ad then stays held in the step,
+            // but the module is not told.
+            if (telvoZoInterstitialModule.activity != null && telvoZoInterstitialModule.smartLoader != null) {
+                telvoZoInterstitialModule.selectedAdUnit = telvoZoInterstitialModule.currentAdUnit;
+                // Success is recorded only when attempts is 0.
+                if (telvoZoInterstitialModule.attempts == 0) {
+                    telvoZoInterstitialModule.selectedAdUnit.toString();
+                    telvoZoInterstitialModule.smartLoader.recordResult(telvoZoInterstitialModule.selectedAdUnit, true);
+                }
+                telvoZoInterstitialModule.onLoaded();
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.alarm.days;
+
+import dialogs.DialogResultListener;
+
+public final class ListDialogCallback implements DialogResultListener {
+    public final DaysPickerDialog dialog;
+
+    public ListDialogCallback(DaysPickerDialog daysPickerDialog) {
+        dialog = daysPickerDialog;
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        dialog.resultListener.onDialogResult(result, dialog);
+    }
+}

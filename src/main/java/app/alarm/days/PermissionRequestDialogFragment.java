@@ -1,0 +1,37 @@
+package app.alarm.days;
+
+import android.os.Bundle;
+
+import results.BaseDialogFragment;
+import strings.StringIds;
+import app.utils.AppUtils;
+
+import com.drabedex.utils.system.android.permission.RequestPermissionData;
+
+public class PermissionRequestDialogFragment extends BaseDialogFragment {
+    public static final int defaultValue = 0;
+
+    public static PermissionRequestDialogFragment newInstance(
+            RequestPermissionData requestPermissionData,
+            String message
+    ) {
+        PermissionRequestDialogFragment fragment = new PermissionRequestDialogFragment();
+        Bundle arguments = new Bundle(3);
+        arguments.putString("KEY_Permission", requestPermissionData.permission);
+        arguments.putInt("KEY_RequestCode", requestPermissionData.requestCode);
+        arguments.putString("KEY_Message", message);
+        fragment.q0(arguments);
+        return fragment;
+    }
+
+    @Override
+    public final void R(Bundle savedInstanceState) {
+        super.R(savedInstanceState);
+        Bundle arguments = h;
+        if (arguments != null) {
+            arguments.getString("KEY_Permission");
+        }
+        message = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, v());
+        title = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, v());
+    }
+}

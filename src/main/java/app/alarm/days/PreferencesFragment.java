@@ -1,0 +1,6 @@
+package app.alarm.days;
+
+import preferences.BasePreferencesFragment;
+
+public class PreferencesFragment extends BasePreferencesFragment {
+}

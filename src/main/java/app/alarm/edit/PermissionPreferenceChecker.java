@@ -1,0 +1,22 @@
+package app.alarm.edit;
+
+import com.drabedex.preference.Preference;
+import com.drabedex.preference.PreferenceClickInterceptor;
+import com.drabedex.utils.system.android.permission.RequestPermissionData;
+
+import permission.PermissionNames;
+
+public final class PermissionPreferenceChecker implements PreferenceClickInterceptor {
+
+    public final AlarmEditBaseFragment host;
+    public PermissionPreferenceChecker(AlarmEditBaseFragment baseFragment) {
+        host = baseFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClicked(Preference preference) {
+        // Returns true only when the host's requester reports no storage permission for the
+        // request with code 21.
+        return !host.permissionRequester.hasPermission(new RequestPermissionData(PermissionNames.storagePermission(), 21));
+    }
+}

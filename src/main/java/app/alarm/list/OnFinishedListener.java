@@ -1,0 +1,6 @@
+package app.alarm.list;
+
+public interface OnFinishedListener
+{
+    void onFinished();
+}

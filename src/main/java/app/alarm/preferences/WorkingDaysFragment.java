@@ -1,0 +1,232 @@
+package app.alarm.preferences;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.alarm.days.ConfirmDialogFragment;
+import app.alarm.edit.AlarmEditBaseFragment;
+import app.alarm.edit.AlarmFlags;
+import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
+import app.base.ScreenId;
+import app.logging.DebugLog;
+import app.res.StringIds;
+import app.settings.RegionalSettings;
+import app.time.AlarmAudio;
+import app.utils.AppUtils;
+
+import com.drabedex.preference.ActivePreference;
+import com.drabedex.preference.v3.DaysOfWeekPreference;
+import com.google.android.play.core.appupdate.d_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Working-days alarm screen. The chosen days are kept in alarm.weekDays.
+ */
+@ScreenId(18)
+public class WorkingDaysFragment extends AlarmEditBaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener
+{
+    public final String workingDaysKey = "key_glob_workingDays60000";
+    public DaysOfWeekPreference workingDaysPreference;
+
+    @Override
+    public final void setChildrenEnabled(boolean enable)
+    {
+        super.setChildrenEnabled(enable);
+        workingDaysPreference.setEnabled(enable);
+    }
+
+    @Override
+    public final int getAlarmId()
+    {
+        return 2;
+    }
+
+    @Override
+    public final boolean isAlarmComplete()
+    {
+        // Complete only when at least one day is set.
+        boolean hasSettings = alarm.weekDays.daysBits != 0;
+        workingDaysPreference.setSelected(!hasSettings);
+        return hasSettings;
+    }
+
+    @Override
+    public final void loadAlarmSettings(Bundle args)
+    {
+        super.loadAlarmSettings(args);
+        if (!hasView())
+            return;
+
+        if (!AlarmFlags.getInstance().soundEnabled &&
+            !AlarmFlags.getInstance().vibrateEnabled &&
+            firstStart)
+        {
+            ((ActivePreference) activeTimePreference).activate();
+        }
+
+        firstStart = false;
+    }
+
+    @Override
+    public final void loadAlarmValuesIntoPreferences()
+    {
+        super.loadAlarmValuesIntoPreferences();
+
+        // When neither flag is set, the days come from the database working days. The same days
+        // are also stored in savedWeekDays.
+        if (!AlarmFlags.getInstance().soundEnabled &&
+            !AlarmFlags.getInstance().repeatEnabled)
+        {
+            alarm.setWeekDays(new AlarmDatabase(getActivityContext()).getWorkingDays2(),
+                              getActivityContext());
+            alarm.savedWeekDays = new AlarmAudio(new AlarmDatabase(getActivityContext()).getWorkingDays2(), RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+            workingDaysPreference.setDays(alarm.weekDays.daysBits,
+                                          RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+        }
+        else
+        {
+            AlarmFlags.getInstance().vibrateEnabled = true;
+            // A snoozed alarm keeps the days picker disabled.
+            if (alarm.isSnoozed()){
+                workingDaysPreference.setEnabled(false);
+            }
+            workingDaysPreference.setDays(alarm.weekDays.daysBits,
+                                          RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivityContext());
+        String screenName = getStringById(StringIds.phLxowjk_EvruAayat_WwhpDmik);
+        getActivityContext();
+        Bundle params = new Bundle(1);
+        params.putString("screen_name", screenName);
+        firebaseAnalytics.a(params, "screen_view");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+
+        // Created before the hasView check, so setChildrenEnabled has a non-null preference.
+        workingDaysPreference = new DaysOfWeekPreference(getActivityContext());
+
+        if (!hasView())
+            return rootView;
+
+        // No listener is set here. registerListeners attaches it.
+        workingDaysPreference.setKey(workingDaysKey);
+        workingDaysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_bhduawhDpwb, getActivityContext()));
+        workingDaysPreference.setNoDaysSelectedSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWpfzgwnDjgi, getActivityContext()));
+        workingDaysPreference.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        preferenceContainer.addView(workingDaysPreference);
+        preferenceContainer.addView(createDividerView());
+        return rootView;
+    }
+
+    @Override
+    public final void unregisterListeners()
+    {
+        if (!hasView())
+        {
+            super.unregisterListeners();
+            return;
+        }
+
+        workingDaysPreference.setOnPreferenceChangedListener(null);
+        super.unregisterListeners();
+    }
+
+    @Override
+    public final void registerListeners()
+    {
+        if (!hasView())
+        {
+            super.registerListeners();
+            return;
+        }
+
+        workingDaysPreference.setOnPreferenceChangedListener(this);
+        super.registerListeners();
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+    {
+        if (workingDaysPreference.getKey()
+                                 .equals(key))
+        {
+            if (DebugLog.isLoggingEnabled(getActivityContext()))
+                DebugLog.logMessage("getWorkingDays()");
+            List<String> listDays = new ArrayList<>();
+            Cursor c;
+            // The string literal is interned, so every block locking on "sync" shares this lock.
+            // It covers only opening the database and running the query.
+            synchronized ("sync")
+            {
+                SQLiteDatabase db = AlarmDatabase2.getInstance(getActivityContext()).getReadableDatabase();
+                String[] projection = { "message" };
+                String selection = "type=1";
+                // Collects the message column of every row with type 1.
+                c = db.query("alarms", projection, selection, null, null, null, null);
+            }
+
+            // A null cursor or no rows leaves the list empty, so no dialog is shown.
+            if (c != null)
+            {
+                if (c.moveToFirst())
+                {
+                    do
+                    {
+                        listDays.add(c.getString(0));
+                    } while (c.moveToNext());
+                }
+                c.close();
+            }
+
+            // Several working-days alarms exist; list their names in a dialog
+            if(listDays.size()>1)
+            {
+                String[] listAlarmsNames = listDays.toArray(new String[listDays.size()]);
+                ConfirmDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.cpeum_bhduawhDpwb,
+                                                                              getActivityContext()),
+                                                  AppUtils.getLocalizedString(StringIds.lvyoqhrWabcDbmhCqhypm,
+                                                                              getActivityContext()) +
+                                                  "\n[" +
+                                                  d_2.H(", ",
+                                                        listDays) +
+                                                  "]")
+                                     .show(t,
+                                           "dialog");
+            }
+
+            // The new days are applied whether or not the dialog is shown.
+            alarm.setWeekDays(workingDaysPreference.getDaysOfWeek(), getActivityContext());
+
+            saveAlarmAndRefresh();
+        }
+        super.onSharedPreferenceChanged(sharedPreferences, key);
+    }
+
+    @Override
+    public final void enableContainer()
+    {
+        super.enableContainer();
+        alarm.scheduleAlarm(getActivityContext(),true);
+        refreshSelectedStates();
+    }
+}

@@ -1,0 +1,180 @@
+package app.alarm.ui;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.g0_2;
+
+import alarm.list.AlarmListFragment;
+import app.alarm2.AlarmException;
+import app.alarm2.AlarmFactory;
+import app.compat.ContextColors;
+import app.coroutines.CoroutineUtils;
+import app.cycle.CycleCalculator;
+import app.host.HostActivityCallback;
+import app.host.ToolbarCallback;
+import app.res.ColorIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.utils.AppUtils;
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.google.android.play.core.appupdate.d_2;
+
+/**
+ * Base main screen. On a fresh launch it picks the first screen from intent extras, from d_2.f, or
+ * from the launch cycle index.
+ */
+public abstract class BaseMainActivity2 extends BaseMainActivity implements HostActivityCallback, ToolbarCallback
+{
+   public abstract int getLayoutId();
+
+   @Override
+   public final void removeElevation()
+   {
+      toolbar.setElevation(0);
+   }
+
+   @Override
+   public final void addElevation()
+   {
+      // 4dp converted to pixels for the current display.
+      toolbar.setElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
+   }
+
+   @Override
+   public final void enableActions()
+   {
+      W().n(true);
+      W().m(true);
+   }
+
+   @Override
+   public final void disableActions()
+   {
+      W().n(false);
+      W().m(false);
+   }
+
+   @Override
+   public final void refreshDialog()
+   {
+      final Fragment fragment = T().B(ViewIds.vhtw_bfrDoljjzh);
+      if (fragment instanceof AlarmListFragment)
+      {
+         ((AlarmListFragment) fragment).reloadAlarms();
+      }
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState)
+   {
+      setContentView(getLayoutId());
+      super.onCreate(savedInstanceState);
+      // Screen selection runs only on a fresh launch. A restored instance keeps its state.
+      if (savedInstanceState != null)
+      {
+         CoroutineUtils.logMessage(AppUtils.getLocalizedString(StringIds.lhn_aswxqxNjns_AlateqjdOzCjnbht_Rlnamqyx, this));
+      }
+      else
+      {
+         CoroutineUtils.logMessage(AppUtils.getLocalizedString(StringIds.lhn_aswxqxNjns_AlateqjdOzCjnbht, this));
+         if (getIntent() != null && getIntent().hasExtra("widget_alarm_id"))
+         {
+            try
+            {
+               // Opens the alarm named by the widget. If it cannot be loaded, the alarm list is
+               // placed in the container instead.
+               BaseAlarm alarm = AlarmFactory.loadAlarm(getIntent().getLongExtra("widget_alarm_id", 0), getApplicationContext(), false);
+               Bundle args = new Bundle();
+               args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+               d_2.f = d_2.q(alarm.alarmType);
+               helper.changer.selectPosition(0);
+               helper.changer.showScreenWithArgs(d_2.q(alarm.alarmType), args);
+            }
+            catch (AlarmException e)
+            {
+               e.printStackTrace();
+               g0_2 fm = T();
+               a_2 trans = new a_2(fm);
+               trans.d(ViewIds.vhtw_bfrDoljjzh, new AlarmListFragment(), null);
+               trans.f(false);
+            }
+         }
+         else if (getIntent() != null && getIntent().hasExtra("am") && getIntent().getIntExtra("am", 0) == 10)
+         {
+            // An "am" extra of 10 opens screen 10 after selecting positions 0 and then 1.
+            d_2.f = 10;
+            helper.changer.selectPosition(0);
+            helper.changer.selectPosition(1);
+            helper.changer.showScreen(10);
+         }
+         else if (d_2.f == 28)
+         {
+            helper.changer.selectPosition(0);
+            helper.changer.showScreen(28);
+         }
+         else if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, this), false) &&
+            CycleCalculator.getCycleIndex(this) % 7L == 0L && !"Amazon".equalsIgnoreCase(Build.MANUFACTURER) && !"Amazon".equalsIgnoreCase(Build.BRAND) &&
+            !"Nokia".equalsIgnoreCase(Build.MANUFACTURER) && !"Nokia".equalsIgnoreCase(Build.BRAND))
+         {
+
+            helper.changer.selectPosition(0);
+            helper.changer.showScreen(24);
+         }
+         else if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, this), false) &&
+            CycleCalculator.getCycleIndex(this) % 15L == 0L)
+         {
+
+            helper.changer.selectPosition(0);
+            helper.changer.showScreen(25);
+         }
+         else
+         {
+            helper.changer.showScreen(0);
+         }
+      }
+
+      Window window = getWindow();
+      // A custom status bar color needs this flag set and the translucent status flag cleared.
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.setStatusBarColor(ContextColors.getColor(this, ColorIds.lhn_ajfmgctjs));
+   }
+
+   @Override
+   public void onDestroy()
+   {
+      try
+      {
+         // Stores the current versionCode under "f" in "cxappver". Any failure is ignored so
+         // super.onDestroy always runs.
+         PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+         getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit().putInt("f", packageInfo.versionCode).commit();
+      }
+      catch (Exception ex)
+      {
+      }
+      super.onDestroy();
+   }
+
+   @Override
+   public final boolean onOptionsItemSelected(MenuItem item)
+   {
+      // The toolbar home button acts like back. All other items are left unhandled.
+      if (item.getItemId() == android.R.id.home)
+      {
+         onBackPressed();
+         return true;
+      }
+      return false;
+   }
+}

@@ -1,0 +1,22 @@
+package app.alarm.ui;
+
+import android.os.Bundle;
+
+import app.res.LayoutIds;
+
+public abstract class BaseSplashActivity extends BaseMainActivity2
+{
+   @Override
+   public final int getLayoutId()
+   {
+      return LayoutIds.lhn_isybhslh_apgw_ejjbjm;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState)
+   {
+      // Cleared before super.onCreate, whose first-screen choice checks whether d_2.f equals 28.
+      com.google.android.play.core.appupdate.d_2.f = 0;
+      super.onCreate(savedInstanceState);
+   }
+}

@@ -1,0 +1,325 @@
+package app.backup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.preference.ListPreference;
+import com.drabedex.preference.Preference;
+import com.drabedex.preference.Separator;
+import com.drabedex.preference.TogglePreference;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.alarm.days.ConfirmDialogFragment;
+import app.alarmclock.notification.AlarmNotifier;
+import app.seltenex.AlarmScheduler;
+import app.base.ScreenId;
+import app.contract.RequestPermissionContract;
+import app.notify.NotificationHelper;
+import app.prefs.NotificationPrefs;
+import app.res.ArrayIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.utils.AppUtils;
+
+/**
+ * Screen for notification settings. The change listener is attached in c0 and detached in Z, so
+ * changes made while it is detached get no reaction here.
+ */
+@ScreenId(8)
+public class AlarmServiceSettingsFragment extends SettingsScreenFragment implements SharedPreferences.OnSharedPreferenceChangeListener
+{
+    public TogglePreference alarmServiceToggle;
+    public TogglePreference inCallNotificationsToggle;
+    public TogglePreference missedNotificationsToggle;
+    public TogglePreference missedNotificationSoundToggle;
+    public TogglePreference gateToggle;
+    public TogglePreference dependentToggle;
+    public TogglePreference lockedToggle;
+    public TogglePreference wearToggle;
+
+    public ListPreference choicePreference;
+
+    public Preference notificationPermissionPreference;
+    public View permissionHintView;
+
+    /**
+     * The callback ignores the granted flag and re-queries the notification state.
+     */
+    public final androidx.fragment.app.m_2 notificationPermissionLauncher =
+            (androidx.fragment.app.m_2) j0(this::onNotificationPermissionResult, new RequestPermissionContract());
+
+    public static final int DEFAULT_FLAGS;
+
+    static
+    {
+        DEFAULT_FLAGS = 0;
+    }
+
+    /**
+     * Sets every control's enabled state from the notification permission alone. This overrides
+     * states set earlier: for example, lockedToggle and the in-call-dependent toggles all become
+     * enabled while notifications are allowed. When notifications are blocked, the permission
+     * entry and hint are shown. Needs the views from onCreateView; the fields are null before
+     * then.
+     */
+    public final void refreshEnabledState()
+    {
+        Context context = x();
+        boolean enabled = new NotificationHelper(context).areNotificationsEnabled();
+        notificationPermissionPreference.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        permissionHintView.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        alarmServiceToggle.setEnabled(enabled);
+        lockedToggle.setEnabled(enabled);
+        inCallNotificationsToggle.setEnabled(enabled);
+        missedNotificationsToggle.setEnabled(enabled);
+        missedNotificationSoundToggle.setEnabled(enabled);
+        gateToggle.setEnabled(enabled);
+        dependentToggle.setEnabled(enabled);
+        wearToggle.setEnabled(enabled);
+        gateToggle.setEnabled(enabled);
+        choicePreference.setEnabled(enabled);
+    }
+
+    private void onNotificationPermissionResult(boolean granted)
+    {
+        refreshEnabledState();
+    }
+
+    @Override
+    public final int getTitleResId()
+    {
+        return StringIds.cpeum_xxfdawhg_Nxatoqsfmuyfb;
+    }
+
+    /**
+     * wearToggle must already exist when this runs.
+     */
+    @Override
+    public final void J(Bundle savedInstanceState)
+    {
+        F = true;
+        wearToggle.requestFocus();
+    }
+
+    /**
+     * Logs a screen-view event whose name comes from getString, so the reported name follows the
+     * device language.
+     */
+    @Override
+    public final void R(Bundle savedInstanceState)
+    {
+        super.R(savedInstanceState);
+
+        var screenTitle = getString(StringIds.phLxowjk_Swcuwceb_Nxbykboklrpbh);
+        var firebaseAnalytics = FirebaseAnalytics.getInstance(v());
+        v();
+        Bundle bundle = new Bundle(1);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenTitle);
+        firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        ViewGroup scrollView = (ViewGroup) inflater.inflate(LayoutIds.lhn_nhfzyofc_gtrcpypa_shfsxrdoigxud, container, false);
+        super.hideBannerIfNeeded(scrollView);
+
+        wearToggle = scrollView.findViewById(ViewIds.lhn_auymuxyb_bdrrmtlijnhzc_chzScwkTxWufk);
+        wearToggle.setKey("bn");
+        // Wear toggle is saved under "bn" and defaults to off. None of the change branches below
+        // handle it.
+        wearToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("bn", false));
+        wearToggle.setTitle(AppUtils.getLocalizedString(StringIds.lhn_auymuxyb_StlmNzcqvnvmdaxogTmWEAR, v()));
+        wearToggle.setSummary(AppUtils.getLocalizedString(StringIds.lhn_auymuxyb_StlmNzcqvnvmdaxogTmWEAR_Isya, v()));
+
+        // Notification permission
+        notificationPermissionPreference = scrollView.findViewById(ViewIds.lhn_auymuxyb_dgdEulktuNhfsxrdoigxudPmhrbecaxo);
+        notificationPermissionPreference.setTitle(getString(StringIds.le_ymhrbecaxo_tljiwnNeybrsujuwdlb));
+        notificationPermissionPreference.setSummary(getString(StringIds.le_bmjybzqk_ocigopnjbytge_awgc_Ayp33));
+        permissionHintView = scrollView.findViewById(ViewIds.blecqdll_naejrtpSozfNeybrsujuwdlb);
+        notificationPermissionPreference.setOnPreferenceClickListener(new NotificationPermissionClickListener(this));
+
+        // ALARM SERVICE -------------------------------------------
+        alarmServiceToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvSqpkNmoperkqybaxk);
+        alarmServiceToggle.setKey("ae");
+        // Initial state comes from NotificationPrefs, not directly from the "ae" key.
+        alarmServiceToggle.setChecked(NotificationPrefs.isEnabledByDefault(v()));
+
+        lockedToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvLxmzxnxwNxnyyboklrpbh);
+        lockedToggle.setKey("aj");
+        v();
+        // Always shown checked and, below, disabled. Its summary may use unlimited lines with no
+        // ellipsis so that all four paragraphs stay visible.
+        lockedToggle.setChecked(true);
+        TextView toggleSummary = lockedToggle.summaryView;
+        toggleSummary.setMaxLines(Integer.MAX_VALUE);
+        toggleSummary.setEllipsize(null);
+        lockedToggle.setTitle(getString(StringIds.lhn_byyeq_kqpkLmustywfNhfsxrdoigxud));
+        lockedToggle.setSummary(getString(StringIds.lhn_byyeq_kqpkLmustywfNhfsxrdoigxudSccrtdi) + "\n\n" + getString(StringIds.lhn_byyeq_kqpkLmustywfNhfsxrdoigxudSccrtdi2) + "\n\n" + getString(StringIds.lhn_byyeq_kqpkLmustywfNhfsxrdoigxudSccrtdi3) + "\n\n" + getString(StringIds.lhn_byyeq_kqpkLmustywfNhfsxrdoigxudSccrtdi4));
+        lockedToggle.setEnabled(false);
+
+        choicePreference = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_eedNnyhAjjyxNwjnyumscjccPapzaqjd);
+        choicePreference.setKey("ak");
+        choicePreference.setEntries(AppUtils.getLocalizedStringArray(ArrayIds.wlicAbfkyNgcjtxajatxvPwbabacz, v()));
+        choicePreference.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.wlicAbfkyNgcjtxajatxvPwbabaczVpjdld, v()));
+        choicePreference.setAdditionalSummary(getString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh_Iwne).replace("{0}", getString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh_Mjf)));
+        // The default is the string "2" because list values are read with getString. When "ak" is
+        // unset, the entry whose value is "2" is selected.
+        String valueDef = Integer.toString(2);
+        choicePreference.setValue(PreferenceManager.getDefaultSharedPreferences(v()).getString("ak", valueDef));
+
+        // Read once and used both for the in-call toggle and to enable the two missed-notification
+        // toggles.
+        boolean isInCallEnabled = NotificationPrefs.isShowInCallNotifications(v());
+        inCallNotificationsToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvMrtgtbSozfNekbfsujuwdlb);
+        inCallNotificationsToggle.setChecked(isInCallEnabled);
+
+        missedNotificationsToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvMrtgtbTlicOdSmmdmbBog);
+        missedNotificationsToggle.setChecked(NotificationPrefs.isShowMissedNotifications(v()));
+
+        missedNotificationSoundToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvMrtgtbNvernyhtfsgwScjlm);
+        missedNotificationSoundToggle.setChecked(NotificationPrefs.isMissedNotificationSound(v()));
+
+        missedNotificationsToggle.setEnabled(isInCallEnabled);
+        missedNotificationSoundToggle.setEnabled(isInCallEnabled);
+
+        boolean isGateEnabled = NotificationPrefs.isInCallTextOnStatusBar(v());
+        gateToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvIwCoajSozfNekbfsujuwdlb);
+        gateToggle.setChecked(isGateEnabled);
+
+        dependentToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvIwCoajTlicOdSmmdmbBog);
+        dependentToggle.setChecked(NotificationPrefs.isShowMissedTextOnStatusBar(v()));
+
+        // The status-bar missed-text toggle is usable only while the in-call status-bar text is
+        // on.
+        dependentToggle.setEnabled(isGateEnabled);
+
+        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdNxuwuglherwdx)).setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_uupgtqcAwjzcIgryjvbhxmw, v()).toUpperCase());
+        alarmServiceToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, v()));
+        choicePreference.setTitle(getString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh));
+
+        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdMrtgtbNvernyhtfsgwt)).setTitle(AppUtils.getLocalizedString(StringIds.cpeum_rbecwmAzppvhIwnewfmdaxo, v()).toUpperCase());
+        inCallNotificationsToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, v()));
+        missedNotificationsToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, v()));
+        missedNotificationsToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfMwhqnkAuihrlTopcObSrjafbBqw, v()));
+        missedNotificationSoundToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_shfsxrdoigxuSxcdi, v()));
+        missedNotificationSoundToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_yskbfrAjjyxbNeybrsujuwdlSvfwl, v()));
+
+        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdIwCoajNvernyhtfsgwt)).setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngCkduAzppvNzcqvnvmdaxog, v()).toUpperCase());
+        gateToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, v()));
+        dependentToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, v()));
+        dependentToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfIbCyusTnfjOgSdscvgBya, v()));
+        // Must run last so the permission-based enabled states override the ones set above.
+        refreshEnabledState();
+
+        return scrollView;
+    }
+
+    /**
+     * Undoes c0: the four listeners are removed before super.Z runs.
+     */
+    @Override
+    public final void Z()
+    {
+        alarmServiceToggle.setOnPreferenceChangedListener(null);
+        choicePreference.setOnPreferenceChangedListener(null);
+        inCallNotificationsToggle.setOnPreferenceChangedListener(null);
+        gateToggle.setOnPreferenceChangedListener(null);
+
+        super.Z();
+    }
+
+    @Override
+    public final void c0()
+    {
+        // Listeners are attached before super.c0. The refresh runs afterwards so that permission
+        // changes made outside the app show up each time c0 runs.
+        alarmServiceToggle.setOnPreferenceChangedListener(this);
+        choicePreference.setOnPreferenceChangedListener(this);
+        inCallNotificationsToggle.setOnPreferenceChangedListener(this);
+        gateToggle.setOnPreferenceChangedListener(this);
+
+        super.c0();
+        refreshEnabledState();
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+    {
+        // Matches the key against each preference in turn; the first match wins and any other key
+        // is ignored.
+        if (lockedToggle.getKey().equals(key))
+        {
+            AlarmScheduler.setNextAlert(v());
+        }
+        else if (alarmServiceToggle.getKey().equals(key))
+        {
+            // When enabled, the service is stopped and then started again, and the next-alarm
+            // notification is refreshed.
+            if (NotificationPrefs.isEnabledByDefault(v()))
+            {
+                v().stopService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+
+                v().startService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+                new AlarmNotifier().updateNextAlarmNotification(v());
+            }
+            else
+            {
+                // If showing the dialog throws IllegalStateException, the error is only logged.
+                // The stop, cancel and start below still run.
+                try
+                {
+                    var message = AppUtils.getLocalizedString(StringIds.lhn_byyeq_uupgtqcAwjzcIgryjvbhxmwWlavysz, v());
+
+                    // On API 26 and newer an extra paragraph is appended to the dialog message.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                        message += "\n\n" + getString(StringIds.lhn_veybrsujuwdlbOqo_mnwsolWbfcgwn);
+
+                    ConfirmDialogFragment
+                            .newInstance(AppUtils.getLocalizedString(StringIds.lhn_eqwguxy, v()),
+                                    message)
+                            .x0(t, "ao");
+                }
+                catch (IllegalStateException e)
+                {
+                    e.printStackTrace();
+                }
+
+                v().stopService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+                // Notification 2246 is cancelled while the service is stopped, before it is
+                // started again.
+                new NotificationHelper(v()).cancel(2246);
+
+                v().startService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+            }
+        }
+        else if (inCallNotificationsToggle.getKey().equals(key))
+        {
+            // Re-reads the saved value instead of the toggle and updates the two dependent toggles
+            // to match.
+            boolean isEnabled = NotificationPrefs.isShowInCallNotifications(v());
+            missedNotificationsToggle.setEnabled(isEnabled);
+            missedNotificationSoundToggle.setEnabled(isEnabled);
+        }
+        else if (gateToggle.getKey().equals(key))
+        {
+            boolean isEnabled = NotificationPrefs.isInCallTextOnStatusBar(v());
+            dependentToggle.setEnabled(isEnabled);
+        }
+        else if (choicePreference.getKey().equals(key))
+        {
+            // A new choice reschedules the next alert, just as the lockedToggle branch does.
+            AlarmScheduler.setNextAlert(v());
+        }
+    }
+}

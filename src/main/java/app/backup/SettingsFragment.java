@@ -1,0 +1,142 @@
+package app.backup;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.base.ScreenId;
+import app.host.HostActivityCallback;
+import app.prefs.LayoutPrefs;
+import app.res.ArrayIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.utils.AppUtils;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.preference.ListPreference;
+import com.drabedex.preference.NumberPickerPreference;
+import com.drabedex.preference.TogglePreference;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+@ScreenId(10)
+public class SettingsFragment extends BaseSettingsFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+   public TogglePreference enabledToggle;
+   public NumberPickerPreference snoozeButtonSizePref;
+   public NumberPickerPreference dismissButtonSizePref;
+   public ListPreference listPref;
+
+   @Override
+   public final int getTitleResId() {
+      return StringIds.cpeum_xxfdawhg_AywwrkqybaxAyqsppjunn;
+   }
+
+   @Override
+   public final void onActivityCreated(Bundle savedInstanceState) {
+      F = true;
+      ((HostActivityCallback) v()).onContentReady();
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
+      String screenName = getString(StringIds.phLxowjk_Swcuwceb_UI);
+      v();
+      Bundle bundle = new Bundle(1);
+      bundle.putString("screen_name", screenName);
+      instance.a(bundle, "screen_view");
+
+      // Matches @ScreenId(10); ItemListFragment.isReady compares this field against 12, so its
+      // results are ignored from this point on.
+      com.google.android.play.core.appupdate.d_2.f = 10;
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+      View view = layoutInflater.inflate(LayoutIds.lhn_nhfzyofc_gtrcpypa_zb, viewGroup, false);
+
+      super.hideBannerIfNeeded((ViewGroup) view);
+      snoozeButtonSizePref = (NumberPickerPreference) view.findViewById(ViewIds.blecqdll_kdjsah_wicSvetsqBmcuccSrgp);
+      snoozeButtonSizePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnBiirxuSrhu, v()));
+      snoozeButtonSizePref.setUseDarkAppTheme(true);
+      // Both size pickers allow 50 to 250, and their stored default of 60 lies inside that range.
+      snoozeButtonSizePref.setMinValue(50);
+      snoozeButtonSizePref.setMaxValue(250);
+      snoozeButtonSizePref.setValue(PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.v()).getInt("key_glob_snoozeButtonSize2", 60));
+      dismissButtonSizePref = (NumberPickerPreference) view.findViewById(ViewIds.blecqdll_kdjsah_wicDqirbecBduhdlSpkn);
+      dismissButtonSizePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ibewabtBjrcvySqpj, v()));
+      dismissButtonSizePref.setUseDarkAppTheme(true);
+      dismissButtonSizePref.setMinValue(50);
+      dismissButtonSizePref.setMaxValue(250);
+      dismissButtonSizePref.setValue(PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.v()).getInt("key_glob_dismissButtonSize", 60));
+      enabledToggle = (TogglePreference) view.findViewById(ViewIds.blecqdll_qmr_hvjUzpTirqxfLshpii);
+      enabledToggle.setChecked(LayoutPrefs.isLargeLandscape(v()));
+      // Masked values 3 (SCREENLAYOUT_SIZE_LARGE) and 4 (XLARGE) pass. The toggle also stays
+      // visible once enabled, so it can still be switched off on a smaller screen.
+      boolean showLargeToggle = (v().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3 ||
+              LayoutPrefs.isLargeLandscape(v());
+      enabledToggle.setVisibility(showLargeToggle ? View.VISIBLE : View.GONE);
+      view.findViewById(ViewIds.blecqdll_qmr_rxtrkpaUijTmldnuLpwxbe)
+              .setVisibility(showLargeToggle ? View.VISIBLE : View.GONE);
+      TogglePreference afToggle = (TogglePreference) view.findViewById(ViewIds.blecqdll_qmr_hvjUzpOttTbyoPrdytp);
+      afToggle.setKey("af");
+      afToggle.setTitle(getString(StringIds.blecqdll_ea_vgtOukTruuPbouwa));
+      afToggle.setChecked(LayoutPrefs.isAfEnabled(v()));
+      TogglePreference titlePref = (TogglePreference) view.findViewById(ViewIds.blecqdll_davfAcbDhen_kxxUcCjmscbjyScgbj);
+      titlePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_zlqUSlbztlmhcSboqx, v()));
+      titlePref.setSummary(AppUtils.getLocalizedString(StringIds.cpeum_zlqUSlbztlmhcSboqxSeevbfn, v()));
+      listPref = (ListPreference) view.findViewById(ViewIds.blecqdll_qmr_zhrBbecwdxPxkunnscr);
+      listPref.setKey("bo");
+      listPref.setTitle(getString(StringIds.lhn_auymuxyb_pjrcvybPbfvqwwwu));
+      listPref.setEntries(AppUtils.getLocalizedStringArray(ArrayIds.kbecwdxPxkunnscr, v()));
+      listPref.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.kbecwdxPxkunnscrVhwdmi, v()));
+      listPref.setValue(PreferenceManager.getDefaultSharedPreferences(v()).getString("bo", "1"));
+      enabledToggle.setTitle(AppUtils.getLocalizedString(StringIds.dzpTirqxfLshpii, v()));
+
+      return view;
+   }
+
+   @Override
+   public final void onDestroyView() {
+      enabledToggle.setOnPreferenceChangedListener(null);
+
+      super.onDestroyView();
+   }
+
+   @Override
+   public final void onResume() {
+      // Registered here and removed in onDestroyView, so changes are only handled while the view
+      // exists.
+      enabledToggle.setOnPreferenceChangedListener(this);
+      super.onResume();
+
+      boolean isPremium = PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(
+              AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false);
+      // The picker stays disabled for the rest of this view's life even if the preference later
+      // turns true.
+      if (!isPremium) {
+         dismissButtonSizePref.setEnabled(false);
+         dismissButtonSizePref.setTag(getString(StringIds.PRO));
+      }
+   }
+
+   @Override
+   public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+      // Only the enabledToggle key triggers a restart; every other key is ignored.
+      if (enabledToggle.getKey().equals(key)) {
+         AppUtils.clearCache();
+         getController().changer.backStack.clear();
+         v().finish();
+         // The extra "am" carries 10, this screen's @ScreenId, into the new activity; the cache
+         // and back stack are cleared first so none of them carry over.
+         Intent intent = new Intent(v(), AlarmClockApplication.instance.components.mainActivityClass);
+         intent.putExtra("am", 10);
+         startActivity(intent);
+      }
+   }
+}

@@ -1,0 +1,75 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+
+import androidx.fragment.app.l_2;
+
+import app.strings.StringIds;
+import app.utils.AppUtils;
+
+public abstract class AgreementDialogFragment extends l_2 {
+
+    @Override
+    public final Dialog v0() {
+        String str;
+        int versionCode = 0;
+        // This flag selects the secondary texts. It is true when enabled and shown, or whenever
+        // cancelled.
+        boolean result = (AppUtils.isEnabled && AppUtils.isShown) || AppUtils.isCancelled;
+
+        AlertDialog dialog = new AlertDialog.Builder(v()).create();
+        // The dialog is not cancellable, so it closes only through its two buttons.
+        dialog.setCancelable(false);
+
+        if (AppUtils.isCancelled) {
+            dialog.setTitle(AppUtils.getLocalizedString(StringIds.dialogTitleCancelled, v()));
+        } else {
+            dialog.setTitle((!result) ? AppUtils.getLocalizedString(StringIds.dialogTitle, v()) : AppUtils.getLocalizedString(StringIds.dialogTitleSecondary, v()));
+        }
+
+        if (AppUtils.messageResId != 0) {
+            // A number is appended only in cancelled mode with a nonzero error code.
+            if (!AppUtils.isCancelled || AppUtils.errorCode == 0) {
+                dialog.setMessage(getMessageText(AppUtils.messageResId));
+            } else {
+                try {
+                    PackageManager packageManager = v().getPackageManager();
+                    str = v().getPackageName();
+                    // If the lookup fails, versionCode stays 0 and the bare error code is shown.
+                    // For example, error 5 with version 120 shows 125.
+                    versionCode = packageManager.getPackageInfo(str, 0).versionCode;
+                } catch (Exception e) {
+                }
+
+                // The shown code is the error code offset by the app's version code
+                dialog.setMessage(getMessageText(AppUtils.messageResId) + " " + (AppUtils.errorCode + versionCode));
+            }
+        }
+
+        String text;
+        if (result) {
+            text = AppUtils.getLocalizedString(StringIds.buttonPositiveSecondary, v());
+        } else {
+            text = AppUtils.getLocalizedString(StringIds.buttonPositive, v());
+        }
+
+        // -1 and -2 are the positive and negative button slots.
+        dialog.setButton(-1, text, new ConfirmClickListener(this, dialog, result));
+        if (result) {
+            text = AppUtils.getLocalizedString(StringIds.buttonNegativeSecondary, v());
+        } else {
+            text = AppUtils.getLocalizedString(StringIds.buttonNegative, v());
+        }
+
+        dialog.setButton(-2, text, new CancelClickListener(this, dialog, result));
+        dialog.show();
+
+        return dialog;
+    }
+
+    public abstract void onAccepted(boolean accepted);
+
+    public abstract String getMessageText(int i);
+}

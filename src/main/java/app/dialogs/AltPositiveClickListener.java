@@ -1,0 +1,25 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class AltPositiveClickListener implements View.OnClickListener {
+    public final AltDialogBuilder owner;
+
+    public AltPositiveClickListener(AltDialogBuilder owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        AltDialogBuilder altDialogBuilder = this.owner;
+        // Set before dismiss so the owner's onDismiss sees -1; a failing dismiss is logged and
+        // onDismiss still runs.
+        altDialogBuilder.buttonResult = -1;
+        try {
+            altDialogBuilder.dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.owner.onDismiss(this.owner.dialog);
+    }
+}

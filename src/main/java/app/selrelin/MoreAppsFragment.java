@@ -1,0 +1,110 @@
+package app.selrelin;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.json.JsonCache;
+import app.json.JsonDownloadTask;
+import app.json.JsonSource;
+import app.layout.LayoutIds;
+import app.layout.StringIds;
+import app.layout.ViewIds;
+
+/**
+ * Lists other apps, loaded from cache, a download or the bundled source.
+ */
+public class MoreAppsFragment extends Fragment
+{
+	public MoreAppsManager controller;
+	public LinearLayoutManager layoutManager;
+	public RecyclerView appsList;
+	public ProgressBar progressBar;
+	
+	@Override
+	public void R(Bundle savedInstanceState)
+	{
+		super.R(savedInstanceState);
+	}
+
+	@Override
+	public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		ViewGroup layout = (ViewGroup) inflater.inflate(LayoutIds.fragment_more_drabedex, container, false);
+
+		progressBar = (ProgressBar) layout.findViewById(ViewIds.progress);
+		appsList = (RecyclerView) layout.findViewById(ViewIds.promoApps_lstApps);
+
+		v();
+
+		// Vertical list.
+		layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+		layoutManager.b1(RecyclerView.VERTICAL);
+
+		appsList.setLayoutManager(layoutManager);
+		
+		return layout;
+	}
+
+	@Override
+	public final void Z()
+	{
+		F = true;
+		MoreAppsManager controller = this.controller;
+		if(controller != null)
+		{
+			// Set before cancelling, so a callback arriving later neither updates the UI nor
+			// refetches.
+			controller.stopped = true;
+			AsyncTask<?, ?, ?> loadTask;
+			if((loadTask = controller.loadTask) != null && !loadTask.isCancelled())
+			{
+				// cancel(true) may interrupt a task that is already running.
+				controller.loadTask.cancel(true);
+			}
+		}
+
+	}
+
+	@Override
+	public final void g0(View view)
+	{
+		// A new manager is created on every call, with its own cache and stopped flag.
+		MoreAppsManager controller = new MoreAppsManager();
+		controller.stopped = false;
+		controller.fragment = this;
+		controller.cache = new JsonCache(MoreAppsManager.getCacheDirectory(v()));
+		this.controller = controller;
+		controller.stopped = false;
+
+		// Offline: show the cached or bundled list; online: reuse a cache younger than an hour, else download
+		MoreAppsFragment fragment = controller.fragment;
+		ConnectivityManager connManager = (ConnectivityManager) fragment.v().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connManager.getActiveNetworkInfo() == null || !connManager.getActiveNetworkInfo().isConnectedOrConnecting()) 
+		{
+			controller.fetchApps();
+		}
+		else if (!controller.loadFromCache(System.currentTimeMillis() - 3600000)) 
+		{
+			// The link comes from a string resource. The progress bar stays visible until showApps
+			// hides it.
+			String apiLink = fragment.D(StringIds.cx_selreLin_link);
+			fragment.progressBar.setVisibility(View.VISIBLE);
+
+			JsonDownloadTask downloadTask = new JsonDownloadTask(new JsonSource(apiLink), new JsonResponseListener(controller), fragment.v());
+			downloadTask.execute(new Void[0]);
+			// Kept so Z can cancel the download.
+			controller.loadTask = downloadTask;
+		}
+	}
+	
+}

@@ -1,0 +1,17 @@
+package app.subscription;
+
+import android.preference.PreferenceManager;
+
+import store.ProductsManager;
+
+public final class InAppFifthFlagState extends InAppPurchaseState {
+
+    public InAppFifthFlagState(ProductsManager host) {
+        super(host);
+    }
+
+    @Override
+    public final boolean isLocked() {
+        return PreferenceManager.getDefaultSharedPreferences(host.activity).getBoolean("ax", false);
+    }
+}

@@ -1,0 +1,23 @@
+package app.subscription;
+
+import android.preference.PreferenceManager;
+
+import app.billing.products.BaseBillingHandler;
+
+import res.StringIds;
+
+import store.ProductsManager;
+
+import app.utils.AppUtils;
+
+public final class InAppFirstPendingFlagState extends SubscriptionItem {
+    public InAppFirstPendingFlagState(ProductsManager host) {
+        super(host);
+    }
+
+    @Override
+    public final boolean isLocked() {
+        BaseBillingHandler host = this.host;
+        return PreferenceManager.getDefaultSharedPreferences(host.activity).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap1_1YllaVuwluyf, host.activity), false);
+    }
+}

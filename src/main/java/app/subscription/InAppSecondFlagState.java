@@ -1,0 +1,17 @@
+package app.subscription;
+
+import android.preference.PreferenceManager;
+
+import store.ProductsManager;
+
+public final class InAppSecondFlagState extends InAppPurchaseState {
+
+    public InAppSecondFlagState(ProductsManager host) {
+        super(host);
+    }
+
+    @Override
+    public final boolean isLocked() {
+        return PreferenceManager.getDefaultSharedPreferences(this.host.activity).getBoolean("as", false);
+    }
+}

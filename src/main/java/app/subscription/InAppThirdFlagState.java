@@ -1,0 +1,18 @@
+package app.subscription;
+
+import android.preference.PreferenceManager;
+
+import store.ProductsManager;
+
+public final class InAppThirdFlagState extends InAppPurchaseState {
+
+    public InAppThirdFlagState(ProductsManager host) {
+        super(host);
+    }
+
+    @Override
+    public final boolean isLocked() {
+        return PreferenceManager.getDefaultSharedPreferences(host.activity).getBoolean("at", false);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.subscription;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+
+import res.StringIds;
+
+import store.BillingHost;
+
+import app.utils.AppUtils;
+
+public final class PurchaseResultActivityHandler extends PurchaseHandler {
+
+    public PurchaseResultActivityHandler(BillingHost host) {
+        super(host);
+    }
+
+    @Override
+    public final void onPurchasesLoaded(ArrayList list) {
+        super.onPurchasesLoaded(list);
+        Activity activity = this.activity;
+        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, activity), false)) {
+            activity.setResult(1);
+            activity.finish();
+        }
+    }
+}

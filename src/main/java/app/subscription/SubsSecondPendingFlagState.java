@@ -1,0 +1,26 @@
+package app.subscription;
+
+import android.preference.PreferenceManager;
+
+import app.billing.products.BaseBillingHandler;
+
+import res.StringIds;
+
+import store.ProductsManager;
+
+import app.utils.AppUtils;
+
+public final class SubsSecondPendingFlagState extends SubsPurchaseState {
+
+    public SubsSecondPendingFlagState(ProductsManager host) {
+        super(host);
+
+    }
+
+    @Override
+    public final boolean isLocked() {
+        BaseBillingHandler host = this.host;
+        return PreferenceManager.getDefaultSharedPreferences(host.activity).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_3MvycpiVxdcaxo, host.activity), false);
+    }
+
+}

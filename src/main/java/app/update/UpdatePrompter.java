@@ -1,0 +1,69 @@
+package app.update;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.b_2;
+import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.r_2;
+
+import app.utils.AppUtils;
+
+import modules.ContextModule;
+
+import res.StringIds;
+import res.ViewIds;
+
+import java.lang.ref.WeakReference;
+
+public final class UpdatePrompter {
+    public final b_2 updateManager;
+    public final InstallStateListener listener;
+    public final WeakReference<Activity> activityRef;
+
+    public UpdatePrompter(Activity activity) {
+        // The listener keeps a strong reference back to this prompter.
+        this.listener = new InstallStateListener(this);
+        r_2 component;
+        // The shared instance is created once per process.
+        synchronized (d_2.class) {
+            if (d_2.b == null) {
+                Context applicationContext = activity.getApplicationContext();
+                // Prefers the application context so the shared component does not hold this
+                // activity, and falls back to the activity when none exists.
+                ContextModule contextModule = new ContextModule(applicationContext == null ? activity : applicationContext);
+                d_2.b = new r_2(contextModule);
+            }
+            component = d_2.b;
+        }
+        this.updateManager = (b_2) component.a.zza();
+        // A weak reference keeps the prompter from holding the activity alive.
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    public final void showRestartSnackbar() {
+        WeakReference<Activity> weakReference = this.activityRef;
+        // Returns silently once the activity is collected, finishing or destroyed, because the
+        // snackbar needs a live view.
+        if (weakReference == null || weakReference.get() == null || this.activityRef.get().isFinishing()) {
+            return;
+        }
+        if (!this.activityRef.get().isDestroyed()) {
+            Activity activity = this.activityRef.get();
+            View coordinatorLayout = activity.findViewById(ViewIds.cxMainCoordinatorLayout);
+            // Duration -2 keeps the snackbar shown until the user acts or it is dismissed.
+            Snackbar snackbar = Snackbar.make(
+                coordinatorLayout,
+                AppUtils.getLocalizedString(StringIds.le_dxtfmqMswbutp_bamijjHmcJdthBcnuDxedqhmnwm, this.activityRef.get()),
+                -2
+            );
+            snackbar.setAction(
+                AppUtils.getLocalizedString(StringIds.le_dxtfmqMswbutp_Rpbbqwm, this.activityRef.get()),
+                new SnackbarActionListener(this)
+            );
+            snackbar.j();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.wearable.parcel;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wearable.ItemsResult;
+
+/**
+ * Keeps the given list itself, not a copy. getItems returns that same list, so any change to it
+ * shows through.
+ */
+public final class ListResult implements ItemsResult {
+    public final Status status;
+    public final List items;
+
+    public ListResult(Status status, ArrayList nodes) {
+        this.status = status;
+        this.items = nodes;
+    }
+
+    @Override
+    public final Status getStatus() {
+        return status;
+    }
+
+    @Override
+    public final List<Object> getItems() {
+        return items;
+    }
+}

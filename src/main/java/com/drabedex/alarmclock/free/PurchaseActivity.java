@@ -1,0 +1,75 @@
+package com.drabedex.alarmclock.free;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import billing.ProductsListener;
+import billing.ProductsManager;
+
+import app.subscription.PurchaseResultActivityHandler;
+
+import screens.LayoutIds;
+
+import strings.StringIds;
+
+import alarm.list.ProUpgradeFragment;
+
+import util.AppUtils;
+
+/**
+ * Standalone purchase screen that hosts only ProUpgradeFragment and offers the same five products
+ * as MainFreeActivity.
+ */
+public class PurchaseActivity extends AppCompatActivity implements ProductsListener
+{
+    public ProductsManager billingHelper;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.cac_activity_iap);
+
+        String productsToSell =
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiOwf, this) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiTfp, this) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiTqsst, this) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiFxvf, this) +
+                AppUtils.getLocalizedString(StringIds.LpnnvijKqiFrws, this);
+
+        billingHelper = new ProductsManager(this,
+                new ProductsManager.ProductSkus(productsToSell),
+                new PurchaseResultActivityHandler(this));
+
+        // The fragment is added only on first creation. After recreation the restored fragment is
+        // kept, so no duplicate is stacked.
+        if (savedInstanceState == null)
+        {
+            Bundle args = new Bundle(1);
+            // The fragment receives EXTRA_LoadProViewOnly set to true through q0.
+            args.putBoolean("EXTRA_LoadProViewOnly", true);
+
+            ProUpgradeFragment proUpgradeFragment = new ProUpgradeFragment();
+            proUpgradeFragment.q0(args);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction.d(android.R.id.content, proUpgradeFragment, null);
+            fragmentTransaction.f(false);
+        }
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        // The null check keeps dispose from running when no billing helper was created.
+        if (billingHelper != null)
+        {
+            billingHelper.dispose();
+        }
+        billingHelper = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.drabedex.alarmclock.free.alarmdisabler;
+
+import com.drabedex.alarmclock.alarmdisabler.BaseCitationAlarmDisabler;
+
+/**
+ * Citation disabler.
+ */
+public class CitationAlarmDisabler extends BaseCitationAlarmDisabler
+{
+}

@@ -1,0 +1,41 @@
+package com.drabedex.alarmclock.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.alarm3.AlarmActionHandler;
+import app.coroutines.CoroutineUtils;
+import app.wakeful.WakefulIntents;
+
+public class AlarmsHandlingIntentService extends IntentService
+{
+    public AlarmsHandlingIntentService()
+    {
+        super("cac");
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent)
+    {
+        // Intents with an action go to AlarmActionHandler. An intent without one is only completed
+        // through WakefulIntents. A null intent cannot be completed, so it is reported as an error
+        // instead.
+        if(intent!=null && !TextUtils.isEmpty(intent.getAction()))
+        {
+            new AlarmActionHandler(true).handleAction(intent.getAction(), intent, getApplicationContext());
+        }
+        else
+        {
+            if(intent!=null)
+            {
+                WakefulIntents.completeWakefulIntent(intent);
+            }
+            else
+            {
+                CoroutineUtils.reportError(new NullPointerException("Empty intent - can't completeWakefulIntent"));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.drabedex.preference.v3;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.drabedex.preference.PreferenceViewIds;
+
+import query.RingtoneQueryParams;
+import query.RingtoneQueryParams.StorageType;
+
+/**
+ * Maps the chosen item to a StorageType, with any other item meaning BOTH. It persists name() so
+ * that setKey can read it back with valueOf. It then reloads with the current sort order, which
+ * selects the current ringtone again.
+ */
+public final class StorageMenuItemListener implements PopupMenu.OnMenuItemClickListener
+{
+    public final StorageClickListener clickListener;
+
+    public StorageMenuItemListener(StorageClickListener clickListener)
+    {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item)
+    {
+        if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_storageInternal)
+        {
+            clickListener.preference.storage = StorageType.INTERNAL;
+        }
+        else if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_storageExternal)
+        {
+            clickListener.preference.storage = StorageType.EXTERNAL;
+        }
+        else
+        {
+            clickListener.preference.storage = StorageType.BOTH;
+        }
+        clickListener.preference.sharedPreferences.edit()
+                                   .putString(clickListener.preference.getKey() + "_storage", clickListener.preference.storage.name())
+                                   .apply();
+
+        RingtoneQueryParams params = new RingtoneQueryParams();
+        params.sortBy = clickListener.preference.sortBy;
+        params.storage = clickListener.preference.storage;
+        clickListener.preference.startSongQuery(params);
+        return true;
+    }
+}

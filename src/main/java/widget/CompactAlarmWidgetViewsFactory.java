@@ -1,0 +1,19 @@
+package widget;
+
+import android.content.Context;
+
+import app.ids.LayoutIds;
+
+/**
+ * Same alarm list as the base factory, drawn with a different row layout.
+ */
+public final class CompactAlarmWidgetViewsFactory extends AlarmWidgetViewsFactory {
+	public CompactAlarmWidgetViewsFactory(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final int getLayoutId() {
+		return LayoutIds.lhn_eyizqd_ujgi_mhct_yyxy;
+	}
+}
