@@ -84,7 +84,7 @@ import app.resources4.DrawableIds;
 import errorres.IdResources;
 import errorres.StringResources;
 import lifecycleres.ViewTagIds;
-import calendarres.StringIds;
+import ads.consent.StringIds;
 import compat.EqualityUtils;
 import events.BundleReceiver;
 import state.AppState;

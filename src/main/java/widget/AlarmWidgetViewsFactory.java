@@ -1,8 +1,8 @@
 package widget;
 
 import app.datastore.AppUtils;
-import app.ids.LayoutIds;
-import app.ids.ViewIds;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;

@@ -2,7 +2,7 @@ package widget;
 
 import android.content.Context;
 
-import app.ids.LayoutIds;
+import app.layout.LayoutIds;
 
 /**
  * Same alarm list as the base factory, drawn with a different row layout.

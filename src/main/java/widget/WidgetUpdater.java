@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.activity.b0_2;
 
-import app.ids.ViewIds;
+import app.resources2.ViewIds;
 import app.logging.DebugLog;
 
 import com.drabedex.alarmclock.widget.ListWidget;

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.translate.TranslationFragment;
 import app.utils.AppUtils;
 import host.HostActivityCallback;
-import res.StringIds;
+import ads.consent.StringIds;
 
 public class ActionBarFragment extends TranslationFragment {
 

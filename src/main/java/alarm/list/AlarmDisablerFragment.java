@@ -45,10 +45,10 @@ import app.profile.AlarmData;
 import app.profile.ProfileException;
 import app.rating.RateDialog;
 import app.res.ArrayIds;
-import app.res.LayoutIds;
+import app.layout.LayoutIds;
 import app.res.MenuIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.time.CalendarUtils;
 import app.utils.AppUtils;
 

@@ -151,73 +151,73 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             // Each filter item stores an alarm type, with -2 meaning all types, and each sort item
             // stores an order from 1 to 3. Every change reloads the list so it takes effect at
             // once.
-            if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Axv)
+            if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Axv)
             {
                 AlarmPrefs.setAlarmType(-2, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Qgsut)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Qgsut)
             {
                 AlarmPrefs.setAlarmType(10, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Ehojheon)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Ehojheon)
             {
                 AlarmPrefs.setAlarmType(0, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Wabcmbmh)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Wabcmbmh)
             {
                 AlarmPrefs.setAlarmType(1, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Ckmdrd)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Ckmdrd)
             {
                 AlarmPrefs.setAlarmType(7, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Tuwwa)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Tuwwa)
             {
                 AlarmPrefs.setAlarmType(9, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Azi)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Azi)
             {
                 AlarmPrefs.setAlarmType(8, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tvduAslaui_Bublqeon)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Bublqeon)
             {
                 AlarmPrefs.setAlarmType(71, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tcgrAslaui_ukTavf)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui_ukTavf)
             {
                 AlarmPrefs.setSortOrder(1, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tcgrAslaui_ukEfjcztb)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui_ukEfjcztb)
             {
                 AlarmPrefs.setSortOrder(2, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_tcgrAslaui_ukNsvf)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui_ukNsvf)
             {
                 AlarmPrefs.setSortOrder(3, v());
                 reloadAlarms();
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_esacclAuihrl)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_esacclAuihrl)
             {
                 // The extra "n" is set to 1 when the import/export activity is opened from here.
                 Intent intent = new Intent(v(), AlarmClockApplication.config.activities.importExportActivity);
@@ -225,21 +225,21 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                 t0(intent);
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_uiglOmqAtqwfe)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_uiglOmqAtqwfe)
             {
                 getController().changer.openScreen(31);
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_hsiPav)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_hsiPav)
             {
                 getController().changer.openScreen(28);
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_eccycl)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_eccycl)
             {
                 getController().changer.openScreen(30);
                 return true;
             }
-            else if(menuItem.getItemId() == res.ViewIds.cvzujqwMqxm_SyxnNlicAbfky)
+            else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_SyxnNlicAbfky)
             {
                 // A database failure only leaves baseAlarm null, so the dialog is skipped without
                 // an error message, unlike the same lookup in S.
@@ -260,8 +260,8 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                         // The dialog title is the next alarm's label. Showing a DialogFragment
                         // after the host state has been saved throws IllegalStateException, which
                         // is caught and only logged.
-                        InfoDialogFragment dialog = InfoDialogFragment.newInstance(baseAlarm.label, y0(res.StringIds.lvycmnyMqxm_tyxnNlicAbfky) + "?");
-                        dialog.positiveButtonText = y0(res.StringIds.lhn_kesmqhlMfbj_brty);
+                        InfoDialogFragment dialog = InfoDialogFragment.newInstance(baseAlarm.label, y0(ads.consent.StringIds.lvycmnyMqxm_tyxnNlicAbfky) + "?");
+                        dialog.positiveButtonText = y0(ads.consent.StringIds.lhn_kesmqhlMfbj_brty);
                         dialog.show(t, "aw");
                     }
                     catch(IllegalStateException e)
@@ -297,7 +297,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         {
             savedScrollPosition = layoutManager.L0();
         }
-        subtitleText.setText(AppUtils.getLocalizedString(res.StringIds.yyzpDyfeaq_Lposgwn, v()));
+        subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.yyzpDyfeaq_Lposgwn, v()));
         Bundle args = new Bundle();
         args.putBoolean("br", false);
         LoaderHolder.of(AlarmListFragment.this).restartLoader(4, args, AlarmListFragment.this);
@@ -324,7 +324,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             emptyView.setVisibility(View.GONE);
             bottomAppBar.setVisibility(View.VISIBLE);
 
-            if(!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapVtpbpzw, v()), false))
+            if(!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, v()), false))
             {
                 if(v() instanceof MainActivityCallback)
                 {
@@ -357,7 +357,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     @Override
     public final void R(Bundle savedInstanceState)
     {
-        CoroutineUtils.logMessage(y0(res.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfCssprn));
+        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfCssprn));
         super.R(savedInstanceState);
         menuHelper = new f0_2(getController().host.activity, 1);
         alarmChecker = new FeatureGate();
@@ -367,7 +367,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
 
         // "br" is true only when the preference flag is false and the activity reports limited
         // mode. Every other case starts the same loader id 4 with no arguments.
-        if(!PreferenceManager.getDefaultSharedPreferences(x()).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapVtpbpzw, x()), false))
+        if(!PreferenceManager.getDefaultSharedPreferences(x()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, x()), false))
         {
             if(x() instanceof MainActivityCallback && ((MainActivityCallback) x()).isLimitedMode())
             {
@@ -387,7 +387,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
 
         deviceTypes = new HashSet<BaseSettingsFragment.DeviceType>(Arrays.asList(BaseSettingsFragment.DeviceType.PHONE));
 
-        String screenName = y0(res.StringIds.plePROEgs);
+        String screenName = y0(ads.consent.StringIds.plePROEgs);
         Bundle screenParams = new Bundle(1);
         screenParams.putString("screen_name", screenName);
         ((FirebaseAnalytics) analyticsTracker.analytics).a(screenParams, "screen_view");
@@ -400,9 +400,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             AlarmManager alarmManager = ContextHelper.getSystemService(v(), AlarmManager.class);
             if(!alarmManager.canScheduleExactAlarms())
             {
-                InfoDialogFragment dialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(res.StringIds.lhn_eqwguxy, v()),
-                        AppUtils.getLocalizedString(res.StringIds.le_bmjybzqk_ssbgwkpa_ustnvwRfaxlmlc_qdkh_Ahr31, v()));
-                dialog.positiveButtonText = AppUtils.getLocalizedString(res.StringIds.cx_button_grant, v());
+                InfoDialogFragment dialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_eqwguxy, v()),
+                        AppUtils.getLocalizedString(ads.consent.StringIds.le_bmjybzqk_ssbgwkpa_ustnvwRfaxlmlc_qdkh_Ahr31, v()));
+                dialog.positiveButtonText = AppUtils.getLocalizedString(ads.consent.StringIds.cx_button_grant, v());
                 dialog.show(v().T(), "bi");
             }
 
@@ -417,7 +417,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             return;
         }
 
-        inflater.inflate(res.MenuIds.lhn_uusn_wsro, menu);
+        inflater.inflate(app.res.MenuIds.lhn_uusn_wsro, menu);
 
         // v0() is checked again after inflating, so none of the item setup below runs once it
         // turns false.
@@ -426,9 +426,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             return;
         }
 
-        String alarmType = y0(res.StringIds.lvycmnyMqxm_tvduAslaui);
+        String alarmType = y0(ads.consent.StringIds.lvycmnyMqxm_tvduAslaui);
 
-        MenuItem alarmTypeMenu = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_tvduAslaui);
+        MenuItem alarmTypeMenu = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui);
         alarmTypeMenu.setTitle(alarmType);
         // This item and the sort, import/export, alarms-off, pro and backup items are all hidden
         // while the adapter holds no items.
@@ -451,7 +451,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                         "Alarm_CyclicAnnual"
                 };
 
-        String[] alarmTypes = AppUtils.getLocalizedStringArray(res.ArrayIds.lvycmnyMqxmSiclAuhcva60200, v());
+        String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.lvycmnyMqxmSiclAuhcva60200, v());
 
         alarmTypeIds = new ArrayList<Integer>();
 
@@ -495,40 +495,40 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             }
         }
 
-        String sorting = y0(res.StringIds.lvycmnyMqxm_tcgrAslaui);
-        MenuItem sortOrder = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_tcgrAslaui);
+        String sorting = y0(ads.consent.StringIds.lvycmnyMqxm_tcgrAslaui);
+        MenuItem sortOrder = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui);
         sortOrder.setTitle(sorting);
         sortOrder.setVisible(alarmAdapter.items.size() > 0);
         Menu sortOrderSubmenu = sortOrder.getSubMenu();
 
         String[] sortOrders =
-                AppUtils.getLocalizedStringArray(res.ArrayIds.lvycmnyMqxmSpfiAuhcva, v());
+                AppUtils.getLocalizedStringArray(app.res.ArrayIds.lvycmnyMqxmSpfiAuhcva, v());
         for(int i = 0; i < sortOrders.length; ++i)
         {
             sortOrderSubmenu.getItem(i).setTitle(sortOrders[i]);
         }
 
-        String importSettings = y0(res.StringIds.vlyd_tjeqdwAmogkb);
-        MenuItem importExport = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_esacclAuihrl);
+        String importSettings = y0(ads.consent.StringIds.vlyd_tjeqdwAmogkb);
+        MenuItem importExport = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_esacclAuihrl);
         importExport.setTitle(importSettings);
         importExport.setVisible(alarmAdapter.items.size() > 0);
 
-        MenuItem alarmsOffItem = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_uiglOmqAtqwfe);
+        MenuItem alarmsOffItem = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_uiglOmqAtqwfe);
         alarmsOffItem.setVisible(alarmAdapter.items.size() > 0);
         // The title reflects the current alarms-off state, so the menu must be rebuilt after that
         // state changes, as onLoadFinished does through invalidateOptionsMenu.
         if(AlarmPrefs.isAlarmsOff(v()))
         {
-            alarmsOffItem.setTitle(y0(res.StringIds.cpeum_yndxOwAzppvz));
+            alarmsOffItem.setTitle(y0(ads.consent.StringIds.cpeum_yndxOwAzppvz));
         }
         else
         {
-            alarmsOffItem.setTitle(y0(res.StringIds.cpeum_yndxOogAayatd));
+            alarmsOffItem.setTitle(y0(ads.consent.StringIds.cpeum_yndxOogAayatd));
         }
 
-        MenuItem pro = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_hsiPav);
-        pro.setTitle(y0(res.StringIds.plePRO));
-        Drawable proIcon = ContextHelper.getDrawable(v(), res.DrawableIds.rj_pmj_idy);
+        MenuItem pro = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_hsiPav);
+        pro.setTitle(y0(ads.consent.StringIds.plePRO));
+        Drawable proIcon = ContextHelper.getDrawable(v(), app.resources4.DrawableIds.rj_pmj_idy);
 
         DrawableTint.Impl.setTint(proIcon, -1);
         pro.setIcon(proIcon);
@@ -536,24 +536,24 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         // Shown only when the preference flag is false, the list is not empty, and the counter
         // modulo 12 is 4 or 5. For example, counters 16 and 17 give 4 and 5 and show it, while 18
         // gives 6 and hides it.
-        pro.setVisible(!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapVtpbpzw, v()), false)
+        pro.setVisible(!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, v()), false)
                 && ((CycleCalculator.getCounter(v()) % 12) == 4 || (CycleCalculator.getCounter(v()) % 12) == 5) && alarmAdapter.items.size() > 0);
 
-        MenuItem backup = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_eccycl);
-        backup.setTitle(y0(res.StringIds.le_rif_waxscf));
-        Drawable backupIcon = ContextHelper.getDrawable(v(), res.DrawableIds.khdntysx_msae_vgoanjzt_ptsln_24);
+        MenuItem backup = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_eccycl);
+        backup.setTitle(y0(ads.consent.StringIds.le_rif_waxscf));
+        Drawable backupIcon = ContextHelper.getDrawable(v(), app.resources4.DrawableIds.khdntysx_msae_vgoanjzt_ptsln_24);
         DrawableTint.Impl.setTint(backupIcon, -1);
         backup.setIcon(backupIcon);
 
         // By De Morgan this is: flag false AND counter % 12 == 11 AND the list is not empty. For
         // example, a counter of 23 gives 11 and shows it, while 24 gives 0 and hides it. This
         // keeps its slot in the cycle disjoint from the pro item's 4 and 5.
-        backup.setVisible(!(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapVtpbpzw, v()), false)
+        backup.setVisible(!(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, v()), false)
                 || (CycleCalculator.getCounter(v()) % 12) != 11 || alarmAdapter.items.size() <= 0));
 
         boolean nextAlarmRepeatable = false;
-        MenuItem nextAlarm = bottomAppBar.getMenu().findItem(res.ViewIds.cvzujqwMqxm_SyxnNlicAbfky);
-        nextAlarm.setTitle(y0(res.StringIds.lvycmnyMqxm_tyxnNlicAbfky));
+        MenuItem nextAlarm = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_SyxnNlicAbfky);
+        nextAlarm.setTitle(y0(ads.consent.StringIds.lvycmnyMqxm_tyxnNlicAbfky));
         BaseAlarm baseAlarm = null;
         try
         {
@@ -582,9 +582,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     @Override
     public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = (ViewGroup) inflater.inflate(res.LayoutIds.lhn_nhfzyofc_oayatduqiy, container, false);
-        emptyView = view.findViewById(res.ViewIds.lhn_ibfkycLrth_navramixCaxljjbtp);
-        recyclerView = (RecyclerView) view.findViewById(res.ViewIds.jslauiLbed_uthAjjyxb);
+        View view = (ViewGroup) inflater.inflate(app.layout.LayoutIds.lhn_nhfzyofc_oayatduqiy, container, false);
+        emptyView = view.findViewById(app.resources2.ViewIds.lhn_ibfkycLrth_navramixCaxljjbtp);
+        recyclerView = (RecyclerView) view.findViewById(app.resources2.ViewIds.jslauiLbed_uthAjjyxb);
         alarmAdapter = new AlarmListAdapter(alarmItemListener, (BaseMainActivity) v());
 
         layoutManager = new LinearLayoutManager(1);
@@ -592,39 +592,39 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.j(new AlarmListScrollListener(this));
 
-        addButton = (FloatingActionButton) view.findViewById(res.ViewIds.ohmAltAembe);
+        addButton = (FloatingActionButton) view.findViewById(app.resources2.ViewIds.ohmAltAembe);
         addButton.setOnClickListener(fabClickListener);
-        addButton.setContentDescription(y0(res.StringIds.lhn_jkymaxk_brsAuhcv));
+        addButton.setContentDescription(y0(ads.consent.StringIds.lhn_jkymaxk_brsAuhcv));
 
-        subtitleText = (TextView) view.findViewById(res.ViewIds.lhn_ibfkycLrth_rgaLxitngs);
-        subtitleText.setText(AppUtils.getLocalizedString(res.StringIds.yyzpDyfeaq_Lposgwn, v()));
-        if(!PreferenceManager.getDefaultSharedPreferences(x()).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapVtpbpzw, x()), false))
+        subtitleText = (TextView) view.findViewById(app.resources2.ViewIds.lhn_ibfkycLrth_rgaLxitngs);
+        subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.yyzpDyfeaq_Lposgwn, v()));
+        if(!PreferenceManager.getDefaultSharedPreferences(x()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, x()), false))
         {
             if(x() instanceof MainActivityCallback && ((MainActivityCallback) x()).isLimitedMode())
             {
-                subtitleText.setText(AppUtils.getLocalizedString(res.StringIds.le_jli_eakvrouIlclcbbyybmvAm, v()));
+                subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.le_jli_eakvrouIlclcbbyybmvAm, v()));
             }
         }
 
-        alarmTypeLabel = (TextView) view.findViewById(res.ViewIds.vhtw_jcmSrgffrAjjyxTgfj);
+        alarmTypeLabel = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmSrgffrAjjyxTgfj);
 
-        nextAlarmContainer = (LinearLayout) view.findViewById(res.ViewIds.vhtw_bfrTejwfrOdoAwjzcxIzpg);
-        nextAlarmText = (TextView) view.findViewById(res.ViewIds.vhtw_jcmTejwfrOdoAwjzcxIzpg);
-        nextAlarmText.setText(y0(res.StringIds.bbxvihd_fejwOtuAuhcvaOs));
+        nextAlarmContainer = (LinearLayout) view.findViewById(app.resources2.ViewIds.vhtw_bfrTejwfrOdoAwjzcxIzpg);
+        nextAlarmText = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmTejwfrOdoAwjzcxIzpg);
+        nextAlarmText.setText(y0(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOs));
 
-        TextView alarmsOnButton = (TextView) view.findViewById(res.ViewIds.vhtw_jcmTejwfrOdoAwjzcxAodaxo);
-        alarmsOnButton.setText(y0(res.StringIds.cpeum_yndxOwAzppvz));
+        TextView alarmsOnButton = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmTejwfrOdoAwjzcxAodaxo);
+        alarmsOnButton.setText(y0(ads.consent.StringIds.cpeum_yndxOwAzppvz));
         alarmsOnButton.setOnClickListener(new AlarmsOnClickListener(this));
 
-        alarmsContainer = (LinearLayout) view.findViewById(res.ViewIds.vhtw_bfrMskbfrAjjyxbIdkh);
-        ((TextView) view.findViewById(res.ViewIds.vhtw_jcmMskbfrAjjyxIvvt)).setText(y0(res.StringIds.wvernAqtdwkWfftMrzdnl));
+        alarmsContainer = (LinearLayout) view.findViewById(app.resources2.ViewIds.vhtw_bfrMskbfrAjjyxbIdkh);
+        ((TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmMskbfrAjjyxIvvt)).setText(y0(ads.consent.StringIds.wvernAqtdwkWfftMrzdnl));
 
-        TextView snoozedAlarmsButton = (TextView) view.findViewById(res.ViewIds.vhtw_jcmMskbfrAjjyxAkjnhz);
-        snoozedAlarmsButton.setText(y0(res.StringIds.lhn_kxjvw));
+        TextView snoozedAlarmsButton = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmMskbfrAjjyxAkjnhz);
+        snoozedAlarmsButton.setText(y0(ads.consent.StringIds.lhn_kxjvw));
         snoozedAlarmsButton.setOnClickListener(new SnoozedAlarmsClickListener(this));
 
-        bottomAppBar = (BottomAppBar) view.findViewById(res.ViewIds.jslauiLbed_jqdByaBzcber);
-        bottomAppBar.n(res.MenuIds.lhn_vqabsklrpbbcwb);
+        bottomAppBar = (BottomAppBar) view.findViewById(app.resources2.ViewIds.jslauiLbed_jqdByaBzcber);
+        bottomAppBar.n(app.res.MenuIds.lhn_vqabsklrpbbcwb);
         bottomAppBar.setOnMenuItemClickListener(menuItemListener);
 
         Cursor cursor;
@@ -655,7 +655,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     @Override
     public final void U()
     {
-        CoroutineUtils.logMessage(y0(res.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfDfgipxf));
+        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfDfgipxf));
         // Both the cached database and the static instance are cleared, so no reference to them
         // outlives this fragment through AlarmDatabase2.
         AlarmDatabase2 database = AlarmDatabase2.instance;
@@ -675,37 +675,37 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     public final boolean Y(MenuItem item)
     {
         BaseMainActivity activity = (BaseMainActivity) v();
-        if(item.getItemId() == res.ViewIds.Mlyd_ctkq_Snuhxlpz)
+        if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_Snuhxlpz)
         {
             activity.controller.changer.openScreen(1);
         }
-        else if(item.getItemId() == res.ViewIds.Mlyd_ctkq_AkpiiAyw)
+        else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_AkpiiAyw)
         {
             activity.controller.changer.openScreen(9);
         }
-        else if(item.getItemId() == res.ViewIds.Mlyd_ctkq_TabbhjjapAxf)
+        else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_TabbhjjapAxf)
         {
             activity.controller.changer.openScreen(25);
         }
-        else if(item.getItemId() == res.ViewIds.Mlyd_ctkq_ynuPRO)
+        else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_ynuPRO)
         {
             activity.controller.changer.openScreen(28);
         }
-        else if(item.getItemId() == res.ViewIds.Mlyd_ctkq_vxooic)
+        else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_vxooic)
         {
             activity.controller.changer.openScreen(30);
         }
-        else if(item.getItemId() == res.ViewIds.Mlyd_ctkq_exssCyhulg)
+        else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_exssCyhulg)
         {
             activity.controller.changer.openScreen(24);
         }
-        else if(item.getItemId() == res.ViewIds.Chn_Musn_cmyqcgr)
+        else if(item.getItemId() == app.resources2.ViewIds.Chn_Musn_cmyqcgr)
         {
             MainController controller = activity.controller;
-            Uri uri = Uri.parse(String.format(controller.host.strings.get(res.StringIds.lhn_newnyLawl, controller.context), menuHelper));
+            Uri uri = Uri.parse(String.format(controller.host.strings.get(ads.consent.StringIds.lhn_newnyLawl, controller.context), menuHelper));
             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         }
-        else if(item.getItemId() == res.ViewIds.Mlyd_ctkq_RjusAny)
+        else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_RjusAny)
         {
             RateDialogs.create(activity).show();
         }
@@ -719,7 +719,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     @Override
     public final void Z()
     {
-        CoroutineUtils.logMessage(y0(res.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfPbihc));
+        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfPbihc));
         super.Z();
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so any
         // failure is only logged.
@@ -743,55 +743,55 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     public final void a0(Menu menu)
     {
         FragmentActivity activity = v();
-        MenuItem mainItem = menu.findItem(res.ViewIds.Mlyd_ctkq_Snuhxlpz);
+        MenuItem mainItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_Snuhxlpz);
         // Every item is looked up only when the main item is present, so a menu without it is left
         // untouched.
         if(mainItem != null)
         {
-            mainItem.setTitle(AppUtils.getLocalizedString(res.StringIds.lhn_uusn_Swcuwceb, activity));
+            mainItem.setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_uusn_Swcuwceb, activity));
 
-            MenuItem rateItem = menu.findItem(res.ViewIds.Mlyd_ctkq_RjusAny);
+            MenuItem rateItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_RjusAny);
             // The rate item shows only if "show_never" is false and RatingConditions reports
             // ready.
             rateItem.setVisible(!com.google.android.play.core.appupdate.d_2.u(activity).getBoolean("show_never", false)
                     && RatingConditions.isReady(activity));
 
-            menu.findItem(res.ViewIds.Mlyd_ctkq_AkpiiAyw).setTitle(AppUtils.getLocalizedString(res.StringIds.le_jjezmAzh, activity));
+            menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_AkpiiAyw).setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.le_jjezmAzh, activity));
 
-            MenuItem languageItem = menu.findItem(res.ViewIds.Mlyd_ctkq_TabbhjjapAxf);
-            languageItem.setTitle(AppUtils.getLocalizedString(res.StringIds.vlyd_jwtzcdjusAny, activity));
+            MenuItem languageItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_TabbhjjapAxf);
+            languageItem.setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.vlyd_jwtzcdjusAny, activity));
             // The language item is hidden when the device language is Polish.
             if("pl".equals(Locale.getDefault().getLanguage()))
             {
                 languageItem.setVisible(false);
             }
 
-            MenuItem proItem = menu.findItem(res.ViewIds.Mlyd_ctkq_ynuPRO);
-            proItem.setTitle(AppUtils.getLocalizedString(res.StringIds.plePRO, activity));
+            MenuItem proItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_ynuPRO);
+            proItem.setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.plePRO, activity));
 
-            menu.findItem(res.ViewIds.Mlyd_ctkq_vxooic).setTitle(AppUtils.getLocalizedString(res.StringIds.le_rif_waxscf, activity));
+            menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_vxooic).setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.le_rif_waxscf, activity));
 
-            MenuItem extraItem = menu.findItem(res.ViewIds.Mlyd_ctkq_exssCyhulg);
-            extraItem.setTitle(AppUtils.getLocalizedString(res.StringIds.vlyd_MtkqCshoom, activity));
+            MenuItem extraItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_exssCyhulg);
+            extraItem.setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.vlyd_MtkqCshoom, activity));
             // When the preference flag is true the extra item is hidden. The pro item is hidden
             // only when the second flag is also true.
-            if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapVtpbpzw, activity), false))
+            if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, activity), false))
             {
                 extraItem.setVisible(false);
-                if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppUtils.getLocalizedString(res.StringIds.lhn_sud_IcPapSiywkluwdjVqbkrpb, activity), false))
+                if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapSiywkluwdjVqbkrpb, activity), false))
                 {
                     proItem.setVisible(false);
                 }
             }
 
-            menu.findItem(res.ViewIds.Chn_Musn_cmyqcgr).setTitle(AppUtils.getLocalizedString(res.StringIds.lhn_uusn_Smyqcgr, activity));
+            menu.findItem(app.resources2.ViewIds.Chn_Musn_cmyqcgr).setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_uusn_Smyqcgr, activity));
         }
     }
 
     @Override
     public final void c0()
     {
-        CoroutineUtils.logMessage(y0(res.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfRfgjkn));
+        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfRfgjkn));
         super.c0();
 
         // Missed alarms are updated before the snoozed-row query and any reload, so both see the
@@ -815,7 +815,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
 
         cursor.close();
 
-        setScreenTitle(AppUtils.getLocalizedString(res.StringIds.lhn_ifu_zken, v()));
+        setScreenTitle(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_ifu_zken, v()));
 
         // On the first pass the loader started in R already loads the list, so only later passes
         // reload. isFirstLoad is cleared below, after this check.
@@ -893,32 +893,32 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             @Override
             public final boolean onMenuItemClick(MenuItem item)
             {
-                if(item.getItemId() == res.ViewIds.Mlyd_qiwAvsan_Qsrjv)
+                if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Qsrjv)
                 {
                     sendAlarmTypeEvent(listener.owner, 10, listener.owner.v());
                     return true;
                 }
-                if(item.getItemId() == res.ViewIds.Mlyd_qiwAvsan_Etnyjmio)
+                if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Etnyjmio)
                 {
                     sendAlarmTypeEvent(listener.owner, 0, listener.owner.v());
                     return true;
                 }
-                if(item.getItemId() == res.ViewIds.Mlyd_qiwAvsan_Wmarojgi)
+                if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Wmarojgi)
                 {
                     sendAlarmTypeEvent(listener.owner, 1, listener.owner.v());
                     return true;
                 }
-                if(item.getItemId() == res.ViewIds.Mlyd_qiwAvsan_Cwlstl)
+                if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Cwlstl)
                 {
                     sendAlarmTypeEvent(listener.owner, 7, listener.owner.v());
                     return true;
                 }
-                if(item.getItemId() == res.ViewIds.Mlyd_qiwAvsan_Tgvlc)
+                if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Tgvlc)
                 {
                     sendAlarmTypeEvent(listener.owner, 9, listener.owner.v());
                     return true;
                 }
-                if(item.getItemId() == res.ViewIds.Mlyd_qiwAvsan_Alh)
+                if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Alh)
                 {
                     sendAlarmTypeEvent(listener.owner, 8, listener.owner.v());
                     return true;
@@ -934,9 +934,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             PopupMenu popupMenu = new PopupMenu(owner.v(), owner.addButton, 0);
             CompatMenuInflater popup = new CompatMenuInflater(owner.v());
             MenuBuilder menu = popupMenu.a;
-            popup.inflate(res.MenuIds.lhn_uusn_kvmbzppv, menu);
+            popup.inflate(app.res.MenuIds.lhn_uusn_kvmbzppv, menu);
 
-            String[] alarmTypes = AppUtils.getLocalizedStringArray(res.ArrayIds.jkoAtqwf90700, owner.v());
+            String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.jkoAtqwf90700, owner.v());
 
             // The localized array must not be longer than the popup's item count, or getItem
             // throws. Its order must match the popup items that PopupMenuListener maps to types
@@ -994,12 +994,12 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             // 0 means no end time is stored, so the message is shown without a date.
             if(millis != 0L)
             {
-                nextAlarmText.setText(AppUtils.getLocalizedString(res.StringIds.bbxvihd_fejwOtuAuhcvaOsUzdau, x()) + ": " +
+                nextAlarmText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOsUzdau, x()) + ": " +
                         CalendarUtils.formatDateTime(millis, x()));
             }
             else
             {
-                nextAlarmText.setText(AppUtils.getLocalizedString(res.StringIds.bbxvihd_fejwOtuAuhcvaOs, x()));
+                nextAlarmText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOs, x()));
             }
         }
 
@@ -1020,8 +1020,8 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         }
         else if(AlarmColumns.isValidAlarmType(alarmType))
         {
-            String[] alarmTypes = AppUtils.getLocalizedStringArray(res.ArrayIds.bozfmtAembeTzdtq70900, v());
-            int[] alarmTypeValues = v().getResources().getIntArray(res.ArrayIds.showedAlarmTypesValues120100);
+            String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.bozfmtAembeTzdtq70900, v());
+            int[] alarmTypeValues = v().getResources().getIntArray(app.res.ArrayIds.showedAlarmTypesValues120100);
 
             // The two arrays are index-aligned. If the type is valid but missing from the values
             // array, the label is shown with an empty name.

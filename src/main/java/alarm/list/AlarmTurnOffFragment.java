@@ -21,9 +21,9 @@ import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
 import app.utils.AppUtils;
 import host.HostActivityCallback;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import time.CalendarUtils;
 import widget.WidgetUpdater;
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import app.coroutines.CoroutineUtils;
 import app.utils.AppUtils;
 import res.IntegerRes;
-import res.StringIds;
+import ads.consent.StringIds;
 
 final public class LogEmailTask extends AsyncTask<Void, Void, File>
 {

@@ -19,7 +19,7 @@ import app.utils.AppUtils;
 import callbacks.HostActivityCallback;
 import products.ProductsCallback;
 import products.ProductsManager;
-import strings.StringIds;
+import ads.consent.StringIds;
 
 /**
  * Screen with a single page of five plans. It uses the same products key as ProUpgradeFragment and

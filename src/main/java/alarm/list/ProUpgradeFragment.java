@@ -41,7 +41,7 @@ import products.ProductsCallback;
 import products.ProductsManager;
 import remoteconfig.RemoteConfig;
 import remoteconfig.RemoteConfigProvider;
-import strings.StringIds;
+import ads.consent.StringIds;
 import toolbar.ToolbarHiddenListener;
 
 /**

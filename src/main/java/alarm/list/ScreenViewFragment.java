@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.host.HostActivityCallback;
 import app.selrelin.MoreAppsFragment;
-import app.res.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

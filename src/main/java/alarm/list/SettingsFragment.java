@@ -28,9 +28,9 @@ import app.coroutines.CoroutineUtils;
 import app.utils.AppUtils;
 import host.HostActivityCallback;
 import logging.AppLogger;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 @ScreenId(9)
 public class SettingsFragment extends BasePreferencesFragment implements SharedPreferences.OnSharedPreferenceChangeListener

@@ -61,7 +61,7 @@ import app.functions.Function2;
 import app.intrinsics.CoroutineSingletons;
 import app.logging.DebugLog;
 import app.ranges.IntRange;
-import app.res.StringIds;
+import ads.consent.StringIds;
 import app.ringtone.ValueProvider;
 import app.scheduling.DefaultScheduler;
 import app.stacktrace.StackTraceTrimmer;

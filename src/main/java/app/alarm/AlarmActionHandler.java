@@ -45,7 +45,7 @@ import signals.SignalCollector;
 import signals.SignalLogger;
 import signals.SignalWebView;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 /**
  * One handler serves several roles, and target's runtime type must match the role:

@@ -22,7 +22,7 @@ import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
 
 import app.logging.DebugLog;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import schedule.AlarmAudio;
 import schedule.CalendarUtils;

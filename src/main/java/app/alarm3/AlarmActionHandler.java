@@ -18,7 +18,7 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 import notificationcompat.NotificationBuilder;
 import notificationcompat.NotificationHelper;
 
-import resources.StringIds;
+import ads.consent.StringIds;
 
 import app.alarm.AlarmDismisser;
 import app.alarm2.AlarmException;

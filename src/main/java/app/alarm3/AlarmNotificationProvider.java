@@ -4,8 +4,8 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 
 import app.utils.AppUtils;
 import notificationprovider.NotificationProviderBase;
-import resources.DrawableIds;
-import resources.StringIds;
+import app.resources4.DrawableIds;
+import ads.consent.StringIds;
 
 /**
  * Supplies the title, icon and target activity that NotificationProviderBase uses for the app's

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import app.base.ScreenId;
 import app.prefs.AlarmPrefs;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 import com.drabedex.preference.Preference;

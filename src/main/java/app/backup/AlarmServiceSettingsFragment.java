@@ -26,9 +26,9 @@ import app.contract.RequestPermissionContract;
 import app.notify.NotificationHelper;
 import app.prefs.NotificationPrefs;
 import app.res.ArrayIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 /**

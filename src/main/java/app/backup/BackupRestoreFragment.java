@@ -63,9 +63,9 @@ import app.permissions.PermissionManager;
 import app.permissions.PermissionNames;
 import app.permissions.PermissionRequestCallback;
 import app.permissions.PermissionResultListener;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.results.BackupResult;
 import app.utils.AppUtils;
 

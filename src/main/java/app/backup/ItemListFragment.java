@@ -19,10 +19,10 @@ import app.items.ItemAdapter;
 import app.items.ItemLoader;
 import app.items.ListItem;
 import app.navigation.FragmentDialogController;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.resources4.DrawableIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -9,8 +9,8 @@ import java.util.HashSet;
 
 import alarm.list.BaseSettingsFragment;
 import app.prefs.LayoutPrefs;
-import app.res.StringIds;
-import app.res.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 public abstract class SettingsScreenFragment extends BaseSettingsFragment

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import app.alarm.store.AlarmDatabase2;
 import app.backup.BackupResult;
 import app.logging.DebugLog;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import app.seltenex.AlarmScheduler;
 import app.backup.BackupResult;
 import app.backup.StorageLocation;
 import app.coroutines.CoroutineUtils;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import java.io.FileInputStream;

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import app.logging.DebugLog;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import utils.AppUtils;
 

@@ -16,7 +16,7 @@ import com.drabedex.preference.YesNoPreference;
 
 import app.alarm.days.ConfirmDialogFragment;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import app.seltenex.AlarmScheduler;
 

@@ -7,7 +7,7 @@ import backup.BackupResult;
 
 import app.logging.DebugLog;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import utils.AppUtils;
 

@@ -10,7 +10,7 @@ import app.backup.model.BackupResult;
 import app.backup.model.StorageLocation;
 import app.logging.DebugLog;
 import app.prefs.XmlUtils;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import java.io.InputStream;

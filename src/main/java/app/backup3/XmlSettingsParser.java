@@ -3,7 +3,7 @@ package app.backup3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import utils.AppUtils;
 

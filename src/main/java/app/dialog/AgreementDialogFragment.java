@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.fragment.app.l_2;
 
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 public abstract class AgreementDialogFragment extends l_2 {

@@ -24,7 +24,7 @@ import alarm.list.SettingsFragment2;
 import exception.FragmentCreationException;
 import exception.FragmentLookupException;
 
-import res.ViewIds;
+import app.resources2.ViewIds;
 
 import com.drabedex.utils.system.android.eula.ads.AdsEulaFragment;
 import com.google.android.play.core.appupdate.d_2;

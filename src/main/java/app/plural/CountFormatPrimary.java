@@ -2,7 +2,7 @@ package app.plural;
 
 import android.content.Context;
 
-import i4.StringIds;
+import ads.consent.StringIds;
 
 /**
  * Each unit passes its four ys_ string ids to formatQuantity in zero, one, few, many order;

@@ -2,7 +2,7 @@ package app.plural;
 
 import android.content.Context;
 
-import i4.StringIds;
+import ads.consent.StringIds;
 
 /**
  * The four ab_ ids per unit must stay in zero, one, few, many order, as formatQuantity expects.

@@ -16,10 +16,10 @@ import com.drabedex.preference.DialogPreference;
 
 import helpers.AlarmAudio;
 
-import res.ArrayIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.res.ArrayIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 /**
  * Stores a day and an hour choice as one packed int under the preference key.

@@ -9,4 +9,5 @@ public final class StyleIds {
     public static int Widget_Compat_NotificationActionContainer = 2132018041;
     public static int Widget_Compat_NotificationActionText = 2132018042;
     public static int Widget_Support_CoordinatorLayout = 2132018344;
+    public static int Theme_AlarmClock_MaterialTimePicker = 2132021248;
 }

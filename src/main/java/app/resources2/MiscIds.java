@@ -19,4 +19,5 @@ public final class MiscIds
         afk_gsa_jfasw_hafva = 2131558431;
         afk_gsa_jfasw = 2131558430;
     }
+    public static int product_list = 2131564544;
 }

@@ -213,4 +213,19 @@ public final class DrawableIds {
     public static int test_level_drawable = 0x7f0802f9;
     public static int tooltip_frame_dark = 0x7f080304;
     public static int tooltip_frame_light = 0x7f080305;
+    public static int alarm_clock_ic_notification_clock = 2131234816;
+    public static int cx_list_divider_material_dark = 2131234817;
+    public static int jslau_heamc_jq_lxatoqsfmuyf_dzdat_dtqf_2 = 2131234818;
+    public static int jslau_heamc_jq_lxatoqsfmuyf_dzdat_dwweex_2 = 2131234819;
+    public static int jslau_heamc_jq_lxatoqsfmuyf_dzdat_dwweex_gwjs = 2131234820;
+    public static int jslau_heamc_jq_lxatoqsfmuyf_dzdat_oraqgeqn = 2131234821;
+    public static int jslau_heamc_jq_lxatoqsfmuyf_dzdat_xraijw_2 = 2131234822;
+    public static int jslau_heamc_jq_lxatoqsfmuyf_dzdat_xraijw_gwjs = 2131234823;
+    public static int khdntysx_msae_vgoanjzt_ptsln_24 = 2131234824;
+    public static int lhjwin_eaqg = 2131234825;
+    public static int lhn_eufk_lsllugmduo = 2131234826;
+    public static int rj_mmbjmq_oqjht_24oy = 2131234827;
+    public static int rj_mwdj_iracf_24mw = 2131234828;
+    public static int rj_pmj_idy = 2131234829;
+    public static int rj_rvvt_aelujbt_fotcm_24pz = 2131234830;
 }

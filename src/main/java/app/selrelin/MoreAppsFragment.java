@@ -17,8 +17,8 @@ import app.json.JsonCache;
 import app.json.JsonDownloadTask;
 import app.json.JsonSource;
 import app.layout.LayoutIds;
-import app.layout.StringIds;
-import app.layout.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 /**
  * Lists other apps, loaded from cache, a download or the bundled source.

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import app.billing.products.BaseBillingHandler;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import store.ProductsManager;
 

@@ -6,7 +6,7 @@ import app.billing.products.BaseBillingHandler;
 
 import app.billing.ui.RadioProductBinder;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import store.ProductsManager;
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import listeners.PurchaseListener;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import store.BillingHost;
 import store.ProductsManager;

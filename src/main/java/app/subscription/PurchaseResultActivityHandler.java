@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import store.BillingHost;
 

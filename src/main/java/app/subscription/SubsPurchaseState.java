@@ -12,7 +12,7 @@ import app.billing.ui.ProductItem;
 import app.billing.ui.ProductViewHolder;
 import app.billing.ui.RadioProductBinder;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import store.ProductsManager;
 

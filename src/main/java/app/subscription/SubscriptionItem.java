@@ -10,7 +10,7 @@ import app.billing.ui.ProductItem;
 import app.billing.ui.ProductViewHolder;
 import app.billing.ui.RadioProductBinder;
 import purchases.ProductsManager;
-import strings.StringIds;
+import ads.consent.StringIds;
 import tables.TableBuilder;
 import app.utils.AppUtils;
 

@@ -14,7 +14,7 @@ import com.google.android.play.core.appupdate.d_2;
 
 import helpers.CalendarUtils;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

@@ -13,8 +13,8 @@ import app.utils.AppUtils;
 
 import modules.ContextModule;
 
-import res.StringIds;
-import res.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import app.alarm.days.InfoDialogFragment;
 import com.drabedex.utils.appversion.AppVersionInfo;
 import com.drabedex.utils.appversion.AppVersionListener;
 
-import resources.StringIds;
+import ads.consent.StringIds;
 
 import system.SystemUtils;
 

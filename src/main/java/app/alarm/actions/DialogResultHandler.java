@@ -60,8 +60,8 @@ import loaders.LoaderHelper;
 
 import permissions.PermissionResultListener;
 
-import resources.StringIds;
-import resources.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import app.backup2.LegacyRestoreTask;
 import app.backup2.RestoreTask;

@@ -11,7 +11,7 @@ import com.drabedex.utils.appversion.AppVersion;
 import com.drabedex.utils.appversion.ChangelogViews;
 
 import dialogs.AppDialogBuilder;
-import strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 public class ChangelogDialogFragment extends DialogFragment {

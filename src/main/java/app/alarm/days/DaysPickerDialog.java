@@ -34,9 +34,9 @@ import com.drabedex.preference.calendar.CalendarView;
 import com.google.android.play.core.appupdate.d_2;
 import listeners.DialogResultListener;
 import localization.Localizer;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import java.util.Calendar;
 

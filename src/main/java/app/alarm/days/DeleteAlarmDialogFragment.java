@@ -11,7 +11,7 @@ import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import dialogs.AppDialogBuilder;
 import results.OnDialogPositiveResultListener;
-import strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;

@@ -31,7 +31,7 @@ import lookup.LookupNames;
 import app.security.EncryptedPreferences;
 import app.security.EncryptedValueDecoder;
 import settings.LicenseSettings;
-import strings.StringIds;
+import ads.consent.StringIds;
 import trial.TrialInfo;
 import app.utils.AppUtils;
 

@@ -3,7 +3,7 @@ package app.alarm.days;
 import android.os.Bundle;
 
 import results.BaseDialogFragment;
-import strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import com.drabedex.utils.system.android.permission.RequestPermissionData;

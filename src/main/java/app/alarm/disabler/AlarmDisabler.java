@@ -12,7 +12,7 @@ import app.seltenex.SnoozeDismissScheduler;
 import app.coroutines.CoroutineUtils;
 import app.logging.DebugLog;
 import app.notification.NotificationHelper;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 import util.wakelock.WakeLockHelper;
 

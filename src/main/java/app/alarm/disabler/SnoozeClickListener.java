@@ -5,7 +5,7 @@ import android.view.View;
 import app.alarm.AlarmActionHandler;
 import app.seltenex.AlarmScheduler;
 import app.logging.DebugLog;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;

@@ -14,10 +14,10 @@ import app.alarm.data.AlarmData;
 import app.alarm.data.ProfileException;
 import app.alarm.data.SnoozeCalculator;
 import app.fragment.FragmentLookupException;
-import app.res.ids.ArrayIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
-import app.res.ids.ViewIds;
+import app.res.ArrayIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.time.Duration;
 import app.utils.AppUtils;
 

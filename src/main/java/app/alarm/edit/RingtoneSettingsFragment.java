@@ -47,10 +47,10 @@ import app.prefs.AlarmPrefs;
 import profile.AlarmData;
 import profile.ProfileException;
 import profile.ProfileLoader;
-import res.ArrayIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.res.ArrayIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 /**

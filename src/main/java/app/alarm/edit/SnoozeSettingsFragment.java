@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.alarm.days.InfoDialogFragment;
 import app.logging.DebugLog;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.snooze.AlarmData;
 import app.snooze.ProfileException;
 import app.snooze.SnoozeCalculator;

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import loader.BaseLoader;
 import logging.Logger;
-import res.StringIds;
+import ads.consent.StringIds;
 import util.CalendarUtils;
 
 public final class AlarmListLoader extends BaseLoader<List<Object>>

@@ -25,8 +25,8 @@ import alarm.list.AlarmListFragment;
 import alarm.list.AlarmListFragment.AlarmItemListener;
 import lookup.LookupNames;
 import reporting.ErrorReporter;
-import res.StringIds;
-import res.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 public final class AlarmViewHolder extends RecyclerView.ViewHolder {
 

@@ -35,7 +35,7 @@ import com.drabedex.preference.TimePreference;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.res.ArrayIds;
-import app.res.StringIds;
+import ads.consent.StringIds;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.drabedex.preference.TimePreference;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.res.StringIds;
+import ads.consent.StringIds;
 
 import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;

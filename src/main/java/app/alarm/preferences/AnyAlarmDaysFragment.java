@@ -19,7 +19,7 @@ import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
 import app.locale.LocaleUtils;
-import app.res.strings.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.activity.b0_2;
 import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
-import app.res.StringIds;
+import ads.consent.StringIds;
 import app.settings.RegionalSettings;
 import app.time.AlarmAudio;
 import app.time.CalendarUtils;

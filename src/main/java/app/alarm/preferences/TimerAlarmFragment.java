@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
-import app.res.StringIds;
-import app.res.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 import com.drabedex.preference.Preference;

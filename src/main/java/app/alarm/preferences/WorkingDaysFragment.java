@@ -15,7 +15,7 @@ import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.base.ScreenId;
 import app.logging.DebugLog;
-import app.res.StringIds;
+import ads.consent.StringIds;
 import app.settings.RegionalSettings;
 import app.time.AlarmAudio;
 import app.utils.AppUtils;

@@ -17,7 +17,7 @@ import app.diagnostics.Reporter;
 import app.logging.DebugLog;
 import app.profile.AlarmData;
 import app.res.ResourceHelper;
-import app.resources.StringIds;
+import ads.consent.StringIds;
 import app.text.StringBuilderUtil;
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;

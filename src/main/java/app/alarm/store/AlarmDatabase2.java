@@ -12,7 +12,7 @@ import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
 
 import app.model.AlarmAudio;
 import app.profile.AlarmData;
-import app.resources.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 /**

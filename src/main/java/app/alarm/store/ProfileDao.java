@@ -8,7 +8,7 @@ import android.database.SQLException;
 import app.profile.AlarmData;
 import app.profile.ProfileColumns;
 import app.profile.ProfileException;
-import app.resources.StringIds;
+import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 public final class ProfileDao extends DbAccess {

@@ -33,10 +33,10 @@ import app.loader.content.BaseLoader;
 import app.navigation.FragmentDialogController;
 import app.notify.NotificationHelper;
 import app.prefs.LayoutPrefs;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.resources4.DrawableIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 import java.lang.ref.WeakReference;

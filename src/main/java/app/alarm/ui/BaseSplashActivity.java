@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import android.os.Bundle;
 
-import app.res.LayoutIds;
+import app.layout.LayoutIds;
 
 public abstract class BaseSplashActivity extends BaseMainActivity2
 {

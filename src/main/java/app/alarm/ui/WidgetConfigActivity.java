@@ -12,9 +12,9 @@ import androidx.activity.b0_2;
 import androidx.appcompat.app.f_2;
 
 import app.res.ArrayIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.preference.ListPreference;

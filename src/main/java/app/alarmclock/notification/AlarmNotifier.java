@@ -25,8 +25,8 @@ import compat.NotificationBuilder;
 import compat.WearableExtender;
 import compat.NotificationHelper;
 
-import res.DrawableIds;
-import res.StringIds;
+import app.resources4.DrawableIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

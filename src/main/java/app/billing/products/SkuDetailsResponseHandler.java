@@ -8,7 +8,7 @@ import app.subscription.PurchaseStateMap;
 import com.google.android.play.core.appupdate.d_2;
 import localization.Localizer;
 import reporting.ErrorReporter;
-import resources.StringIds;
+import ads.consent.StringIds;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import app.billing.products.BaseBillingHandler;
 import app.billing.store.DataSource;
 import app.billing.store.ProductsManager;
 import app.billing.store.PurchaseAction;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
 import app.utils.AppUtils;
 

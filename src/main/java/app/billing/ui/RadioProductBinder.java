@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import app.billing.store.ProductsManager;
 import app.billing.store.PurchaseAction;
 import app.resources4.ResourceAttrs;
-import app.strings.StringIds;
+import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
 import app.utils.AppUtils;
 

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources4.ActivityAnimations;
 import app.utils.AppUtils;
-import resources.StringIds;
-import resources.ViewIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 /**
  * Subclasses supply only the layout and the message string; onCreate is final, so every detail

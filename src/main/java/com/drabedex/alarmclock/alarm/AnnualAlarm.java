@@ -10,7 +10,7 @@ import app.utils.AppUtils;
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.AnnualAlarmData;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

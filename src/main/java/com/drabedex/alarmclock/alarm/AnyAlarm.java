@@ -12,7 +12,7 @@ import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.AnyAlarmData;
 import com.google.android.play.core.appupdate.d_2;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

@@ -13,7 +13,7 @@ import com.drabedex.alarmclock.alarmdata.AnyDeprecatedAlarmData;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmRepeat;
 import com.google.android.play.core.appupdate.d_2;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

@@ -41,7 +41,7 @@ import notification.NotificationHelper;
 
 import parcel.ParcelUtils;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import solar.SunEvent;
 

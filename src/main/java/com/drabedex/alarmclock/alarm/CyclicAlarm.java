@@ -14,7 +14,7 @@ import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.alarmclock.alarmdata.cyclic.WeekdayAlarmTime;
 import com.google.android.play.core.appupdate.d_2;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.logging.DebugLog;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import days.AlarmAudio;
 

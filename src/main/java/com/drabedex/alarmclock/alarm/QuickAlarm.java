@@ -14,7 +14,7 @@ import com.drabedex.alarmclock.alarmdata.QuickAlarmDataV1;
 import com.drabedex.alarmclock.alarmdata.QuickAlarmDataV2;
 import com.google.gson.Gson;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;

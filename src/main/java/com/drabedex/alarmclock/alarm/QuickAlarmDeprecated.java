@@ -12,7 +12,7 @@ import app.logging.DebugLog;
 
 import com.drabedex.alarmclock.alarmdata.QuickAlarmDataDeprecated;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import androidx.activity.a0_2;
 
 import com.android.billingclient.api.d0_2;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

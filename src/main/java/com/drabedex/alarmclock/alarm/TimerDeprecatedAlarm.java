@@ -11,7 +11,7 @@ import androidx.activity.a0_2;
 import com.android.billingclient.api.d0_2;
 import com.google.android.play.core.appupdate.d_2;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

@@ -8,7 +8,7 @@ import android.os.Parcel;
 
 import app.logging.DebugLog;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Calendar;
 

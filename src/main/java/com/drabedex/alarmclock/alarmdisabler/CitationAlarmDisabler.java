@@ -28,9 +28,9 @@ import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import app.alarm.disabler.AlarmDismissActivity;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.NotifyOptions;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import text.StringBuilderUtil;
 import app.utils.AppUtils;
 

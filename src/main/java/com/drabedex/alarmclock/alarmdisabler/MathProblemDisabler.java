@@ -19,9 +19,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.alarm.disabler.AlarmDismissActivity;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.NotifyOptions;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 import java.util.Random;

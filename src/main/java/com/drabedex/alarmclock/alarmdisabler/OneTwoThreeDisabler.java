@@ -9,9 +9,9 @@ import android.widget.TextView;
 import app.alarm.disabler.AlarmDismissActivity;
 import app.utils.AppUtils;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import java.util.Random;
 

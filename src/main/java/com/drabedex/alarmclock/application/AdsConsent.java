@@ -6,7 +6,7 @@ import app.utils.AppUtils;
 
 import com.google.android.play.core.appupdate.d_2;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 /**
  * Supplies the localized texts for the ad consent dialog. The overrides are final, so subclasses

@@ -27,7 +27,7 @@ import app.update.StateProviderImpl;
 import com.firebase.client.Firebase;
 import com.google.android.play.core.appupdate.d_2;
 
-import res.StringIds;
+import ads.consent.StringIds;
 
 import java.util.Locale;
 

@@ -15,7 +15,7 @@ import app.subscription.PurchaseHandler;
 
 import app.alarm.ui.LauncherActivity;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import util.AppUtils;
 

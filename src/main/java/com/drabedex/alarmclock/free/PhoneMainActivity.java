@@ -34,7 +34,7 @@ import app.navigation.FragmentDialogController;
 
 import screens.BasePhoneActivity;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import usage.CycleCalculator;
 

@@ -11,9 +11,9 @@ import billing.ProductsManager;
 
 import app.subscription.PurchaseResultActivityHandler;
 
-import screens.LayoutIds;
+import app.layout.LayoutIds;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import alarm.list.ProUpgradeFragment;
 

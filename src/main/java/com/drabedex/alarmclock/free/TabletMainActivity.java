@@ -32,7 +32,7 @@ import app.navigation.FragmentDialogController;
 
 import app.alarm.ui.BaseSplashActivity;
 
-import strings.StringIds;
+import ads.consent.StringIds;
 
 import usage.CycleCalculator;
 

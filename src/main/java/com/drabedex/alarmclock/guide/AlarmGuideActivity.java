@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.utils.AppUtils;
 import app.transitions.AnimIds;
-import app.resources.LayoutIds;
-import app.resources.StringIds;
-import app.resources.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 /**
  * Guide screen whose three texts come from AppUtils.getLocalizedString. The close view and the

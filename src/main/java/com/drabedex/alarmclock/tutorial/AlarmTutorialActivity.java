@@ -2,8 +2,8 @@ package com.drabedex.alarmclock.tutorial;
 
 import app.ui.base.BaseDetailActivity;
 
-import res.LayoutIds;
-import res.StringIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
 
 public class AlarmTutorialActivity extends BaseDetailActivity {
     @Override

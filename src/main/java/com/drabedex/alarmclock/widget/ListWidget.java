@@ -21,9 +21,9 @@ import app.prefs.AlarmPrefs;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import widget.WidgetUpdater;
 

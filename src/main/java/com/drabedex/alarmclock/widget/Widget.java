@@ -28,9 +28,9 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 
 import com.google.android.play.core.appupdate.d_2;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import datetime.CalendarUtils;
 import datetime.DateLabels;

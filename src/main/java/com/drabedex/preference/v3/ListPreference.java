@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.preference.ItemClickListener;
 import com.drabedex.preference.Layouts;
-import com.drabedex.preference.ViewIds;
+import app.resources2.ViewIds;
 
 import app.dialogs.DialogCallback;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.h_2;
 import com.drabedex.preference.Layouts;
-import com.drabedex.preference.ViewIds;
+import app.resources2.ViewIds;
 
 import app.datetime.DayInfo;
 import app.dialogs.DialogCallback;

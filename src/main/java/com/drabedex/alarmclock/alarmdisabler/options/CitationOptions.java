@@ -13,7 +13,7 @@ import app.utils.AppUtils;
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 
-import res.ArrayIds;
+import app.res.ArrayIds;
 
 import java.util.Random;
 

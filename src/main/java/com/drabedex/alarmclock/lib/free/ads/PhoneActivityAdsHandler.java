@@ -6,7 +6,7 @@ import androidx.lifecycle.l_2;
 
 import com.drabedex.ads.banner.BannerAdsHandler;
 
-import app.resources.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Phone banner. It uses the same container and ad view ids as the tablet handler, and only the

@@ -6,7 +6,7 @@ import androidx.lifecycle.l_2;
 
 import com.drabedex.ads.banner.BannerAdsHandler;
 
-import app.resources.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Tablet banner. It uses the same container and ad view ids as the phone handler, and only the
