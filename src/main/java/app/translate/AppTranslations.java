@@ -70,7 +70,8 @@ public final class AppTranslations {
                         return true;
                     }
                 };
-                jsonLoader.setHttpRootUrl(loader.baseUrl);
+                // The address setting "url_translations" overrides the built-in root, e.g. for a local server.
+                jsonLoader.setHttpRootUrl(android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("url_translations", loader.baseUrl));
                 jsonLoader.setUseGzip(true);
                 // 7 days in ms is below Integer.MAX_VALUE (2147483647). A timeout above about 24.8
                 // days would wrap to a wrong value.

@@ -25,7 +25,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
             // A null url is appended as the text "null".
             String url = "https://translator.example" + clicked.getUrl();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            itemListener.getFragment().x().startActivity(intent);
+            itemListener.getFragment().getContext().startActivity(intent);
             return;
         }
         catch (Exception e){

@@ -29,11 +29,11 @@ public class TranslationFragment extends Fragment {
      * FetchTask on the single-thread executor, and onLoaded runs later on the handler.
      */
     @Override
-    public void J(Bundle bundle) {
-        this.F = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // views is assigned in T, so T has to have run before this.
         views.progressLayout.a(this);
-        Context context = this.x();
+        Context context = this.getContext();
         AppTranslations.LoadCallback loadCallback = new AppTranslations.LoadCallback() {
             @Override
             public final void onLoaded(AppTranslation appTranslation) {
@@ -41,7 +41,7 @@ public class TranslationFragment extends Fragment {
 
                 // The result can be posted after the activity has finished or been destroyed; all
                 // view updates are skipped then.
-                if (fragment.v() != null && !fragment.v().isFinishing() && !fragment.v().isDestroyed() && !fragment.n) {
+                if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed() && !fragment.isRemoving()) {
                     fragment.views.progressLayout.b(fragment);
                     int index = 0;
                     // A failed load arrives as null and is shown the same way as an empty list.
@@ -49,7 +49,7 @@ public class TranslationFragment extends Fragment {
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         fragment.views.emptyView.setVisibility(8);
                         fragment.views.recyclerView.setVisibility(0);
-                        TranslationAdapter translationAdapter = new TranslationAdapter(fragment.x(), appTranslation, fragment.listener);
+                        TranslationAdapter translationAdapter = new TranslationAdapter(fragment.getContext(), appTranslation, fragment.listener);
                         fragment.views.recyclerView.setAdapter(translationAdapter);
                         Translation translation = appTranslation.findTranslation(AppTranslations.instance.locale);
 
@@ -73,7 +73,7 @@ public class TranslationFragment extends Fragment {
                             // Position 0 is already the first row and -1 means not found, so only
                             // positive positions are acted on.
                             if (index > 0) {
-                                fragment.views.recyclerView.h0(index);
+                                fragment.views.recyclerView.scrollToPosition(index);
                             }
 
                         }
@@ -101,7 +101,7 @@ public class TranslationFragment extends Fragment {
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         ViewGroup root = (ViewGroup)inflater.inflate(LayoutRes.cx_app_translate, container, false);
         Views holder = new Views();
         holder.progressLayout = root.findViewById(IdRes.listProgressLayout);
@@ -109,8 +109,8 @@ public class TranslationFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView)(holder.recyclerView = root.findViewById(IdRes.app_translate_list));
         holder.emptyView = root.findViewById(IdRes.app_translate_empty_list);
         this.views = holder;
-        this.x();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
         return root;
     }
 
