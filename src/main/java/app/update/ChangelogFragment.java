@@ -3,12 +3,12 @@ package app.update;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.days.ChangelogDialogFragment;
 import app.eula.BaseFragment;
 
-import com.drabedex.utils.appversion.ChangelogData;
+import com.drabedex.utils.appversion.AppVersion;
 import com.drabedex.utils.json.JsonLoader;
 import com.drabedex.utils.json.JsonSerializeException;
 
@@ -20,12 +20,12 @@ public final class ChangelogFragment extends BaseFragment {
     /**
      * activityRef must be set before execute, since the background step reads the context from it.
      */
-    public final class ChangelogLoadTask extends AsyncTask {
-        public WeakReference<t_2> activityRef;
+    public static final class ChangelogLoadTask extends AsyncTask {
+        public WeakReference<FragmentActivity> activityRef;
 
         @Override // android.os.AsyncTask
         public final Object doInBackground(Object[] objArr) {
-            ChangelogData.Changelog changelog;
+            AppVersion.Changelog changelog;
             try {
                 String str;
                 Locale locale = Locale.getDefault();
@@ -37,7 +37,7 @@ public final class ChangelogFragment extends BaseFragment {
                     str = "changelog_pl";
                 }
                 changelog = new JsonLoader(this.activityRef.get(), JsonLoader.Source.ASSETS)
-                    .getObject(ChangelogData.Changelog.class, str);
+                    .getObject(AppVersion.Changelog.class, str);
             } catch (JsonSerializeException e) {
                 e.printStackTrace();
                 changelog = null;
@@ -47,20 +47,20 @@ public final class ChangelogFragment extends BaseFragment {
 
         @Override // android.os.AsyncTask
         public final void onPostExecute(Object obj) {
-            ChangelogData.Changelog changelog = (ChangelogData.Changelog) obj;
+            AppVersion.Changelog changelog = (AppVersion.Changelog) obj;
             if (changelog != null) {
                 ChangelogDialogFragment changelogDialogFragment = new ChangelogDialogFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putSerializable("KEY_Changelog", changelog);
-                changelogDialogFragment.q0(bundle);
-                WeakReference<t_2> weakReference = this.activityRef;
+                changelogDialogFragment.setArguments(bundle);
+                WeakReference<FragmentActivity> weakReference = this.activityRef;
                 // The activity may be gone by the time loading finishes; the dialog is then
                 // dropped.
                 if (weakReference == null || weakReference.get() == null) {
                     return;
                 }
                 try {
-                    changelogDialogFragment.show(this.activityRef.get().T(), "bc");
+                    changelogDialogFragment.show(this.activityRef.get().getSupportFragmentManager(), "bc");
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,6 @@ import android.text.format.DateFormat;
 import androidx.fragment.app.FragmentManager;
 
 import app.alarm.days.InfoDialogFragment;
-import app.resources4.ExpirationStrings;
 
 import com.google.android.play.core.appupdate.d_2;
 
@@ -28,9 +27,9 @@ public final class ExpirationDialogs {
         if (System.currentTimeMillis() > 1746439200000L && count < 10) {
             InfoDialogFragment dialog = InfoDialogFragment.newInstance(
                 "",
-                context.getString(ExpirationStrings.cx_appExpiration_ThisAppVersionHasExpired)
+                context.getString(StringIds.cx_appExpiration_ThisAppVersionHasExpired)
                     + "\n"
-                    + context.getString(ExpirationStrings.cx_appExpiration_PleaseDownloadLatestAppVersion)
+                    + context.getString(StringIds.cx_appExpiration_PleaseDownloadLatestAppVersion)
             );
             dialog.positiveButtonText = context.getString(StringIds.cx_appVersionUtils_Download);
             dialog.show(fragmentManager, "r");
@@ -50,7 +49,7 @@ public final class ExpirationDialogs {
             context.getSharedPreferences("cap", 0).edit().putLong("a", System.currentTimeMillis()).commit();
             // Only within the last 30 days before expiry.
             if (System.currentTimeMillis() > 1746439200000L - ((long)30 * 86400000L)) {
-                String expiresOnText = context.getString(ExpirationStrings.cx_appExpiration_ThisAppVersionWillExpireOn) + " ";
+                String expiresOnText = context.getString(StringIds.cx_appExpiration_ThisAppVersionWillExpireOn) + " ";
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(1746439200000L);
                 Boolean is24HourFormat = Boolean.valueOf(DateFormat.is24HourFormat(context));
@@ -62,7 +61,7 @@ public final class ExpirationDialogs {
                     is24HourFormat,
                     true
                 ) + " " + CalendarUtils.formatDate(calendar.getTimeInMillis(), context);
-                String downloadText = "\n\n" + context.getString(ExpirationStrings.cx_appExpiration_PleaseDownloadLatestAppVersion);
+                String downloadText = "\n\n" + context.getString(StringIds.cx_appExpiration_PleaseDownloadLatestAppVersion);
                 InfoDialogFragment dialog = InfoDialogFragment.newInstance("", expiresOnText + dateTimeText + downloadText);
                 dialog.positiveButtonText = context.getString(StringIds.cx_appVersionUtils_Download);
                 dialog.show(fragmentManager, "ac");

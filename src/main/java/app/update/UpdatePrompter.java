@@ -63,7 +63,7 @@ public final class UpdatePrompter {
                 AppUtils.getLocalizedString(StringIds.le_dxtfmqMswbutp_Rpbbqwm, this.activityRef.get()),
                 new SnackbarActionListener(this)
             );
-            snackbar.j();
+            snackbar.show();
         }
     }
 }

@@ -19,32 +19,32 @@ public class ChangelogDialogFragment extends DialogFragment {
     public AppDialogBuilder dialogBuilder;
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        Bundle arguments = this.h;
+    public final void onCreate(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
             changelog = (AppVersion.Changelog) arguments.get("KEY_Changelog");
         }
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Dialog v0() {
-        Bundle arguments = this.h;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
             changelog = (AppVersion.Changelog) arguments.get("KEY_Changelog");
         }
-        dialogBuilder = new AppDialogBuilder(v());
+        dialogBuilder = new AppDialogBuilder(getActivity());
         dialogBuilder.showNegativeButton = false;
         dialogBuilder.showNeutralButton = false;
         dialogBuilder.cancelable = true;
-        String positiveText = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, x());
+        String positiveText = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, getContext());
         dialogBuilder.positiveButtonText = positiveText;
         TextView positiveButton = dialogBuilder.views.positiveButton;
         if (positiveButton != null) {
             positiveButton.setText(positiveText);
         }
-        dialogBuilder.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dvplplwxo, x()));
-        LinearLayout changelogView = ChangelogViews.createView(changelog, x());
+        dialogBuilder.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dvplplwxo, getContext()));
+        LinearLayout changelogView = ChangelogViews.createView(changelog, getContext());
         dialogBuilder.customView = changelogView;
         Dialog dialog = dialogBuilder.create(null);
         return dialog;

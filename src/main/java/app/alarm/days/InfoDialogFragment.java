@@ -11,7 +11,7 @@ public class InfoDialogFragment extends BaseDialogFragment {
         Bundle arguments = new Bundle(2);
         arguments.putString("KEY_Title", title);
         arguments.putString("KEY_Message", message);
-        fragment.q0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 }

@@ -1,0 +1,7 @@
+package app.transitions;
+
+/** Animation ids for screen transitions; these names have no fixed number, aapt gives them one. */
+public final class AnimIds {
+    public static int activity_close_enter = com.drabedex.alarmclock.free.R.anim.activity_close_enter;
+    public static int activity_close_exit = com.drabedex.alarmclock.free.R.anim.activity_close_exit;
+}
