@@ -11,8 +11,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.alarm.ui.BaseMainActivity;
-
 import app.jsonrequest.JsonCallback;
 
 import app.newsdialogs.LinkDialogFragment;
@@ -31,6 +29,7 @@ public final class NewsNotifier implements JsonCallback
     public NewsListener listener;
     public WeakReference<Context> contextRef;
     public String channel;
+    public String baseUrl;
     @Override
     public final void onDismissed()
     {
@@ -114,7 +113,7 @@ public final class NewsNotifier implements JsonCallback
                             }
                         }
                         final Context context = this.contextRef.get();
-                        final long validUntil = newsItem.validUntil;
+                        final long validUntil = newsItem.timevalid;
                         // validUntil 0 means the item never expires. In that case a non-zero
                         // retryCount caps how often it shows: the item is skipped once its stored
                         // count exceeds retryCount. If the count starts at 0, retryCount 2 allows
@@ -133,15 +132,15 @@ public final class NewsNotifier implements JsonCallback
                         else if (System.currentTimeMillis() >= validUntil) {
                             continue;
                         }
-                        // The listener must be a BaseMainActivity. This cast sits outside the try
-                        // block, so any other listener type throws ClassCastException out of
+                        // The listener must be an activity (the main screen). This cast sits outside
+                        // the try block, so any other listener type throws ClassCastException out of
                         // onResponse.
-                        final FragmentActivity activity = (BaseMainActivity)this.listener;
+                        final FragmentActivity activity = (FragmentActivity)this.listener;
                         activity.getClass();
                         try
                         {
                             final NewsActionType actionType = newsItem.actionType;
-                            final String actionLabel = newsItem.actionLabel;
+                            final String actionLabel = newsItem.yesButton;
                             final String image = newsItem.image;
                             if (actionType == NewsActionType.YesNoLink)
                             {

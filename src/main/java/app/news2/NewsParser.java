@@ -2,7 +2,7 @@ package app.news2;
 
 import app.news.NewsItem;
 
-import app.newserrors.NewsItemException;
+import app.news.error.NewsItemException;
 import app.newserrors.NewsException;
 
 import java.util.ArrayList;
