@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callback.PromoCallback;
 import app.database.FragmentArgs;
-import app.info.AppInfo;
+import app.moreapps.model.AppInfo;
 import app.layout.R;
 import app.selrelin.MoreAppsManager;
 import app.promo.row.PromoAppDetails;
@@ -40,7 +40,7 @@ public final class PromoViewHolder extends BasePromoViewHolder implements PromoC
     public PromoViewHolder(View view, MoreAppsManager callback) {
         super(view);
         // The activity is captured once. All UI work later posts to it.
-        this.activity = callback.fragment.v();
+        this.activity = callback.fragment.getActivity();
         this.callback = callback;
         this.imageView = (ImageView) view.findViewById(R.id.image);
         this.imageView.setOnClickListener(this);

@@ -38,7 +38,7 @@ public final class JsonResponseListener implements JsonCallback
         {
             // Only JSON that was shown is cached, so unparseable or newer-API data never
             // overwrites the cache.
-            File jsonFile = new File(MoreAppsManager.getCacheDirectory(controller.fragment.v()), "selrelin.json");
+            File jsonFile = new File(MoreAppsManager.getCacheDirectory(controller.fragment.getActivity()), "selrelin.json");
             CoroutineUtils.writeFile(jsonFile, moreApps);
         }
         else

@@ -127,7 +127,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Display display;
                 {
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    display = holder.callback.fragment.v().getWindowManager().getDefaultDisplay();
+                    display = holder.callback.fragment.getActivity().getWindowManager().getDefaultDisplay();
                 }
 
                 Point size = new Point();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,24 +32,24 @@ public class MoreAppsFragment extends Fragment
 	public ProgressBar progressBar;
 	
 	@Override
-	public void R(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.R(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		ViewGroup layout = (ViewGroup) inflater.inflate(LayoutIds.fragment_more_drabedex, container, false);
 
 		progressBar = (ProgressBar) layout.findViewById(ViewIds.progress);
 		appsList = (RecyclerView) layout.findViewById(ViewIds.promoApps_lstApps);
 
-		v();
+		getActivity();
 
 		// Vertical list.
-		layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-		layoutManager.b1(RecyclerView.VERTICAL);
+		layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
 
 		appsList.setLayoutManager(layoutManager);
 		
@@ -56,9 +57,9 @@ public class MoreAppsFragment extends Fragment
 	}
 
 	@Override
-	public final void Z()
+	public final void onPause()
 	{
-		F = true;
+		super.onPause();
 		MoreAppsManager controller = this.controller;
 		if(controller != null)
 		{
@@ -76,19 +77,19 @@ public class MoreAppsFragment extends Fragment
 	}
 
 	@Override
-	public final void g0(View view)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// A new manager is created on every call, with its own cache and stopped flag.
 		MoreAppsManager controller = new MoreAppsManager();
 		controller.stopped = false;
 		controller.fragment = this;
-		controller.cache = new JsonCache(MoreAppsManager.getCacheDirectory(v()));
+		controller.cache = new JsonCache(MoreAppsManager.getCacheDirectory(getActivity()));
 		this.controller = controller;
 		controller.stopped = false;
 
 		// Offline: show the cached or bundled list; online: reuse a cache younger than an hour, else download
 		MoreAppsFragment fragment = controller.fragment;
-		ConnectivityManager connManager = (ConnectivityManager) fragment.v().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connManager = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connManager.getActiveNetworkInfo() == null || !connManager.getActiveNetworkInfo().isConnectedOrConnecting()) 
 		{
 			controller.fetchApps();
@@ -97,10 +98,11 @@ public class MoreAppsFragment extends Fragment
 		{
 			// The link comes from a string resource. The progress bar stays visible until showApps
 			// hides it.
-			String apiLink = fragment.D(StringIds.cx_selreLin_link);
+			// The address setting "url_more_apps" overrides the built-in link, e.g. for a local server.
+			String apiLink = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("url_more_apps", fragment.getString(StringIds.cx_selreLin_link));
 			fragment.progressBar.setVisibility(View.VISIBLE);
 
-			JsonDownloadTask downloadTask = new JsonDownloadTask(new JsonSource(apiLink), new JsonResponseListener(controller), fragment.v());
+			JsonDownloadTask downloadTask = new JsonDownloadTask(new JsonSource(apiLink), new JsonResponseListener(controller), fragment.getActivity());
 			downloadTask.execute(new Void[0]);
 			// Kept so Z can cancel the download.
 			controller.loadTask = downloadTask;

@@ -72,7 +72,7 @@ public final class MoreAppsManager
 				Collections.sort(app.groups, new PackageFirstComparator());
 
 				fragment.progressBar.setVisibility(View.GONE);
-				Context context = fragment.v();
+				Context context = fragment.getActivity();
 
 				MoreAppsAdapter adapter = new MoreAppsAdapter();
 				adapter.appViewType = 1;
@@ -116,7 +116,7 @@ public final class MoreAppsManager
 				}
 			};
 
-			FragmentActivity activity = fragment.v();
+			FragmentActivity activity = fragment.getActivity();
 
 			JsonLoadTask task = new JsonLoadTask(source, activity);
 			task.callback = listener;
@@ -130,14 +130,14 @@ public final class MoreAppsManager
 
 	public final boolean isActive() {
 		MoreAppsFragment fragment = this.fragment;
-		return !(fragment.v() == null || fragment.v().isFinishing());
+		return !(fragment.getActivity() == null || fragment.getActivity().isFinishing());
 	}
 
 	public final boolean loadFromCache(long countDown)
 	{
 		File jsonFile;
 		try {
-			jsonFile = new File(getCacheDirectory(fragment.v()), "selrelin.json");
+			jsonFile = new File(getCacheDirectory(fragment.getActivity()), "selrelin.json");
 			// countDown is a millisecond timestamp that the file must be newer than. For example,
 			// now − 3600000 accepts files younger than one hour.
 			if (jsonFile.exists() && jsonFile.lastModified() > countDown) 
@@ -164,7 +164,7 @@ public final class MoreAppsManager
 	 */
 	public final class PackageFirstComparator implements Comparator
 	{
-		public final String packageName = fragment.v().getPackageName();
+		public final String packageName = fragment.getActivity().getPackageName();
 
 		@Override
 		public final int compare(Object obj, Object obj2)

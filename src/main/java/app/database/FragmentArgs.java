@@ -1,0 +1,27 @@
+package app.database;
+
+/**
+ * A promo referrer: where a store visit comes from (source), how (medium) and in which campaign.
+ * build() gives the referrer text, e.g. "utm_source=imageappwall&utm_medium=cpi&utm_campaign=appwall".
+ */
+public final class FragmentArgs {
+    public String source;
+    public String medium;
+    public String campaign;
+
+    public FragmentArgs(String source, String medium) {
+        this.source = source;
+        this.medium = medium;
+    }
+
+    public String build() {
+        StringBuilder builder = new StringBuilder("utm_source=").append(source);
+        if (medium != null) {
+            builder.append("&utm_medium=").append(medium);
+        }
+        if (campaign != null) {
+            builder.append("&utm_campaign=").append(campaign);
+        }
+        return builder.toString();
+    }
+}
