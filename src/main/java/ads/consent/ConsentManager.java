@@ -5,21 +5,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 import com.drabedex.view.MaterialLoadingButton;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import consent.ConsentTaskQueue;
 import network.NetworkType;
 
 public final class ConsentManager
 {
     public final ConsentInformation consentInformation;
-    public final ConsentInfoUpdater consentInfoUpdater;
+    public final ConsentManager2 consentInfoUpdater;
     public static ads.consent.ConsentManager instance;
     public boolean initialized = false;
+    public final ConsentTaskQueue taskQueue = new ConsentTaskQueue();
 
     /**
      * Lazily creates one shared instance; later calls ignore their context and reuse the first
@@ -34,7 +36,7 @@ public final class ConsentManager
 
     public ConsentManager(final Context context) {
         this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
-        this.consentInfoUpdater = new ConsentInfoUpdater(this.consentInformation, this);
+        this.consentInfoUpdater = new ConsentManager2(this.consentInformation, this);
     }
 
     /**
@@ -69,11 +71,11 @@ public final class ConsentManager
             // initialized is set only after the call returns, so a thrown failure is reported and
             // the next call tries again.
             try {
-                MobileAds.a(context, new InitStatusLogger());
+                MobileAds.initialize(context, new InitStatusLogger());
                 this.initialized = true;
             }
             catch (Exception ex) {
-                CoroutineUtils.reportError(ex);
+                ErrorReporter.reportError(ex);
             }
         }
     }
@@ -133,6 +135,17 @@ public final class ConsentManager
         }
     }
 
+    /**
+     * A failed info update leaves the consent stored earlier in force: ads start only if it still
+     * gives consent.
+     */
+    public final void handleConsentError(final Activity activity) {
+        this.refreshConsentState((Context)activity);
+        if (this.hasAdConsent((Context)activity)) {
+            this.initializeAds((Context)activity);
+        }
+    }
+
     public final void requestConsent(final Activity activity, final MaterialLoadingButton materialLoadingButton, final ConsentCallback consentCallback) {
         // A new request is skipped only when TCF data is stored and ads may be requested.
         if (PreferenceManager.getDefaultSharedPreferences((Context)activity).contains("IABTCF_gdprApplies") && this.consentInformation.canRequestAds()) {
@@ -164,7 +177,7 @@ public final class ConsentManager
         }
         // Every caller queues its own callback and a 5000 ms timeout, under the listeners lock.
         synchronized (this.consentInfoUpdater.listeners) {
-            final ConsentInfoUpdater.TimeoutCallback onConsentCallback = this.consentInfoUpdater.new TimeoutCallback(materialLoadingButton, consentCallback);
+            final ConsentManager2.TimeoutCallback onConsentCallback = this.consentInfoUpdater.new TimeoutCallback(materialLoadingButton, consentCallback);
             this.consentInfoUpdater.listeners.add(onConsentCallback);
             this.consentInfoUpdater.handler.postDelayed(onConsentCallback, 5000L);
         }

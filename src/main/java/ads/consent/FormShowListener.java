@@ -9,7 +9,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Objects;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import loading.ConsentListener;
 
 public final class FormShowListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
@@ -44,7 +44,7 @@ public final class FormShowListener implements UserMessagingPlatform.OnConsentFo
                     FormShowListener.this.callback.onSuccess();
                 }
                 FormShowListener.this.manager.refreshConsentState(FormShowListener.this.activity);
-                LocalBroadcaster.getInstance(FormShowListener.this.activity).sendBroadcast(new Intent("ADS_CONSENT_UPDATED"));
+                LocalBroadcastManager.getInstance(FormShowListener.this.activity).sendBroadcast(new Intent("ADS_CONSENT_UPDATED"));
             }
         });
     }

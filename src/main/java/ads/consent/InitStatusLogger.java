@@ -2,21 +2,21 @@ package ads.consent;
 
 import java.util.Map;
 
-import adinit.AdapterState;
-import adinit.InitListener;
-import adinit.InitStatus;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class InitStatusLogger implements InitListener
+public final class InitStatusLogger implements OnInitializationCompleteListener
 {
     /**
      * Runs once the ads SDK reports initialisation; formats the name, description and latency of
      * each adapter in the status map.
      */
     @Override
-    public final void onInitializationComplete(final InitStatus initStatus) {
-        final Map<String, AdapterState> adapterStatusMap = initStatus.getAdapterStatusMap();
+    public final void onInitializationComplete(final InitializationStatus initStatus) {
+        final Map<String, AdapterStatus> adapterStatusMap = initStatus.getAdapterStatusMap();
         for (final String s : adapterStatusMap.keySet()) {
-            final AdapterState adapterState = adapterStatusMap.get(s);
+            final AdapterStatus adapterState = adapterStatusMap.get(s);
             String.format("Adapter name: %s, Description: %s, Latency: %d", s, adapterState.getDescription(), adapterState.getLatency());
         }
     }

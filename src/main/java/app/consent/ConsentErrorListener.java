@@ -7,7 +7,7 @@ import ads.consent.ConsentManager;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.utils.system.android.eula.ads.AdsConsent;
 import com.drabedex.utils.system.android.eula.ads.AdsConsentFormCallback;
@@ -18,7 +18,7 @@ public final class ConsentErrorListener implements ConsentCallback {
   public final Activity activity;
   public final AdsConsent.AdsConsentMarker callback;
 
-  public ConsentErrorListener(ConsentManager helper, t_2 activity, AdsConsentFormCallback callback) {
+  public ConsentErrorListener(ConsentManager helper, FragmentActivity activity, AdsConsentFormCallback callback) {
     this.helper = helper;
     this.activity = activity;
     this.callback = callback;
@@ -30,8 +30,8 @@ public final class ConsentErrorListener implements ConsentCallback {
     // The host is reached through the callback's listener, so the callback must be an
     // AdsConsentFormCallback or this cast throws.
     var view = ((AdsConsentFormCallback) callback).listener.host;
-    // The toast is shown only when u0() returns true; otherwise the error message is dropped.
-    if (view.u0()) Toast.makeText(view.x(), message, Toast.LENGTH_LONG).show();
+    // The toast is shown only while the host fragment is added; otherwise the error message is dropped.
+    if (view.isAdded()) Toast.makeText(view.getContext(), message, Toast.LENGTH_LONG).show();
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ConsentRequestListener implements ConsentCallback {
   @Override
   public void onError(ConsentFormError error) {
     // No error detail is passed on; the callback only learns that the request failed.
-    callback.onError();
+    callback.onConsentError();
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class ConsentRequestListener implements ConsentCallback {
     // The form is needed if ads cannot be requested or consent is missing; only both true gives
     // false.
     var isShowForm = !canRequestAds || !hasAdConsent;
-    callback.onResult(isShowForm);
+    callback.onConsentResult(isShowForm);
   }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.alarmclock.application.AdsConsent;
 import com.drabedex.utils.system.android.eula.ads.AdsConsent.AdsConsentListener;
-import com.drabedex.utils.system.android.eula.ads.AdsConsentCallback;
+import com.drabedex.utils.system.android.eula.ads.AdsConsentFormCallback;
 import com.drabedex.view.MaterialLoadingButton;
 
 import ads.consent.ConsentFlowCallback;
@@ -43,7 +43,7 @@ public class AdsConsentFree extends AdsConsent
      * ConsentErrorListener.
      */
     @Override
-    public final void showConsentForm(FragmentActivity fragmentActivity, MaterialLoadingButton materialLoadingButton, final AdsConsentCallback adsConsentCallback)
+    public final void showConsentForm(FragmentActivity fragmentActivity, MaterialLoadingButton materialLoadingButton, final AdsConsentFormCallback adsConsentCallback)
     {
         final ConsentManager consentManager = ConsentManager.getInstance(fragmentActivity);
         final ConsentErrorListener errorListener = new ConsentErrorListener(consentManager, fragmentActivity, adsConsentCallback);

@@ -1,10 +1,9 @@
 package com.drabedex.utils.system.android.eula.ads;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.view.MaterialLoadingButton;
 
@@ -22,7 +21,7 @@ public abstract class AdsConsent implements ConsentProvider {
   public interface AdsConsentListener {
     void onConsentResult(boolean showAds);
 
-    void onConsentCompleted();
+    void onConsentError();
   }
 
   public AdsConsent() {
@@ -32,20 +31,8 @@ public abstract class AdsConsent implements ConsentProvider {
   /**
    * The outcome arrives through the listener rather than a return value.
    */
-  public abstract void requestConsent(Activity activity, AdsConsentListener listener);
+  public abstract void checkConsent(Activity activity, AdsConsentListener listener);
 
-  public abstract String getPrivacyPolicyUrl(Context context);
-
-  public abstract String getTermsUrl(Context context);
-
-  public abstract String getPublisherName(Context context);
-
-  public abstract String getContactEmail(Context context);
-
-  public abstract String getAdsVendorName(Context context);
-
-  public abstract String getConsentTitle(Context context);
-
-  public abstract void bindConsentButton(t_2 context, MaterialLoadingButton button,
-      AdsConsentFragment.ButtonHandler.Callback callback);
+  public abstract void showConsentForm(FragmentActivity context, MaterialLoadingButton button,
+      AdsConsentFormCallback callback);
 }

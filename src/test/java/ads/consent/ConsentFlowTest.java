@@ -1,0 +1,113 @@
+package ads.consent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.consent.ConsentErrorListener;
+import app.consent.ConsentRequestListener;
+
+import com.drabedex.utils.system.android.eula.ads.AdsConsent;
+import com.drabedex.utils.system.android.eula.ads.AdsConsentFormCallback;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The consent step: the form's answer decides whether ads start or are removed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ConsentFlowTest
+{
+    static final String VENDOR_755 = "0".repeat(754) + "1";
+    FragmentActivity activity;
+    ConsentManager manager;
+    final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp()
+    {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        manager = new ConsentManager(activity);
+        manager.consentInformation.reset();
+    }
+
+    /** Shows the form as the consent button does, then runs the check that the main screen runs. */
+    void answerForm(String[] choice)
+    {
+        showForm(choice);
+        manager.requestConsent(activity, null, new ConsentRequestListener(manager, activity, listener()));
+    }
+
+    void showForm(String[] choice)
+    {
+        UserMessagingPlatform.userChoice = choice;
+        AdsConsentFormCallback formCallback = new AdsConsentFormCallback(null) {
+            @Override
+            public void onConsentResult(boolean hasConsent) { results.add("form:" + hasConsent); }
+        };
+        manager.requestConsent(activity, null, new ConsentFlowCallback(activity, manager, new ConsentErrorListener(manager, activity, formCallback), null));
+    }
+
+    AdsConsent.AdsConsentListener listener()
+    {
+        return new AdsConsent.AdsConsentListener() {
+            @Override
+            public void onConsentResult(boolean removeAds) { results.add("removeAds:" + removeAds); }
+
+            @Override
+            public void onConsentError() { results.add("error"); }
+        };
+    }
+
+    @Test
+    public void acceptStartsAds()
+    {
+        answerForm(new String[] { "1111111111", "", VENDOR_755, "" });
+        assertEquals(List.of("form:true", "removeAds:false"), results);
+        assertTrue(manager.initialized);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getLong("ConsentInfoLastUpdateDate", 0) > 0);
+    }
+
+    @Test
+    public void refuseRemovesAds()
+    {
+        answerForm(new String[] { "0000000000", "0000000000", "0".repeat(755), "" });
+        assertEquals(List.of("form:false", "removeAds:true"), results);
+        assertFalse(manager.initialized);
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getLong("ConsentInfoLastUpdateDate", -1));
+    }
+
+    @Test
+    public void failedUpdateReportsError()
+    {
+        UserMessagingPlatform.getConsentInformation(activity).nextUpdateError = new FormError(2, "offline");
+        manager.requestConsent(activity, null, new ConsentRequestListener(manager, activity, listener()));
+        assertEquals(List.of("error"), results);
+        assertEquals(-1, manager.consentInfoUpdater.status);
+    }
+
+    @Test
+    public void consentNeedsPurposeOneVendorAndOneAdPurpose()
+    {
+        showForm(new String[] { "1000000000", "", VENDOR_755, "" });
+        assertEquals(List.of("form:false"), results);
+        assertFalse(manager.hasAdConsent(activity));
+        // Purpose 7 by legitimate interest counts once the vendor has legitimate interest too.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("IABTCF_PurposeLegitimateInterests", "0000001000").putString("IABTCF_VendorLegitimateInterests", VENDOR_755).apply();
+        assertTrue(manager.hasAdConsent(activity));
+    }
+}
