@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.drabedex.ads.banner.BannerAdsHandler;
 import com.drabedex.ads.banner.BaseBannerAd;
 
-import config.AdsConfig;
+import adsconfig.AdsConfig;
 
 public final class AdBanner extends BaseBannerAd {
     public AdBanner(

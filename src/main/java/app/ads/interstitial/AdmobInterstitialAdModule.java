@@ -1,16 +1,18 @@
 package app.ads.interstitial;
 
 import androidx.datastore.preferences.protobuf.e_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.network.NetworkType;
+import network.NetworkType;
 
 import com.drabedex.ads.interstitial.InterstitialAdModule;
 import com.drabedex.ads.interstitial.InterstitialAdsHandler;
 
-import p8.g_2;
-import p8.k_2;
-import p8.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Interstitial module for one fixed ad unit ID. The ad is set when a load succeeds and cleared
@@ -18,7 +20,7 @@ import p8.l_2;
  */
 public final class AdmobInterstitialAdModule extends InterstitialAdModule {
     public final String adUnitId;
-    public b9.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Re-checks isLoaded when it runs, because the ad may have been unloaded between show() and
@@ -40,11 +42,11 @@ public final class AdmobInterstitialAdModule extends InterstitialAdModule {
      * Drops the ad as soon as it is shown, so the same object is never shown twice and isLoaded
      * turns false.
      */
-    public final k_2 fullScreenCallback = new k_2() {
+    public final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
         @Override
         public final void onAdShowedFullScreenContent() {
             AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
-            b9.a_2 r0 = admobInterstitialAdModule.interstitialAd;
+            InterstitialAd r0 = admobInterstitialAdModule.interstitialAd;
             if (r0 != null) {
                 try {
                     r0.setFullScreenContentCallback(null);
@@ -56,15 +58,15 @@ public final class AdmobInterstitialAdModule extends InterstitialAdModule {
         }
     };
 
-    public final b9.b_2 loadCallback = new b9.b_2() {
+    public final InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
         @Override
-        public final void onAdFailedToLoad(l_2 loadAdError) {
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
             AdmobInterstitialAdModule.this.onLoadFailed();
         }
 
         @Override
-        public final void onAdLoaded(Object interstitialAd) {
-            b9.a_2 interstitialAd2 = (b9.a_2) interstitialAd;
+        public final void onAdLoaded(InterstitialAd interstitialAd) {
+            InterstitialAd interstitialAd2 = (InterstitialAd) interstitialAd;
             AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
             admobInterstitialAdModule.interstitialAd = interstitialAd2;
             // The callback is attached before onLoaded, so a listener that shows right away still
@@ -77,14 +79,13 @@ public final class AdmobInterstitialAdModule extends InterstitialAdModule {
     public final Runnable loadRunnable = new Runnable() {
         @Override
         public final void run() {
-            g_2.a_2 aVar = new g_2.a_2();
-            g_2 g_2Var = new g_2(aVar);
+            AdRequest g_2Var = new AdRequest.Builder().build();
             AdmobInterstitialAdModule admobInterstitialAdModule = AdmobInterstitialAdModule.this;
-            b9.a_2.load(admobInterstitialAdModule.activity, admobInterstitialAdModule.adUnitId, g_2Var, admobInterstitialAdModule.loadCallback);
+            InterstitialAd.load(admobInterstitialAdModule.activity, admobInterstitialAdModule.adUnitId, g_2Var, admobInterstitialAdModule.loadCallback);
         }
     };
 
-    public AdmobInterstitialAdModule(t_2 t_2Var, final InterstitialAdsHandler interstitialAdsHandler, String str) {
+    public AdmobInterstitialAdModule(FragmentActivity t_2Var, final InterstitialAdsHandler interstitialAdsHandler, String str) {
         super(t_2Var, interstitialAdsHandler);
         this.adUnitId = str;
     }
@@ -100,7 +101,7 @@ public final class AdmobInterstitialAdModule extends InterstitialAdModule {
 
     @Override 
     public final boolean isReady() {
-        int networkType = NetworkType.getNetworkType(this.activity);
+        int networkType = NetworkType.getConnectionType(this.activity);
         return e_2.d(networkType);
     }
 
@@ -124,7 +125,7 @@ public final class AdmobInterstitialAdModule extends InterstitialAdModule {
 
     @Override 
     public final void unloadAd() {
-        b9.a_2 r0 = this.interstitialAd;
+        InterstitialAd r0 = this.interstitialAd;
         if (r0 != null) {
             try {
                 r0.setFullScreenContentCallback(null);

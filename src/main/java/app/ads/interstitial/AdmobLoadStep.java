@@ -13,7 +13,7 @@ import telvozo.AdUnit;
  * and the unit from b.
  */
 public final class AdmobLoadStep extends h_2 {
-    public b9.a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public LoadRunnable loadRunnable;
     public LoadCallback loadCallback;
     public FullScreenCallback fullScreenCallback;
@@ -46,7 +46,7 @@ public final class AdmobLoadStep extends h_2 {
             module2.handler.pendingRunnables.remove(this.loadRunnable);
         }
         super.j();
-        b9.a_2 r0 = this.interstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd r0 = this.interstitialAd;
         if (r0 != null) {
             try {
                 r0.setFullScreenContentCallback(null);

@@ -1,8 +1,9 @@
 package app.ads.interstitial;
 
-import p8.k_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class FullScreenCallback extends k_2 {
+public final class FullScreenCallback extends FullScreenContentCallback {
     public final AdmobLoadStep step;
 
     public FullScreenCallback(AdmobLoadStep admobLoadStep) {
@@ -15,7 +16,7 @@ public final class FullScreenCallback extends k_2 {
     @Override
     public final void onAdShowedFullScreenContent() {
         AdmobLoadStep admobLoadStep = this.step;
-        b9.a_2 r0 = admobLoadStep.interstitialAd;
+        InterstitialAd r0 = admobLoadStep.interstitialAd;
         if (r0 != null) {
             try {
                 r0.setFullScreenContentCallback(null);

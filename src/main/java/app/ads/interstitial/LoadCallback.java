@@ -1,8 +1,10 @@
 package app.ads.interstitial;
 
-import p8.l_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class LoadCallback extends b9.b_2 {
+public final class LoadCallback extends InterstitialAdLoadCallback {
     public final AdmobLoadStep step;
 
     public LoadCallback(AdmobLoadStep admobLoadStep) {
@@ -13,7 +15,7 @@ public final class LoadCallback extends b9.b_2 {
      * A failed load makes the module record this unit as failed and move on to the next one.
      */
     @Override
-    public final void onAdFailedToLoad(l_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) this.step.a;
         if (telvoZoInterstitialModule != null) {
             telvoZoInterstitialModule.onAdUnitFailed();
@@ -21,8 +23,8 @@ public final class LoadCallback extends b9.b_2 {
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd) {
-        b9.a_2 interstitialAd2 = (b9.a_2) interstitialAd;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        InterstitialAd interstitialAd2 = interstitialAd;
         AdmobLoadStep admobStep = this.step;
         admobStep.interstitialAd = interstitialAd2;
         interstitialAd2.setFullScreenContentCallback(admobStep.fullScreenCallback);

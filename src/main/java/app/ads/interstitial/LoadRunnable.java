@@ -1,6 +1,7 @@
 package app.ads.interstitial;
 
-import p8.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import telvozo.AdUnit;
 
@@ -16,9 +17,8 @@ public final class LoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        g_2.a_2 aVar = new g_2.a_2();
-        g_2 g_2Var = new g_2(aVar);
+        AdRequest g_2Var = new AdRequest.Builder().build();
         AdmobLoadStep admobLoadStep = this.step;
-        b9.a_2.load(((TelvoZoInterstitialModule) admobLoadStep.a).activity, ((AdUnit) admobLoadStep.b).getId(), g_2Var, admobLoadStep.loadCallback);
+        InterstitialAd.load(((TelvoZoInterstitialModule) admobLoadStep.a).activity, ((AdUnit) admobLoadStep.b).getId(), g_2Var, admobLoadStep.loadCallback);
     }
 }

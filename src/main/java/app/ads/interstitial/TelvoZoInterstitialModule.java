@@ -1,14 +1,14 @@
 package app.ads.interstitial;
 
 import androidx.datastore.preferences.protobuf.e_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.ads.interstitial.InterstitialAdModule;
 import com.drabedex.ads.interstitial.InterstitialAdsHandler;
 
 import app.common.CommonUtils;
-import app.network.NetworkType;
-import app.utils.AppUtils;
+import network.NetworkType;
+import utils.AppUtils;
 
 import java.util.Objects;
 
@@ -57,7 +57,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
      */
     @Override
     public final boolean isReady() {
-        int networkType = NetworkType.getNetworkType(this.activity);
+        int networkType = NetworkType.getConnectionType(this.activity);
         boolean d = e_2.d(networkType);
         if (d) {
             return networkType != 2;
@@ -124,7 +124,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
         return true;
     }
 
-    public TelvoZoInterstitialModule(t_2 activity, InterstitialAdsHandler interstitialAdsHandler, String str) {
+    public TelvoZoInterstitialModule(FragmentActivity activity, InterstitialAdsHandler interstitialAdsHandler, String str) {
         super(activity, interstitialAdsHandler);
         this.smartLoader = new TelvoZoManager(activity.getApplicationContext(), this, str, "TelvoZoInterstitial", "TelvoZoInterstitialUserStats", interstitialAdsHandler.options);
     }
@@ -152,7 +152,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
             }
             this.currentAdUnit = this.adUnitIterator.next();
             this.currentAdUnit.toString();
-            AdmobLoadStep createAdUnit = CommonUtils.createAdUnit(this, this.currentAdUnit.getNetwork().getType());
+            AdmobLoadStep createAdUnit = CommonUtils.createAdUnit(this, this.currentAdUnit.getNetwork().getName());
             this.admobStep = createAdUnit;
             if (createAdUnit != null) {
                 createAdUnit.g(this.currentAdUnit);

@@ -2,7 +2,7 @@ package com.drabedex.alarmclock.lib.free.ads;
 
 import android.app.Activity;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.drabedex.ads.banner.BannerAdsHandler;
 
@@ -32,7 +32,7 @@ public class PhoneActivityAdsHandler extends BannerAdsHandler
         return "phonebanner";
     }
 
-    public PhoneActivityAdsHandler(Activity activity, l_2 fragment)
+    public PhoneActivityAdsHandler(Activity activity, Lifecycle fragment)
     {
         super(activity, fragment);
     }

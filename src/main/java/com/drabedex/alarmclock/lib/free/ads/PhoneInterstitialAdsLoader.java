@@ -1,7 +1,7 @@
 package com.drabedex.alarmclock.lib.free.ads;
 
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.l_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.drabedex.ads.interstitial.InterstitialAdsHandler;
 
@@ -10,7 +10,7 @@ import com.drabedex.ads.interstitial.InterstitialAdsHandler;
  */
 public class PhoneInterstitialAdsLoader extends InterstitialAdsHandler
 {
-    public PhoneInterstitialAdsLoader(t_2 activity, l_2 fragment)
+    public PhoneInterstitialAdsLoader(FragmentActivity activity, Lifecycle fragment)
     {
         super(activity, fragment);
     }

@@ -2,7 +2,7 @@ package com.drabedex.alarmclock.lib.free.ads;
 
 import android.app.Activity;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.drabedex.ads.banner.BannerAdsHandler;
 
@@ -31,7 +31,7 @@ public class TabletActivityAdsHandler extends BannerAdsHandler
         return "tabletbanner";
     }
 
-    public TabletActivityAdsHandler(Activity activity, l_2 fragment)
+    public TabletActivityAdsHandler(Activity activity, Lifecycle fragment)
     {
         super(activity, fragment);
     }

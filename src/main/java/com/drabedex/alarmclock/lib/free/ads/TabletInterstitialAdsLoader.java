@@ -1,7 +1,7 @@
 package com.drabedex.alarmclock.lib.free.ads;
 
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.l_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.drabedex.ads.interstitial.InterstitialAdsHandler;
 
@@ -10,7 +10,7 @@ import com.drabedex.ads.interstitial.InterstitialAdsHandler;
  */
 public class TabletInterstitialAdsLoader extends InterstitialAdsHandler
 {
-    public TabletInterstitialAdsLoader(t_2 activity, l_2 fragment)
+    public TabletInterstitialAdsLoader(FragmentActivity activity, Lifecycle fragment)
     {
         super(activity, fragment);
     }
