@@ -3,12 +3,24 @@ package reporting;
 import android.util.Log;
 
 /**
- * Reports caught errors that the app carries on after.
+ * Records caught errors and messages that the app carries on after.
  */
 public final class ErrorReporter
 {
-    public static void reportError(Throwable error)
+    private static final ErrorReporter instance = new ErrorReporter();
+
+    public static ErrorReporter getInstance()
     {
-        Log.e("ErrorReporter", "Reported error", error);
+        return instance;
+    }
+
+    public void recordException(Throwable error)
+    {
+        Log.e("ErrorReporter", "Recorded exception", error);
+    }
+
+    public void log(String message)
+    {
+        Log.i("ErrorReporter", message);
     }
 }

@@ -12,7 +12,9 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 
 import app.coroutines.CoroutineUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
+
+import reporting.ErrorReporter;
 
 public final class TelvoZoManager
 {
@@ -60,7 +62,7 @@ public final class TelvoZoManager
       catch (Exception exc)
       {
         exc.printStackTrace();
-        CoroutineUtils.reportError(exc);
+        ErrorReporter.getInstance().recordException(exc);
         return true;
       }
     });
@@ -162,7 +164,7 @@ public final class TelvoZoManager
             }
           } catch (Exception exc) {
             exc.printStackTrace();
-            CoroutineUtils.reportError(new RuntimeException("Exception in load TelvoZo user stats", exc));
+            ErrorReporter.getInstance().recordException(new RuntimeException("Exception in load TelvoZo user stats", exc));
           }
 
           // A missing or unreadable stats file gives fresh empty stats, so the listener never gets
@@ -199,7 +201,7 @@ public final class TelvoZoManager
       if (this.config != null) {
         System.currentTimeMillis();
       } else {
-        CoroutineUtils.reportError(new RuntimeException("TelvoZo config load failed"));
+        ErrorReporter.getInstance().recordException(new RuntimeException("TelvoZo config load failed"));
       }
 
       // On the first invalid config, drop the cached copy and load once more
@@ -212,14 +214,14 @@ public final class TelvoZoManager
 
         loader.removeFormCache(configKey);
 
-        CoroutineUtils.reportError(new RuntimeException("Incorrect server config"));
+        ErrorReporter.getInstance().recordException(new RuntimeException("Incorrect server config"));
 
         loadConfig();
       }
     }
     catch (Exception exc) {
       exc.printStackTrace();
-      CoroutineUtils.reportError(new RuntimeException("Exception in load TelvoZo config", exc));
+      ErrorReporter.getInstance().recordException(new RuntimeException("Exception in load TelvoZo config", exc));
     }
   }
 

@@ -5,7 +5,7 @@ import com.drabedex.utils.json.JsonSerializer;
 
 import java.io.File;
 
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public final class UserStatsSaveTask implements Runnable {
         JsonFileGenerator.writeFile(json.toString(), file, true);
       }
     } catch (Exception exc) {
-      CoroutineUtils.reportError(new RuntimeException("Exception in save TelvoZo user stats", exc));
+      ErrorReporter.getInstance().recordException(new RuntimeException("Exception in save TelvoZo user stats", exc));
     }
   }
 }

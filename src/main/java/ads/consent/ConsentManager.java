@@ -75,7 +75,7 @@ public final class ConsentManager
                 this.initialized = true;
             }
             catch (Exception ex) {
-                ErrorReporter.reportError(ex);
+                ErrorReporter.getInstance().recordException(ex);
             }
         }
     }

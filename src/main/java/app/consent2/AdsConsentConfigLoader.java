@@ -7,15 +7,17 @@ import com.drabedex.utils.system.android.eula.ads.AdsConsent;
 
 import java.util.HashMap;
 
+import consent.ConsentProvider;
+
 public final class AdsConsentConfigLoader {
     /**
      * Keyed by the AdsConsent class alone, so one config is loaded and kept per process.
      */
-    public static final HashMap<Class, AdsConsentConfig> cache = new HashMap<>();
+    public static final HashMap<Class, ConsentProvider> cache = new HashMap<>();
 
-    public static AdsConsentConfig getConfig(Context context) {
-        HashMap<Class, AdsConsentConfig> map = cache;
-        AdsConsentConfig adsConsentConfig = map.get(AdsConsent.class);
+    public static ConsentProvider getConfig(Context context) {
+        HashMap<Class, ConsentProvider> map = cache;
+        ConsentProvider adsConsentConfig = map.get(AdsConsent.class);
         if (adsConsentConfig != null) {
             return adsConsentConfig;
         }
@@ -26,9 +28,9 @@ public final class AdsConsentConfigLoader {
             if (TextUtils.isEmpty(string)) {
                 throw new RuntimeException("Add <meta-data android:name=\"" + name + "\" android:value=\"...\" /> to AndroidManifest.xml");
             }
-            // The named class needs a public no-argument constructor and must be an
-            // AdsConsentConfig.
-            AdsConsentConfig adsConsentConfig2 = (AdsConsentConfig)Class.forName(string).newInstance();
+            // The named class needs a public no-argument constructor and must be a
+            // ConsentProvider.
+            ConsentProvider adsConsentConfig2 = (ConsentProvider)Class.forName(string).newInstance();
             map.put(AdsConsent.class, adsConsentConfig2);
             return adsConsentConfig2;
         } catch (Exception e) {

@@ -28,6 +28,11 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
     public AdUnit currentAdUnit;
     public AdUnit selectedAdUnit;
     public TelvoZoManager smartLoader;
+    /**
+     * Repeated loads of the current unit. This module moves on to the next unit instead of
+     * repeating one, so it stays 0 and every success is recorded.
+     */
+    public int attempts = 0;
 
     /**
      * A null config or an iterator with no units ends in onLoadFailed. Any exception is reported
