@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.drabedex.utils.json.JsonLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,17 @@ public class AdUnitIteratorTest
     public void withoutHistoryTakesUnitsUpToCountryCpmPlusOneHigherHighestFirst()
     {
         assertEquals(List.of("a3", "l25", "a2", "a1", "l05"), ids(new TelvoZoUserStats(), "US"));
+    }
+
+    @Test
+    public void shippedConfigLoadsFromAssets()
+    {
+        TelvoZoConfig shipped = (TelvoZoConfig) new JsonLoader(activity, JsonLoader.Source.ASSETS).getObject(TelvoZoConfig.class, "TelvoZoInterstitial");
+        TelvoZoUserStats stats = new TelvoZoUserStats();
+        stats.getNetworkStats("admob").addEntry(new TelvoZoUserStats.Entry(System.currentTimeMillis() - 60000L, 1.5, false));
+        AdUnitIterator iterator = new AdUnitIterator(activity, shipped, stats, "US");
+        assertEquals("admob-interstitial-low", iterator.next().getId());
+        assertEquals(false, iterator.hasNext());
     }
 
     @Test
