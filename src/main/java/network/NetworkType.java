@@ -5,28 +5,27 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Kind of the active connection: NONE, CONNECTING (not usable yet), MOBILE or WIFI (unmetered,
- * Ethernet included).
+ * Kind of the active connection: 0 none, 1 mobile, 2 mobile while roaming, 3 other, 4 Wi-Fi.
  */
-public final class NetworkType {
-    public static final int NONE = 1;
-    public static final int CONNECTING = 2;
-    public static final int MOBILE = 3;
-    public static final int WIFI = 4;
-
-    private NetworkType() {
-    }
-
-    public static int getType(Context context) {
+public final class NetworkType
+{
+    public static int getConnectionType(Context context)
+    {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnectedOrConnecting()) {
-            return NONE;
+        if (info == null || !info.isConnected()) return 0;
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI: return 4;
+            case ConnectivityManager.TYPE_MOBILE: return info.isRoaming() ? 2 : 1;
+            default: return 3;
         }
-        if (!info.isConnected()) {
-            return CONNECTING;
-        }
-        int type = info.getType();
-        return type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_ETHERNET ? WIFI : MOBILE;
+    }
+
+    /**
+     * On Wi-Fi, stored states are refreshed at the short interval.
+     */
+    public static boolean useShortInterval(Context context)
+    {
+        return getConnectionType(context) == 4;
     }
 }

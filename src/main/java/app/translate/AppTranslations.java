@@ -63,7 +63,7 @@ public final class AppTranslations {
                         // HTTP is used only when e_2.d accepts the network type and that type is
                         // not 2. Other sources are always allowed.
                         if (source == JsonLoader.Source.HTTP) {
-                            int networkType = network.NetworkType.getType(LoadTask.this.context);
+                            int networkType = network.NetworkType.getConnectionType(LoadTask.this.context);
                             return androidx.datastore.preferences.protobuf.e_2.d(networkType) &&
                                     networkType != 2;
                         }

@@ -1,13 +1,13 @@
 package androidx.datastore.preferences.protobuf;
 
-import network.NetworkType;
-
-/** The app's network check: whether a network type from NetworkType can carry a request. */
-public final class e_2 {
-    private e_2() {
-    }
-
-    public static boolean d(int networkType) {
-        return networkType != NetworkType.NONE;
+/**
+ * Network checks on the connection kinds of network.NetworkType.
+ */
+public final class e_2
+{
+    /** True when the connection kind is a connected one (anything but 0, none). */
+    public static boolean d(int networkType)
+    {
+        return networkType != 0;
     }
 }

@@ -6,12 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a field that JsonLoader fills from the JSON key {@link #name()}. A List field names the
- * class of its items in {@link #listClass()}.
+ * A field stored under the JSON key name; listClass is the element class of a list field.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface JsonField {
+public @interface JsonField
+{
     String name();
 
     Class<?> listClass() default Object.class;

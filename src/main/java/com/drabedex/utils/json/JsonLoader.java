@@ -34,6 +34,8 @@ public class JsonLoader {
     private boolean useGzip;
     private int offlineCacheTimeout;
     private boolean offlineCacheEnabled;
+    private int httpTimeout = 15000;
+    private boolean checkHash;
 
     public JsonLoader(Context context, Source... sources) {
         this.context = context;
@@ -59,6 +61,19 @@ public class JsonLoader {
 
     public void setOfflineCacheEnabled(boolean offlineCacheEnabled) {
         this.offlineCacheEnabled = offlineCacheEnabled;
+    }
+
+    public void setHttpTimeout(int httpTimeout) {
+        this.httpTimeout = httpTimeout;
+    }
+
+    /** Rejects an answer whose Content-MD5 header does not match its body. */
+    public void setCheckHash(boolean checkHash) {
+        this.checkHash = checkHash;
+    }
+
+    public void removeFormCache(String name) {
+        cacheFile(name).delete();
     }
 
     public <T> T getObject(Class<T> cls) throws JsonSerializeException {
@@ -98,15 +113,15 @@ public class JsonLoader {
         return new File(new File(context.getCacheDir(), "json"), name + ".json");
     }
 
-    private String readHttp(String name) throws IOException {
+    private String readHttp(String name) throws Exception {
         File cache = cacheFile(name);
         if (offlineCacheEnabled && cache.exists()
                 && System.currentTimeMillis() - cache.lastModified() < offlineCacheTimeout) {
             return readStream(new FileInputStream(cache));
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(httpRootUrl + name + ".json").openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
+        connection.setConnectTimeout(httpTimeout);
+        connection.setReadTimeout(httpTimeout);
         if (useGzip) {
             connection.setRequestProperty("Accept-Encoding", "gzip");
         }
@@ -119,6 +134,11 @@ public class JsonLoader {
                 in = new GZIPInputStream(in);
             }
             String json = readStream(in);
+            String md5 = connection.getHeaderField("Content-MD5");
+            if (checkHash && md5 != null && !md5.trim().equals(android.util.Base64.encodeToString(
+                    java.security.MessageDigest.getInstance("MD5").digest(json.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP))) {
+                throw new IOException("Content-MD5 mismatch");
+            }
             if (offlineCacheEnabled) {
                 cache.getParentFile().mkdirs();
                 try (FileOutputStream out = new FileOutputStream(cache)) {

@@ -5,9 +5,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a class JsonLoader can read; {@link #name()} is the file name without ".json". */
+/**
+ * Marks a class that is read from and written to JSON; name is the object's name.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface JsonObject {
+public @interface JsonObject
+{
     String name();
 }
