@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.utils.AppUtils;
-import permission.PermissionNames;
+import app.permissions.PermissionNames;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import app.colors.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.permissions.PermissionNames;
 import media.ringtone.MediaItem;
 import media.ringtone.MediaSource;
@@ -18,7 +18,7 @@ public final class OggFileChecker {
 	public static boolean isOggFile(Context context, String str) throws ResolverUnavailableException {
 		boolean z;
 		// checkSelfPermission returns 0 only when the permission is granted.
-		if (ContextColors.checkSelfPermission(context, PermissionNames.audioReadPermission()) != 0) {
+		if (ContextCompat.checkSelfPermission(context, PermissionNames.audioReadPermission()) != 0) {
 			// Without permission the media store can't be queried, so guess from the extension
 			if (str.endsWith(".mp3") || str.endsWith(".wav") || str.endsWith(".wave")) {
 				// Anything not ending in .mp3, .wav or .wave counts as Ogg, including names with
