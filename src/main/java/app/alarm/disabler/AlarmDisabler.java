@@ -11,7 +11,7 @@ import app.seltenex.AlarmScheduler;
 import app.seltenex.SnoozeDismissScheduler;
 import app.coroutines.CoroutineUtils;
 import app.logging.DebugLog;
-import app.notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import ads.consent.StringIds;
 import app.utils.AppUtils;
 import util.wakelock.WakeLockHelper;
@@ -44,7 +44,7 @@ public final class AlarmDisabler {
      * services, the CPU lock and the processing marker.
      */
     public static void stopAlarmServices(Context context) {
-        NotificationHelper notificationHelper = new NotificationHelper(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         notificationHelper.cancel(2248);
         notificationHelper.cancel(2249);
         notificationHelper.cancel(2250);
@@ -61,7 +61,7 @@ public final class AlarmDisabler {
         WakeLockHelper.releaseCpuLock(context);
         // Mark alarms as not processed
         synchronized (AlarmReceiver.class) {
-            AlarmReceiver.processingAlarmTime = 0L;
+            AlarmReceiver.processingUntil = 0L;
         }
     }
 
@@ -95,7 +95,7 @@ public final class AlarmDisabler {
             AlarmScheduler.setNextAlert(context);
         }
         // Dismiss also clears notification 2247, which the snooze paths leave in place.
-        new NotificationHelper(context).cancel(2247);
+        NotificationManagerCompat.from(context).cancel(2247);
         stopAlarmServices(context);
         logAction(context, AppUtils.getLocalizedString(StringIds.actionDismiss, context));
     }
@@ -109,7 +109,7 @@ public final class AlarmDisabler {
         String alarmDisabler = AppUtils.getLocalizedString(StringIds.defaultAlarmDisabler, context);
         if (((BaseAlarm) alarmObject) != null) {
             alarmType = ((BaseAlarm) alarmObject).getTypeName();
-            alarmDisabler = BaseAlarm.getTypeLabel((BaseAlarm) alarmObject);
+            alarmDisabler = BaseAlarm.getDisablerName((BaseAlarm) alarmObject);
         }
         Bundle bundle = new Bundle();
         bundle.putString("action_name", actionName);

@@ -30,9 +30,8 @@ import androidx.core.content.ContextCompat;
 
 import app.alarm.AlarmActionHandler;
 import app.alarm2.AlarmFactory;
-import compat.ContextColors;
 import app.coroutines.CoroutineUtils;
-import debug.AppLogger;
+import logging.AppLogger;
 import app.logging.DebugLog;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.BroadcastRegistry;
@@ -176,7 +175,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                 // Test launches close without snoozing.
                 if (!AlarmDismissActivity.this.isTestLaunch)
                 {
-                    AlarmDismissActivity.this.alarmActions.snoozeAlarm(AlarmDismissActivity.this);
+                    AlarmDismissActivity.this.alarmActions.snooze(AlarmDismissActivity.this);
                 }
             }
             AlarmDismissActivity.this.finish();
@@ -214,8 +213,8 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                     // minute and second.
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(14, AlarmDismissActivity.this.alarm.snoozeInterval);
-                    Boolean is24Hour = datastore.AppUtils.is24HourFormat(AlarmDismissActivity.this);
-                    boolean is12Hour = !datastore.AppUtils.is24HourFormat(AlarmDismissActivity.this);
+                    Boolean is24Hour = app.datastore.AppUtils.is24HourFormat(AlarmDismissActivity.this);
+                    boolean is12Hour = !app.datastore.AppUtils.is24HourFormat(AlarmDismissActivity.this);
                     String timeText = com.google.android.play.core.appupdate.d_2.v(calendar
                             .get(11), calendar.get(12), is24Hour, is12Hour) + "." + calendar.get(13);
                     com.android.billingclient.api.h_2.m(AlarmDismissActivity.this.alarmInfo, AlarmDismissActivity.this.snoozeDurationText + " - " + timeText);
@@ -342,7 +341,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             }
             if (AlarmDismissActivity.this.alarmActions != null)
             {
-                AlarmDismissActivity.this.alarmActions.snoozeAlarm(AlarmDismissActivity.this);
+                AlarmDismissActivity.this.alarmActions.snooze(AlarmDismissActivity.this);
             }
             AlarmDismissActivity.this.finish();
         }
@@ -419,7 +418,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             String notificationTitle;
             if (activity.alarm != null)
             {
-                notificationTitle = activity.alarm.name;
+                notificationTitle = activity.alarm.label;
             }
             else
             {
@@ -581,7 +580,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                     this.handler.removeCallbacks(this.updateTimeTask);
                     this.handler.removeCallbacks(this.autoSnoozeTask);
                     this.handler.removeCallbacks(this.autoDismissTask);
-                    this.alarmActions.snoozeAlarm(this);
+                    this.alarmActions.snooze(this);
                     this.finish();
                     return true;
                 }
@@ -670,8 +669,8 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
         {
             if (DebugLog.isLoggingEnabled(this))
             {
-                AppLogger.getInstance().displayTime = 1500;
-                AppLogger.getInstance().show("AlarmDisabler - empty alarm.");
+                AppLogger.getInstance().delay = 1500;
+                AppLogger.getInstance().log("AlarmDisabler - empty alarm.");
             }
             this.hasNoAlarm = true;
         }
@@ -760,7 +759,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
         // does not snooze the alarm.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
-            if (ContextColors.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0)
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0)
             {
                 this.callStateCallback = new CallStateCallback();
                 this.telephonyManager.registerTelephonyCallback(this.getMainExecutor(), this.callStateCallback);
@@ -834,7 +833,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             this.alarmNameView.setText(AppUtils.getLocalizedString(StringIds.jslau, this));
             Calendar calendar = Calendar.getInstance();
             this.alarmTimeView.setText(com.google.android.play.core.appupdate.d_2.v(calendar.get(11), calendar
-                    .get(12), Boolean.valueOf(datastore.AppUtils.is24HourFormat(this)), true));
+                    .get(12), Boolean.valueOf(app.datastore.AppUtils.is24HourFormat(this)), true));
             this.statusView.setText(AppUtils.getLocalizedString(StringIds.plecqdlAxkjvIbumatlcqesFmsdne, this));
             this.hideCountdownViews();
             this.snoozeContainer.setVisibility(View.GONE);
@@ -843,7 +842,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
         else
         {
             this.timeoutMillis = this.alarm.ringTimeout;
-            this.alarmNameView.setText(this.alarm.name);
+            this.alarmNameView.setText(this.alarm.label);
             this.snoozeDurationText = (new Duration(this.alarm.snoozeInterval)).format(this, true);
             Calendar calendar = Calendar.getInstance();
             // The set time is shown only when the clock has moved off the alarm's hour and minute.
@@ -855,10 +854,10 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             {
                 this.alarmTimeView.setVisibility(View.VISIBLE);
                 TextView timeView = this.alarmTimeView;
-                timeView.setText(com.google.android.play.core.appupdate.d_2.v(this.alarm.hour, this.alarm.minute, Boolean.valueOf(datastore.AppUtils.is24HourFormat(this)), true));
+                timeView.setText(com.google.android.play.core.appupdate.d_2.v(this.alarm.hour, this.alarm.minute, Boolean.valueOf(app.datastore.AppUtils.is24HourFormat(this)), true));
             }
 
-            this.statusView.setText(this.alarm.getTitle(this));
+            this.statusView.setText(this.alarm.getStatusText(this));
             // Sizes are stored in dp, with a default of 60. The matching text size comes from
             // getButtonTextSize, so 60 dp gets 24 sp.
             this.snoozeButton.setHeight((int) TypedValue.applyDimension(1, (float) PreferenceManager.getDefaultSharedPreferences(this).getInt("key_glob_snoozeButtonSize2", 60), this.getResources().getDisplayMetrics()));
@@ -873,10 +872,10 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             dismissFilter.addAction("com.drabedex.alarmclock.DISMISS_ALARM_act");
             // The receivers are registered only when an alarm is present. They are not exported
             // and run on this activity's handler, the same thread as the timer tasks.
-            ContextCompat.registerReceiver(this, this.dismissReceiver, dismissFilter, (String) null, this.handler, ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(this.dismissReceiver, dismissFilter, (String) null, this.handler, Context.RECEIVER_NOT_EXPORTED);
             IntentFilter snoozeFilter = new IntentFilter();
             snoozeFilter.addAction("com.drabedex.alarmclock.SNOOZE_ALARM_act");
-            ContextCompat.registerReceiver(this, this.snoozeReceiver, snoozeFilter, (String) null, this.handler, ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(this.snoozeReceiver, snoozeFilter, (String) null, this.handler, Context.RECEIVER_NOT_EXPORTED);
             this.setVolumeControlStream(AudioManager.STREAM_ALARM);
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, this), false))
             {

@@ -150,7 +150,7 @@ public final class AlarmStarter {
         WakeLockHelper.releaseCpuLock(context);
         // Mark alarms as not processed
         synchronized (AlarmReceiver.class) {
-            AlarmReceiver.processingAlarmTime = 0L;
+            AlarmReceiver.processingUntil = 0L;
         }
     }
 }

@@ -26,7 +26,7 @@ public final class SnoozeClickListener implements View.OnClickListener {
         AlarmDismissActivity alarmDismissActivity = this.activity;
         // Mark the alarm dismissed and cancel all pending tasks first, so no auto snooze or auto
         // dismiss runs after this manual choice.
-        alarmDismissActivity.isDismissed = true;
+        alarmDismissActivity.abort = true;
         alarmDismissActivity.handler.removeCallbacks(alarmDismissActivity.updateTimeTask);
         this.activity.handler.removeCallbacks(this.activity.autoSnoozeTask);
         this.activity.handler.removeCallbacks(this.activity.autoDismissTask);

@@ -20,17 +20,14 @@ import com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.google.android.play.core.appupdate.d_2;
 
-import compat.NotificationAction;
-import compat.NotificationBuilder;
-import compat.WearableExtender;
-import compat.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.resources4.DrawableIds;
 import ads.consent.StringIds;
 
 import java.util.Calendar;
 
-import datastore.TimeFormatUtils;
 import utils.AppUtils;
 import app.prefs.NotificationPrefs;
 import app.prefs.AlarmPrefs;
@@ -50,12 +47,11 @@ public final class AlarmNotifier {
      */
     public static void showAlarmNotice(Context context) {
         try {
-            NotificationHelper notificationMgr = new NotificationHelper(context);
-            NotificationBuilder builder = new NotificationBuilder(context, "cxcac");
+            NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac");
             if (NotificationPrefs.isShowMissedTextOnStatusBar(context)) {
                 builder.setTicker(AppUtils.getLocalizedString(StringIds.wvernAqtdwNxuHplmspm, context));
             }
-            Notification notification = builder.notification;
             Intent intent = new Intent(context, AlarmClockApplication.instance.components.mainActivityClass);
             // Extra "n" is 1 here and 2 in showMissedAlarms. Extras are not part of PendingIntent
             // matching, so only the separate request codes 8 and 4 keep the two PendingIntents
@@ -65,11 +61,11 @@ public final class AlarmNotifier {
                     PendingIntent.getActivity(context, 8, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentTitle(AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
             builder.setContentText(AppUtils.getLocalizedString(StringIds.wvernAqtdwNxuHplmspm, context));
-            notification.icon = getNotificationIcon(context);
-            builder.contentIntent = pendingIntent;
-            builder.number = 0;
+            builder.setSmallIcon(getNotificationIcon(context));
+            builder.setContentIntent(pendingIntent);
+            builder.setNumber(0);
             builder.setAutoCancel(true);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+            builder.setOngoing(false);
             if (NotificationPrefs.isMissedNotificationSound(context)) {
                 builder.setDefaults(Notification.DEFAULT_SOUND);
             }
@@ -88,8 +84,8 @@ public final class AlarmNotifier {
      */
     public static void showStatusNotice(Context context, String message, boolean showTicker) {
         try {
-            NotificationHelper notificationMgr = new NotificationHelper(context);
-            NotificationBuilder builder = new NotificationBuilder(context, "cxcac");
+            NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac");
             if (showTicker) {
                 builder.setTicker(AppUtils.getLocalizedString(StringIds.buzxhuiAxkjv, context) + message);
             }
@@ -101,11 +97,11 @@ public final class AlarmNotifier {
             builder.setContentTitle(AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
             builder.setContentText(
                     AppUtils.getLocalizedString(StringIds.buzxhuiAxkjv, context) + " " + message);
-            builder.notification.icon = getNotificationIcon(context);
-            builder.contentIntent = pendingIntent;
-            builder.number = 0;
+            builder.setSmallIcon(getNotificationIcon(context));
+            builder.setContentIntent(pendingIntent);
+            builder.setNumber(0);
             builder.setAutoCancel(true);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+            builder.setOngoing(false);
             notificationMgr.notify(2247, builder.build());
         } catch (Exception e) {
         }
@@ -129,8 +125,8 @@ public final class AlarmNotifier {
         BaseAlarm alarm = rawData;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(alarm.snoozeTime);
-        boolean is24Format = TimeFormatUtils.is24HourFormat(context);
-        boolean is12Format = !TimeFormatUtils.is24HourFormat(context);
+        boolean is24Format = app.datastore.AppUtils.is24HourFormat(context);
+        boolean is12Format = !app.datastore.AppUtils.is24HourFormat(context);
         String timeStr = d_2.v(
                 cal.get(Calendar.HOUR_OF_DAY),
                 cal.get(Calendar.MINUTE),
@@ -158,16 +154,15 @@ public final class AlarmNotifier {
                 dateStr = "";
             }
 
-            NotificationHelper notificationMgr = new NotificationHelper(context);
+            NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "cxcac_next_alarm");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "cxcac_next_alarm");
             // Preference "ak" holds the priority as a string and defaults to "2". A non-numeric
             // value throws NumberFormatException, which the catch turns into no notification.
-            notificationBuilder.priority =
-                    Integer.parseInt(
-                            PreferenceManager.getDefaultSharedPreferences(context).getString("ak", Integer.toString(2)));
+            notificationBuilder.setPriority(Integer.parseInt(
+                            PreferenceManager.getDefaultSharedPreferences(context).getString("ak", Integer.toString(2))));
 
-            notificationBuilder.category = "alarm";
+            notificationBuilder.setCategory("alarm");
 
             Intent intent = new Intent(context, AlarmClockApplication.instance.components.launcherActivityClass);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -199,15 +194,15 @@ public final class AlarmNotifier {
 
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(dateStr);
-            notificationBuilder.notification.icon = getNotificationIcon(context);
-            notificationBuilder.contentIntent = contentIntent;
+            notificationBuilder.setSmallIcon(getNotificationIcon(context));
+            notificationBuilder.setContentIntent(contentIntent);
 
-            notificationBuilder.notification.when = 0;
-            notificationBuilder.number = 0;
+            notificationBuilder.setWhen(0);
+            notificationBuilder.setNumber(0);
             notificationBuilder.setAutoCancel(false);
             // The notice is ongoing and not auto-cancelled, so the user cannot swipe it away. It
             // is removed by cancel(2246).
-            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            notificationBuilder.setOngoing(true);
 
             // Dismiss is offered for a snoozed alarm unless it is a disabler.
             if (isSnoozeModeON && !isDisabler) {
@@ -243,23 +238,22 @@ public final class AlarmNotifier {
      */
     public final void showMissedAlarms(Context context, String title) {
         try {
-            NotificationHelper notificationMgr = new NotificationHelper(context);
-            NotificationBuilder builder = new NotificationBuilder(context, "cxcac");
+            NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac");
             if (NotificationPrefs.isShowMissedTextOnStatusBar(context)) {
                 builder.setTicker(AppUtils.getLocalizedString(StringIds.wvernAqtdwkWfftMrzdnl, context));
             }
-            Notification notification = builder.notification;
             Intent intent = new Intent(context, AlarmClockApplication.instance.components.mainActivityClass);
             intent.putExtra("n", 2);
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(context, 4, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentTitle(AppUtils.getLocalizedString(StringIds.wvernAqtdwkWfftMrzdnl, context));
             builder.setContentText(title);
-            notification.icon = getNotificationIcon(context);
-            builder.contentIntent = pendingIntent;
-            builder.number = 0;
+            builder.setSmallIcon(getNotificationIcon(context));
+            builder.setContentIntent(pendingIntent);
+            builder.setNumber(0);
             builder.setAutoCancel(true);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+            builder.setOngoing(false);
             if (NotificationPrefs.isMissedNotificationSound(context)) {
                 builder.setDefaults(Notification.DEFAULT_SOUND);
             }
@@ -267,8 +261,7 @@ public final class AlarmNotifier {
                     new Intent(context, AlarmClockApplication.instance.components.alarmReceiverClass);
             alarmReceiverIntent.setAction("com.drabedex.alarmclock.CLEAR_MISSED_ALARMS");
             // Swiping the notice away sends CLEAR_MISSED_ALARMS to the alarm receiver.
-            notification.deleteIntent =
-                    PendingIntent.getBroadcast(context, 5, alarmReceiverIntent, PendingIntent.FLAG_IMMUTABLE);
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, 5, alarmReceiverIntent, PendingIntent.FLAG_IMMUTABLE));
             if (DebugLog.isLoggingEnabled(context)) {
                 DebugLog.logMessage("Show notif: alarms missed");
             }
@@ -282,11 +275,10 @@ public final class AlarmNotifier {
      * on id 2253 at priority 2.
      */
     public static void showTestAlarmNotice(Context context) {
-        NotificationHelper notificationMgr = new NotificationHelper(context);
-        NotificationBuilder builder = new NotificationBuilder(context, "cxcac");
-        builder.priority = 2;
-        builder.category = "alarm";
-        Notification notification = builder.notification;
+        NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac");
+        builder.setPriority(2);
+        builder.setCategory("alarm");
         Intent intent = new Intent(context, AlarmClockApplication.instance.components.launcherActivityClass);
         // No action or category is set, so this intent does not match the request-code-0 intents
         // of the build methods.
@@ -294,10 +286,10 @@ public final class AlarmNotifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle(AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
         builder.setContentText(AppUtils.getLocalizedString(StringIds.le_cchsOrpDxas_Sdtxjzo_tbs31, context));
-        notification.icon = getNotificationIcon(context);
-        builder.contentIntent = pendingIntent;
+        builder.setSmallIcon(getNotificationIcon(context));
+        builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+        builder.setOngoing(false);
         notificationMgr.notify(2253, builder.build());
     }
 
@@ -311,13 +303,12 @@ public final class AlarmNotifier {
         BaseAlarm alarm = rawData;
         try {
             boolean dismissable = notifyFlags.dismissable;
-            NotificationHelper notificationMgr = new NotificationHelper(context);
+            NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
 
             Class<?> displayClass = alarm.getReceiverClass(context);
 
-            NotificationBuilder builder = new NotificationBuilder(context, "cxcac_ringing_alarm");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac_ringing_alarm");
 
-            Notification notification = builder.notification;
 
             SharedPreferences sharedPreferences =
                     PreferenceManager.getDefaultSharedPreferences(context);
@@ -325,11 +316,11 @@ public final class AlarmNotifier {
             // key also needs a connected wearable.
             boolean wearEnabled = sharedPreferences.getBoolean("bn", false);
             if (wearEnabled && notifyFlags.wearableConnected) {
-                builder.groupKey = "cxcac_ringing_alarm_WEAR";
+                builder.setGroup("cxcac_ringing_alarm_WEAR");
             }
 
-            builder.priority = 2;
-            builder.category = "alarm";
+            builder.setPriority(2);
+            builder.setCategory("alarm");
 
             Intent intent = new Intent(context, displayClass);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -349,34 +340,33 @@ public final class AlarmNotifier {
 
             builder.setContentTitle(alarm.label);
             builder.setContentText(AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
-            notification.icon = getNotificationIcon(context);
-            builder.contentIntent = pendingIntent;
+            builder.setSmallIcon(getNotificationIcon(context));
+            builder.setContentIntent(pendingIntent);
 
-            WearableExtender extender = new WearableExtender();
+            NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
             // Clear wearable flag bit 2 (the "hide icon" hint)
-            extender.flags &= ~2;
+            extender.setHintHideIcon(false);
 
             Resources res = context.getResources();
             Bitmap icon =
                     BitmapFactory.decodeResource(
                             res, DrawableIds.lhn_eufk_lsllugmduo);
-            extender.background = icon;
-            notification.when = 0;
-            builder.number = 0;
+            extender.setBackground(icon);
+            builder.setWhen(0);
+            builder.setNumber(0);
             builder.setAutoCancel(false);
             // The notice is ongoing only when no wearable is connected. With a wearable it can be
             // swiped away.
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, !notifyFlags.wearableConnected);
+            builder.setOngoing(!notifyFlags.wearableConnected);
             // Vibration pattern for the connected wearable
             if (notifyFlags.wearableConnected) {
                 if (notifyFlags.longVibration) {
                     // Values are an initial delay, then alternating on and off times in ms. This
                     // gives seven 1000 ms pulses with 250 ms gaps, 8500 ms in all.
-                    notification.vibrate =
-                            new long[] {0, 1000, 250, 1000, 250, 1000, 250, 1000, 250, 1000, 250, 1000, 250, 1000};
+                    builder.setVibrate(new long[] {0, 1000, 250, 1000, 250, 1000, 250, 1000, 250, 1000, 250, 1000, 250, 1000});
                 } else {
                     // A 500 ms pulse, a 250 ms gap and a 250 ms pulse make 1000 ms in all.
-                    notification.vibrate = new long[] {0, 500, 250, 250};
+                    builder.setVibrate(new long[] {0, 500, 250, 250});
                 }
             }
 
@@ -386,7 +376,7 @@ public final class AlarmNotifier {
 
             // Snooze is offered only when flag 2 is set and repeatCount is above 0. A count of 0
             // hides it.
-            boolean isSnoozeModeON = alarm.flags.isSet(2);
+            boolean isSnoozeModeON = alarm.flags.hasFlag(2);
 
             if (isSnoozeModeON && alarm.repeatCount > 0) {
                 Intent intentSnooze = new Intent(context, AlarmClockApplication.instance.components.alarmReceiverClass);
@@ -411,12 +401,12 @@ public final class AlarmNotifier {
 
                 // The wearable gets its own action with a different icon but the same
                 // PendingIntent, so both paths snooze alike.
-                NotificationAction snoozeWearAction =
-                        new NotificationAction(
+                NotificationCompat.Action snoozeWearAction =
+                        new NotificationCompat.Action(
                                 DrawableIds.jslau_heamc_jq_lxatoqsfmuyf_dzdat_dwweex_gwjs,
                                 AppUtils.getLocalizedString(StringIds.buzxhu, context),
                                 snoozeIntent);
-                extender.actions.add(snoozeWearAction);
+                extender.addAction(snoozeWearAction);
             }
 
             // dismissable defaults to true in NotifyOptions.
@@ -441,12 +431,12 @@ public final class AlarmNotifier {
                         AppUtils.getLocalizedString(StringIds.mpdvqix, context),
                         dismissIntentPend);
 
-                NotificationAction dismissAction =
-                        new NotificationAction(
+                NotificationCompat.Action dismissAction =
+                        new NotificationCompat.Action(
                                 DrawableIds.jslau_heamc_jq_lxatoqsfmuyf_dzdat_xraijw_gwjs,
                                 AppUtils.getLocalizedString(StringIds.mpdvqix, context),
                                 dismissIntentPend);
-                extender.actions.add(dismissAction);
+                extender.addAction(dismissAction);
             }
             builder.setSound(null);
 
@@ -483,7 +473,7 @@ public final class AlarmNotifier {
         if (nextAlarm != null) {
             showNextAlarm(nextAlarm, context);
         } else {
-            new NotificationHelper(context).cancel(2246);
+            NotificationManagerCompat.from(context).cancel(2246);
             Intent alarmServiceIntent =
                     new Intent(context, AlarmClockApplication.instance.components.alarmServiceClass);
             context.stopService(alarmServiceIntent);
@@ -496,8 +486,8 @@ public final class AlarmNotifier {
      * PendingIntent.
      */
     public static Notification buildStartingAlarmNotification(Context context) {
-        NotificationBuilder builder =
-                new NotificationBuilder(context, "cxcac_starting_alarm");
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context, "cxcac_starting_alarm");
 
         Intent goToPhoneIntent =
                 new Intent(context, AlarmClockApplication.instance.components.launcherActivityClass);
@@ -509,12 +499,12 @@ public final class AlarmNotifier {
         builder.setContentTitle(AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
         builder.setContentText(
                 AppUtils.getLocalizedString(StringIds.wvern_CaqmcrouAlmyzrlWjtdCgwosrrrvy, context));
-        builder.notification.icon = getNotificationIcon(context);
-        builder.contentIntent = pendingIntent;
+        builder.setSmallIcon(getNotificationIcon(context));
+        builder.setContentIntent(pendingIntent);
 
-        builder.number = 0;
+        builder.setNumber(0);
         builder.setAutoCancel(false);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setOngoing(true);
         builder.setSound(null);
 
         return builder.build();
@@ -525,8 +515,8 @@ public final class AlarmNotifier {
      * text.
      */
     public static Notification buildNextAlarmNotification(Context context) {
-        NotificationBuilder nextAlarmBuilder =
-                new NotificationBuilder(context, "cxcac_next_alarm");
+        NotificationCompat.Builder nextAlarmBuilder =
+                new NotificationCompat.Builder(context, "cxcac_next_alarm");
 
         Intent goToPhoneIntent =
                 new Intent(context, AlarmClockApplication.instance.components.launcherActivityClass);
@@ -540,12 +530,12 @@ public final class AlarmNotifier {
                 AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
         nextAlarmBuilder.setContentText(
                 AppUtils.getLocalizedString(StringIds.wvernyhtfsgw_AenupnjbytgRefwjbv, context));
-        nextAlarmBuilder.notification.icon = getNotificationIcon(context);
-        nextAlarmBuilder.contentIntent = pendingIntent;
+        nextAlarmBuilder.setSmallIcon(getNotificationIcon(context));
+        nextAlarmBuilder.setContentIntent(pendingIntent);
 
-        nextAlarmBuilder.number = 0;
+        nextAlarmBuilder.setNumber(0);
         nextAlarmBuilder.setAutoCancel(false);
-        nextAlarmBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        nextAlarmBuilder.setOngoing(true);
         nextAlarmBuilder.setSound(null);
 
         return nextAlarmBuilder.build();
@@ -555,8 +545,8 @@ public final class AlarmNotifier {
      * Shares the channel of buildStartingAlarmNotification, and only the text differs.
      */
     public static Notification buildAlarmStatusNotification(Context context) {
-        NotificationBuilder builder =
-                new NotificationBuilder(context, "cxcac_starting_alarm");
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context, "cxcac_starting_alarm");
 
         Intent goToPhoneIntent =
                 new Intent(context, AlarmClockApplication.instance.components.launcherActivityClass);
@@ -568,12 +558,12 @@ public final class AlarmNotifier {
 
         builder.setContentTitle(AppUtils.getLocalizedString(StringIds.lhn_ifu_zken, context));
         builder.setContentText(AppUtils.getLocalizedString(StringIds.wvern_SmmblrouAjjyx, context));
-        builder.notification.icon = getNotificationIcon(context);
-        builder.contentIntent = pendingIntent;
+        builder.setSmallIcon(getNotificationIcon(context));
+        builder.setContentIntent(pendingIntent);
 
-        builder.number = 0;
+        builder.setNumber(0);
         builder.setAutoCancel(false);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setOngoing(true);
         builder.setSound(null);
 
         return builder.build();

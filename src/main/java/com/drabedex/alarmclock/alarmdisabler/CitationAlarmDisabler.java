@@ -104,7 +104,7 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 		else
 		{
 			dismissButton.setEnabled(false);
-			snoozeContainer.setEnabled(!alarm.flags.isSet(16384));
+			snoozeContainer.setEnabled(!alarm.flags.hasFlag(16384));
 		}
 	}
 
@@ -154,12 +154,12 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 
 	public final void sendCompletionRequest()
 	{
-		NotifyOptions notifyOptions = new NotifyOptions(alarm.notificationData);
+		NotifyOptions notifyOptions = new NotifyOptions(alarm.rowId);
 		notifyOptions.wearableConnected = getIntent().getBooleanExtra("EXTRA_IsWearableConnected", false);
 		notifyOptions.dismissable = true;
 
 		AlarmNotifier alarmNotifier = new AlarmNotifier();
-		alarmNotifier.showRingingAlarm(alarm, notifyOptions, isInTestMode, this);
+		alarmNotifier.showRingingAlarm(alarm, notifyOptions, isTestLaunch, this);
 	}
 
 	public void onCreate(Bundle savedInstanceState)
@@ -168,7 +168,7 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 		if (hasNoAlarm)
 			return;
 
-		citationOptions = CitationOptions.fromBytes(alarm.disablerOptions, this);
+		citationOptions = CitationOptions.fromBytes(alarm.optionsData, this);
 		if (citationOptions == null)
 			throw new IllegalStateException("Empty citation options");
 		if (TextUtils.isEmpty(citationOptions.citationText))
@@ -347,16 +347,16 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 			// The comparison therefore sees the bare word without the label prefix.
 			if (!quoteFragments[currentIndex].equals(((TextView)spinners[currentSpinnerIndex].getSelectedItem()).getText()))
 			{
-				// When dismissEnabled is set, a wrong order leaves the dismiss button as it is.
-				if (! dismissEnabled)
+				// When allowSnooze is set, a wrong order leaves the dismiss button as it is.
+				if (! allowSnooze)
 					dismissButton.setEnabled(false);
 
-				snoozeContainer.setEnabled(!alarm.flags.isSet(16384));
+				snoozeContainer.setEnabled(!alarm.flags.hasFlag(16384));
 				return;
 			}
 		}
 
-		if (! dismissEnabled)
+		if (! allowSnooze)
 		{
 			dismissButton.setEnabled(true);
 		}

@@ -70,12 +70,12 @@ public class MathProblemDisabler extends AlarmDismissActivity
 				inputManager.hideSoftInputFromWindow(currentFocusView.getWindowToken(), 0);
 			}
 
-			NotifyOptions notifyOptions = new NotifyOptions(alarm.notificationData);
+			NotifyOptions notifyOptions = new NotifyOptions(alarm.rowId);
 			notifyOptions.wearableConnected = getIntent().getBooleanExtra("EXTRA_IsWearableConnected", false);
 			notifyOptions.dismissable = true;
 
 			AlarmNotifier alarmNotifier = new AlarmNotifier();
-			alarmNotifier.showRingingAlarm(alarm, notifyOptions, isInTestMode, this);
+			alarmNotifier.showRingingAlarm(alarm, notifyOptions, isTestLaunch, this);
 
 			dismissButton.setEnabled(true);
 			snoozeContainer.setEnabled(true);
@@ -83,7 +83,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 		else
 		{
 			dismissButton.setEnabled(false);
-			snoozeContainer.setEnabled(!alarm.flags.isSet(16384));
+			snoozeContainer.setEnabled(!alarm.flags.hasFlag(16384));
 		}
 	}
 
@@ -96,7 +96,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 		// Difficulty 0 picks one of four two-operand forms, and 1 picks one of four mixed forms.
 		// Any other value picks one of three longer forms. Every division is built to come out
 		// whole.
-		int index = MathProblemOptions.fromBytes(alarm.disablerOptions).difficulty;
+		int index = MathProblemOptions.fromBytes(alarm.optionsData).difficulty;
 		if (index != 0)
 		{
 			if (index != 1)

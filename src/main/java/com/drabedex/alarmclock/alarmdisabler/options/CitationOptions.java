@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.utils.AppUtils;
 
@@ -76,7 +76,7 @@ public class CitationOptions implements Parcelable, IAlarmDisablerOptions {
      * If the alarm has no options, or options of another type, they are replaced on the alarm with
      * fresh citation options.
      */
-    public static CitationOptions getOptions(BaseAlarm alarm, t_2 activity) {
+    public static CitationOptions getOptions(BaseAlarm alarm, FragmentActivity activity) {
         CitationOptions citationOptions;
         if (alarm.optionsData != null) {
             IAlarmDisablerOptions options = h_2.e(alarm, false, activity);

@@ -3,7 +3,7 @@ package com.drabedex.alarmclock.alarmdisabler.options;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
@@ -42,7 +42,7 @@ public class MathProblemOptions implements Parcelable, IAlarmDisablerOptions {
      * If the alarm has no options, or options of another type, fresh defaults replace them on the
      * alarm.
      */
-    public static MathProblemOptions getOptions(BaseAlarm alarm, t_2 activity) {
+    public static MathProblemOptions getOptions(BaseAlarm alarm, FragmentActivity activity) {
         MathProblemOptions mathProblemOptions;
         if (alarm.optionsData != null) {
             IAlarmDisablerOptions options = h_2.e(alarm, false, activity);
