@@ -20,7 +20,7 @@ import media.ringtone.PlaybackSettings;
  * the given time. The stream volume the user had is put back when the service stops.
  */
 public abstract class BaseMediaPlayerService extends Service {
-    public static final String ACTION_PLAYSONG = "com.drabedex.alarmclock.ACTION_PLAYSONG";
+    public static final String ACTION_PLAYSONG = MediaPlayerActions.ACTION_PLAYSONG;
     /** Set by the alarm's player service: the CPU stays awake while it plays. */
     public static boolean alarmPlayback;
 

@@ -21,7 +21,8 @@ import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.k_2;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -195,11 +196,11 @@ public class AlarmAlertService extends IntentService
                 // The timeout is posted before the query is sent, so the alert still starts if the
                 // query never completes.
                 handler.postDelayed(timeoutTask, 5000);
-                final GoogleApiClient apiClient = new WearableApiClient(this, com.google.android.gms.common.api.d_2.a_2.c)
+                final GoogleApiClient apiClient = new WearableApiClient(this, GoogleApi.Settings.DEFAULT_SETTINGS)
                         .asGoogleApiClient();
                 // Ask for the connected wearable nodes; the alert starts once the answer arrives or the timeout fires
-                Task<List<Object>> resultTask = k_2.a(
-                        apiClient.a(
+                Task<List<Object>> resultTask = PendingResultUtil.toTask(
+                        apiClient.enqueue(
                                 new ListNodesCall(apiClient)
                         ),
                         ResultValueExtractor.INSTANCE

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services (not served by any registry): only the members the app calls.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+}
