@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 
 import app.coroutines.CoroutineUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class TelvoZoManager
 {

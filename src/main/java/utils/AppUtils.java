@@ -28,16 +28,15 @@ import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.overlay.zzc;
 import com.google.android.gms.internal.ads.zzdiu;
 import com.google.android.play.core.appupdate.d_2;
-import com.google.gson.internal.n_2;
+import com.google.gson.internal.ObjectConstructor;
 
-import notification.NotificationBuilder;
-import notification.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import intrinsics.ObjectUtils;
-import intrinsics.ContinuationUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import ranges.ClosedRange;
-import ranges.LongProgression;
+import kotlin.ranges.LongRange;
 
 import java.io.File;
 import java.util.Collections;
@@ -52,7 +51,8 @@ import dialogs.DialogCallbacks;
 
 import time.DurationConstants;
 import time.DurationJvm;
-import time.DurationUnit;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
 import coroutines.CoroutineScopes;
 import coroutines.CoroutineUtils;
@@ -60,7 +60,7 @@ import coroutines.CoroutineDispatchers;
 import coroutines.ResultFailure;
 import coroutines.CoroutineContextHolder;
 
-import result.CollatorComparator;
+import kotlin.Result;
 
 import adinternal.AdsHolder;
 
@@ -76,21 +76,19 @@ import namedscope.ScopeDefaults;
 import translation.CacheHolder;
 import scopes.CoroutineScopeLike;
 import scopes.ScopeHolder;
-import functions.SuspendFunction2;
-import suspension.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import dispatchers.DispatcherHolder;
 
 import app.resources4.DrawableIds;
 import errorres.IdResources;
-import errorres.StringResources;
-import lifecycleres.ViewTagIds;
 import ads.consent.StringIds;
-import compat.EqualityUtils;
 import events.BundleReceiver;
 import state.AppState;
 
-public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
+public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, BundleReceiver {
     public static AppState appState;
+    public static app.crypto.ErrorMessages resourceHelper;
     public static boolean isEnabled = true;
     public static boolean isShown = false;
     public static boolean isCancelled = false;
@@ -137,6 +135,45 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
             isEnabled = false;
             messageResId = StringIds.duwrkuslqn_mjoamp_mxlo;
         }
+    }
+
+    /** The current zone's offset from UTC in ms, including daylight time when it is in effect now. */
+    public static int getCurrentTimeZoneOffset() {
+        java.util.TimeZone tz = java.util.Calendar.getInstance().getTimeZone();
+        int offset = tz.getRawOffset();
+        if (tz.inDaylightTime(new java.util.Date())) {
+            offset += tz.getDSTSavings();
+        }
+        return offset;
+    }
+
+    /** Moves a time stored under targetOffset to the same wall-clock time under the current offset. */
+    public static long adjustForTimeZone(int targetOffset, long timeMillis) {
+        int currentOffset = getCurrentTimeZoneOffset();
+        if (currentOffset != targetOffset) {
+            return timeMillis - (currentOffset - targetOffset);
+        }
+        return timeMillis;
+    }
+
+    public static boolean is24HourFormat(Context context) {
+        try {
+            return android.text.format.DateFormat.is24HourFormat(context);
+        } catch (NoSuchMethodError e) {
+            return true;
+        }
+    }
+
+    /** The "US calendar style" setting: weeks start on Sunday. Off until set. */
+    public static boolean isUsUnitsEnabled(Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("key_glob_useUScalendarStyle", false);
+    }
+
+    public static <K, V> java.util.HashMap<K, V> mapOf(K key, V value) {
+        java.util.HashMap<K, V> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
     }
 
     public static String getLocalizedString(int i, Context context) {
@@ -188,36 +225,36 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
         // A null or empty message gets the generic database text. Both "disk i/o error" and
         // "unable to open database file" map to the disk I/O text.
         if (TextUtils.isEmpty(sQLException.getMessage())) {
-            showErrorNotification(context, context.getString(StringResources.notificationErrorReporter_SqlError_DatabaseError));
+            showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DatabaseError));
         } else if (sQLException.getMessage().toLowerCase(Locale.getDefault()).contains("disk i/o error")) {
-            showErrorNotification(context, context.getString(StringResources.notificationErrorReporter_SqlError_DiskIOError));
+            showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DiskIOError));
         } else if (sQLException.getMessage().toLowerCase().contains("unable to open database file")) {
-            showErrorNotification(context, context.getString(StringResources.notificationErrorReporter_SqlError_DiskIOError));
+            showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DiskIOError));
         } else {
-            showErrorNotification(context, context.getString(StringResources.notificationErrorReporter_SqlError_DatabaseError));
+            showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DatabaseError));
         }
     }
 
     public static void showErrorNotification(Context context, String str) {
         // Failures are only printed, so reporting an error never throws to the caller.
         try {
-            NotificationHelper notificationHelper = new NotificationHelper(context);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context,null);
-            notificationBuilder.setTicker(context.getString(StringResources.notificationErrorReporter_ApplicationError));
+            NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "");
+            notificationBuilder.setTicker(context.getString(StringIds.notificationErrorReporter_ApplicationError));
             if ("com.drabedex.alarmclock".equals(context.getPackageName())) {
-                notificationBuilder.setContentTitle("Examplesoft Wakeup: " + context.getString(StringResources.notificationErrorReporter_ApplicationError));
+                notificationBuilder.setContentTitle("Examplesoft Wakeup: " + context.getString(StringIds.notificationErrorReporter_ApplicationError));
             } else {
-                notificationBuilder.setContentTitle("Examplesoft app error" + context.getString(StringResources.notificationErrorReporter_ApplicationError));
+                notificationBuilder.setContentTitle("Examplesoft app error" + context.getString(StringIds.notificationErrorReporter_ApplicationError));
             }
             notificationBuilder.setContentText(str);
-            notificationBuilder.notification.icon = DrawableIds.ic_notification_drabedex_samll;
+            notificationBuilder.setSmallIcon(DrawableIds.ic_notification_drabedex_samll);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_notification_drabedex));
-            notificationBuilder.priority = 0;
+            notificationBuilder.setPriority(0);
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setFlag(2, false);
+            notificationBuilder.setOngoing(false);
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a repeated error updates the
             // existing pending intent.
-            notificationBuilder.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, NotificationErrorActivity.class), 134217728);
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, NotificationErrorActivity.class), 134217728 | PendingIntent.FLAG_IMMUTABLE));
             notificationBuilder.setDefaults(1);
             notificationHelper.notify(IdResources.notificationErrorId, notificationBuilder.build());
         } catch (Exception e) {
@@ -257,7 +294,7 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
     }
 
     @Override
-    public Object d() {
+    public Object construct() {
         // Each call returns a new, insertion-ordered set.
         return new LinkedHashSet();
     }
@@ -376,7 +413,7 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
         while (true) {
             int i6 = arrayElement - 1;
             int i7 = iArr[i6];
-            if ((i7 & i3) == i4 && EqualityUtils.areEqual(obj, objArr[i6]) && (objArr2 == null || EqualityUtils.areEqual(obj2, objArr2[i6]))) {
+            if ((i7 & i3) == i4 && Intrinsics.areEqual(obj, objArr[i6]) && (objArr2 == null || Intrinsics.areEqual(obj2, objArr2[i6]))) {
                 int i8 = i7 & i;
                 // Removing the chain head rewrites the bucket. A later entry instead replaces only
                 // its predecessor's link bits and keeps that predecessor's hash bits.
@@ -661,7 +698,7 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
      * bit 0 clear; milliseconds are shifted left with bit 0 set.
      */
     public static final long durationOf(int i, DurationUnit durationUnit) {
-        ObjectUtils.checkNotNullParameter(durationUnit, "unit");
+        Intrinsics.checkNotNullParameter(durationUnit, "unit");
         // For units ordered at or below SECONDS, an int amount stays in range. Example: 2147483647
         // seconds is about 2.1e18 ns, below the 4.6e18 limit, so no bounds check is made.
         if (durationUnit.compareTo(DurationUnit.SECONDS) <= 0) {
@@ -672,18 +709,18 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
         }
         long j = (long) i;
         long convert2 = d_2.l(4611686018426999999L, DurationUnit.NANOSECONDS, durationUnit);
-        LongProgression range = new ClosedRange(-convert2, convert2);
-        if (-convert2 <= j && j <= range.last) {
+        LongRange range = new LongRange(-convert2, convert2);
+        if (-convert2 <= j && j <= range.getLast()) {
             long convert3 = d_2.l(j, durationUnit, DurationUnit.NANOSECONDS);
             int i4 = DurationConstants.value;
             int i5 = DurationJvm.value;
             return convert3 << 1;
         }
         DurationUnit durationUnit2 = DurationUnit.MILLISECONDS;
-        ObjectUtils.checkNotNullParameter(durationUnit2, "targetUnit");
+        Intrinsics.checkNotNullParameter(durationUnit2, "targetUnit");
         // Amounts outside the nanosecond range fall back to milliseconds. They are clamped to plus
         // or minus 2^62 - 1, so shifting and adding 1 yields at most 2^63 - 1, Long.MAX_VALUE.
-        long convert4 = durationUnit2.timeUnit.convert(j, durationUnit.timeUnit);
+        long convert4 = DurationUnitKt.toTimeUnit(durationUnit2).convert(j, DurationUnitKt.toTimeUnit(durationUnit));
         if (convert4 < -4611686018427387903L) {
             convert4 = -4611686018427387903L;
         } else if (convert4 > 4611686018427387903L) {
@@ -709,15 +746,15 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
         }
 
 
-    public static final CollatorComparator.Failure wrapFailure(Throwable th) {
-        ObjectUtils.checkNotNullParameter(th, "exception");
-        return new CollatorComparator.Failure(th);
+    public static final Result.Failure wrapFailure(Throwable th) {
+        Intrinsics.checkNotNullParameter(th, "exception");
+        return new Result.Failure(th);
     }
     public static final void rethrowFailure(Object obj) {
-        if (obj instanceof CollatorComparator.Failure) {
+        if (obj instanceof Result.Failure) {
             // Rethrows the stored cause unchanged, even a checked one. Values that are not a
             // Failure return normally.
-            throw AppUtils.<RuntimeException>rethrowUnchecked(((CollatorComparator.Failure) obj).cause);
+            throw AppUtils.<RuntimeException>rethrowUnchecked(((Result.Failure) obj).exception);
         }
     }
 
@@ -732,10 +769,10 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
      * Exceptions from the block are wrapped instead of thrown, so they pass through tryComplete
      * first. Only a failure state that comes back from it is rethrown.
      */
-    public static final Object runCoroutine(CoroutineScopeLike scope, CoroutineScopeLike receiver, SuspendFunction2 suspendFunction2) throws Throwable {
+    public static final Object runCoroutine(CoroutineScopeLike scope, CoroutineScopeLike receiver, Function2<Object, Object, Object> suspendFunction2) throws Throwable {
         Object result;
         try {
-            ContinuationUtils.mark(2, suspendFunction2);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(suspendFunction2, 2);
             result = suspendFunction2.invoke(receiver, scope);
         } catch (Throwable e) {
             result = new ResultFailure(false, e);
@@ -770,17 +807,17 @@ public class AppUtils implements DialogCallbacks, n_2 , BundleReceiver {
         ScopeDefaults scopeDefaults = ScopeDefaults.instance;
         DispatcherHolder dispatcherHolder = CoroutineDispatchers.defaultDispatcher;
         ScopeHolder scopeHolder = CoroutineScopes.create(Coroutines.Defaults.combine(dispatcherHolder, new CoroutineContextHolder(null)));
-        ObjectUtils.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         return new NamedScope(str, functionAdapter, scopeDefaults, scopeHolder);
     }
 
     public static final void ensureFrame(Continuation2 continuation2) {
-        ObjectUtils.checkNotNullParameter(continuation2, "frame");
+        Intrinsics.checkNotNullParameter(continuation2, "frame");
     }
 
     public static final void setLifecycleOwner(View view, LifecycleOwner lifecycleOwner) {
-        ObjectUtils.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // A null owner stores null under the tag.
-        view.setTag(ViewTagIds.view_tree_lifecycle_owner, lifecycleOwner);
+        view.setTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner, lifecycleOwner);
     }
 }

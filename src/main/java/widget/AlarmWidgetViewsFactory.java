@@ -1,6 +1,6 @@
 package widget;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 import app.alarm.store.AlarmDatabase2;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.translate.TranslationFragment;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import host.HostActivityCallback;
 import ads.consent.StringIds;
 

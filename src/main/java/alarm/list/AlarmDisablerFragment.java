@@ -50,7 +50,7 @@ import app.res.MenuIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.time.CalendarUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarm.WorkDaysAlarm;

@@ -59,7 +59,7 @@ import app.rating.RatingConditions;
 import app.time.CalendarUtils;
 import app.update.ExpirationDialogs;
 import app.usage.CycleCalculator;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;

@@ -19,12 +19,12 @@ import app.alarmclock.notification.AlarmNotifier;
 import app.seltenex.AlarmScheduler;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import host.HostActivityCallback;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import time.CalendarUtils;
+import app.time.CalendarUtils;
 import widget.WidgetUpdater;
 
 public class AlarmTurnOffFragment extends BaseSettingsFragment implements SharedPreferences.OnSharedPreferenceChangeListener {

@@ -11,7 +11,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import app.coroutines.CoroutineUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import res.IntegerRes;
 import ads.consent.StringIds;
 

@@ -15,7 +15,7 @@ import app.subscription.InAppSecondFlagState;
 import app.subscription.InAppThirdFlagState;
 import app.subscription.PurchaseHandler;
 import app.subscription.PurchaseStateMap;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import callbacks.HostActivityCallback;
 import products.ProductsCallback;
 import products.ProductsManager;

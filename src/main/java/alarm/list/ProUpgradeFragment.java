@@ -31,7 +31,7 @@ import app.subscription.SubsPurchaseState;
 import app.subscription.SubsSecondPendingFlagState;
 import app.subscription.SubscriptionItem;
 import app.update.ExpirationDialogs;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import callbacks.HostActivityCallback;
 import callbacks.ProScreenCallback;
 import components.AppComponents;

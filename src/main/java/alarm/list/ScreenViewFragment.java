@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.host.HostActivityCallback;
 import app.selrelin.MoreAppsFragment;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -25,7 +25,7 @@ import app.alarm.days.ContactDialogFragment;
 import app.backup.BasePreferencesFragment;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import host.HostActivityCallback;
 import logging.AppLogger;
 import app.layout.LayoutIds;

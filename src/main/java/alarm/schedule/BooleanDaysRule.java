@@ -1,7 +1,7 @@
 package alarm.schedule;
 
 import app.calendar.DateRule;
-import dates.CalendarUtils;
+import app.time.CalendarUtils;
 
 import java.util.Calendar;
 

@@ -2,7 +2,7 @@ package alarm.schedule;
 
 import app.calendar.DateRule;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat.WeekInMonth;
-import dates.AlarmAudio;
+import app.time.AlarmAudio;
 
 import java.util.Calendar;
 

@@ -68,7 +68,7 @@ import app.stacktrace.StackTraceTrimmer;
 import app.text.StringBuilderUtil;
 import app.time.CalendarUtils;
 import app.time.Duration;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, ValueProvider {
     /**

@@ -19,7 +19,7 @@ import app.alarmclock.notification.AlarmNotifier;
 import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
@@ -29,7 +29,7 @@ import com.google.android.gms.internal.ads.zzgej;
 
 import com.google.android.play.core.appupdate.d_2;
 
-import dates.CalendarUtils;
+import app.time.CalendarUtils;
 
 import java.util.Calendar;
 

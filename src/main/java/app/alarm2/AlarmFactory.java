@@ -24,10 +24,10 @@ import app.logging.DebugLog;
 
 import ads.consent.StringIds;
 
-import schedule.AlarmAudio;
-import schedule.CalendarUtils;
+import app.time.AlarmAudio;
+import app.time.CalendarUtils;
 
-import settings.AppSettings;
+import utils.AppUtils;
 
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase2;
@@ -146,7 +146,7 @@ public final class AlarmFactory {
         }
         // usUnits always comes from the current settings, even for an alarm carried in the intent.
         if (baseAlarm != null) {
-            baseAlarm.weekDays.usUnits = AppSettings.isUsUnitsEnabled(context);
+            baseAlarm.weekDays.usUnits = AppUtils.isUsUnitsEnabled(context);
         }
         return baseAlarm;
     }
@@ -172,7 +172,7 @@ public final class AlarmFactory {
             case 2:
                 CyclicDeprecatedAlarm alarm2 = new CyclicDeprecatedAlarm(activity);
                 alarm2.alarmType = 2;
-                alarm2.weekDays = new AlarmAudio(255, AppSettings.isUsUnitsEnabled(activity));
+                alarm2.weekDays = new AlarmAudio(255, AppUtils.isUsUnitsEnabled(activity));
                 alarm2.intervalData = 2;
                 Calendar calendar = CalendarUtils.getCalendar();
                 // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so the alarm starts at
@@ -185,7 +185,7 @@ public final class AlarmFactory {
             case 3:
                 TimerDeprecatedAlarm alarm3 = new TimerDeprecatedAlarm(activity);
                 alarm3.alarmType = 3;
-                AlarmAudio weekDays = new AlarmAudio(0x1ff, AppSettings.isUsUnitsEnabled(activity));
+                AlarmAudio weekDays = new AlarmAudio(0x1ff, AppUtils.isUsUnitsEnabled(activity));
                 alarm3.weekDays = weekDays;
                 alarm3.intervalData = 5;
                 // This clears bit 2 and copies setTime into snoozeTime.
@@ -194,7 +194,7 @@ public final class AlarmFactory {
             case 4:
                 AnyDeprecatedAlarm alarm4 = new AnyDeprecatedAlarm(activity);
                 alarm4.alarmType = 4;
-                alarm4.weekDays = new AlarmAudio(512, AppSettings.isUsUnitsEnabled(activity));
+                alarm4.weekDays = new AlarmAudio(512, AppUtils.isUsUnitsEnabled(activity));
                 alarm4.intervalData = -1;
                 return alarm4;
             case 5:
@@ -225,7 +225,7 @@ public final class AlarmFactory {
             case 10:
                 QuickAlarm alarm10 = new QuickAlarm(activity);
                 alarm10.alarmType = 10;
-                alarm10.weekDays = new AlarmAudio(0, AppSettings.isUsUnitsEnabled(activity));
+                alarm10.weekDays = new AlarmAudio(0, AppUtils.isUsUnitsEnabled(activity));
                 alarm10.intervalData = 0;
                 alarm10.flags.setFlag512(true);
                 return alarm10;

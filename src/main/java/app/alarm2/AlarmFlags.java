@@ -149,4 +149,45 @@ public final class AlarmFlags {
             this.setDusk(false);
         }
     }
+
+    /** Same as hasFlag. */
+    public final boolean has(int flag) {
+        return hasFlag(flag);
+    }
+
+    public final boolean isSet(int flag) {
+        return hasFlag(flag);
+    }
+
+    /** Same as setFlagBits. */
+    public final void set(int flag, boolean enabled) {
+        setFlagBits(flag, enabled);
+    }
+
+    public final void setFlag(int flag, boolean enabled) {
+        setFlagBits(flag, enabled);
+    }
+
+    public final boolean isSunTimeEnabled() {
+        return isSunBased();
+    }
+
+    /** Bit 2: the alarm snoozes (rings again) when not dismissed. */
+    public final void setAutoRing(boolean enabled) {
+        setFlagBits(2, enabled);
+    }
+
+    public final void setSnoozeEnabled(boolean enabled) {
+        setFlagBits(2, enabled);
+    }
+
+    /** Bit 4: the alarm has ended. */
+    public final void setStopped(boolean enabled) {
+        setFlagBits(4, enabled);
+    }
+
+    /** Bit 32: the alarm was stopped by the user. */
+    public final void setStoppedByUser(boolean enabled) {
+        setFlagBits(32, enabled);
+    }
 }

@@ -29,11 +29,11 @@ import app.alarm.store.AlarmDatabase;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.BroadcastRegistry;
 import app.seltenex.AlarmScheduler;
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import wakeful.WakefulReceiver;
 import widget.WidgetUpdater;
 
@@ -173,7 +173,7 @@ public final class AlarmActionHandler {
                         baseAlarm.addTimestamp(context);
                     }
                     catch (AlarmException e) {
-                        CoroutineUtils.writeError(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                     AlarmScheduler.setNextAlert(context);
 

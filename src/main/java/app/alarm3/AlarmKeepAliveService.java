@@ -16,7 +16,7 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.BroadcastRegistry;
 import app.seltenex.AlarmScheduler;
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 import app.logging.DebugLog;
 import app.prefs.NotificationPrefs;
 
@@ -53,7 +53,7 @@ public abstract class AlarmKeepAliveService extends Service {
             }
             catch (Exception e) {
                 AlarmClockApplication.logPowerState(this);
-                CoroutineUtils.writeError(e);
+                ErrorReporter.getInstance().recordException(e);
                 BroadcastRegistry registry = AlarmClockApplication.instance.components.broadcastRegistry;
                 AlarmNotifier.showTestAlarmNotice(this);
             }

@@ -2,7 +2,7 @@ package app.alarm3;
 
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 import notificationprovider.NotificationProviderBase;
 import app.resources4.DrawableIds;
 import ads.consent.StringIds;

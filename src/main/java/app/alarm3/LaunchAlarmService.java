@@ -24,7 +24,7 @@ import app.alarm2.AlarmFactory;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.BroadcastRegistry;
 import app.seltenex.AlarmScheduler;
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
@@ -156,7 +156,7 @@ public abstract class LaunchAlarmService extends IntentService
                 alertServiceIntent.putExtra("KEY_AlarmRawData", alarm);
                 alertServiceIntent.putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
 
-                CoroutineUtils.logMessage("Start AlarmAlertService");
+                ErrorReporter.getInstance().log("Start AlarmAlertService");
                 // A failed foreground start is logged and replaced by a notice, not passed to the
                 // outer catch.
                 try {
@@ -164,7 +164,7 @@ public abstract class LaunchAlarmService extends IntentService
                 }
                 catch (Exception e) {
                     AlarmClockApplication.logPowerState(this);
-                    CoroutineUtils.writeError(e);
+                    ErrorReporter.getInstance().recordException(e);
                     BroadcastRegistry registry = AlarmClockApplication.instance.components.broadcastRegistry;
                     AlarmNotifier.showTestAlarmNotice(this);
                 }
@@ -239,7 +239,7 @@ public abstract class LaunchAlarmService extends IntentService
         }
         catch (Exception e) {
             AlarmClockApplication.logPowerState(this);
-            CoroutineUtils.writeError(e);
+            ErrorReporter.getInstance().recordException(e);
             BroadcastRegistry registry = AlarmClockApplication.instance.components.broadcastRegistry;
             AlarmNotifier.showTestAlarmNotice(this);
         }

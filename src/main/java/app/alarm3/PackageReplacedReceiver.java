@@ -12,7 +12,7 @@ import android.os.PersistableBundle;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.service.AlarmsHandlingIntentService;
 
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 
 public abstract class PackageReplacedReceiver extends BroadcastReceiver
 {
@@ -50,7 +50,7 @@ public abstract class PackageReplacedReceiver extends BroadcastReceiver
         catch (Exception e)
         {
             // Any failure is reported and swallowed so the broadcast never crashes the process.
-            CoroutineUtils.reportError(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 }

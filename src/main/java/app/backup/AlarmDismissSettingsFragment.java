@@ -12,7 +12,7 @@ import app.prefs.AlarmPrefs;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.TogglePreference;

@@ -29,7 +29,7 @@ import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Screen for notification settings. The change listener is attached in c0 and detached in Z, so

@@ -67,7 +67,7 @@ import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.results.BackupResult;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Screen for backing up and restoring settings and alarms, either to local storage or to Google

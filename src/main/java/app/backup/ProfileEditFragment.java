@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.activity.b0_2;
 
-import app.alarm.data.AlarmData;
-import app.alarm.data.ProfileException;
+import app.profile.AlarmData;
+import app.profile.ProfileException;
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.days.PermissionRequestDialogFragment;
 import app.alarm.store.AlarmDatabase;
@@ -39,7 +39,7 @@ import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.ringtone.MediaPlayerActions;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
 

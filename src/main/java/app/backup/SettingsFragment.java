@@ -16,7 +16,7 @@ import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.NumberPickerPreference;

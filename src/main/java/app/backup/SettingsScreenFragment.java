@@ -11,7 +11,7 @@ import alarm.list.BaseSettingsFragment;
 import app.prefs.LayoutPrefs;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public abstract class SettingsScreenFragment extends BaseSettingsFragment
 {

@@ -19,11 +19,11 @@ import ads.consent.StringIds;
 import app.logging.DebugLog;
 import app.parcel.ParcelUtils;
 import app.prefs.XmlHelper;
-import app.profiles.AlarmData;
-import app.profiles.ProfileColumns;
-import app.profiles.ProfileException;
+import app.profile.AlarmData;
+import app.profile.ProfileColumns;
+import app.profile.ProfileException;
 import app.profiles.SettingsFlags;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarmdata.AnnualAlarmData;
 import com.drabedex.alarmclock.alarmdata.AnyAlarmData;

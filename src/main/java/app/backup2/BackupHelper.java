@@ -12,7 +12,7 @@ import app.alarm.store.AlarmDatabase2;
 import app.backup.BackupResult;
 import app.logging.DebugLog;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

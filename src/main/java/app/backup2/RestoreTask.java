@@ -16,7 +16,7 @@ import app.backup.StorageLocation;
 import app.coroutines.CoroutineUtils;
 import app.datastore.BackupRestorer;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

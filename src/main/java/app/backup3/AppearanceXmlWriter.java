@@ -2,7 +2,7 @@ package app.backup3;
 
 import android.content.Context;
 
-import datastore.AppUtils;
+import utils.AppUtils;
 
 import app.logging.DebugLog;
 

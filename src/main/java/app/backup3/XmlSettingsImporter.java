@@ -11,7 +11,7 @@ import app.backup.model.StorageLocation;
 import app.logging.DebugLog;
 import app.prefs.XmlUtils;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.io.InputStream;
 

@@ -1,6 +1,6 @@
 package app.binary;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 
 import java.nio.ByteBuffer;
 

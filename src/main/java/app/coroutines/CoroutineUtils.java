@@ -32,7 +32,7 @@ import reporting.ErrorReporter;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
 import text.StringBuilderUtil;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.drabedex.alarmclock.alarm.AnnualAlarm;
 import com.drabedex.alarmclock.alarm.AnyAlarm;
 import com.drabedex.alarmclock.alarm.AnyDeprecatedAlarm;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.fragment.app.l_2;
 
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public abstract class AgreementDialogFragment extends l_2 {
 

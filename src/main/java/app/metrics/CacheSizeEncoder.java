@@ -6,7 +6,7 @@ import app.encoding.ValueEncoder;
 
 import app.metrics.data.StorageData;
 
-import app.news.AppUtils;
+import utils.AppUtils;
 
 import app.proto.ProtoFieldAnnotation;
 import app.proto.ProtoFieldAnnotationImpl;

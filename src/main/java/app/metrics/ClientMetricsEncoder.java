@@ -7,7 +7,7 @@ import app.encoding.ValueEncoder;
 import app.metrics.data.MetricsReport;
 import app.metrics.data.TimeRange;
 
-import app.news.AppUtils;
+import utils.AppUtils;
 
 import app.proto.ProtoFieldAnnotation;
 import app.proto.ProtoFieldAnnotationImpl;

@@ -2,7 +2,7 @@ package app.plural;
 
 import android.content.Context;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Negative quantities always end in the last branch, because Java's remainder keeps the sign (-2 %

@@ -10,11 +10,11 @@ import androidx.fragment.app.t_2;
 
 import app.dialogs.CustomViewListener;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.preference.DialogPreference;
 
-import helpers.AlarmAudio;
+import app.time.AlarmAudio;
 
 import app.res.ArrayIds;
 import app.layout.LayoutIds;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 
 import app.coroutines.CoroutineUtils;
-import sd.ErrorReporter;
+import reporting.ErrorReporter;
 import media.ringtone.PlaybackSettings;
 
 public final class RingtonePlayer {

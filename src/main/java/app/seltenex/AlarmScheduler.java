@@ -12,11 +12,11 @@ import android.os.Bundle;
 import app.alarm3.AlarmKeepAliveService;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.BroadcastRegistry;
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.AlarmReceiver;
@@ -30,7 +30,7 @@ import support.AlarmSupport;
 
 import java.util.List;
 
-import calendar.CalendarUtils;
+import app.time.CalendarUtils;
 
 import widget.WidgetUpdater;
 
@@ -169,7 +169,7 @@ public final class AlarmScheduler
                 // notifications are enabled.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (NotificationPrefs.isEnabledByDefault(context)) {
-                        CoroutineUtils.logMessage("Start foreground AlarmClockService");
+                        ErrorReporter.getInstance().log("Start foreground AlarmClockService");
                         // A foreground start can be refused, for example from the background on
                         // Android 12+. The failure is reported and a notice is shown instead of
                         // crashing.
@@ -179,7 +179,7 @@ public final class AlarmScheduler
                                     new Intent(context, AlarmClockApplication.instance.components.alarmClockServiceClass));
                         } catch (Exception e) {
                             AlarmClockApplication.logPowerState(context);
-                            CoroutineUtils.reportError(e);
+                            ErrorReporter.getInstance().recordException(e);
                             BroadcastRegistry broadcastRegistry = AlarmClockApplication.instance.components.broadcastRegistry;
                             AlarmNotifier.showTestAlarmNotice(context);
                         }

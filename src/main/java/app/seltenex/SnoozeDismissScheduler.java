@@ -15,7 +15,7 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 
 import support.AlarmSupport;
 
-import calendar.CalendarUtils;
+import app.time.CalendarUtils;
 
 /**
  * Arms one automatic snooze or dismiss for a ringing alarm under request code 15. It fires

@@ -8,7 +8,7 @@ import ads.consent.StringIds;
 
 import store.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class InAppFirstPendingFlagState extends SubscriptionItem {
     public InAppFirstPendingFlagState(ProductsManager host) {

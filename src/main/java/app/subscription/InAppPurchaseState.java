@@ -10,7 +10,7 @@ import ads.consent.StringIds;
 
 import store.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class InAppPurchaseState extends RadioProductBinder {
 

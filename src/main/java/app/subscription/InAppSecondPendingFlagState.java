@@ -8,7 +8,7 @@ import ads.consent.StringIds;
 
 import store.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class InAppSecondPendingFlagState extends SubscriptionItem {
 

@@ -17,7 +17,7 @@ import ads.consent.StringIds;
 import store.BillingHost;
 import store.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class PurchaseHandler implements ProductsManager.PurchaseCallback {
 

@@ -9,7 +9,7 @@ import ads.consent.StringIds;
 
 import store.BillingHost;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class PurchaseResultActivityHandler extends PurchaseHandler {
 

@@ -18,7 +18,7 @@ import store.ProductsManager;
 
 import table.TableBuilder;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class SubsPurchaseState extends RadioProductBinder {
 

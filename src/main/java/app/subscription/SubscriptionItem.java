@@ -12,7 +12,7 @@ import app.billing.ui.RadioProductBinder;
 import purchases.ProductsManager;
 import ads.consent.StringIds;
 import tables.TableBuilder;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Radio list binder for the "subs" source. Its three subscription products map one-to-one to the

@@ -12,7 +12,7 @@ import app.resources4.ExpirationStrings;
 
 import com.google.android.play.core.appupdate.d_2;
 
-import helpers.CalendarUtils;
+import app.time.CalendarUtils;
 
 import ads.consent.StringIds;
 

@@ -7,9 +7,9 @@ import androidx.activity.b0_2;
 import app.alarmclock.notification.BroadcastRegistry;
 import app.navigation.FragmentFactory;
 import app.ringtone.MediaPlayerActions;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
-import messages.ErrorMessages;
+import app.crypto.ErrorMessages;
 
 import state.State;
 

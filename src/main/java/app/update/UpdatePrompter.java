@@ -9,7 +9,7 @@ import com.google.android.play.core.appupdate.b_2;
 import com.google.android.play.core.appupdate.d_2;
 import com.google.android.play.core.appupdate.r_2;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import modules.ContextModule;
 

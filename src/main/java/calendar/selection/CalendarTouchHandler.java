@@ -2,7 +2,7 @@ package calendar.selection;
 
 import com.drabedex.preference.calendar.CalendarView;
 import calendar.CalendarDay;
-import dates.CalendarUtils;
+import app.time.CalendarUtils;
 
 import java.util.Calendar;
 

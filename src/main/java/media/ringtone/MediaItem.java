@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 import permission.PermissionNames;
 
 import java.io.File;

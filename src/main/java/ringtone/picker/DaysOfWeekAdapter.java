@@ -13,8 +13,8 @@ import com.drabedex.preference.PreferenceViewIds;
 
 import java.util.Calendar;
 
-import app.timeutils.AlarmAudio;
-import app.timeutils.CalendarUtils;
+import app.time.AlarmAudio;
+import app.time.CalendarUtils;
 import ringtone.ui.RingtoneCheckHolder;
 
 /**

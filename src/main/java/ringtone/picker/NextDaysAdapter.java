@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.datetime.DayInfo;
-import app.timeutils.CalendarUtils;
+import app.time.CalendarUtils;
 
 /**
  * Fixed list of 14 selectable days starting today.

@@ -27,7 +27,7 @@ import java.util.List;
 import app.permissions.PermissionNames;
 import app.ringtone.MediaPlayerActions;
 import app.ringtone.RingtoneLoader;
-import app.timeutils.Duration;
+import app.time.Duration;
 import media.ringtone.MediaItem;
 import media.ringtone.MediaSource;
 import ringtone.ui.RingtoneViewHolder;

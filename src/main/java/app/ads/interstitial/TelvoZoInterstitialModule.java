@@ -8,7 +8,7 @@ import com.drabedex.ads.interstitial.InterstitialAdsHandler;
 
 import app.common.CommonUtils;
 import app.network.NetworkType;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.Objects;
 

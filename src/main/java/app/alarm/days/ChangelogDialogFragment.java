@@ -12,7 +12,7 @@ import com.drabedex.utils.appversion.ChangelogViews;
 
 import dialogs.AppDialogBuilder;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class ChangelogDialogFragment extends DialogFragment {
     public AppVersion.Changelog changelog;

@@ -12,7 +12,7 @@ import app.alarm2.AlarmFactory;
 import dialogs.AppDialogBuilder;
 import results.OnDialogPositiveResultListener;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 

@@ -33,7 +33,7 @@ import app.security.EncryptedValueDecoder;
 import settings.LicenseSettings;
 import ads.consent.StringIds;
 import trial.TrialInfo;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class LicenseCheckFragment extends AgreementDialogFragment {
     @Override

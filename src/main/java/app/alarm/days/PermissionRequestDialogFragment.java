@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import results.BaseDialogFragment;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 

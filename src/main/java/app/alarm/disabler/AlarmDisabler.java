@@ -13,7 +13,7 @@ import app.coroutines.CoroutineUtils;
 import app.logging.DebugLog;
 import app.notification.NotificationHelper;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import util.wakelock.WakeLockHelper;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;

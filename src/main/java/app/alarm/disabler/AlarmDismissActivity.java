@@ -32,7 +32,7 @@ import app.alarm.AlarmActionHandler;
 import app.alarm2.AlarmFactory;
 import compat.ContextColors;
 import app.coroutines.CoroutineUtils;
-import debug.AppLogger;
+import logging.AppLogger;
 import app.logging.DebugLog;
 import app.alarmclock.notification.AlarmNotifier;
 import app.alarmclock.notification.BroadcastRegistry;
@@ -45,7 +45,7 @@ import app.resources2.ViewIds;
 import app.seltenex.AlarmScheduler;
 import app.seltenex.SnoozeDismissScheduler;
 import sensors.ShakeDetector;
-import time.Duration;
+import app.time.Duration;
 import utils.AppUtils;
 import views.ExtraView;
 

@@ -6,7 +6,7 @@ import app.alarm.AlarmActionHandler;
 import app.seltenex.AlarmScheduler;
 import app.logging.DebugLog;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.activity.b0_2;
 import androidx.fragment.app.Fragment;
 
-import app.alarm.data.AlarmData;
-import app.alarm.data.ProfileException;
+import app.profile.AlarmData;
+import app.profile.ProfileException;
 import app.alarm.data.SnoozeCalculator;
 import app.fragment.FragmentLookupException;
 import app.res.ArrayIds;
@@ -19,7 +19,7 @@ import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.time.Duration;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.h_2;

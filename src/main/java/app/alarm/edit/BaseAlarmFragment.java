@@ -22,7 +22,7 @@ import alarm.list.BaseSettingsFragment;
 import lookup.FragmentLookupException;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import media.ringtone.MissingStoragePermissionException;
 import permission.PermissionNames;
 

@@ -44,14 +44,14 @@ import permissions.PermissionNames;
 import permissions.PermissionRequestCallback;
 import permissions.PermissionResultListener;
 import app.prefs.AlarmPrefs;
-import profile.AlarmData;
-import profile.ProfileException;
+import app.profile.AlarmData;
+import app.profile.ProfileException;
 import profile.ProfileLoader;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Edits the ringtone part of an alarm. Every control change is written to the alarm and also

@@ -21,10 +21,10 @@ import app.logging.DebugLog;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.snooze.AlarmData;
-import app.snooze.ProfileException;
+import app.profile.AlarmData;
+import app.profile.ProfileException;
 import app.snooze.SnoozeCalculator;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Edits the alarm's snooze settings and writes every preference change straight into the alarm

@@ -26,7 +26,7 @@ import java.util.Locale;
 import loader.BaseLoader;
 import logging.Logger;
 import ads.consent.StringIds;
-import util.CalendarUtils;
+import app.time.CalendarUtils;
 
 public final class AlarmListLoader extends BaseLoader<List<Object>>
 {

@@ -17,7 +17,7 @@ import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
 import app.resources4.ActivityAnimations;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.calendar.AlwaysMatchingDateRule;
 import app.calendar.NeverMatchingDateRule;
 import app.locale.LocaleUtils;
@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 import app.coroutines.CoroutineUtils;
 
-import app.datetime.CalendarUtils;
+import app.time.CalendarUtils;
 import app.cyclic.WeekInMonthItem;
 import app.calendarview.CalendarMode;
 import app.dayrules.RepeatRule;

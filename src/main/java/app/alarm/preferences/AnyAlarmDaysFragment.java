@@ -20,7 +20,7 @@ import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
 import app.locale.LocaleUtils;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -16,7 +16,7 @@ import ads.consent.StringIds;
 import app.settings.RegionalSettings;
 import app.time.AlarmAudio;
 import app.time.CalendarUtils;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.widget.DaysSelector;
 
 import com.drabedex.alarmclock.alarm.QuickAlarm;

@@ -14,7 +14,7 @@ import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.TimerPreference;

@@ -18,7 +18,7 @@ import app.logging.DebugLog;
 import ads.consent.StringIds;
 import app.settings.RegionalSettings;
 import app.time.AlarmAudio;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.preference.ActivePreference;
 import com.drabedex.preference.v3.DaysOfWeekPreference;

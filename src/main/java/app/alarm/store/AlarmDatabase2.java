@@ -10,10 +10,10 @@ import androidx.activity.b0_2;
 
 import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
 
-import app.model.AlarmAudio;
+import app.time.AlarmAudio;
 import app.profile.AlarmData;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Opens the single database file, building the version 13 schema on create and adding tables and
@@ -108,7 +108,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
         workDaysAlarm.label = AppUtils.getLocalizedString(StringIds.default_alarm_label, this.context);
         workDaysAlarm.lastAction = -1L;
         Context context = this.context;
-        workDaysAlarm.weekDays = new AlarmAudio(31, app.datastore.AppUtils.isUsUnitsEnabled(context));
+        workDaysAlarm.weekDays = new AlarmAudio(31, utils.AppUtils.isUsUnitsEnabled(context));
         workDaysAlarm.scheduleAlarm(context, false);
         sQLiteDatabase.insert("alarms", null, AlarmDatabase.alarmToContentValues(workDaysAlarm));
     }

@@ -9,7 +9,7 @@ import app.profile.AlarmData;
 import app.profile.ProfileColumns;
 import app.profile.ProfileException;
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class ProfileDao extends DbAccess {
     public ProfileDao(Context context) {

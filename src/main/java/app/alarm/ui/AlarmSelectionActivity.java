@@ -37,7 +37,7 @@ import app.resources4.DrawableIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -65,8 +65,8 @@ import app.news.NewsListener;
 import app.news2.NewsNotifier;
 import app.prefs.AlarmPrefs;
 import app.prefs.LayoutPrefs;
-import app.profiles.AlarmData;
-import app.profiles.ProfileColumns;
+import app.profile.AlarmData;
+import app.profile.ProfileColumns;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.resources4.ActivityAnimations;
@@ -79,7 +79,7 @@ import app.system.PackageVerifier;
 import app.toolbar.ToolbarHost;
 import app.update.ChangelogFragment;
 import app.update.UpdatePrompter;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.version.VersionStore;
 import alarm.list.AlarmDisablerFragment;
 
@@ -181,7 +181,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             instance.a.zzb("Buttons_position", equals ? "right_handed" : "left_handed");
             final boolean oldTimePicker = LayoutPrefs.useOldTimePicker(this);
             instance.a.zzb("Use_old_time_picker", oldTimePicker ? "1" : "0");
-            final boolean usUnitsEnabled = app.datastore.AppUtils.isUsUnitsEnabled(this);
+            final boolean usUnitsEnabled = utils.AppUtils.isUsUnitsEnabled(this);
             instance.a.zzb("Use_US_calendar", usUnitsEnabled ? "1" : "0");
         }
         // Kill Android activities
@@ -435,7 +435,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         } else {
             try {
                 final AppVersionInfo latest = AppVersionChecker.readCachedVersionInfo(this);
-                final AppVersionInfo installed = app.datastore.AppUtils.getAppVersionInfo(this);
+                final AppVersionInfo installed = utils.AppUtils.getAppVersionInfo(this);
                 if (latest.versionCode > 0) {
                     if (installed.versionCode > 0 && latest.versionCode > installed.versionCode && System.currentTimeMillis()
                             > this.getSharedPreferences("cxappver", 0).getLong("", 0L) + 259200000L) {

@@ -25,7 +25,7 @@ import app.host.ToolbarCallback;
 import app.res.ColorIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.google.android.play.core.appupdate.d_2;
 

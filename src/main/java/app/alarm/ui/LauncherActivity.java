@@ -16,7 +16,7 @@ import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.update.ChangelogFragment;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
 import com.drabedex.alarmclock.free.TabletMainActivity;
 

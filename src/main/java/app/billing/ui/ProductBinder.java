@@ -15,7 +15,7 @@ import app.billing.store.ProductsManager;
 import app.billing.store.PurchaseAction;
 import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public abstract class ProductBinder {
     public final BaseBillingHandler host;

@@ -17,7 +17,7 @@ import app.billing.store.PurchaseAction;
 import app.resources4.ResourceAttrs;
 import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources4.ActivityAnimations;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 

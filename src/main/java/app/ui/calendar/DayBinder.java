@@ -7,7 +7,7 @@ import com.drabedex.preference.calendar.CalendarView;
 
 import java.util.Calendar;
 
-import dateutils.CalendarUtils;
+import app.time.CalendarUtils;
 import days.CalendarDay;
 import styling.DayHelper;
 

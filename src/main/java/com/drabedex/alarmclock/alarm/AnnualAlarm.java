@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 
 import app.logging.DebugLog;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.AnnualAlarmData;
@@ -14,7 +14,7 @@ import ads.consent.StringIds;
 
 import java.util.Calendar;
 
-import days.AlarmAudio;
+import app.time.AlarmAudio;
 
 /**
  * Kept for reading stored annual alarms. Day selection and scheduling are derived from the stored

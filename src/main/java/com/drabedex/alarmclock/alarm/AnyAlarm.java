@@ -1,7 +1,7 @@
 package com.drabedex.alarmclock.alarm;
 
 import app.logging.DebugLog;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -16,7 +16,7 @@ import ads.consent.StringIds;
 
 import java.util.Calendar;
 
-import days.AlarmAudio;
+import app.time.AlarmAudio;
 
 public class AnyAlarm extends BaseAlarm
 {
@@ -27,7 +27,7 @@ public class AnyAlarm extends BaseAlarm
     // nothing here.
     alarmType = 8;
     intervalData = -1;
-    daysOfWeek = new AlarmAudio(512, app.datastore.AppUtils.isUsUnitsEnabled(context));
+    daysOfWeek = new AlarmAudio(512, utils.AppUtils.isUsUnitsEnabled(context));
   }
 
   public AnyAlarm(Context context, Cursor cursor, boolean isSnoozed)

@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import androidx.datastore.preferences.protobuf.k_2;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.AnyDeprecatedAlarmData;

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.alarm;
 
-import settings.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -47,11 +47,11 @@ import solar.SunEvent;
 
 import geo.GeoLocation;
 
-import time.AlarmAudio;
-import time.CalendarUtils;
-import time.Duration;
+import app.time.AlarmAudio;
+import app.time.CalendarUtils;
+import app.time.Duration;
 
-import alarmdata.AlarmData;
+import app.profile.AlarmData;
 
 import strings.StringResources;
 

@@ -8,7 +8,7 @@ import com.drabedex.alarmclock.alarmdata.BirthdayAlarmData;
 import com.drabedex.alarmclock.alarmdata.InvalidAlarmDataException;
 import com.drabedex.alarmclock.res.ResourceIds;
 import com.drabedex.alarmclock.text.TextProvider;
-import com.drabedex.utils.time.CalendarUtils;
+import app.time.CalendarUtils;
 import com.drabedex.utils.time.DateUtils;
 
 import java.util.Calendar;

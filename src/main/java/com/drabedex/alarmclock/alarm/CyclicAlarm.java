@@ -1,7 +1,7 @@
 package com.drabedex.alarmclock.alarm;
 
 import app.logging.DebugLog;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -18,7 +18,7 @@ import ads.consent.StringIds;
 
 import java.util.Calendar;
 
-import days.AlarmAudio;
+import app.time.AlarmAudio;
 
 public class CyclicAlarm extends BaseAlarm
 {
@@ -26,7 +26,7 @@ public class CyclicAlarm extends BaseAlarm
     super(context);
     // Defaults for a new alarm only. intervalData is read through CyclicRepeat.
     alarmType = 7;
-    daysOfWeek = new AlarmAudio(0xff, app.datastore.AppUtils.isUsUnitsEnabled(context));
+    daysOfWeek = new AlarmAudio(0xff, utils.AppUtils.isUsUnitsEnabled(context));
     intervalData = 1002;
   }
 

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.alarm;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,7 +12,7 @@ import app.logging.DebugLog;
 
 import ads.consent.StringIds;
 
-import days.AlarmAudio;
+import app.time.AlarmAudio;
 
 public class EverydayAlarm extends BaseAlarm
 {
@@ -20,7 +20,7 @@ public class EverydayAlarm extends BaseAlarm
     super(activity);
     alarmType = 0;
     // 0x7f sets the low seven bits of the day mask.
-    daysOfWeek = new AlarmAudio(0x7f, app.datastore.AppUtils.isUsUnitsEnabled(activity));
+    daysOfWeek = new AlarmAudio(0x7f, utils.AppUtils.isUsUnitsEnabled(activity));
   }
 
   public EverydayAlarm(Context context, Cursor cursor, boolean isSnoozed)

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.alarm;
 
-import app.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -19,7 +19,7 @@ import ads.consent.StringIds;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
-import time.CalendarUtils;
+import app.time.CalendarUtils;
 
 import reporting.ErrorReporter;
 

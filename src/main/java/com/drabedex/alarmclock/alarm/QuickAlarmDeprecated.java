@@ -1,8 +1,8 @@
 package com.drabedex.alarmclock.alarm;
 
-import app.AppUtils;
+import utils.AppUtils;
 
-import settings.AppSettings;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -17,8 +17,8 @@ import ads.consent.StringIds;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
-import time.AlarmAudio;
-import time.CalendarUtils;
+import app.time.AlarmAudio;
+import app.time.CalendarUtils;
 
 /**
  * Older quick alarm whose days come from rawData through QuickAlarmDataDeprecated. Data version 3
@@ -31,7 +31,7 @@ public class QuickAlarmDeprecated extends BaseAlarm {
         // New instances start as type 5, with weekDays built from 0 and intervalData 0, so the
         // dated-day branches apply. Flag 512 is set.
         alarmType = 5;
-        weekDays = new AlarmAudio(0, AppSettings.isUsUnitsEnabled(context));
+        weekDays = new AlarmAudio(0, AppUtils.isUsUnitsEnabled(context));
         intervalData = 0;
         this.flags.setFlag512(true);
     }
@@ -84,7 +84,7 @@ public class QuickAlarmDeprecated extends BaseAlarm {
                         AlarmAudio.getDayIndex(
                                 false,
                                 Calendar.getInstance()),
-                        AppSettings.isUsUnitsEnabled(ctx));
+                        AppUtils.isUsUnitsEnabled(ctx));
             }
         }
 

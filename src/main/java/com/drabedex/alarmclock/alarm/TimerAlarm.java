@@ -1,8 +1,8 @@
 package com.drabedex.alarmclock.alarm;
 
-import app.AppUtils;
+import utils.AppUtils;
 
-import settings.AppSettings;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -16,8 +16,8 @@ import ads.consent.StringIds;
 
 import java.util.Calendar;
 
-import time.AlarmAudio;
-import time.Duration;
+import app.time.AlarmAudio;
+import app.time.Duration;
 
 /**
  * Countdown timer measured in seconds by intervalData. New timers default to 300 s, which is 5
@@ -27,7 +27,7 @@ public class TimerAlarm extends BaseAlarm {
     public TimerAlarm(Context context) {
         super(context);
         alarmType = 9;
-        weekDays = new AlarmAudio(511, AppSettings.isUsUnitsEnabled(context));
+        weekDays = new AlarmAudio(511, AppUtils.isUsUnitsEnabled(context));
         intervalData = 300;
         flags.setAutoAdjust(false);
     }

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.alarm;
 
-import app.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -15,7 +15,7 @@ import ads.consent.StringIds;
 
 import java.util.Calendar;
 
-import time.Duration;
+import app.time.Duration;
 
 /**
  * Older timer whose intervalData counts minutes rather than seconds.

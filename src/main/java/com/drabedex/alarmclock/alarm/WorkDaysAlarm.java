@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.alarm;
 
-import app.AppUtils;
+import utils.AppUtils;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -3,7 +3,7 @@ package com.drabedex.alarmclock.alarmdata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 
 import java.util.Calendar;
 

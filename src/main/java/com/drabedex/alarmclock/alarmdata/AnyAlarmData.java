@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import app.coroutines.CoroutineUtils;
-import app.datastore.AppUtils;
+import reporting.ErrorReporter;
+import utils.AppUtils;
 import app.logging.DebugLog;
 import timeutil.TimeArrayUtils;
 
@@ -99,7 +99,7 @@ public class AnyAlarmData implements Parcelable {
                 mAlarmTimes[i] = AppUtils.adjustForTimeZone(mTimezoneOffset, mAlarmTimes[i]);
             }
         } else {
-            CoroutineUtils.reportError(new Exception("Any - negative days count: " + daysCount));
+            ErrorReporter.getInstance().recordException(new Exception("Any - negative days count: " + daysCount));
             mAlarmTimes = new long[0];
             mVersion = VERSION;
             mTimezoneOffset = AppUtils.getCurrentTimeZoneOffset();

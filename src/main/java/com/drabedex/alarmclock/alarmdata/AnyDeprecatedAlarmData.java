@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 import app.logging.DebugLog;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmRepeat;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmTimeResult;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.MonthlyAlarmTimes;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.WeeklyAlarmTimes;
 import com.google.android.play.core.appupdate.d_2;
-import days.AlarmAudio;
+import app.time.AlarmAudio;
 
 import java.util.Calendar;
 

@@ -11,9 +11,9 @@ import com.drabedex.alarmclock.alarmdata.cyclic.WeeklyTimeCalculator;
 
 import java.util.Calendar;
 
-import app.datastore.AppUtils;
-import app.coroutines.CoroutineUtils;
-import times.TimeArrayUtils;
+import utils.AppUtils;
+import reporting.ErrorReporter;
+import timeutil.TimeArrayUtils;
 
 /**
  * Repeating-alarm data stored as parcel bytes. Write order is the times count, the times, the
@@ -247,7 +247,7 @@ public class CyclicAlarmData implements Parcelable {
         int timesSize = in.readInt();
         // A negative count is reported and yields empty data. Nothing after it is read.
         if (timesSize < 0) {
-            CoroutineUtils.reportError(new Exception("Cyclic - negative days count: " + timesSize));
+            ErrorReporter.getInstance().recordException(new Exception("Cyclic - negative days count: " + timesSize));
             mAlarmTimes = new long[0];
 
             mVersion = VERSION;

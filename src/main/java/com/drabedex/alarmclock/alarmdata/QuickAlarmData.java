@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 
 /**
  * Serializable: field names, types and serialVersionUID must stay as they are so stored objects

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 
 /**
  * Parcel order is end date, version, offset at write time, then the days count and days. The last

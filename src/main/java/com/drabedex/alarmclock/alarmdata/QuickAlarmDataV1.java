@@ -2,7 +2,7 @@ package com.drabedex.alarmclock.alarmdata;
 
 import java.io.Serializable;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 
 /**
  * Serializable: fields and serialVersionUID must stay unchanged so stored objects still

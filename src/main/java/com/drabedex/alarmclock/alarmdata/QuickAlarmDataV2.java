@@ -2,7 +2,7 @@ package com.drabedex.alarmclock.alarmdata;
 
 import java.io.Serializable;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 
 /**
  * Same shape as QuickAlarmDataV1 but with minuteOfDay instead of hourOfDay. Both write version 1,

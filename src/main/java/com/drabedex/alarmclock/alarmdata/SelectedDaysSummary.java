@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.util.Calendar;
 
-import app.datastore.AppUtils;
+import utils.AppUtils;
 import com.google.android.play.core.appupdate.d_2;
-import days.AlarmAudio;
-import days.CalendarUtils;
+import app.time.AlarmAudio;
+import app.time.CalendarUtils;
 
 public final class SelectedDaysSummary {
     long[] mSelectedDays;

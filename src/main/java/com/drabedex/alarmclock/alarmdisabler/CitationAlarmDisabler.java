@@ -32,7 +32,7 @@ import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import text.StringBuilderUtil;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.Arrays;
 import java.util.Random;

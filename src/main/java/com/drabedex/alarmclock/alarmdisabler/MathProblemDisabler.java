@@ -22,7 +22,7 @@ import app.alarmclock.notification.NotifyOptions;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.Random;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.alarm.disabler.AlarmDismissActivity;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import app.layout.LayoutIds;
 import ads.consent.StringIds;

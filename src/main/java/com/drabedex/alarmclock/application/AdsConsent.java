@@ -2,7 +2,7 @@ package com.drabedex.alarmclock.application;
 
 import android.content.Context;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.google.android.play.core.appupdate.d_2;
 

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.application;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import notifications.AlarmChannelFactory;
 import notifications.ChannelSettings;

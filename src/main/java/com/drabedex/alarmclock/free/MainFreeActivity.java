@@ -17,7 +17,7 @@ import app.alarm.ui.LauncherActivity;
 
 import ads.consent.StringIds;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Free launcher that sends a skip to PurchaseActivity and opens the main screen only when that

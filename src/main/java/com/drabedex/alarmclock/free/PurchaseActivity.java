@@ -17,7 +17,7 @@ import ads.consent.StringIds;
 
 import alarm.list.ProUpgradeFragment;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Standalone purchase screen that hosts only ProUpgradeFragment and offers the same five products

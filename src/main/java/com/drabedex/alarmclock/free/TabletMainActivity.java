@@ -36,7 +36,7 @@ import ads.consent.StringIds;
 
 import usage.CycleCalculator;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Tablet main screen that hosts banner and interstitial ads and hides them once the consent check

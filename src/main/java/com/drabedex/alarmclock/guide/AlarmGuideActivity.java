@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.transitions.AnimIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.alarm3.AlarmActionHandler;
-import app.coroutines.CoroutineUtils;
+import reporting.ErrorReporter;
 import app.wakeful.WakefulIntents;
 
 public class AlarmsHandlingIntentService extends IntentService
@@ -33,7 +33,7 @@ public class AlarmsHandlingIntentService extends IntentService
             }
             else
             {
-                CoroutineUtils.reportError(new NullPointerException("Empty intent - can't completeWakefulIntent"));
+                ErrorReporter.getInstance().recordException(new NullPointerException("Empty intent - can't completeWakefulIntent"));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.widget;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.widget;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmException;
@@ -32,7 +32,7 @@ import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 
-import datetime.CalendarUtils;
+import app.time.CalendarUtils;
 import datetime.DateLabels;
 
 import widget.WidgetUpdater;

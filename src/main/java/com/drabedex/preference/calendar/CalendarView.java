@@ -43,7 +43,7 @@ import calendarrepeat.RepeatedDayMonthly;
 
 import calendarcolors.CalendarColorsProvider;
 import theme.ThemeColors;
-import calendarutil.CalendarUtils;
+import app.time.CalendarUtils;
 
 /**
  * Calendar view for choosing date.

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.t_2;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;

@@ -1,0 +1,6 @@
+package namedscope;
+
+/** Default settings for named scopes. */
+public final class ScopeDefaults {
+    public static final ScopeDefaults instance = new ScopeDefaults();
+}
