@@ -44,7 +44,7 @@ import app.resources2.ViewIds;
 import app.seltenex.AlarmScheduler;
 import app.seltenex.SnoozeDismissScheduler;
 import sensors.ShakeDetector;
-import time.Duration;
+import app.time.Duration;
 import utils.AppUtils;
 import views.ExtraView;
 
