@@ -82,7 +82,7 @@ public final class AlarmNotifier {
      * Posts a status message on id 2247, with message appended to a localized prefix. Failures are
      * swallowed.
      */
-    public static void showStatusNotice(Context context, String message, boolean showTicker) {
+    public static void showAlarmInfo(Context context, String message, boolean showTicker) {
         try {
             NotificationManagerCompat notificationMgr = NotificationManagerCompat.from(context);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac");
@@ -125,8 +125,8 @@ public final class AlarmNotifier {
         BaseAlarm alarm = rawData;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(alarm.snoozeTime);
-        boolean is24Format = app.datastore.AppUtils.is24HourFormat(context);
-        boolean is12Format = !app.datastore.AppUtils.is24HourFormat(context);
+        boolean is24Format = datastore.AppUtils.is24HourFormat(context);
+        boolean is12Format = !datastore.AppUtils.is24HourFormat(context);
         String timeStr = d_2.v(
                 cal.get(Calendar.HOUR_OF_DAY),
                 cal.get(Calendar.MINUTE),
