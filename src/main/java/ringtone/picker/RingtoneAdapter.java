@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -232,23 +232,20 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHold
                 // again. A new adapter warns again.
                 this.permissionRequested = true;
                 final Drawable drawable = ContextCompat.getDrawable(context, PreferenceDrawableIds.outline_sd_card_24);
-                j0.a_2.b_2.g(drawable, -65536);
+                DrawableCompat.setTint(drawable, -65536);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final int cx_Warning = PreferenceStringIds.cx_Warning;
-                final AlertController.AlertParams params = builder.a;
-                params.d = params.a.getText(cx_Warning);
-                params.c = drawable;
-                params.f = context.getString(PreferenceStringIds.cx_filesWontBePlayedNoPermission) + "\n\n" + context.getString(PreferenceStringIds.cx_filesWontBePlayedNoPermission_ReloadView);
+                builder.setTitle(cx_Warning);
+                builder.setIcon(drawable);
+                builder.setMessage(context.getString(PreferenceStringIds.cx_filesWontBePlayedNoPermission) + "\n\n" + context.getString(PreferenceStringIds.cx_filesWontBePlayedNoPermission_ReloadView));
                 // The grant button starts the permission request; the close button only dismisses.
                 final DialogInterface.OnClickListener onClickListener = new PermissionRequestListener(this);
                 final int cx_button_grant = PreferenceStringIds.cx_button_grant;
-                params.g = params.a.getText(cx_button_grant);
-                params.h = onClickListener;
+                builder.setPositiveButton(cx_button_grant, onClickListener);
                 final DismissClickListener dismissClickListener = new DismissClickListener();
                 final int cx_button_close = PreferenceStringIds.cx_button_close;
-                params.i = params.a.getText(cx_button_close);
-                params.j = dismissClickListener;
-                builder.a().show();
+                builder.setNegativeButton(cx_button_close, dismissClickListener);
+                builder.create().show();
             }
         }
         else {
@@ -269,7 +266,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHold
         if (!this.hasStoragePermission) {
             final FragmentActivity context = this.context;
             final Drawable drawable = ContextCompat.getDrawable(context, PreferenceDrawableIds.outline_sd_card_24);
-            j0.a_2.b_2.g(drawable, -65536);
+            DrawableCompat.setTint(drawable, -65536);
             viewHolder.sdcardIcon.setImageDrawable(drawable);
         }
         return viewHolder;
