@@ -115,7 +115,7 @@ public final class AlarmDisabler {
         bundle.putString("action_name", actionName);
         bundle.putString("alarm_type", alarmType);
         bundle.putString("alarm_disabler", alarmDisabler);
-        FirebaseAnalytics.getInstance(context).a(bundle, AppUtils.getLocalizedString(StringIds.actionEvent, context));
+        FirebaseAnalytics.getInstance(context).logEvent(AppUtils.getLocalizedString(StringIds.actionEvent, context), bundle);
     }
 
     /**
