@@ -1,10 +1,8 @@
 package com.drabedex.alarmclock.free.alarmdisabler;
 
-import com.drabedex.alarmclock.alarmdisabler.BaseAlarmReceiver;
-
 /**
- * Adds nothing; all behaviour is inherited from BaseAlarmReceiver.
+ * Adds nothing; all behaviour is inherited from the shared AlarmReceiver.
  */
-public class AlarmReceiver extends BaseAlarmReceiver
+public class AlarmReceiver extends com.drabedex.alarmclock.alarmdisabler.AlarmReceiver
 {
 }

@@ -1,10 +1,8 @@
 package com.drabedex.alarmclock.free.alarmdisabler;
 
-import com.drabedex.alarmclock.alarmdisabler.BaseCitationAlarmDisabler;
-
 /**
  * Citation disabler.
  */
-public class CitationAlarmDisabler extends BaseCitationAlarmDisabler
+public class CitationAlarmDisabler extends com.drabedex.alarmclock.alarmdisabler.CitationAlarmDisabler
 {
 }

@@ -1,10 +1,8 @@
 package com.drabedex.alarmclock.free.alarmdisabler;
 
-import com.drabedex.alarmclock.alarmdisabler.BaseMathProblemDisabler;
-
 /**
  * Math problem disabler.
  */
-public class MathProblemDisabler extends BaseMathProblemDisabler
+public class MathProblemDisabler extends com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler
 {
 }

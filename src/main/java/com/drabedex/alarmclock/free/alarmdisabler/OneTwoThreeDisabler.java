@@ -1,10 +1,8 @@
 package com.drabedex.alarmclock.free.alarmdisabler;
 
-import com.drabedex.alarmclock.alarmdisabler.BaseOneTwoThreeDisabler;
-
 /**
- * Adds nothing; all behaviour is inherited from BaseOneTwoThreeDisabler.
+ * Adds nothing; all behaviour is inherited from the shared OneTwoThreeDisabler.
  */
-public class OneTwoThreeDisabler extends BaseOneTwoThreeDisabler
+public class OneTwoThreeDisabler extends com.drabedex.alarmclock.alarmdisabler.OneTwoThreeDisabler
 {
 }

@@ -1,10 +1,8 @@
 package com.drabedex.alarmclock.free.alarmdisabler;
 
-import com.drabedex.alarmclock.alarmdisabler.BaseRingtoneAlarmDisabler;
-
 /**
  * Ringtone disabler.
  */
-public class RingtoneAlarmDisabler extends BaseRingtoneAlarmDisabler
+public class RingtoneAlarmDisabler extends com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler
 {
 }
