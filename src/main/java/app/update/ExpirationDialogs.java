@@ -11,7 +11,7 @@ import app.alarm.days.InfoDialogFragment;
 
 import com.google.android.play.core.appupdate.d_2;
 
-import helpers.CalendarUtils;
+import app.time.CalendarUtils;
 
 import ads.consent.StringIds;
 

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.utils.AppUtils;
-import permission.PermissionNames;
+import utils.AppUtils;
+import app.permissions.PermissionNames;
 
 import java.io.File;
 
