@@ -7,7 +7,7 @@ import app.logging.DebugLog;
 
 import ads.consent.StringIds;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import org.xmlpull.v1.XmlSerializer;
 

@@ -3,13 +3,13 @@ package app.backup3;
 import android.content.Context;
 import android.util.Xml;
 
-import backup.BackupResult;
+import app.backup2.BackupResult;
 
 import app.logging.DebugLog;
 
 import ads.consent.StringIds;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.FileOutputStream;
 

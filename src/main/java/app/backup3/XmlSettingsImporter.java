@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 
 import androidx.datastore.preferences.protobuf.k_2;
 
-import app.backup.model.BackupResult;
-import app.backup.model.StorageLocation;
+import app.backup2.BackupResult;
+import app.backup2.StorageLocation;
 import app.logging.DebugLog;
 import app.prefs.XmlUtils;
 import ads.consent.StringIds;

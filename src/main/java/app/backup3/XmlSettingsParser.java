@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import ads.consent.StringIds;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import org.w3c.dom.Element;
 

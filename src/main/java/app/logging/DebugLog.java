@@ -2,7 +2,7 @@ package app.logging;
 
 import android.content.Context;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import java.util.Arrays;
 
