@@ -40,16 +40,16 @@ public class AlarmDismissSettingsFragment extends SettingsScreenFragment
 	 * device language.
 	 */
 	@Override
-	public final void R(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.R(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		var screenTitle = getString(StringIds.phLxowjk_Swcuwceb_Auihrl);
-		var firebaseAnalytics = FirebaseAnalytics.getInstance(v());
-		v();
+		var firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+		getActivity();
 		Bundle bundle = new Bundle(1);
 		bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenTitle);
-		firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 	}
 
 	@Override
@@ -76,29 +76,29 @@ public class AlarmDismissSettingsFragment extends SettingsScreenFragment
 		longClickToDismissToggle = scrollView.findViewById(ViewIds.blecqdll_kdjsah_cnwLwdlCxsutTcDgbttba);
 		// When a key has never been saved, these defaults apply: long-click off, screen-on and
 		// voice-command on.
-		longClickToDismissToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("key_glob_longClickToDismiss", false));
+		longClickToDismissToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("key_glob_longClickToDismiss", false));
 
 		// TURN SCREEN ON ------------------------------------------
 		turnScreenOnToggle = scrollView.findViewById(ViewIds.blecqdll_kdjsah_cnwTchsSobwnoOc);
-		turnScreenOnToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("key_glob_turnScreenOn", true));
+		turnScreenOnToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("key_glob_turnScreenOn", true));
 
 		// OPEN ALARM CLOCK AFTER VOICE COMMAND --------------------
 		openAlarmClockAfterVoiceCommandToggle = scrollView.findViewById(ViewIds.blecqdll_kdjsah_cnwOxusAxkjvCzdatAqcmhVhumwCpabywk);
-		openAlarmClockAfterVoiceCommandToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("key_glob_openAlarmClockAfterVoiceCommand", true));
+		openAlarmClockAfterVoiceCommandToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("key_glob_openAlarmClockAfterVoiceCommand", true));
 
 		aaToggle = scrollView.findViewById(ViewIds.blecqdll_kdjsah_cnwDqhjvfAmmjc);
 		// The key set here and the key read on the next line must both stay "aa".
 		aaToggle.setKey("aa");
-		aaToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("aa", false));
+		aaToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("aa", false));
 
 		bkToggle = scrollView.findViewById(ViewIds.blecqdll_kdjsah_cnwUauNhfsxrdoigxuPnzsjgfkynMcsc);
 		bkToggle.setKey("bk");
 		// bk is not restored from a saved value; it is set from the device check each time this
 		// view is created.
-		bkToggle.setChecked(AlarmPrefs.isMotoDevice(v()));
-		bkToggle.setTitle(AppUtils.getLocalizedString(StringIds.le_bmjybzqk_qsganuejouMhpoFry, v()));
+		bkToggle.setChecked(AlarmPrefs.isMotoDevice(getActivity()));
+		bkToggle.setTitle(AppUtils.getLocalizedString(StringIds.le_bmjybzqk_qsganuejouMhpoFry, getActivity()));
 		// The "{0}" placeholder in the summary is replaced with a second localized string.
-		bkToggle.setSummary(AppUtils.getLocalizedString(StringIds.le_bmjybzqk_qsganuejouMhpoFry_Ssvtlag, v()).replace("{0}", getString(StringIds.le_bmjybzqk_wcasvlThxu_Pqbunohpen)));
+		bkToggle.setSummary(AppUtils.getLocalizedString(StringIds.le_bmjybzqk_qsganuejouMhpoFry_Ssvtlag, getActivity()).replace("{0}", getString(StringIds.le_bmjybzqk_wcasvlThxu_Pqbunohpen)));
 
 		// Only changes to bk re-evaluate proOnlyToggle, so its enabled state is not tied to bk
 		// until bk changes at least once.
@@ -108,20 +108,20 @@ public class AlarmDismissSettingsFragment extends SettingsScreenFragment
 
 		proOnlyToggle = scrollView.findViewById(ViewIds.blecqdll_kdjsah_cnwUauAembeVpzjknLpemb);
 		proOnlyToggle.setKey("bm");
-		proOnlyToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("bm", false));
-		proOnlyToggle.setTitle(AppUtils.getLocalizedString(StringIds.lhn_FeqeagAubfbVxsfvm, v()));
+		proOnlyToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("bm", false));
+		proOnlyToggle.setTitle(AppUtils.getLocalizedString(StringIds.lhn_FeqeagAubfbVxsfvm, getActivity()));
 		proOnlyToggle.setSummary(getString(StringIds.lhn_FeqeagAubfbVxsfvmIsya) + "\n\n" + getString(StringIds.lhn_FeqeagAubfbVxsfvmIsyaWsaowce));
 
-		longClickToDismissToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_qhzqCujqzTxDtbuyxl, v()));
+		longClickToDismissToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_qhzqCujqzTxDtbuyxl, getActivity()));
 
-		turnScreenOnToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_yndxSlsstlOu, v()));
-		turnScreenOnToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_fejwSqgcnuOw, v()));
+		turnScreenOnToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_yndxSlsstlOu, getActivity()));
+		turnScreenOnToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_fejwSqgcnuOw, getActivity()));
 
-		openAlarmClockAfterVoiceCommandToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_tiqxAubfbCuvntAvyxdVgrdsCmvtlwl, v()));
-		openAlarmClockAfterVoiceCommandToggle.setSummary(AppUtils.getLocalizedString(StringIds.cpeum_tiqxAubfbCuvntAvyxdVgrdsCmvtlwlSzfykjh, v()));
+		openAlarmClockAfterVoiceCommandToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_tiqxAubfbCuvntAvyxdVgrdsCmvtlwl, getActivity()));
+		openAlarmClockAfterVoiceCommandToggle.setSummary(AppUtils.getLocalizedString(StringIds.cpeum_tiqxAubfbCuvntAvyxdVgrdsCmvtlwlSzfykjh, getActivity()));
 
-		aaToggle.setTitle(AppUtils.getLocalizedString(StringIds.blecqdll_kdjsah_mpcnkjAnpsgTpWxpnkHnitxxf, v()));
-		aaToggle.setSummary(AppUtils.getLocalizedString(StringIds.blecqdll_kdjsah_mpcnkjAnpsgTpWxpnkHnitxxf_Sdnapph, v()));
+		aaToggle.setTitle(AppUtils.getLocalizedString(StringIds.blecqdll_kdjsah_mpcnkjAnpsgTpWxpnkHnitxxf, getActivity()));
+		aaToggle.setSummary(AppUtils.getLocalizedString(StringIds.blecqdll_kdjsah_mpcnkjAnpsgTpWxpnkHnitxxf_Sdnapph, getActivity()));
 
 		return scrollView;
 	}
@@ -131,11 +131,11 @@ public class AlarmDismissSettingsFragment extends SettingsScreenFragment
 	 * and tagged with the PRO label. Nothing here enables it again when the flag is true.
 	 */
 	@Override
-	public final void c0()
+	public final void onResume()
 	{
-		super.c0();
+		super.onResume();
 
-		if (!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false))
+		if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false))
 		{
 			proOnlyToggle.setEnabled(false);
 			proOnlyToggle.setTag(getString(StringIds.PRO));

@@ -23,7 +23,7 @@ public abstract class SettingsScreenFragment extends BaseSettingsFragment
 	 */
 	public void hideBannerIfNeeded(ViewGroup viewGroup)
 	{
-		if (LayoutPrefs.isLargeLandscape(v()))
+		if (LayoutPrefs.isLargeLandscape(getActivity()))
 		{
 			View bannerLayout = viewGroup.findViewById(ViewIds.blecqdll_vkcDwkgmlc);
 			if (bannerLayout != null)
@@ -32,9 +32,9 @@ public abstract class SettingsScreenFragment extends BaseSettingsFragment
 	}
 
 	@Override
-	public void R(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.R(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// Assigned after super.R, so any device set the superclass chose is replaced by phones
 		// only.
@@ -42,15 +42,15 @@ public abstract class SettingsScreenFragment extends BaseSettingsFragment
 	}
 
 	@Override
-	public void c0()
+	public void onResume()
 	{
-		super.c0();
+		super.onResume();
 
 		// On large landscape the title takes the form "<settings label>: <screen title>", e.g. "A:
 		// B". Otherwise it is the screen title alone.
-		if (LayoutPrefs.isLargeLandscape(v()) && com.google.android.play.core.appupdate.d_2.f != 9)
-			setScreenTitle(AppUtils.getLocalizedString(StringIds.lhn_uusn_Swcuwceb, v()) + ": " + AppUtils.getLocalizedString(getTitleResId(), v()));
+		if (LayoutPrefs.isLargeLandscape(getActivity()) && com.google.android.play.core.appupdate.d_2.f != 9)
+			setScreenTitle(AppUtils.getLocalizedString(StringIds.lhn_uusn_Swcuwceb, getActivity()) + ": " + AppUtils.getLocalizedString(getTitleResId(), getActivity()));
 		else
-			setScreenTitle(AppUtils.getLocalizedString(getTitleResId(), v()));
+			setScreenTitle(AppUtils.getLocalizedString(getTitleResId(), getActivity()));
 	}
 }

@@ -1,0 +1,5 @@
+package com.drabedex.preference;
+
+public interface OnPreferenceClickListener {
+    boolean onPreferenceClick(Preference preference);
+}
