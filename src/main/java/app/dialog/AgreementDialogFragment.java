@@ -4,29 +4,31 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 
-import androidx.fragment.app.l_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 
 import ads.consent.StringIds;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
-public abstract class AgreementDialogFragment extends l_2 {
+public abstract class AgreementDialogFragment extends DialogFragment {
 
     @Override
-    public final Dialog v0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String str;
         int versionCode = 0;
         // This flag selects the secondary texts. It is true when enabled and shown, or whenever
         // cancelled.
         boolean result = (AppUtils.isEnabled && AppUtils.isShown) || AppUtils.isCancelled;
 
-        AlertDialog dialog = new AlertDialog.Builder(v()).create();
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity()).create();
         // The dialog is not cancellable, so it closes only through its two buttons.
         dialog.setCancelable(false);
 
         if (AppUtils.isCancelled) {
-            dialog.setTitle(AppUtils.getLocalizedString(StringIds.dialogTitleCancelled, v()));
+            dialog.setTitle(AppUtils.getLocalizedString(StringIds.dialogTitleCancelled, requireActivity()));
         } else {
-            dialog.setTitle((!result) ? AppUtils.getLocalizedString(StringIds.dialogTitle, v()) : AppUtils.getLocalizedString(StringIds.dialogTitleSecondary, v()));
+            dialog.setTitle((!result) ? AppUtils.getLocalizedString(StringIds.dialogTitle, requireActivity()) : AppUtils.getLocalizedString(StringIds.dialogTitleSecondary, requireActivity()));
         }
 
         if (AppUtils.messageResId != 0) {
@@ -35,8 +37,8 @@ public abstract class AgreementDialogFragment extends l_2 {
                 dialog.setMessage(getMessageText(AppUtils.messageResId));
             } else {
                 try {
-                    PackageManager packageManager = v().getPackageManager();
-                    str = v().getPackageName();
+                    PackageManager packageManager = requireActivity().getPackageManager();
+                    str = requireActivity().getPackageName();
                     // If the lookup fails, versionCode stays 0 and the bare error code is shown.
                     // For example, error 5 with version 120 shows 125.
                     versionCode = packageManager.getPackageInfo(str, 0).versionCode;
@@ -50,17 +52,17 @@ public abstract class AgreementDialogFragment extends l_2 {
 
         String text;
         if (result) {
-            text = AppUtils.getLocalizedString(StringIds.buttonPositiveSecondary, v());
+            text = AppUtils.getLocalizedString(StringIds.buttonPositiveSecondary, requireActivity());
         } else {
-            text = AppUtils.getLocalizedString(StringIds.buttonPositive, v());
+            text = AppUtils.getLocalizedString(StringIds.buttonPositive, requireActivity());
         }
 
         // -1 and -2 are the positive and negative button slots.
         dialog.setButton(-1, text, new ConfirmClickListener(this, dialog, result));
         if (result) {
-            text = AppUtils.getLocalizedString(StringIds.buttonNegativeSecondary, v());
+            text = AppUtils.getLocalizedString(StringIds.buttonNegativeSecondary, requireActivity());
         } else {
-            text = AppUtils.getLocalizedString(StringIds.buttonNegative, v());
+            text = AppUtils.getLocalizedString(StringIds.buttonNegative, requireActivity());
         }
 
         dialog.setButton(-2, text, new CancelClickListener(this, dialog, result));

@@ -23,7 +23,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         // Only the primary-mode dialog finishes the activity; in the secondary or cancelled modes,
         // cancelling just closes the dialog.
         if (!this.accepted) {
-            this.fragment.v().finish();
+            this.fragment.requireActivity().finish();
         }
     }
 }
