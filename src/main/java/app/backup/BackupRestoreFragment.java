@@ -66,7 +66,7 @@ import app.permissions.PermissionResultListener;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
-import app.results.BackupResult;
+import app.backup2.BackupResult;
 import app.utils.AppUtils;
 
 /**

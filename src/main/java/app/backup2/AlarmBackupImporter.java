@@ -12,8 +12,6 @@ import androidx.datastore.preferences.protobuf.k_2;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm.store.ProfileDao;
-import app.backup.model.BackupResult;
-import app.backup.model.StorageLocation;
 import app.res.ArrayIds;
 import ads.consent.StringIds;
 import app.logging.DebugLog;

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import app.alarm.store.AlarmDatabase2;
-import app.backup.BackupResult;
 import app.logging.DebugLog;
 import ads.consent.StringIds;
 import app.utils.AppUtils;

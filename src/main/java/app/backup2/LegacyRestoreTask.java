@@ -5,15 +5,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.YesNoPreference;
 
 import app.alarm.days.ConfirmDialogFragment;
 import app.seltenex.AlarmScheduler;
-import app.backup.BackupResult;
-import app.backup.StorageLocation;
 import app.coroutines.CoroutineUtils;
 import ads.consent.StringIds;
 import app.utils.AppUtils;
@@ -29,12 +27,12 @@ import java.io.InputStream;
 @Deprecated
 public final class LegacyRestoreTask extends AsyncTask<InputStream, Void, Void> {
     public final Preference preference;
-    public final t_2 activity;
+    public final FragmentActivity activity;
     public final ProgressDialog progressDialog;
     public String resultMessage;
     public final StorageLocation location;
 
-    public LegacyRestoreTask(StorageLocation location, YesNoPreference preference, t_2 activity) {
+    public LegacyRestoreTask(StorageLocation location, YesNoPreference preference, FragmentActivity activity) {
         this.preference = preference;
         this.location = location;
         this.activity = activity;
@@ -102,7 +100,7 @@ public final class LegacyRestoreTask extends AsyncTask<InputStream, Void, Void> 
             progressDialog.dismiss();
         } catch (Exception ignored) {
         }
-        t_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -118,7 +116,7 @@ public final class LegacyRestoreTask extends AsyncTask<InputStream, Void, Void> 
                         AlarmBackupImporter.importReport);
                 dialog.cancelable = true;
                 // Fragment tag "u".
-                dialog.show(activity.T(), "u");
+                dialog.show(activity.getSupportFragmentManager(), "u");
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

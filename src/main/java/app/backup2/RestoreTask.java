@@ -5,14 +5,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.YesNoPreference;
 
 import app.seltenex.AlarmScheduler;
-import app.backup.BackupResult;
-import app.backup.StorageLocation;
 import app.coroutines.CoroutineUtils;
 import app.datastore.BackupRestorer;
 import ads.consent.StringIds;
@@ -27,12 +25,12 @@ import java.io.InputStream;
  */
 public final class RestoreTask extends AsyncTask<InputStream, Void, Void> {
     public final Preference preference;
-    public final t_2 activity;
+    public final FragmentActivity activity;
     public final ProgressDialog progressDialog;
     public String resultMessage;
     public final StorageLocation location;
 
-    public RestoreTask(StorageLocation location, YesNoPreference preference, t_2 activity) {
+    public RestoreTask(StorageLocation location, YesNoPreference preference, FragmentActivity activity) {
         this.preference = preference;
         this.location = location;
         this.activity = activity;
@@ -105,7 +103,7 @@ public final class RestoreTask extends AsyncTask<InputStream, Void, Void> {
             progressDialog.dismiss();
         } catch (Exception ignored) {
         }
-        t_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         // If the activity is gone, alarms are not rescheduled. Any summary already set in
         // onProgressUpdate stays.
         if (activity == null || activity.isFinishing()) {

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import androidx.datastore.preferences.protobuf.k_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import backup.BackupResult;
-import backup.StorageLocation;
+import app.backup2.BackupResult;
+import app.backup2.StorageLocation;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.YesNoPreference;
@@ -20,7 +20,7 @@ import ads.consent.StringIds;
 
 import app.seltenex.AlarmScheduler;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -31,7 +31,7 @@ public final class SettingsImportTask extends AsyncTask<InputStream, Void, Void>
 {
     public String            message;
     public final Preference    preference;
-    public final t_2       activity;
+    public final FragmentActivity       activity;
     public final StorageLocation storage;
     public final ProgressDialog  progressDialog;
 
@@ -75,7 +75,7 @@ public final class SettingsImportTask extends AsyncTask<InputStream, Void, Void>
                 ConfirmDialogFragment.newInstance(
                         AppUtils.getLocalizedString(StringIds.importReportTitle, activity),
                         XmlSettingsImporter.report)
-                        .x0(activity.T(), "t");
+                        .show(activity.getSupportFragmentManager(), "t");
             }
             catch (IllegalStateException e)
             {
@@ -90,7 +90,7 @@ public final class SettingsImportTask extends AsyncTask<InputStream, Void, Void>
      * The activity must not be null, because the progress dialog is built from it.
      */
     public SettingsImportTask(StorageLocation storageLocation, YesNoPreference yesNoPreference,
-                              t_2 activity)
+                              FragmentActivity activity)
     {
         preference = yesNoPreference;
         storage = storageLocation;
