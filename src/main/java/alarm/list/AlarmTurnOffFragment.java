@@ -37,43 +37,43 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
 
     public static void setTurnOffAlarms(
             AlarmTurnOffFragment alarmTurnOffFragment, boolean turnOff, long date) {
-        PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.x())
+        PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.getContext())
                 .edit()
                 .putBoolean("key_glob_turnOffAlarms", turnOff)
                 .commit();
 
-        WidgetUpdater.updateWidgets2(alarmTurnOffFragment.x());
+        WidgetUpdater.updateWidgets2(alarmTurnOffFragment.getContext());
         if (turnOff) {
-            PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.x())
+            PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.getContext())
                     .edit()
                     .putLong("", date)
                     .commit();
-            AlarmScheduler.disableAlarm(alarmTurnOffFragment.x());
+            AlarmScheduler.disableAlarm(alarmTurnOffFragment.getContext());
 
             Intent intent =
                     new Intent(
-                            alarmTurnOffFragment.x(),
+                            alarmTurnOffFragment.getContext(),
                             AlarmClockApplication.instance
                                     .components
                                     .alarmServiceClass);
-            alarmTurnOffFragment.x().getApplicationContext().stopService(intent);
+            alarmTurnOffFragment.getContext().getApplicationContext().stopService(intent);
         } else {
-            PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.x())
+            PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.getContext())
                     .edit()
                     .putLong("", 0L)
                     .commit();
-            AlarmScheduler.setNextAlert(alarmTurnOffFragment.x());
+            AlarmScheduler.setNextAlert(alarmTurnOffFragment.getContext());
             Intent intent =
                     new Intent(
-                            alarmTurnOffFragment.x(),
+                            alarmTurnOffFragment.getContext(),
                             AlarmClockApplication.instance
                                     .components
                                     .alarmServiceClass);
-            alarmTurnOffFragment.x().getApplicationContext().startService(intent);
+            alarmTurnOffFragment.getContext().getApplicationContext().startService(intent);
         }
 
-        if (NotificationPrefs.isEnabledByDefault(alarmTurnOffFragment.v())) {
-            new AlarmNotifier().updateNextAlarmNotification(alarmTurnOffFragment.v());
+        if (NotificationPrefs.isEnabledByDefault(alarmTurnOffFragment.getActivity())) {
+            new AlarmNotifier().updateNextAlarmNotification(alarmTurnOffFragment.getActivity());
         }
 
         alarmTurnOffFragment.getHostActivity().screenController.refresh();
@@ -91,9 +91,9 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
 
     public final void updateSummary() {
         scheduleButton.setText(
-                y0(StringIds.lhn_bkwgOpxAmogkb_edzdOyrUfcjz)
+                getString(StringIds.lhn_bkwgOpxAmogkb_edzdOyrUfcjz)
                         + ": "
-                        + CalendarUtils.formatDateTime(getScheduledTimeMillis(), x()));
+                        + CalendarUtils.formatDateTime(getScheduledTimeMillis(), getContext()));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
                         view.findViewById(ViewIds.lhn_bkwgOpxAmogkb_aanDfmq);
         datePreference.setKey("");
         datePreference.setTitle(
-                AppUtils.getLocalizedString(StringIds.jslau_gbddzmbm_Djap, x()));
+                AppUtils.getLocalizedString(StringIds.jslau_gbddzmbm_Djap, getContext()));
         datePreference.minDate = Calendar.getInstance().getTimeInMillis() - 86400000L;
         datePreference.maxDate = max.getTimeInMillis();
         datePreference.setMinSelectionDate(Calendar.getInstance().getTimeInMillis() - 86400000L);
@@ -117,11 +117,11 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
                 (com.drabedex.preference.TimePreferenceV2)
                         view.findViewById(ViewIds.lhn_bkwgOpxAmogkb_aanTnfq);
         timePreference.setKey("");
-        timePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, x()));
+        timePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, getContext()));
 
-        if (AlarmPrefs.getAlarmsOffUntil(v()) != 0L) {
-            datePreference.setDate(AlarmPrefs.getAlarmsOffUntil(v()));
-            timePreference.setHourAndMinutes(AlarmPrefs.getAlarmsOffUntil(v()));
+        if (AlarmPrefs.getAlarmsOffUntil(getActivity()) != 0L) {
+            datePreference.setDate(AlarmPrefs.getAlarmsOffUntil(getActivity()));
+            timePreference.setHourAndMinutes(AlarmPrefs.getAlarmsOffUntil(getActivity()));
         } else {
             Calendar defaultCalendar = Calendar.getInstance();
             defaultCalendar.add(Calendar.MINUTE, 5);
@@ -135,11 +135,11 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
         TextView turnOffInfo =
                 (TextView) view.findViewById(ViewIds.lotvm_yndxOogCwgvld_bnyTgbfOgtIlov);
 
-        if (AlarmPrefs.isAlarmsOff(x())) {
-            turnOffButton.setText(y0(StringIds.cpeum_yndxOwAzppvz));
+        if (AlarmPrefs.isAlarmsOff(getContext())) {
+            turnOffButton.setText(getString(StringIds.cpeum_yndxOwAzppvz));
             turnOffInfo.setVisibility(View.GONE);
         } else {
-            turnOffButton.setText(y0(StringIds.cpeum_yndxOogAayatd));
+            turnOffButton.setText(getString(StringIds.cpeum_yndxOogAayatd));
             turnOffInfo.setVisibility(View.VISIBLE);
         }
 
@@ -149,7 +149,7 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
                     public void onClick(View v) {
                         setTurnOffAlarms(
                                 AlarmTurnOffFragment.this,
-                                !AlarmPrefs.isAlarmsOff(AlarmTurnOffFragment.this.x()),
+                                !AlarmPrefs.isAlarmsOff(AlarmTurnOffFragment.this.getContext()),
                                 0L);
                     }
                 });
@@ -161,26 +161,26 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
         scheduleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PreferenceManager.getDefaultSharedPreferences(v())
+                if (!PreferenceManager.getDefaultSharedPreferences(getActivity())
                         .getBoolean(
-                                AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()),
+                                AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()),
                                 false
                         )) {
 
                     InfoDialogFragment alarmInfo = InfoDialogFragment.newInstance(
                             AppUtils.getLocalizedString(
                                     StringIds.le_yze_thkaubpacIuPawVjkesgw,
-                                    x()
+                                    getContext()
                             ),
                             AppUtils.getLocalizedString(
                                     StringIds.le_yze_idyOwmmIlov,
-                                    x()
+                                    getContext()
                             )
                     );
                     alarmInfo.buttonText =
-                            AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, x());
+                            AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getContext());
 
-                    alarmInfo.x0(AlarmTurnOffFragment.this.v().T(), "");
+                    alarmInfo.show(AlarmTurnOffFragment.this.getActivity().getSupportFragmentManager(), "");
                 } else {
                     setTurnOffAlarms(AlarmTurnOffFragment.this, true, getScheduledTimeMillis());
                 }
@@ -195,10 +195,10 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
     }
 
     @Override
-    public final void c0() {
-        super.c0();
-        setScreenTitle(y0(StringIds.cpeum_yndxOogAayatd));
-        ((HostActivityCallback) v()).onFragmentShown();
+    public final void onResume() {
+        super.onResume();
+        setScreenTitle(getString(StringIds.cpeum_yndxOogAayatd));
+        ((HostActivityCallback) getActivity()).onFragmentShown();
     }
 
     @Override

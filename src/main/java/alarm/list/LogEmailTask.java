@@ -26,7 +26,7 @@ final public class LogEmailTask extends AsyncTask<Void, Void, File>
 
     @Override
     public final File doInBackground(Void[] params) {
-        return new File(fragment.x().getCacheDir(), "logs.txt");
+        return new File(fragment.getContext().getCacheDir(), "logs.txt");
     }
 
     @Override
@@ -37,15 +37,15 @@ final public class LogEmailTask extends AsyncTask<Void, Void, File>
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final int id = StringIds.lhn_ifu_zken;
-            String string = AppUtils.getLocalizedString(id, fragment.v());
+            String string = AppUtils.getLocalizedString(id, fragment.getActivity());
             emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-                    CoroutineUtils.buildSubject(fragment.v(), string));
+                    CoroutineUtils.buildSubject(fragment.getActivity(), string));
 
             Uri fileUri;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                fileUri = FileProvider.a(fragment.x(),
-                        fragment.x().getPackageName() + ".fileprovider").b(file);
+                fileUri = FileProvider.getUriForFile(fragment.getContext(),
+                        fragment.getContext().getPackageName() + ".fileprovider", file);
             } else {
                 fileUri = Uri.fromFile(file);
             }
@@ -85,7 +85,7 @@ final public class LogEmailTask extends AsyncTask<Void, Void, File>
             emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             emailIntent.setType("text/plain");
 
-            if(emailIntent.resolveActivityInfo(fragment.x().getPackageManager(), 0) != null)
+            if(emailIntent.resolveActivityInfo(fragment.getContext().getPackageManager(), 0) != null)
                 fragment.startActivity(Intent.createChooser(emailIntent, ""));
 	}
     }

@@ -61,7 +61,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
             public final boolean onPreferenceClick(Preference preference)
             {
 
-                if (AppLogger.isEnabled(v()))
+                if (AppLogger.isEnabled(getActivity()))
                 {
                     new LogEmailTask(SettingsFragment.this).execute();
                 } else {
@@ -72,13 +72,13 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
                                     ""
                             });
                     final int id = StringIds.lhn_ifu_zken;
-                    String subject = AppUtils.getLocalizedString(id, v());
+                    String subject = AppUtils.getLocalizedString(id, getActivity());
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-                            CoroutineUtils.buildSubject(v(), subject));
-                    PreferenceManager.getDefaultSharedPreferences(v()).edit().remove("").apply();
+                            CoroutineUtils.buildSubject(getActivity(), subject));
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("").apply();
                     SettingsFragment.this
                             .startActivity(Intent.createChooser(emailIntent,
-                                    AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dccrjje, v())));
+                                    AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dccrjje, getActivity())));
                 }
 
                 return true;
@@ -90,7 +90,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		@Override
 		public boolean onPreferenceClick(Preference preference)
 		{
-			new ContactDialogFragment().x0(SettingsFragment.this.t, "");
+			new ContactDialogFragment().show(SettingsFragment.this.getParentFragmentManager(), "");
 		
 			return true;
 		}
@@ -105,7 +105,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 			
 				String             link_url    = websitePreference.getSummary();
 				Intent             intent      = new Intent(Intent.ACTION_VIEW, Uri.parse(link_url));
-				SettingsFragment.this.v().startActivity(intent);
+				SettingsFragment.this.getActivity().startActivity(intent);
 				
 				return true;
 			}
@@ -117,13 +117,13 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
             @Override
             public final boolean onPreferenceClick(Preference preference)
 			{
-				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.v());
+				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.getActivity());
 				int mainStartCount = preferences.getInt("", 0);
 				
 				preferences.edit().putInt("", mainStartCount + 1).commit();
 
 				
-				String app_name      = SettingsFragment.this.v().getPackageName();
+				String app_name      = SettingsFragment.this.getActivity().getPackageName();
 				Intent intent = null;
 				try
 				{
@@ -141,26 +141,26 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		};
 
 	@Override
-	public final void R(Bundle savedInstanceState) 
+	public final void onCreate(Bundle savedInstanceState) 
 	{
-		super.R(savedInstanceState);
-        setScreenTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh, v()));
+		super.onCreate(savedInstanceState);
+        setScreenTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh, getActivity()));
 
         permissions = new HashSet<>(Arrays.asList(
                 BaseSettingsFragment.Permission.PHONE));
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(v());
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle(1);
         String key = FirebaseAnalytics.Param.SCREEN_NAME;
-        String value = y0(StringIds.cpeum_xxfdawhg_gwmzauqybaxAkpiiAywwrkqybaxEwh);
+        String value = getString(StringIds.cpeum_xxfdawhg_gwmzauqybaxAkpiiAywwrkqybaxEwh);
         bundle.putString(key, value);
-        mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 	}
 
     @Override
-    public final void J(Bundle savedInstanceState) {
-        F = true;
-        ((HostActivityCallback) v()).onFragmentShown();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((HostActivityCallback) getActivity()).onFragmentShown();
     }
 
     @Override
@@ -175,19 +175,19 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		loggingToggle       = (com.drabedex.preference.TogglePreference)root.findViewById(ViewIds.blecqdll_ktxvhAny_aanLtzOzwabhxmwz);
 
         com.drabedex.preference.Separator s = (com.drabedex.preference.Separator)root.findViewById(ViewIds.blecqdll_ktxvhAny_njbEzem);
-        s.setTitle(AppUtils.getLocalizedString(StringIds.nbwj_jnmxo, v()).toUpperCase());
+        s.setTitle(AppUtils.getLocalizedString(StringIds.nbwj_jnmxo, getActivity()).toUpperCase());
 
         contactPreference   = (com.drabedex.preference.Preference)root.findViewById(ViewIds.blecqdll_ktxvhAny_aanEzem);
         websitePreference   = (com.drabedex.preference.Preference)root.findViewById(ViewIds.jizdbAui_PjrworwPvwrko);
         
-        websitePreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_qfxtjjjPwbnvk, v()));
-        websitePreference.setSummary(AppUtils.getLocalizedString(StringIds.yyteisdPavalzLxlt, v()));
+        websitePreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_qfxtjjjPwbnvk, getActivity()));
+        websitePreference.setSummary(AppUtils.getLocalizedString(StringIds.yyteisdPavalzLxlt, getActivity()));
 
 		String appVersion="";
 		
 		try 
 		{
-			appVersion = v().getPackageManager().getPackageInfo(v().getPackageName(), 0).versionName;
+			appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 		} 
 		catch (Exception e) 
 		{
@@ -196,13 +196,13 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		versionPreference.setSummary(appVersion);
 		feedbackPreference.setSummary(new String(new byte[]{}));
 
-        versionPreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_wsgqrvy, v()));
-        feedbackPreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_eskcuvanz, v()));
-        shareAppPreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dccrjje, v()));
-        loggingToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_qhsOhnsoigxud, v()));
-        loggingToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_xyyOqsgycpzwa, v()));
-        contactPreference.setTitle(AppUtils.getLocalizedString(StringIds.nbwj_dffq, v()));
-        contactPreference.setSummary(AppUtils.getLocalizedString(StringIds.nbwj_btgsNsvf, v()));
+        versionPreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_wsgqrvy, getActivity()));
+        feedbackPreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_eskcuvanz, getActivity()));
+        shareAppPreference.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dccrjje, getActivity()));
+        loggingToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_qhsOhnsoigxud, getActivity()));
+        loggingToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_xyyOqsgycpzwa, getActivity()));
+        contactPreference.setTitle(AppUtils.getLocalizedString(StringIds.nbwj_dffq, getActivity()));
+        contactPreference.setSummary(AppUtils.getLocalizedString(StringIds.nbwj_btgsNsvf, getActivity()));
 		if (!versionPreference.hasFocus())
 			versionPreference.requestFocus();
 
@@ -210,7 +210,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 	}
 
 	@Override
-	public final void Z() 
+	public final void onPause() 
 	{
 		loggingToggle.setOnPreferenceChangedListener(null);
 		feedbackPreference.setOnPreferenceClickListener(null);
@@ -218,11 +218,11 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		contactPreference.setOnPreferenceClickListener(null);
 		websitePreference.setOnPreferenceClickListener(null);
 		versionPreference.setOnPreferenceClickListener(null);
-		super.Z();
+		super.onPause();
 	}
 
 	@Override
-	public final void c0() 
+	public final void onResume() 
 	{
 		loggingToggle.setOnPreferenceChangedListener(this);
 		feedbackPreference.setOnPreferenceClickListener(websiteListener);
@@ -230,7 +230,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		contactPreference.setOnPreferenceClickListener(changelogListener);
 		websitePreference.setOnPreferenceClickListener(linkListener);
 		versionPreference.setOnPreferenceClickListener(rateListener);
-		super.c0();
+		super.onResume();
 	}
 
     @Override
@@ -245,7 +245,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		if("key_glob_logOperations".equals(key))
 		{
 			boolean logOperations    = loggingToggle.checked;
-			Context context = v();
+			Context context = getActivity();
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("LOGGING_ENABLED", logOperations).apply();
 			if (logOperations)
 			{
@@ -257,15 +257,15 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 				AppLogger.getInstance().start(context);
 				AppLogger.getInstance().log("LOGGING ENABLED");
 			}
-			if(AppLogger.isEnabled(v()))
+			if(AppLogger.isEnabled(getActivity()))
 			{
-				AppLogger.getInstance().start(v());
+				AppLogger.getInstance().start(getActivity());
 				AppLogger.getInstance().log("---------------- Start Application ----------------");
 			}
 			else
 			{
 				AppLogger logger = AppLogger.getInstance();
-				FragmentActivity activity = v();
+				FragmentActivity activity = getActivity();
 				try
 				{
 					if (logger.writer != null)

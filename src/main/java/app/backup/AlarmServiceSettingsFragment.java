@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
@@ -22,7 +25,6 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarmclock.notification.AlarmNotifier;
 import app.seltenex.AlarmScheduler;
 import app.base.ScreenId;
-import app.contract.RequestPermissionContract;
 import app.notify.NotificationHelper;
 import app.prefs.NotificationPrefs;
 import app.res.ArrayIds;
@@ -55,8 +57,8 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
     /**
      * The callback ignores the granted flag and re-queries the notification state.
      */
-    public final androidx.fragment.app.m_2 notificationPermissionLauncher =
-            (androidx.fragment.app.m_2) j0(this::onNotificationPermissionResult, new RequestPermissionContract());
+    public final ActivityResultLauncher<String> notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onNotificationPermissionResult);
 
     public static final int DEFAULT_FLAGS;
 
@@ -74,7 +76,7 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
      */
     public final void refreshEnabledState()
     {
-        Context context = x();
+        Context context = getContext();
         boolean enabled = new NotificationHelper(context).areNotificationsEnabled();
         notificationPermissionPreference.setVisibility(enabled ? View.GONE : View.VISIBLE);
         permissionHintView.setVisibility(enabled ? View.GONE : View.VISIBLE);
@@ -105,9 +107,9 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
      * wearToggle must already exist when this runs.
      */
     @Override
-    public final void J(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        F = true;
+        super.onActivityCreated(savedInstanceState);
         wearToggle.requestFocus();
     }
 
@@ -116,16 +118,16 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
      * device language.
      */
     @Override
-    public final void R(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         var screenTitle = getString(StringIds.phLxowjk_Swcuwceb_Nxbykboklrpbh);
-        var firebaseAnalytics = FirebaseAnalytics.getInstance(v());
-        v();
+        var firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        getActivity();
         Bundle bundle = new Bundle(1);
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenTitle);
-        firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     @Override
@@ -138,9 +140,9 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
         wearToggle.setKey("bn");
         // Wear toggle is saved under "bn" and defaults to off. None of the change branches below
         // handle it.
-        wearToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean("bn", false));
-        wearToggle.setTitle(AppUtils.getLocalizedString(StringIds.lhn_auymuxyb_StlmNzcqvnvmdaxogTmWEAR, v()));
-        wearToggle.setSummary(AppUtils.getLocalizedString(StringIds.lhn_auymuxyb_StlmNzcqvnvmdaxogTmWEAR_Isya, v()));
+        wearToggle.setChecked(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("bn", false));
+        wearToggle.setTitle(AppUtils.getLocalizedString(StringIds.lhn_auymuxyb_StlmNzcqvnvmdaxogTmWEAR, getActivity()));
+        wearToggle.setSummary(AppUtils.getLocalizedString(StringIds.lhn_auymuxyb_StlmNzcqvnvmdaxogTmWEAR_Isya, getActivity()));
 
         // Notification permission
         notificationPermissionPreference = scrollView.findViewById(ViewIds.lhn_auymuxyb_dgdEulktuNhfsxrdoigxudPmhrbecaxo);
@@ -153,11 +155,11 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
         alarmServiceToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvSqpkNmoperkqybaxk);
         alarmServiceToggle.setKey("ae");
         // Initial state comes from NotificationPrefs, not directly from the "ae" key.
-        alarmServiceToggle.setChecked(NotificationPrefs.isEnabledByDefault(v()));
+        alarmServiceToggle.setChecked(NotificationPrefs.isEnabledByDefault(getActivity()));
 
         lockedToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvLxmzxnxwNxnyyboklrpbh);
         lockedToggle.setKey("aj");
-        v();
+        getActivity();
         // Always shown checked and, below, disabled. Its summary may use unlimited lines with no
         // ellipsis so that all four paragraphs stay visible.
         lockedToggle.setChecked(true);
@@ -170,55 +172,55 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
 
         choicePreference = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_eedNnyhAjjyxNwjnyumscjccPapzaqjd);
         choicePreference.setKey("ak");
-        choicePreference.setEntries(AppUtils.getLocalizedStringArray(ArrayIds.wlicAbfkyNgcjtxajatxvPwbabacz, v()));
-        choicePreference.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.wlicAbfkyNgcjtxajatxvPwbabaczVpjdld, v()));
+        choicePreference.setEntries(AppUtils.getLocalizedStringArray(ArrayIds.wlicAbfkyNgcjtxajatxvPwbabacz, getActivity()));
+        choicePreference.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.wlicAbfkyNgcjtxajatxvPwbabaczVpjdld, getActivity()));
         choicePreference.setAdditionalSummary(getString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh_Iwne).replace("{0}", getString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh_Mjf)));
         // The default is the string "2" because list values are read with getString. When "ak" is
         // unset, the entry whose value is "2" is selected.
         String valueDef = Integer.toString(2);
-        choicePreference.setValue(PreferenceManager.getDefaultSharedPreferences(v()).getString("ak", valueDef));
+        choicePreference.setValue(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("ak", valueDef));
 
         // Read once and used both for the in-call toggle and to enable the two missed-notification
         // toggles.
-        boolean isInCallEnabled = NotificationPrefs.isShowInCallNotifications(v());
+        boolean isInCallEnabled = NotificationPrefs.isShowInCallNotifications(getActivity());
         inCallNotificationsToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvMrtgtbSozfNekbfsujuwdlb);
         inCallNotificationsToggle.setChecked(isInCallEnabled);
 
         missedNotificationsToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvMrtgtbTlicOdSmmdmbBog);
-        missedNotificationsToggle.setChecked(NotificationPrefs.isShowMissedNotifications(v()));
+        missedNotificationsToggle.setChecked(NotificationPrefs.isShowMissedNotifications(getActivity()));
 
         missedNotificationSoundToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvMrtgtbNvernyhtfsgwScjlm);
-        missedNotificationSoundToggle.setChecked(NotificationPrefs.isMissedNotificationSound(v()));
+        missedNotificationSoundToggle.setChecked(NotificationPrefs.isMissedNotificationSound(getActivity()));
 
         missedNotificationsToggle.setEnabled(isInCallEnabled);
         missedNotificationSoundToggle.setEnabled(isInCallEnabled);
 
-        boolean isGateEnabled = NotificationPrefs.isInCallTextOnStatusBar(v());
+        boolean isGateEnabled = NotificationPrefs.isInCallTextOnStatusBar(getActivity());
         gateToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvIwCoajSozfNekbfsujuwdlb);
         gateToggle.setChecked(isGateEnabled);
 
         dependentToggle = scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_msvIwCoajTlicOdSmmdmbBog);
-        dependentToggle.setChecked(NotificationPrefs.isShowMissedTextOnStatusBar(v()));
+        dependentToggle.setChecked(NotificationPrefs.isShowMissedTextOnStatusBar(getActivity()));
 
         // The status-bar missed-text toggle is usable only while the in-call status-bar text is
         // on.
         dependentToggle.setEnabled(isGateEnabled);
 
-        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdNxuwuglherwdx)).setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_uupgtqcAwjzcIgryjvbhxmw, v()).toUpperCase());
-        alarmServiceToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, v()));
+        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdNxuwuglherwdx)).setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_uupgtqcAwjzcIgryjvbhxmw, getActivity()).toUpperCase());
+        alarmServiceToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, getActivity()));
         choicePreference.setTitle(getString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh));
 
-        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdMrtgtbNvernyhtfsgwt)).setTitle(AppUtils.getLocalizedString(StringIds.cpeum_rbecwmAzppvhIwnewfmdaxo, v()).toUpperCase());
-        inCallNotificationsToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, v()));
-        missedNotificationsToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, v()));
-        missedNotificationsToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfMwhqnkAuihrlTopcObSrjafbBqw, v()));
-        missedNotificationSoundToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_shfsxrdoigxuSxcdi, v()));
-        missedNotificationSoundToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_yskbfrAjjyxbNeybrsujuwdlSvfwl, v()));
+        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdMrtgtbNvernyhtfsgwt)).setTitle(AppUtils.getLocalizedString(StringIds.cpeum_rbecwmAzppvhIwnewfmdaxo, getActivity()).toUpperCase());
+        inCallNotificationsToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, getActivity()));
+        missedNotificationsToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, getActivity()));
+        missedNotificationsToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfMwhqnkAuihrlTopcObSrjafbBqw, getActivity()));
+        missedNotificationSoundToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_shfsxrdoigxuSxcdi, getActivity()));
+        missedNotificationSoundToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_yskbfrAjjyxbNeybrsujuwdlSvfwl, getActivity()));
 
-        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdIwCoajNvernyhtfsgwt)).setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngCkduAzppvNzcqvnvmdaxog, v()).toUpperCase());
-        gateToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, v()));
-        dependentToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, v()));
-        dependentToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfIbCyusTnfjOgSdscvgBya, v()));
+        ((Separator) scrollView.findViewById(ViewIds.blecqdll_xgcjtxajatxvi_vmdIwCoajNvernyhtfsgwt)).setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngCkduAzppvNzcqvnvmdaxog, getActivity()).toUpperCase());
+        gateToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, getActivity()));
+        dependentToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, getActivity()));
+        dependentToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfIbCyusTnfjOgSdscvgBya, getActivity()));
         // Must run last so the permission-based enabled states override the ones set above.
         refreshEnabledState();
 
@@ -229,18 +231,18 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
      * Undoes c0: the four listeners are removed before super.Z runs.
      */
     @Override
-    public final void Z()
+    public final void onPause()
     {
         alarmServiceToggle.setOnPreferenceChangedListener(null);
         choicePreference.setOnPreferenceChangedListener(null);
         inCallNotificationsToggle.setOnPreferenceChangedListener(null);
         gateToggle.setOnPreferenceChangedListener(null);
 
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public final void c0()
+    public final void onResume()
     {
         // Listeners are attached before super.c0. The refresh runs afterwards so that permission
         // changes made outside the app show up each time c0 runs.
@@ -249,7 +251,7 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
         inCallNotificationsToggle.setOnPreferenceChangedListener(this);
         gateToggle.setOnPreferenceChangedListener(this);
 
-        super.c0();
+        super.onResume();
         refreshEnabledState();
     }
 
@@ -260,18 +262,18 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
         // is ignored.
         if (lockedToggle.getKey().equals(key))
         {
-            AlarmScheduler.setNextAlert(v());
+            AlarmScheduler.setNextAlert(getActivity());
         }
         else if (alarmServiceToggle.getKey().equals(key))
         {
             // When enabled, the service is stopped and then started again, and the next-alarm
             // notification is refreshed.
-            if (NotificationPrefs.isEnabledByDefault(v()))
+            if (NotificationPrefs.isEnabledByDefault(getActivity()))
             {
-                v().stopService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+                getActivity().stopService(new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass));
 
-                v().startService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
-                new AlarmNotifier().updateNextAlarmNotification(v());
+                getActivity().startService(new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass));
+                new AlarmNotifier().updateNextAlarmNotification(getActivity());
             }
             else
             {
@@ -279,47 +281,47 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
                 // The stop, cancel and start below still run.
                 try
                 {
-                    var message = AppUtils.getLocalizedString(StringIds.lhn_byyeq_uupgtqcAwjzcIgryjvbhxmwWlavysz, v());
+                    var message = AppUtils.getLocalizedString(StringIds.lhn_byyeq_uupgtqcAwjzcIgryjvbhxmwWlavysz, getActivity());
 
                     // On API 26 and newer an extra paragraph is appended to the dialog message.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         message += "\n\n" + getString(StringIds.lhn_veybrsujuwdlbOqo_mnwsolWbfcgwn);
 
                     ConfirmDialogFragment
-                            .newInstance(AppUtils.getLocalizedString(StringIds.lhn_eqwguxy, v()),
+                            .newInstance(AppUtils.getLocalizedString(StringIds.lhn_eqwguxy, getActivity()),
                                     message)
-                            .x0(t, "ao");
+                            .show(getParentFragmentManager(), "ao");
                 }
                 catch (IllegalStateException e)
                 {
                     e.printStackTrace();
                 }
 
-                v().stopService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+                getActivity().stopService(new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass));
                 // Notification 2246 is cancelled while the service is stopped, before it is
                 // started again.
-                new NotificationHelper(v()).cancel(2246);
+                new NotificationHelper(getActivity()).cancel(2246);
 
-                v().startService(new Intent(v(), AlarmClockApplication.instance.components.alarmServiceClass));
+                getActivity().startService(new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass));
             }
         }
         else if (inCallNotificationsToggle.getKey().equals(key))
         {
             // Re-reads the saved value instead of the toggle and updates the two dependent toggles
             // to match.
-            boolean isEnabled = NotificationPrefs.isShowInCallNotifications(v());
+            boolean isEnabled = NotificationPrefs.isShowInCallNotifications(getActivity());
             missedNotificationsToggle.setEnabled(isEnabled);
             missedNotificationSoundToggle.setEnabled(isEnabled);
         }
         else if (gateToggle.getKey().equals(key))
         {
-            boolean isEnabled = NotificationPrefs.isInCallTextOnStatusBar(v());
+            boolean isEnabled = NotificationPrefs.isInCallTextOnStatusBar(getActivity());
             dependentToggle.setEnabled(isEnabled);
         }
         else if (choicePreference.getKey().equals(key))
         {
             // A new choice reschedules the next alert, just as the lockedToggle branch does.
-            AlarmScheduler.setNextAlert(v());
+            AlarmScheduler.setNextAlert(getActivity());
         }
     }
 }

@@ -23,9 +23,9 @@ public final class NotificationPermissionClickListener implements OnPreferenceCl
 		// POST_NOTIFICATIONS became a runtime permission in Android 13 (API 33). Older versions
 		// have no prompt, so they open the app's settings page instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-			fragment.notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+			fragment.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 		else
-			SystemSettings.openAppSettings(fragment.x());
+			SystemSettings.openAppSettings(fragment.getContext());
 		return true;
 	}
 }

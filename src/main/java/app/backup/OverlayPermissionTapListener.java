@@ -21,7 +21,7 @@ public final class OverlayPermissionTapListener implements OnPreferenceClickList
 	{
 		var fragment = this.fragment;
 
-		Uri uri = Uri.parse("package:" + fragment.v().getPackageName());
+		Uri uri = Uri.parse("package:" + fragment.getActivity().getPackageName());
 		fragment.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri));
 		return true;
 	}

@@ -37,19 +37,19 @@ public class SettingsFragment extends BaseSettingsFragment implements SharedPref
 
    @Override
    public final void onActivityCreated(Bundle savedInstanceState) {
-      F = true;
-      ((HostActivityCallback) v()).onContentReady();
+      super.onActivityCreated(savedInstanceState);
+      ((HostActivityCallback) getActivity()).onContentReady();
    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
+      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(getActivity());
       String screenName = getString(StringIds.phLxowjk_Swcuwceb_UI);
-      v();
+      getActivity();
       Bundle bundle = new Bundle(1);
       bundle.putString("screen_name", screenName);
-      instance.a(bundle, "screen_view");
+      instance.logEvent("screen_view", bundle);
 
       // Matches @ScreenId(10); ItemListFragment.isReady compares this field against 12, so its
       // results are ignored from this point on.
@@ -62,41 +62,41 @@ public class SettingsFragment extends BaseSettingsFragment implements SharedPref
 
       super.hideBannerIfNeeded((ViewGroup) view);
       snoozeButtonSizePref = (NumberPickerPreference) view.findViewById(ViewIds.blecqdll_kdjsah_wicSvetsqBmcuccSrgp);
-      snoozeButtonSizePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnBiirxuSrhu, v()));
+      snoozeButtonSizePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnBiirxuSrhu, getActivity()));
       snoozeButtonSizePref.setUseDarkAppTheme(true);
       // Both size pickers allow 50 to 250, and their stored default of 60 lies inside that range.
       snoozeButtonSizePref.setMinValue(50);
       snoozeButtonSizePref.setMaxValue(250);
-      snoozeButtonSizePref.setValue(PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.v()).getInt("key_glob_snoozeButtonSize2", 60));
+      snoozeButtonSizePref.setValue(PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.getActivity()).getInt("key_glob_snoozeButtonSize2", 60));
       dismissButtonSizePref = (NumberPickerPreference) view.findViewById(ViewIds.blecqdll_kdjsah_wicDqirbecBduhdlSpkn);
-      dismissButtonSizePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ibewabtBjrcvySqpj, v()));
+      dismissButtonSizePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ibewabtBjrcvySqpj, getActivity()));
       dismissButtonSizePref.setUseDarkAppTheme(true);
       dismissButtonSizePref.setMinValue(50);
       dismissButtonSizePref.setMaxValue(250);
-      dismissButtonSizePref.setValue(PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.v()).getInt("key_glob_dismissButtonSize", 60));
+      dismissButtonSizePref.setValue(PreferenceManager.getDefaultSharedPreferences(SettingsFragment.this.getActivity()).getInt("key_glob_dismissButtonSize", 60));
       enabledToggle = (TogglePreference) view.findViewById(ViewIds.blecqdll_qmr_hvjUzpTirqxfLshpii);
-      enabledToggle.setChecked(LayoutPrefs.isLargeLandscape(v()));
+      enabledToggle.setChecked(LayoutPrefs.isLargeLandscape(getActivity()));
       // Masked values 3 (SCREENLAYOUT_SIZE_LARGE) and 4 (XLARGE) pass. The toggle also stays
       // visible once enabled, so it can still be switched off on a smaller screen.
-      boolean showLargeToggle = (v().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3 ||
-              LayoutPrefs.isLargeLandscape(v());
+      boolean showLargeToggle = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3 ||
+              LayoutPrefs.isLargeLandscape(getActivity());
       enabledToggle.setVisibility(showLargeToggle ? View.VISIBLE : View.GONE);
       view.findViewById(ViewIds.blecqdll_qmr_rxtrkpaUijTmldnuLpwxbe)
               .setVisibility(showLargeToggle ? View.VISIBLE : View.GONE);
       TogglePreference afToggle = (TogglePreference) view.findViewById(ViewIds.blecqdll_qmr_hvjUzpOttTbyoPrdytp);
       afToggle.setKey("af");
       afToggle.setTitle(getString(StringIds.blecqdll_ea_vgtOukTruuPbouwa));
-      afToggle.setChecked(LayoutPrefs.isAfEnabled(v()));
+      afToggle.setChecked(LayoutPrefs.isAfEnabled(getActivity()));
       TogglePreference titlePref = (TogglePreference) view.findViewById(ViewIds.blecqdll_davfAcbDhen_kxxUcCjmscbjyScgbj);
-      titlePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_zlqUSlbztlmhcSboqx, v()));
-      titlePref.setSummary(AppUtils.getLocalizedString(StringIds.cpeum_zlqUSlbztlmhcSboqxSeevbfn, v()));
+      titlePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_zlqUSlbztlmhcSboqx, getActivity()));
+      titlePref.setSummary(AppUtils.getLocalizedString(StringIds.cpeum_zlqUSlbztlmhcSboqxSeevbfn, getActivity()));
       listPref = (ListPreference) view.findViewById(ViewIds.blecqdll_qmr_zhrBbecwdxPxkunnscr);
       listPref.setKey("bo");
       listPref.setTitle(getString(StringIds.lhn_auymuxyb_pjrcvybPbfvqwwwu));
-      listPref.setEntries(AppUtils.getLocalizedStringArray(ArrayIds.kbecwdxPxkunnscr, v()));
-      listPref.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.kbecwdxPxkunnscrVhwdmi, v()));
-      listPref.setValue(PreferenceManager.getDefaultSharedPreferences(v()).getString("bo", "1"));
-      enabledToggle.setTitle(AppUtils.getLocalizedString(StringIds.dzpTirqxfLshpii, v()));
+      listPref.setEntries(AppUtils.getLocalizedStringArray(ArrayIds.kbecwdxPxkunnscr, getActivity()));
+      listPref.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.kbecwdxPxkunnscrVhwdmi, getActivity()));
+      listPref.setValue(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("bo", "1"));
+      enabledToggle.setTitle(AppUtils.getLocalizedString(StringIds.dzpTirqxfLshpii, getActivity()));
 
       return view;
    }
@@ -115,8 +115,8 @@ public class SettingsFragment extends BaseSettingsFragment implements SharedPref
       enabledToggle.setOnPreferenceChangedListener(this);
       super.onResume();
 
-      boolean isPremium = PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(
-              AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false);
+      boolean isPremium = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(
+              AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false);
       // The picker stays disabled for the rest of this view's life even if the preference later
       // turns true.
       if (!isPremium) {
@@ -131,10 +131,10 @@ public class SettingsFragment extends BaseSettingsFragment implements SharedPref
       if (enabledToggle.getKey().equals(key)) {
          AppUtils.clearCache();
          getController().changer.backStack.clear();
-         v().finish();
+         getActivity().finish();
          // The extra "am" carries 10, this screen's @ScreenId, into the new activity; the cache
          // and back stack are cleared first so none of them carry over.
-         Intent intent = new Intent(v(), AlarmClockApplication.instance.components.mainActivityClass);
+         Intent intent = new Intent(getActivity(), AlarmClockApplication.instance.components.mainActivityClass);
          intent.putExtra("am", 10);
          startActivity(intent);
       }
