@@ -37,6 +37,10 @@ public class Preference extends LinearLayout implements View.OnClickListener {
         this.key = key;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
     }
