@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import app.res.drawable.R;
+import com.drabedex.alarmclock.free.R;
 import com.drabedex.view.BatterySettingsListView;
 import com.drabedex.view.text.TextViewExtended;
 import com.google.android.material.button.MaterialButton;
@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
  * requireTurnOffBatteryOptimizations set, close is refused until the exemption holds and power
  * save mode is off, and a quit button appears.
  */
-public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
+public class BatteryWarningFragment extends androidx.fragment.app.DialogFragment {
 	public BatteryWarningViews views;
 	public String              message;
 	public boolean             hideDontShowAgain;
@@ -51,22 +51,22 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 	}
 
 
-	@Override public final void R(Bundle savedInstanceState) {
-		super.R(savedInstanceState);
+	@Override public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Without arguments the fields keep their defaults: no message, checkbox allowed, closing
 		// not gated.
-		if (h != null) {
-			message                            = h.getString("cx_batteryOptimizations_message");
-			hideDontShowAgain                  = h.getBoolean("cx_batteryOptimizations_hideDontShowAgain6", false);
-			requireTurnOffBatteryOptimizations = h.getBoolean("cx_batteryOptimizations_requireToTurnOffAndroidBatteryOptimizations", false);
+		if (getArguments() != null) {
+			message                            = getArguments().getString("cx_batteryOptimizations_message");
+			hideDontShowAgain                  = getArguments().getBoolean("cx_batteryOptimizations_hideDontShowAgain6", false);
+			requireTurnOffBatteryOptimizations = getArguments().getBoolean("cx_batteryOptimizations_requireToTurnOffAndroidBatteryOptimizations", false);
 		}
 
-		w0();
+		requireContext();
 	}
 
-	@Override public final View T(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-		w0();
+	@Override public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+		requireContext();
 		View vw = inflater.inflate(R.layout.drabedex_battery_warning_dialog, container, false);
 		closeButton = (MaterialButton) vw.findViewById(R.id.cxBatteryWarning_btnClose);
 
@@ -75,7 +75,7 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 				// Re-checks at click time instead of relying on the colors from c0, because the
 				// setting may have changed since c0 ran.
 				if (requireTurnOffBatteryOptimizations) {
-					Context pmc = x();
+					Context pmc = getContext();
 
 					PowerManager pm = (PowerManager) pmc.getSystemService(Context.POWER_SERVICE);
 
@@ -83,12 +83,12 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 					boolean isOk = null == pm || !pm.isPowerSaveMode() && pm.isIgnoringBatteryOptimizations(pmc.getPackageName());
 
 					if (isOk) {
-						u0(true, false);
+						dismissAllowingStateLoss();
 					} else {
-						Toast.makeText(x(), BatteryWarningFragment.this.D(R.string.cx_batteryWarning_turnOffBatteryOptimizationsFirst), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getContext(), BatteryWarningFragment.this.getString(R.string.cx_batteryWarning_turnOffBatteryOptimizationsFirst), Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					u0(true, false);
+					dismissAllowingStateLoss();
 				}
 			}
 		});
@@ -97,13 +97,13 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 		quitButton.setVisibility(this.requireTurnOffBatteryOptimizations ? View.VISIBLE : View.GONE);
 		quitButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				BatteryWarningFragment.this.v().finish();
+				BatteryWarningFragment.this.getActivity().finish();
 			}
 		});
 
 		// Read before the increment below, so the first display sees 0 and hides the checkbox. On
 		// the second display timesShown is 1, so the box is offered.
-		int timesShown = PreferenceManager.getDefaultSharedPreferences(v()).getInt("cx_batteryOptimizations_timesShown6", 0);
+		int timesShown = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("cx_batteryOptimizations_timesShown6", 0);
 		int showTimes  = 0;
 
 		this.views = new BatteryWarningViews();
@@ -123,17 +123,17 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 
 		if (timesShown != showTimes && !hideDontShowAgain)
 		{
-			this.views.dontShowAgainBox.setText(D(R.string.cx_batteryWarning_dont_show_again));
+			this.views.dontShowAgainBox.setText(getString(R.string.cx_batteryWarning_dont_show_again));
 			this.views.dontShowAgainBox.setVisibility(View.VISIBLE);
 
 			// Set before the listener is attached, so loading the stored value doesn't write it
 			// straight back.
-			this.views.dontShowAgainBox.setChecked(isDontShowAgain(v()));
+			this.views.dontShowAgainBox.setChecked(isDontShowAgain(getActivity()));
 
 			this.views.dontShowAgainBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					PreferenceManager.getDefaultSharedPreferences(
-							BatteryWarningFragment.this.v()).edit().putBoolean("cx_batteryOptimizations_dontShowAgain6", isChecked).apply();
+							BatteryWarningFragment.this.getActivity()).edit().putBoolean("cx_batteryOptimizations_dontShowAgain6", isChecked).apply();
 				}
 			});
 		} else {
@@ -141,17 +141,17 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 		}
 
 		// Counts every view creation, including recreations of the same dialog.
-		PreferenceManager.getDefaultSharedPreferences(v()).edit().putInt("cx_batteryOptimizations_timesShown6", timesShown + 1).apply();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putInt("cx_batteryOptimizations_timesShown6", timesShown + 1).apply();
 
 		return vw;
 	}
 
-	@Override public final void c0() {
-		super.c0();
+	@Override public final void onResume() {
+		super.onResume();
 		// Close turns to the primary color only once the exemption holds, as a cue that closing
 		// now works.
 		if (requireTurnOffBatteryOptimizations) {
-			Context pmc = x();
+			Context pmc = getContext();
 
 			PowerManager pm = (PowerManager) pmc.getSystemService(Context.POWER_SERVICE);
 
@@ -176,9 +176,9 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 		}
 	}
 
-	@Override public final void e0() {
-		super.e0();
-		this.i0_3.getWindow().setLayout(-1, -2);
+	@Override public final void onStart() {
+		super.onStart();
+		getDialog().getWindow().setLayout(-1, -2);
 	}
 
 	/**
@@ -186,8 +186,8 @@ public class BatteryWarningFragment extends androidx.fragment.app.l_2 {
 	 */
 	public final int resolveThemeColor(int resId) {
 		TypedValue ta = new TypedValue();
-		v().getTheme().resolveAttribute(resId, ta, true);
-		TypedArray a = v().obtainStyledAttributes(ta.data, new int[]{resId});
+		getActivity().getTheme().resolveAttribute(resId, ta, true);
+		TypedArray a = getActivity().obtainStyledAttributes(ta.data, new int[]{resId});
 		int        n = a.getColor(0, -1);
 		return n;
 	}
