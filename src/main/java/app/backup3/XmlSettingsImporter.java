@@ -99,8 +99,7 @@ public final class XmlSettingsImporter {
             XmlSettingsParser.parseBoolean(XmlUtils.findElement(alarmsNode, "dismissLongClick"),                    "key_glob_longClickToDismiss",             StringIds.cpeum_qhzqCujqzTxDtbuyxl,              alarmsEditor, alarmReport, context);
             XmlSettingsParser.parseBoolean(XmlUtils.findElement(alarmsNode, "turnOnScreen"),                       "key_glob_turnScreenOn",                   StringIds.cpeum_yndxSlsstlOu,                    alarmsEditor, alarmReport, context);
             XmlSettingsParser.parseBoolean(XmlUtils.findElement(alarmsNode, "openAfterVoiceCommand"),              "key_glob_openAlarmClockAfterVoiceCommand", StringIds.cpeum_tiqxAubfbCuvntAvyxdVgrdsCmvtlwl, alarmsEditor, alarmReport, context);
-            // The same XML element is written a second time, under a second preference key.
-            XmlSettingsParser.parseBoolean(XmlUtils.findElement(alarmsNode, "openAfterVoiceCommand"),              "aa",                                      StringIds.blecqdll_kdjsah_mpcnkjAnpsgTpWxpnkHnitxxf, alarmsEditor, alarmReport, context);
+            XmlSettingsParser.parseBoolean(XmlUtils.findElement(alarmsNode, "directToWiredHeadset"),               "aa",                                      StringIds.blecqdll_kdjsah_mpcnkjAnpsgTpWxpnkHnitxxf, alarmsEditor, alarmReport, context);
             XmlSettingsParser.lastValue = null;
             alarmsEditor.commit();
         } else {

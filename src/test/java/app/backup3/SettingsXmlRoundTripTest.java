@@ -32,7 +32,7 @@ public class SettingsXmlRoundTripTest {
     @Test
     public void exportedSettingsComeBackOnImport() throws Exception {
         prefs.edit().putBoolean("af", true).putBoolean("key_glob_useUScalendarStyle", true)
-                .putInt("key_glob_snoozeButtonSize2", 120).putBoolean("key_glob_turnScreenOn", false)
+                .putInt("key_glob_snoozeButtonSize2", 120).putBoolean("key_glob_turnScreenOn", false).putBoolean("aa", true)
                 .putString("ak", "1").putBoolean("key_glob_showMissedNotifications", false).commit();
         File file = new File(context.getCacheDir(), "settings.xml");
         BackupResult saved = SettingsXmlExporter.writeSettingsFile(new FileOutputStream(file), "settings.xml", context);
@@ -46,6 +46,7 @@ public class SettingsXmlRoundTripTest {
         assertTrue(prefs.getBoolean("key_glob_useUScalendarStyle", false));
         assertEquals(120, prefs.getInt("key_glob_snoozeButtonSize2", 0));
         assertFalse(prefs.getBoolean("key_glob_turnScreenOn", true));
+        assertTrue(prefs.getBoolean("aa", false));
         assertEquals("1", prefs.getString("ak", null));
         assertFalse(prefs.getBoolean("key_glob_showMissedNotifications", true));
     }
