@@ -3,7 +3,7 @@ package app.backup3;
 import android.content.Context;
 import android.util.Xml;
 
-import backup.BackupResult;
+import app.backup2.BackupResult;
 
 import app.logging.DebugLog;
 

@@ -21,6 +21,9 @@ public final class d_2 {
     /** The shared app-update component, made once per process by its first user. */
     public static r_2 b;
 
+    /** Index of the screen shown. */
+    public static int f;
+
     private static final CacheHolder.Access strings = new CacheHolder.Access();
 
     private d_2() {
