@@ -1,8 +1,8 @@
 package constraints;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class BatteryNotLowCtrlr extends ConstraintController {
     public BatteryNotLowCtrlr(ConstraintTracker tracker) {
@@ -16,6 +16,6 @@ public final class BatteryNotLowCtrlr extends ConstraintController {
 
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
-        return workSpec.constraints.batteryNotLow;
+        return workSpec.constraints.requiresBatteryNotLow();
     }
 }

@@ -4,14 +4,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import work.Logger;
-
-import app.work.ConstraintListener;
-import workconstraints.ConstraintsCallback;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import app.work.WorkConstraintsCallback;
 import app.work.WorkConstraintsTracker;
 
 public abstract class ConstraintController<T> implements ConstraintListener<T> {
@@ -42,27 +41,14 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
         if (matchingWorkSpecIds.isEmpty()) {
             tracker.removeListener(this);
         } else {
-            ConstraintTracker<T> tracker = this.tracker;
-            synchronized (tracker.lock) {
-                if (tracker.listeners.add(this)) {
-                    // The first listener starts the tracker with its initial state
-                    if (tracker.listeners.size() == 1) {
-                        tracker.currentState = tracker.getInitialState();
-                        Logger logger = Logger.get();
-                        String.format("%s: initial state = %s", tracker.getClass().getSimpleName(), tracker.currentState);
-                        logger.log();
-                        tracker.startTracking();
-                    }
-                    setState(tracker.currentState);
-                }
-            }
+            tracker.addListener(this);
         }
 
         notifyListener(listener, state);
     }
 
     @Override
-    public final void setState(T state) {
+    public final void onConstraintChanged(T state) {
         this.state = state;
         notifyListener(listener, state);
     }
@@ -70,12 +56,12 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
     public final void notifyListener(Listener listener, T state) {
         if (!matchingWorkSpecIds.isEmpty() && listener != null) {
             if (state == null || this.isStateValid(state)) {
-                ((WorkConstraintsTracker) listener).onConstraintNotMet(matchingWorkSpecIds);
+                ((WorkConstraintsTracker) listener).onConstraintChanged(matchingWorkSpecIds);
                 return;
             }
 
             ArrayList ids = this.matchingWorkSpecIds;
-            Object o = ((WorkConstraintsTracker) listener).lock;
+            Object o = ((WorkConstraintsTracker) listener).mLock;
             synchronized (o) {
                 ArrayList arrayList = new ArrayList();
                 Iterator iterator = ids.iterator();
@@ -83,12 +69,12 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
                 while (iterator.hasNext()) {
                     String id = (String) iterator.next();
                     if (((WorkConstraintsTracker) listener).isConstrained(id)) {
-                        Logger.get().log();
+                        Logger.get().debug("WorkConstraintsTracker", "Constraints met for " + id);
                         arrayList.add(id);
                     }
                 }
 
-                ConstraintsCallback callback = ((WorkConstraintsTracker) listener).listener;
+                WorkConstraintsCallback callback = ((WorkConstraintsTracker) listener).mListener;
                 if (callback != null) {
                     callback.onConstraintsChanged(arrayList);
                 }
@@ -98,5 +84,6 @@ public abstract class ConstraintController<T> implements ConstraintListener<T> {
     }
 
     public interface Listener {
+        void onConstraintChanged(ArrayList constrained);
     }
 }

@@ -2,13 +2,13 @@ package constraints;
 
 import android.os.Build;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import work.NetworkType;
+import androidx.work.NetworkType;
 
-import workconstraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkConnectedCtrlr extends ConstraintController {
     public NetworkConnectedCtrlr(ConstraintTracker tracker) {
@@ -19,14 +19,14 @@ public final class NetworkConnectedCtrlr extends ConstraintController {
     public final boolean isStateValid(Object state) {
         NetworkState networkState = (NetworkState) state;
         if (Build.VERSION.SDK_INT >= 26) {
-            return !(networkState.isConnected && networkState.isValidated);
+            return !(networkState.isConnected() && networkState.isValidated());
         } else {
-            return networkState.isConnected ^ true;
+            return networkState.isConnected() ^ true;
         }
     }
 
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 }

@@ -2,18 +2,18 @@ package constraints;
 
 import android.os.Build;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import work.Logger;
-import work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
-import workconstraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkMeteredCtrlr extends ConstraintController {
     static {
-        Logger.setTag("NetworkMeteredCtrlr");
+        Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
     public NetworkMeteredCtrlr(ConstraintTracker tracker) {
@@ -26,16 +26,16 @@ public final class NetworkMeteredCtrlr extends ConstraintController {
         boolean unmet = true;
         boolean result;
         if (Build.VERSION.SDK_INT < 26) {
-            Logger.get().log();
-            result = networkState.isConnected ^ unmet;
+            Logger.get().debug("NetworkMeteredCtrlr", "Metered network constraint needs API 26; checking the connection only");
+            result = networkState.isConnected() ^ unmet;
         } else {
-            result = !networkState.isConnected || !networkState.isMetered;
+            result = !networkState.isConnected() || !networkState.isMetered();
         }
         return result;
     }
 
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.METERED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 }

@@ -2,18 +2,18 @@ package constraints;
 
 import android.os.Build;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import work.Logger;
-import work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
-import workconstraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkNotRoamingCtrlr extends ConstraintController {
     static {
-        Logger.setTag("NetworkNotRoamingCtrlr");
+        Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
     }
 
     public NetworkNotRoamingCtrlr(ConstraintTracker tracker) {
@@ -26,16 +26,16 @@ public final class NetworkNotRoamingCtrlr extends ConstraintController {
         boolean unmet = true;
         boolean result;
         if (Build.VERSION.SDK_INT < 24) {
-            Logger.get().log();
-            result = networkState.isConnected ^ unmet;
+            Logger.get().debug("NetworkNotRoamingCtrlr", "Not-roaming network constraint needs API 24; checking the connection only");
+            result = networkState.isConnected() ^ unmet;
         } else {
-            result = !networkState.isConnected || !networkState.isNotRoaming;
+            result = !networkState.isConnected() || !networkState.isNotRoaming();
         }
         return result;
     }
 
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 }

@@ -2,13 +2,13 @@ package constraints;
 
 import android.os.Build;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import work.NetworkType;
+import androidx.work.NetworkType;
 
-import workconstraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkUnmeteredCtrlr extends ConstraintController {
     public NetworkUnmeteredCtrlr(ConstraintTracker tracker) {
@@ -19,7 +19,7 @@ public final class NetworkUnmeteredCtrlr extends ConstraintController {
     public final boolean isStateValid(Object state) {
         NetworkState networkState = (NetworkState) state;
         boolean result;
-        if (networkState.isConnected && !networkState.isMetered) {
+        if (networkState.isConnected() && !networkState.isMetered()) {
             result = false;
         } else {
             result = true;
@@ -29,7 +29,7 @@ public final class NetworkUnmeteredCtrlr extends ConstraintController {
 
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
-        NetworkType type = workSpec.constraints.requiredNetworkType;
+        NetworkType type = workSpec.constraints.getRequiredNetworkType();
         boolean result = true;
         if (type != NetworkType.UNMETERED) {
             if (Build.VERSION.SDK_INT < 30 || type != NetworkType.TEMPORARILY_UNMETERED) {

@@ -1,8 +1,8 @@
 package constraints;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class StorageNotLowCtrlr extends ConstraintController {
     public StorageNotLowCtrlr(ConstraintTracker tracker) {
@@ -16,6 +16,6 @@ public final class StorageNotLowCtrlr extends ConstraintController {
 
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
-        return workSpec.constraints.storageNotLow;
+        return workSpec.constraints.requiresStorageNotLow();
     }
 }

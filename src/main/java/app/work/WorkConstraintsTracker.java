@@ -14,11 +14,10 @@ import constraints.StorageNotLowCtrlr;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import tasks.TaskRunner;
+import androidx.work.Logger;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import trackers.ConstraintTrackers;
-
-import worklog.Logger;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 /**
  * Constraint Tracker to help track constraints specific to a WorkSpecId.
@@ -30,7 +29,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Listen
 
     static {
         DEFAULT_VALUE = 0;
-        Logger.createTag("WorkConstraintsTracker");
+        Logger.tagWithPrefix("WorkConstraintsTracker");
     }
 
     public final WorkConstraintsCallback mListener;
@@ -40,18 +39,19 @@ public final class WorkConstraintsTracker implements ConstraintController.Listen
     /**
      * Seven controllers watch the same work specs. Four of them share the network state tracker.
      */
-    public WorkConstraintsTracker(Context context, TaskRunner taskExecutor,
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor,
                                   WorkConstraintsCallback listener) {
         Context appContext = context.getApplicationContext();
         mListener = listener;
+        Trackers trackers = new Trackers(appContext, taskExecutor);
         mConstraintTrackers = new ConstraintController[]{
-                new BatteryNotLowCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).batteryNotLowTracker),
-                new BatteryChargingCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).batteryChargingTracker),
-                new StorageNotLowCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).storageNotLowTracker),
-                new NetworkConnectedCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).networkStateTracker),
-                new NetworkUnmeteredCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).networkStateTracker),
-                new NetworkNotRoamingCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).networkStateTracker),
-                new NetworkMeteredCtrlr(ConstraintTrackers.getInstance(appContext, taskExecutor).networkStateTracker)
+                new BatteryNotLowCtrlr(trackers.getBatteryNotLowTracker()),
+                new BatteryChargingCtrlr(trackers.getBatteryChargingTracker()),
+                new StorageNotLowCtrlr(trackers.getStorageNotLowTracker()),
+                new NetworkConnectedCtrlr(trackers.getNetworkStateTracker()),
+                new NetworkUnmeteredCtrlr(trackers.getNetworkStateTracker()),
+                new NetworkNotRoamingCtrlr(trackers.getNetworkStateTracker()),
+                new NetworkMeteredCtrlr(trackers.getNetworkStateTracker())
         };
         // Guards the controllers' listeners and id lists in every method below.
         mLock = new Object();
@@ -68,7 +68,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Listen
             for(ConstraintController controller : mConstraintTrackers) {
                 if(controller.listener != null) {
                     controller.listener = null;
-                    controller.onConstraintCallback(null, controller.currentState);
+                    controller.notifyListener(null, controller.state);
                 }
             }
             for(ConstraintController<?> controller : mConstraintTrackers) {
@@ -78,7 +78,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Listen
             for(ConstraintController controller : mConstraintTrackers) {
                 if(controller.listener != this) {
                     controller.listener = this;
-                    controller.onConstraintCallback(this, controller.currentState);
+                    controller.notifyListener(this, controller.state);
                 }
             }
         }
@@ -95,11 +95,11 @@ public final class WorkConstraintsTracker implements ConstraintController.Listen
         // that lists the id ends the loop. With no match the result is true.
         synchronized (mLock) {
             for (ConstraintController controller : mConstraintTrackers) {
-                Object state = controller.currentState;
+                Object state = controller.state;
                 if (state != null
                         && controller.isStateValid(state)
                         && controller.matchingWorkSpecIds.contains(workSpecId)) {
-                    Logger.getInstance().log();
+                    Logger.get().debug("WorkConstraintsTracker", "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
                     return false;
                 }
             }
