@@ -3,7 +3,11 @@ package app.wearable.parcel;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.internal.wearable.zza;
 import com.google.android.gms.internal.wearable.zzc;
 
@@ -11,15 +15,14 @@ import java.util.ArrayList;
 
 public final class ListNodesCall extends ResultCall {
     @Override
-    public final com.google.android.gms.common.api.j_2 createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return new ListResult(status, new ArrayList());
     }
 
     @Override
-    public final void doExecute(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-        // The client must be a ClientWrapper whose service is a WearableService, or this cast
-        // throws.
-        zza wearableService = (WearableService) ((ClientWrapper) client).getService();
+    public final void doExecute(Api.AnyClient client) throws RemoteException {
+        // The client must be a GmsClient whose service is a zza proxy, or this cast throws.
+        zza wearableService = (zza) ((GmsClient) client).getService();
         ListenerHolder listenerHolder = new ListenerStub();
         listenerHolder.listener = this;
         Parcel parcel = wearableService.zza();
@@ -30,7 +33,7 @@ public final class ListNodesCall extends ResultCall {
         wearableService.zzP(15, parcel);
     }
 
-    public ListNodesCall(com.google.android.gms.common.api.e_2 apiClient) {
+    public ListNodesCall(GoogleApiClient apiClient) {
         super(apiClient);
     }
 }

@@ -5,13 +5,14 @@ import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.List;
 
-import wearable.ItemsResult;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
 
 /**
- * Keeps the given list itself, not a copy. getItems returns that same list, so any change to it
+ * Keeps the given list itself, not a copy. getNodes returns that same list, so any change to it
  * shows through.
  */
-public final class ListResult implements ItemsResult {
+public final class ListResult implements NodeApi.GetConnectedNodesResult {
     public final Status status;
     public final List items;
 
@@ -26,7 +27,7 @@ public final class ListResult implements ItemsResult {
     }
 
     @Override
-    public final List<Object> getItems() {
+    public final List<Node> getNodes() {
         return items;
     }
 }

@@ -1,12 +1,17 @@
 package app.wearable.parcel;
 
-public abstract class ResultCall extends com.google.android.gms.common.api.internal.c_2 {
-    public ResultCall(com.google.android.gms.common.api.e_2 client) {
-        super(wearable.WearableApis.API, client);
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.wearable.Wearable;
+
+public abstract class ResultCall extends BaseImplementation.ApiMethodImpl {
+    public ResultCall(GoogleApiClient client) {
+        super(Wearable.API, client);
     }
 
     @Override
     public final void setResult(Object result) {
-        setResult((com.google.android.gms.common.api.j_2) result);
+        setResult((Result) result);
     }
 }

@@ -1,13 +1,15 @@
 package app.wearable.parcel;
 
-import wearable.ItemsResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.wearable.NodeApi;
 
-public final class ResultValueExtractor implements com.google.android.gms.common.internal.k_2.a_2 {
+public final class ResultValueExtractor implements PendingResultUtil.ResultConverter {
     public static final ResultValueExtractor INSTANCE = new ResultValueExtractor();
 
     @Override
-    public final Object a(com.google.android.gms.common.api.j_2 result) {
-        // Throws ClassCastException when the result is not an ItemsResult.
-        return ((ItemsResult) result).getItems();
+    public final Object convert(Result result) {
+        // Throws ClassCastException when the result is not a GetConnectedNodesResult.
+        return ((NodeApi.GetConnectedNodesResult) result).getNodes();
     }
 }

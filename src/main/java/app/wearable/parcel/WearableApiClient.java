@@ -4,14 +4,17 @@ import android.content.Context;
 
 import app.coroutines.CoroutineUtils;
 
-public final class WearableApiClient extends wearable.WearableClient {
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.wearable.Wearable;
+
+public final class WearableApiClient extends GoogleApi {
     /**
-     * Every instance binds to WearableApis.API and shares WearableApis.Options.INSTANCE.
+     * Every instance binds to Wearable.API with default WearableOptions.
      */
-    public WearableApiClient(Context context, com.google.android.gms.common.api.d_2.a_2 callbacks) {
+    public WearableApiClient(Context context, GoogleApi.Settings callbacks) {
         super(context,
-                wearable.WearableApis.API,
-                wearable.WearableApis.Options.INSTANCE,
+                Wearable.API,
+                new Wearable.WearableOptions.Builder().build(),
                 callbacks);
 
         // constructed only for its side effects; the instance is not kept
