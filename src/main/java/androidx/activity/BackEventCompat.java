@@ -13,12 +13,12 @@ public final class BackEventCompat {
     public final int swipeEdge;
 
     public BackEventCompat(BackEvent backEvent) {
-        app.checks.ObjectUtils.checkNotNullParameter(backEvent, "backEvent");
-        a_2 backEventHelper = a_2.a;
-        float touchX = backEventHelper.d(backEvent);
-        float touchY = backEventHelper.e(backEvent);
-        float progress = backEventHelper.b(backEvent);
-        int swipeEdge = backEventHelper.c(backEvent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
+        BackEventHelper backEventHelper = BackEventHelper.INSTANCE;
+        float touchX = backEventHelper.getTouchX(backEvent);
+        float touchY = backEventHelper.getTouchY(backEvent);
+        float progress = backEventHelper.getProgress(backEvent);
+        int swipeEdge = backEventHelper.getSwipeEdge(backEvent);
         this.touchX = touchX;
         this.touchY = touchY;
         this.progress = progress;

@@ -3,7 +3,7 @@ package work.foreground;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
- * Cancels through the service's g by id, so pass the id the notification was posted with.
+ * Cancels through the service's cancelNotification by id, so pass the id the notification was posted with.
  */
 public final class CancelNotificationRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ public final class CancelNotificationRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.service.g.cancel(this.notificationId);
+    this.service.cancelNotification(this.notificationId);
   }
 }

@@ -5,7 +5,7 @@ import android.app.Notification;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
- * Posts the notification through the service's g under notificationId; CancelNotificationRunnable
+ * Posts the notification through the service's notify under notificationId; CancelNotificationRunnable
  * needs that same id to remove it.
  */
 public final class NotifyRunnable implements Runnable {
@@ -26,7 +26,7 @@ public final class NotifyRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.service.g
+    this.service
         .notify(
             this.notificationId,
             this.notification
