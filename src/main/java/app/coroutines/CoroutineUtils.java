@@ -20,19 +20,17 @@ import app.ads.interstitial.TelvoZoInterstitialModule;
 import cardview.CardMath;
 import cardview.CardState;
 import cardview.CardViewDelegate;
-import checks.ObjectUtils;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import continuations.Continuation2;
-import core.Results;
-import dispatch.DispatchedContinuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import processes.ProcessInfo;
 import reporting.ErrorReporter;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
 import text.StringBuilderUtil;
-import app.utils.AppUtils;
+import kotlin.ResultKt;
 import com.drabedex.alarmclock.alarm.AnnualAlarm;
 import com.drabedex.alarmclock.alarm.AnyAlarm;
 import com.drabedex.alarmclock.alarm.AnyDeprecatedAlarm;
@@ -101,7 +99,7 @@ public class CoroutineUtils implements ObjectConstructor {
         if (min <= 1073741823) {
             return Math.min(Math.max(value, min), 1073741823);
         } else {
-            throw new IllegalArgumentException(com.android.billingclient.api.h_2.k("min (%s) must be less than or equal to max (%s)", min, 1073741823));
+            throw new IllegalArgumentException(String.format("min (%s) must be less than or equal to max (%s)", min, 1073741823));
         }
     }
 
@@ -335,7 +333,7 @@ public class CoroutineUtils implements ObjectConstructor {
             processes = (Iterable) EmptyList.INSTANCE;
         }
 
-        ArrayList allProcesses = CollectionUtils.toArrayList(processes);
+        ArrayList allProcesses = (ArrayList) CollectionsKt.toCollection(processes, new ArrayList());
         ArrayList sameUidProcesses = new ArrayList();
         Iterator iterator = allProcesses.iterator();
 
@@ -347,15 +345,15 @@ public class CoroutineUtils implements ObjectConstructor {
             }
         }
 
-        ArrayList<ProcessInfo> downloadProcessInfo = new ArrayList<>(ListUtils.sizeOrDefault(sameUidProcesses));
+        ArrayList<ProcessInfo> downloadProcessInfo = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         iterator = sameUidProcesses.iterator();
 
         while(iterator.hasNext()) {
             RunningAppProcessInfo info = (RunningAppProcessInfo)iterator.next();
             String infoProcessName = info.processName;
             // Every listed process must have a name.
-            ObjectUtils.checkNotNull(infoProcessName, "runningAppProcessInfo.processName");
-            downloadProcessInfo.add(new ProcessInfo(ObjectUtils.areEqual(info.processName, processName), infoProcessName, info.pid, info.importance));
+            Intrinsics.checkNotNull(infoProcessName, "runningAppProcessInfo.processName");
+            downloadProcessInfo.add(new ProcessInfo(Intrinsics.areEqual(info.processName, processName), infoProcessName, info.pid, info.importance));
         }
 
         return downloadProcessInfo;
@@ -458,7 +456,7 @@ public class CoroutineUtils implements ObjectConstructor {
         return (String)result;
     }
 
-    public static final String describe(Continuation2 continuation) {
+    public static final String describe(Continuation continuation) {
         Object description;
         if (continuation instanceof DispatchedContinuation) {
             description = continuation.toString();
@@ -469,11 +467,11 @@ public class CoroutineUtils implements ObjectConstructor {
                 text = continuation + "@" + identityHex(continuation);
                 description = text;
             } catch (Throwable e) {
-                description = AppUtils.wrapFailure(e);
+                description = ResultKt.createFailure(e);
             }
 
             // Falls back to the class name when the object's own toString() failed.
-            if (Results.exceptionOrNull(description) != null) {
+            if (description instanceof kotlin.Result.Failure) {
                 description = continuation.getClass().getName() + '@' + identityHex(continuation);
             }
         }
