@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.billingclient.api.d0_2;
-import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzhx;
@@ -29,48 +28,36 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.channels.UndeliveredElementException;
-import app.checks.ObjectUtils;
-import app.collections.EmptyList;
-import app.continuation.Continuation;
-import app.coroutinecontext.ContinuationInterceptor;
-import app.coroutinecontext.CoroutineContext;
-import app.coroutinecontext.EmptyCoroutineContext;
-import app.coroutines.CompletedExceptionally;
-import app.coroutines.CoroutineContexts;
-import app.coroutines.CoroutineExceptions;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineStart;
-import app.coroutines.DeferredCoroutine;
-import app.coroutines.DispatchedCoroutine;
-import app.coroutines.Dispatchers;
-import app.coroutines.HasCopyableElements;
-import app.coroutines.Job;
-import app.coroutines.JobStates;
-import app.coroutines.StandaloneCoroutine;
-import app.coroutines.UndispatchedCoroutine;
-import app.coroutines.internal.ContextScope;
-import app.coroutines.internal.ScopeCoroutine;
-import app.coroutines.internal.SystemProps;
-import app.coroutines.internal.ThreadContext;
+import kotlin.ExceptionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.SystemPropsKt;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 import app.crypto.ErrorMessages;
 import app.database.FragmentArgs;
-import app.datastore.CoroutineSupport;
-import app.functions.ConverterFunction;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
 import app.logging.DebugLog;
-import app.ranges.IntRange;
 import ads.consent.StringIds;
 import app.ringtone.ValueProvider;
-import app.scheduling.DefaultScheduler;
 import app.stacktrace.StackTraceTrimmer;
 import app.text.StringBuilderUtil;
 import app.time.CalendarUtils;
 import app.time.Duration;
 import app.utils.AppUtils;
 
-public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, ValueProvider {
+public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTraceTrimmer, ValueProvider {
     /**
      * Maps the running app's package name to a promo source tag; any unlisted package falls back
      * to the generic tag. The campaign is always set to the same value whatever the branch.
@@ -105,29 +92,13 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
      * Launches block as a fire-and-forget coroutine in the scope's context and returns its handle.
      * It is started with CoroutineStart.DEFAULT, so it is scheduled at once.
      */
-    public static StandaloneCoroutine B(CoroutineScope scope, Function2 block) {
-        CoroutineContext newContext;
-        CoroutineContext context = scope.getCoroutineContext();
-        CoroutineStart start = CoroutineStart.DEFAULT;
-        // Merges copyable context elements so that the new coroutine gets its own copies.
-        CoroutineContext combined = CoroutineContexts.foldCopies(context, EmptyCoroutineContext.INSTANCE, true);
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
-        // Dispatchers.Default is added only when no interceptor is present, so a dispatcher the
-        // scope already chose is kept. The identity check skips the lookup when the context is
-        // exactly the default dispatcher.
-        if (combined == defaultScheduler || combined.get(ContinuationInterceptor.Key.INSTANCE) != null) {
-            newContext = combined;
-        } else {
-            newContext = combined.plus(defaultScheduler);
-        }
-        StandaloneCoroutine coroutine = new StandaloneCoroutine(newContext, true);
-        coroutine.start(start, coroutine, block);
-        return coroutine;
+    public static Job B(CoroutineScope scope, Function2 block) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public static List C(Object obj) {
         List singletonList = Collections.singletonList(obj);
-        ObjectUtils.checkNotNullExpressionValue(singletonList, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
@@ -139,7 +110,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
         List list;
         if (objArr.length > 0) {
             List asList = Arrays.asList(objArr);
-            ObjectUtils.checkNotNullExpressionValue(asList, "asList(this)");
+            Intrinsics.checkNotNullExpressionValue(asList, "asList(this)");
             list = asList;
         } else {
             list = EmptyList.INSTANCE;
@@ -220,7 +191,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
     public static final long I(String name, long defaultValue, long minValue, long maxValue) {
         String property;
         Long l = null;
-        int i = SystemProps.AVAILABLE_PROCESSORS;
+        int i = SystemPropsKt.getAVAILABLE_PROCESSORS();
         try {
             property = System.getProperty(name);
         } catch (SecurityException unused) {
@@ -230,7 +201,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
             return defaultValue;
         }
         // Radix 10 always lies in 2..36, so this guard never throws here.
-        IntRange range = new IntRange(2, 36, 1);
+        IntRange range = new IntRange(2, 36);
         if (range.contains(10)) {
             int length = property.length();
             // An empty string is not treated as absent: l stays null and ends in the "unrecognized
@@ -325,63 +296,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
      * different interceptor dispatches and may suspend.
      */
     public static final Object K(Continuation continuation, CoroutineContext coroutineContext, Function2 block) {
-        try {
-            CoroutineContext context = continuation.getContext();
-            // A plain plus suffices unless some element must be copied for the child.
-            if (!((Boolean) coroutineContext.fold(Boolean.FALSE, HasCopyableElements.INSTANCE)).booleanValue()) {
-                coroutineContext = context.plus(coroutineContext);
-            } else {
-                coroutineContext = CoroutineContexts.foldCopies(context, coroutineContext, false);
-            }
-            Job job = (Job) coroutineContext.get(Job.Key.INSTANCE);
-            // A cancelled job throws before block starts.
-            if (job != null && !job.isActive()) {
-                throw job.getCancellationException();
-            }
-            if (coroutineContext == context) {
-                ScopeCoroutine scopeCoroutine = new ScopeCoroutine(continuation, coroutineContext);
-                return AppUtils.runCoroutine(scopeCoroutine, scopeCoroutine, block);
-            }
-            ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
-            if (ObjectUtils.areEqual(coroutineContext.get(key), context.get(key))) {
-                UndispatchedCoroutine undispatchedCoroutine = new UndispatchedCoroutine(continuation, coroutineContext);
-                CoroutineContext undispatchedContext = undispatchedCoroutine.context;
-                // Thread-context elements are installed only for the block's run and restored in
-                // finally, even when it throws or suspends.
-                Object oldValue = ThreadContext.updateThreadContext(undispatchedContext, null);
-                try {
-                    return AppUtils.runCoroutine(undispatchedCoroutine, undispatchedCoroutine, block);
-                } finally {
-                    ThreadContext.restoreThreadContext(undispatchedContext, oldValue);
-                }
-            } else {
-                DispatchedCoroutine dispatchedCoroutine = new DispatchedCoroutine(continuation, coroutineContext);
-                CoroutineSupport.startCoroutineCancellable(block, dispatchedCoroutine, dispatchedCoroutine);
-                // The decision field is 0 while undecided, 1 once the caller suspended, and 2 once
-                // block completed first. A failed CAS means the state changed concurrently, so the
-                // loop re-reads it.
-                while (true) {
-                    AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = DispatchedCoroutine.decisionUpdater;
-                    int i = atomicIntegerFieldUpdater.get(dispatchedCoroutine);
-                    if (i != 0) {
-                        if (i != 2) {
-                            break;
-                        }
-                        Object state = JobStates.unboxState(dispatchedCoroutine.getState());
-                        if (state instanceof CompletedExceptionally) {
-                            throw ((CompletedExceptionally) state).cause;
-                        }
-                        return state;
-                    } else if (atomicIntegerFieldUpdater.compareAndSet(dispatchedCoroutine, 0, 1)) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED;
-                    }
-                }
-                throw new IllegalStateException("Already suspended".toString());
-            }
-        } catch (Throwable th) {
-            // Rethrows checked throwables unchanged instead of wrapping them.
-            throw rethrowUnchecked(th);
-        }
+        return BuildersKt.withContext(coroutineContext, block, continuation);
     }
 
     /**
@@ -485,20 +400,8 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
      * Same as the fire-and-forget launch above, but returns a deferred handle holding block's
      * result.
      */
-    public static DeferredCoroutine c(ContextScope scope, Function2 block) {
-        CoroutineContext newContext;
-        CoroutineContext context = scope.getCoroutineContext();
-        CoroutineStart start = CoroutineStart.DEFAULT;
-        CoroutineContext combined = CoroutineContexts.foldCopies(context, EmptyCoroutineContext.INSTANCE, true);
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
-        if (combined == defaultScheduler || combined.get(ContinuationInterceptor.Key.INSTANCE) != null) {
-            newContext = combined;
-        } else {
-            newContext = combined.plus(defaultScheduler);
-        }
-        DeferredCoroutine deferredCoroutine = new DeferredCoroutine(newContext, true);
-        deferredCoroutine.start(start, deferredCoroutine, block);
-        return deferredCoroutine;
+    public static Deferred c(ContextScope scope, Function2 block) {
+        return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /**
@@ -507,11 +410,11 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
      */
     public static String e(int i, int i2, String str) {
         if (i < 0) {
-            return h_2.k("%s (%s) must not be negative", str, Integer.valueOf(i));
+            return String.format("%s (%s) must not be negative", str, Integer.valueOf(i));
         } else if (i2 >= 0) {
-            return h_2.k("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
+            return String.format("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         } else {
-            throw new IllegalArgumentException(a0_2.c(26, "negative size: ", i2));
+            throw new IllegalArgumentException(ActivityHelpers.concatWithCapacity(26, "negative size: ", i2));
         }
     }
 
@@ -530,10 +433,10 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
         values[1] = (splitProgress * 2.0f) - 1.0f;
     }
 
-    public static final void g(ConverterFunction converterFunction, Object obj, CoroutineContext context) {
+    public static final void g(Function1 converterFunction, Object obj, CoroutineContext context) {
         UndeliveredElementException exception = h(converterFunction, obj, (UndeliveredElementException) null);
         if (exception != null) {
-            CoroutineExceptions.handleCoroutineException(context, exception);
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
         }
     }
 
@@ -542,14 +445,14 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
      * suppressed to the one passed in. When th is already that exception's cause, a fresh wrapper
      * is returned instead, so the same throwable is not recorded twice.
      */
-    public static final UndeliveredElementException h(ConverterFunction converterFunction, Object obj, UndeliveredElementException exception) {
+    public static final UndeliveredElementException h(Function1 converterFunction, Object obj, UndeliveredElementException exception) {
         try {
             converterFunction.invoke(obj);
         } catch (Throwable th) {
             if (exception == null || exception.getCause() == th) {
                 return new UndeliveredElementException("Exception in undelivered element handler for " + obj, th);
             }
-            CoroutineSupport.addSuppressed(exception, th);
+            ExceptionsKt.addSuppressed(exception, th);
         }
         return exception;
     }
@@ -579,11 +482,11 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
         String str;
         if (i < 0 || i >= i2) {
             if (i < 0) {
-                str = h_2.k("%s (%s) must not be negative", "index", Integer.valueOf(i));
+                str = String.format("%s (%s) must not be negative", "index", Integer.valueOf(i));
             } else if (i2 >= 0) {
-                str = h_2.k("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
+                str = String.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
             } else {
-                throw new IllegalArgumentException(a0_2.c(26, "negative size: ", i2));
+                throw new IllegalArgumentException(ActivityHelpers.concatWithCapacity(26, "negative size: ", i2));
             }
             throw new IndexOutOfBoundsException(str);
         }
@@ -595,7 +498,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
     public static void m(int i, Object[] objArr) {
         for (int i2 = 0; i2 < i; i2++) {
             if (objArr[i2] == null) {
-                throw new NullPointerException(a0_2.c(20, "at index ", i2));
+                throw new NullPointerException(ActivityHelpers.concatWithCapacity(20, "at index ", i2));
             }
         }
     }
@@ -627,7 +530,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
             } else if (i2 < 0 || i2 > i3) {
                 formatSizeError = e(i2, i3, "end index");
             } else {
-                formatSizeError = h_2.k("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
+                formatSizeError = String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
             }
             throw new IndexOutOfBoundsException(formatSizeError);
         }
@@ -874,7 +777,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
      * Returns the last index; an empty list gives −1.
      */
     public static int z(List list) {
-        ObjectUtils.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
@@ -936,7 +839,7 @@ public class b0_2 implements com.google.gson.internal.n_2, StackTraceTrimmer, Va
     }
 
     @Override
-    public Object d() {
+    public Object construct() {
         return new TreeMap();
     }
 

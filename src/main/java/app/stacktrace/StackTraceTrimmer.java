@@ -1,0 +1,6 @@
+package app.stacktrace;
+
+/** Shortens a stack trace before it is recorded. */
+public interface StackTraceTrimmer {
+    StackTraceElement[] a(StackTraceElement[] elements);
+}

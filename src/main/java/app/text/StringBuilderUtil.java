@@ -1,0 +1,11 @@
+package app.text;
+
+public final class StringBuilderUtil {
+    private StringBuilderUtil() {
+    }
+
+    /** A builder holding first then second, for the caller to append to. */
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+}
