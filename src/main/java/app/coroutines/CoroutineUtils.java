@@ -30,7 +30,7 @@ import reporting.ErrorReporter;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
 import text.StringBuilderUtil;
-import kotlin.ResultKt;
+import utils.AppUtils;
 import com.drabedex.alarmclock.alarm.AnnualAlarm;
 import com.drabedex.alarmclock.alarm.AnyAlarm;
 import com.drabedex.alarmclock.alarm.AnyDeprecatedAlarm;
@@ -467,7 +467,7 @@ public class CoroutineUtils implements ObjectConstructor {
                 text = continuation + "@" + identityHex(continuation);
                 description = text;
             } catch (Throwable e) {
-                description = ResultKt.createFailure(e);
+                description = AppUtils.wrapFailure(e);
             }
 
             // Falls back to the class name when the object's own toString() failed.
