@@ -330,12 +330,12 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * Returns null after logging if building the payload fails, so callers must accept null.
      */
-    public static zzhy M(int i, int i2, com.android.billingclient.api.g_2 billingResult) {
+    public static zzhy M(int i, int i2, com.android.billingclient.api.BillingResult billingResult) {
         try {
             zzhx zzv = zzhy.zzv();
             zzie zzv2 = zzii.zzv();
-            zzv2.zzk(billingResult.a);
-            zzv2.zzj(billingResult.b);
+            zzv2.zzk(billingResult.getResponseCode());
+            zzv2.zzj(billingResult.getDebugMessage());
             zzv2.zzl(i);
             zzv.zzi(zzv2);
             zzv.zzk(i2);
