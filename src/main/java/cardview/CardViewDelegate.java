@@ -1,0 +1,8 @@
+package cardview;
+
+/**
+ * A card whose rounded background (CardState) and shadow padding are managed from outside the
+ * view; CoroutineUtils reaches the card through CardView$a.
+ */
+public interface CardViewDelegate {
+}
