@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
@@ -301,11 +302,27 @@ public class CoroutineUtils implements ObjectConstructor {
     /**
      * Any failure of the reporter is swallowed, so logging an exception never throws.
      */
-    public static void logException(Throwable error) {
+    public static void reportError(Throwable error) {
         try {
             error.printStackTrace();
             ErrorReporter.getInstance().recordException(error);
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A failure that is only logged: recorded like reportError.
+     */
+    public static void writeError(Throwable error) {
+        reportError(error);
+    }
+
+    /**
+     * Throws unless called on the main thread.
+     */
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called from the main thread.");
         }
     }
 
@@ -377,7 +394,7 @@ public class CoroutineUtils implements ObjectConstructor {
      * Builds "name version -  (language-suffix)", for example "App v -  (en-US)". A variant is
      * placed before the country: "-V-US". The version stays empty if the package lookup fails.
      */
-    public static String buildAppInfo(FragmentActivity activity, String appName) {
+    public static String buildSubject(FragmentActivity activity, String appName) {
         String variant = "";
         Locale locale = Locale.getDefault();
         if (!TextUtils.isEmpty(locale.getVariant())) {
