@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
@@ -20,13 +21,11 @@ import app.ads.interstitial.TelvoZoInterstitialModule;
 import cardview.CardMath;
 import cardview.CardState;
 import cardview.CardViewDelegate;
-import checks.ObjectUtils;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import continuations.Continuation2;
-import core.Results;
-import dispatch.DispatchedContinuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import processes.ProcessInfo;
 import reporting.ErrorReporter;
 import app.alarm.store.AlarmColumns;
@@ -101,7 +100,7 @@ public class CoroutineUtils implements ObjectConstructor {
         if (min <= 1073741823) {
             return Math.min(Math.max(value, min), 1073741823);
         } else {
-            throw new IllegalArgumentException(com.android.billingclient.api.h_2.k("min (%s) must be less than or equal to max (%s)", min, 1073741823));
+            throw new IllegalArgumentException(String.format("min (%s) must be less than or equal to max (%s)", min, 1073741823));
         }
     }
 
@@ -303,11 +302,27 @@ public class CoroutineUtils implements ObjectConstructor {
     /**
      * Any failure of the reporter is swallowed, so logging an exception never throws.
      */
-    public static void logException(Throwable error) {
+    public static void reportError(Throwable error) {
         try {
             error.printStackTrace();
             ErrorReporter.getInstance().recordException(error);
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A failure that is only logged: recorded like reportError.
+     */
+    public static void writeError(Throwable error) {
+        reportError(error);
+    }
+
+    /**
+     * Throws unless called on the main thread.
+     */
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called from the main thread.");
         }
     }
 
@@ -335,7 +350,7 @@ public class CoroutineUtils implements ObjectConstructor {
             processes = (Iterable) EmptyList.INSTANCE;
         }
 
-        ArrayList allProcesses = CollectionUtils.toArrayList(processes);
+        ArrayList allProcesses = (ArrayList) CollectionsKt.toCollection(processes, new ArrayList());
         ArrayList sameUidProcesses = new ArrayList();
         Iterator iterator = allProcesses.iterator();
 
@@ -347,15 +362,15 @@ public class CoroutineUtils implements ObjectConstructor {
             }
         }
 
-        ArrayList<ProcessInfo> downloadProcessInfo = new ArrayList<>(ListUtils.sizeOrDefault(sameUidProcesses));
+        ArrayList<ProcessInfo> downloadProcessInfo = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         iterator = sameUidProcesses.iterator();
 
         while(iterator.hasNext()) {
             RunningAppProcessInfo info = (RunningAppProcessInfo)iterator.next();
             String infoProcessName = info.processName;
             // Every listed process must have a name.
-            ObjectUtils.checkNotNull(infoProcessName, "runningAppProcessInfo.processName");
-            downloadProcessInfo.add(new ProcessInfo(ObjectUtils.areEqual(info.processName, processName), infoProcessName, info.pid, info.importance));
+            Intrinsics.checkNotNull(infoProcessName, "runningAppProcessInfo.processName");
+            downloadProcessInfo.add(new ProcessInfo(Intrinsics.areEqual(info.processName, processName), infoProcessName, info.pid, info.importance));
         }
 
         return downloadProcessInfo;
@@ -379,7 +394,7 @@ public class CoroutineUtils implements ObjectConstructor {
      * Builds "name version -  (language-suffix)", for example "App v -  (en-US)". A variant is
      * placed before the country: "-V-US". The version stays empty if the package lookup fails.
      */
-    public static String buildAppInfo(FragmentActivity activity, String appName) {
+    public static String buildSubject(FragmentActivity activity, String appName) {
         String variant = "";
         Locale locale = Locale.getDefault();
         if (!TextUtils.isEmpty(locale.getVariant())) {
@@ -458,7 +473,7 @@ public class CoroutineUtils implements ObjectConstructor {
         return (String)result;
     }
 
-    public static final String describe(Continuation2 continuation) {
+    public static final String describe(Continuation continuation) {
         Object description;
         if (continuation instanceof DispatchedContinuation) {
             description = continuation.toString();
@@ -473,7 +488,7 @@ public class CoroutineUtils implements ObjectConstructor {
             }
 
             // Falls back to the class name when the object's own toString() failed.
-            if (Results.exceptionOrNull(description) != null) {
+            if (description instanceof kotlin.Result.Failure) {
                 description = continuation.getClass().getName() + '@' + identityHex(continuation);
             }
         }

@@ -1,5 +1,7 @@
 package app.news;
 
+import java.util.HashMap;
+
 public final class AppUtils {
     private AppUtils() {
     }
@@ -19,5 +21,12 @@ public final class AppUtils {
             return "https://";
         }
         return linkType == 4 ? "market://search?q=" : "http://";
+    }
+
+    /** Returns a raw, mutable map holding this single entry. */
+    public static HashMap mapOf(Class cls, Object value) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(cls, value);
+        return hashMap;
     }
 }
