@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calendar.NeverMatchingDateRule;
 import app.res.drawable.R;
 import com.drabedex.preference.CalendarPreference;
-import com.drabedex.preference.PreferenceStringIds;
+import ads.consent.StringIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -98,7 +98,7 @@ public final class CustomDialogBuilder implements DialogInterface.OnClickListene
             // With a NeverMatchingDateRule only the negative button remains, relabelled as close.
             if (p.dateRule instanceof NeverMatchingDateRule) {
                 this.positiveVisible = false;
-                this.negativeText = p.getContext().getString(PreferenceStringIds.btnEulaClose);
+                this.negativeText = p.getContext().getString(StringIds.btnEulaClose);
             }
         }
 
@@ -190,7 +190,7 @@ public final class CustomDialogBuilder implements DialogInterface.OnClickListene
             if (this.customViewListener != null) {
                 // Runs before placement, so views the listener adds are seen by
                 // containsScrollable.
-                this.customViewListener.onCustomViewCreated(custom);
+                this.customViewListener.onBindDialogView(custom);
             }
 
             // Views holding a ListView or RecyclerView, or any view when forceListLayout is set,

@@ -7,56 +7,56 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import app.dialogs.DialogBuilder;
+import app.dialogs.CustomDialogBuilder;
 import app.listeners.OnDialogPositiveResultListener;
-import app.res.EulaStrings;
+import ads.consent.StringIds;
 import app.update.ChangelogFragment;
 
 /**
  * Shows the EULA from assets. Accept and decline are handled by EulaResultCallback.
  */
-public abstract class EulaFragment extends l_2 {
+public abstract class EulaFragment extends DialogFragment {
     public static final int DIALOG_ID = 0;
 
-    public EulaAgreement agreement;
-    public DialogBuilder eulaDialog;
+    public BaseFragment agreement;
+    public CustomDialogBuilder eulaDialog;
     public OnDialogPositiveResultListener resultListener;
 
     public abstract ChangelogFragment createPolicy();
 
     @Override
-    public final void P(Activity activity) {
-        this.F = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement the listener. Otherwise attaching fails with a
             // ClassCastException that names the dialog tag.
             this.resultListener = (OnDialogPositiveResultListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnDialogPositiveResultListener for dialog tag: " + this.z);
+            throw new ClassCastException(activity.toString() + " must implement OnDialogPositiveResultListener for dialog tag: " + getTag());
         }
     }
 
     @Override
-    public final void R(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // Each call creates a new agreement, replacing any earlier one.
         agreement = createPolicy();
-        super.R(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public final Dialog v0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        eulaDialog = new DialogBuilder(v());
+        eulaDialog = new CustomDialogBuilder(getActivity());
         eulaDialog.setTitle("EULA");
 
         // Reads the EULA text from the assets; an unreadable asset gives an empty text
-        Context context = v();
+        Context context = getActivity();
         BufferedReader reader = null;
         CharSequence text;
         try {
@@ -82,17 +82,17 @@ public abstract class EulaFragment extends l_2 {
         }
 
         eulaDialog.message = Html.fromHtml(text.toString());
-        eulaDialog.applyMessage();
+        eulaDialog.updateMessage();
         eulaDialog.applyPanelBackground = true;
-        String positiveText = D(EulaStrings.btnEulaAccept);
+        String positiveText = getString(StringIds.btnEulaAccept);
 
         // Once the EULA is accepted, the positive button only closes the dialog. The key must
         // match the one EulaResultCallback writes.
-        if (v().getSharedPreferences("eula", 0).getBoolean("eula.accepted_81000", false)) {
-            positiveText = D(EulaStrings.btnEulaClose);
+        if (getActivity().getSharedPreferences("eula", 0).getBoolean("eula.accepted_81000", false)) {
+            positiveText = getString(StringIds.btnEulaClose);
         }
 
-        eulaDialog.positiveButtonText = positiveText;
+        eulaDialog.positiveText = positiveText;
         TextView positiveButton = eulaDialog.views.positiveButton;
         // If the button view already exists, its text is updated directly as well.
         if (positiveButton != null) {
@@ -102,7 +102,7 @@ public abstract class EulaFragment extends l_2 {
         eulaDialog.resultListener = new EulaResultCallback(this);
 
         // After acceptance the negative button is hidden, so the EULA can no longer be declined.
-        if (v().getSharedPreferences("eula", 0).getBoolean("eula.accepted_81000", false)) {
+        if (getActivity().getSharedPreferences("eula", 0).getBoolean("eula.accepted_81000", false)) {
             eulaDialog.negativeVisible = false;
         }
 

@@ -12,13 +12,13 @@ public final class EulaResultCallback implements DialogResultListener {
     }
 
     @Override
-    public final void onResult(boolean accepted) {
+    public final void onDialogClosed(boolean accepted) {
         EulaFragment targetFrag = fragment;
 
         // The result is dropped if the activity is missing, finishing or destroyed.
-        if (targetFrag.v() != null && !targetFrag.v().isFinishing() && !targetFrag.v().isDestroyed()) {
+        if (targetFrag.getActivity() != null && !targetFrag.getActivity().isFinishing() && !targetFrag.getActivity().isDestroyed()) {
 
-            Context context = targetFrag.v();
+            Context context = targetFrag.getActivity();
             boolean isEulaAccepted = context.getSharedPreferences("eula", 0).getBoolean("eula.accepted_81000", false);
 
             // Once the EULA is accepted, later results are ignored and the listener is not called.
@@ -27,9 +27,9 @@ public final class EulaResultCallback implements DialogResultListener {
                 if (accepted) {
                     // commit() writes synchronously, so the flag is stored before the listener
                     // runs.
-                    targetFrag.v().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted_81000", true).commit();
+                    targetFrag.getActivity().getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted_81000", true).commit();
                 } else {
-                    targetFrag.v().finish();
+                    targetFrag.getActivity().finish();
                 }
 
                 // This also runs after a decline, while the activity is finishing.

@@ -3,7 +3,7 @@ package app.update;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.days.ChangelogDialogFragment;
 import app.eula.BaseFragment;
@@ -21,7 +21,7 @@ public final class ChangelogFragment extends BaseFragment {
      * activityRef must be set before execute, since the background step reads the context from it.
      */
     public final class ChangelogLoadTask extends AsyncTask {
-        public WeakReference<t_2> activityRef;
+        public WeakReference<FragmentActivity> activityRef;
 
         @Override // android.os.AsyncTask
         public final Object doInBackground(Object[] objArr) {
@@ -52,15 +52,15 @@ public final class ChangelogFragment extends BaseFragment {
                 ChangelogDialogFragment changelogDialogFragment = new ChangelogDialogFragment();
                 Bundle bundle = new Bundle(1);
                 bundle.putSerializable("KEY_Changelog", changelog);
-                changelogDialogFragment.q0(bundle);
-                WeakReference<t_2> weakReference = this.activityRef;
+                changelogDialogFragment.setArguments(bundle);
+                WeakReference<FragmentActivity> weakReference = this.activityRef;
                 // The activity may be gone by the time loading finishes; the dialog is then
                 // dropped.
                 if (weakReference == null || weakReference.get() == null) {
                     return;
                 }
                 try {
-                    changelogDialogFragment.show(this.activityRef.get().T(), "bc");
+                    changelogDialogFragment.show(this.activityRef.get().getSupportFragmentManager(), "bc");
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }

@@ -7,44 +7,44 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.drabedex.utils.appversion.AppVersion;
+import com.drabedex.utils.appversion.ChangelogData;
 import com.drabedex.utils.appversion.ChangelogViews;
 
-import dialogs.AppDialogBuilder;
+import app.dialogs.CustomDialogBuilder;
 import ads.consent.StringIds;
 import app.utils.AppUtils;
 
 public class ChangelogDialogFragment extends DialogFragment {
-    public AppVersion.Changelog changelog;
-    public AppDialogBuilder dialogBuilder;
+    public ChangelogData.Changelog changelog;
+    public CustomDialogBuilder dialogBuilder;
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        Bundle arguments = this.h;
+    public final void onCreate(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            changelog = (AppVersion.Changelog) arguments.get("KEY_Changelog");
+            changelog = (ChangelogData.Changelog) arguments.get("KEY_Changelog");
         }
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Dialog v0() {
-        Bundle arguments = this.h;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            changelog = (AppVersion.Changelog) arguments.get("KEY_Changelog");
+            changelog = (ChangelogData.Changelog) arguments.get("KEY_Changelog");
         }
-        dialogBuilder = new AppDialogBuilder(v());
-        dialogBuilder.showNegativeButton = false;
-        dialogBuilder.showNeutralButton = false;
-        dialogBuilder.cancelable = true;
-        String positiveText = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, x());
-        dialogBuilder.positiveButtonText = positiveText;
+        dialogBuilder = new CustomDialogBuilder(getActivity());
+        dialogBuilder.negativeVisible = false;
+        dialogBuilder.neutralVisible = false;
+        setCancelable(true);
+        String positiveText = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, requireContext());
+        dialogBuilder.positiveText = positiveText;
         TextView positiveButton = dialogBuilder.views.positiveButton;
         if (positiveButton != null) {
             positiveButton.setText(positiveText);
         }
-        dialogBuilder.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dvplplwxo, x()));
-        LinearLayout changelogView = ChangelogViews.createView(changelog, x());
+        dialogBuilder.setTitle(AppUtils.getLocalizedString(StringIds.le_jjezmAzh_dvplplwxo, requireContext()));
+        LinearLayout changelogView = ChangelogViews.createView(changelog, requireContext());
         dialogBuilder.customView = changelogView;
         Dialog dialog = dialogBuilder.create(null);
         return dialog;

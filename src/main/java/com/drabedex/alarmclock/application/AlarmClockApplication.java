@@ -16,10 +16,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
 
-import androidx.appcompat.app.e0_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.t_2;
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
 import app.update.StateProviderImpl;
@@ -48,8 +45,8 @@ public class AlarmClockApplication extends MultiDexApplication {
 
     static {
         // Reads AppCompat statics so that their classes are initialised early.
-        e0_2.a_2 appCompatState = i_2.b;
-        int widgetState = e1_2.a;
+        int appCompatState = AppCompatDelegate.getDefaultNightMode();
+        boolean widgetState = AppCompatDelegate.isCompatVectorFromResourcesEnabled();
     }
     
     /**
@@ -87,13 +84,13 @@ public class AlarmClockApplication extends MultiDexApplication {
 
             NotificationChannels.prepareChannel();
             NotificationChannel reminderChannel = ReminderChannelFactory.create(AppUtils.getLocalizedString(StringIds.lhn_veybrsujuwdlColwvuq_NopcAzppv, this));
-            t_2.e(reminderChannel);
+            reminderChannel.setSound(null, null);
             ChannelSettings.applyDefaults(reminderChannel);
             manager.createNotificationChannel(reminderChannel);
 
             NotificationChannels.prepareChannel();
             NotificationChannel alarmChannel = AlarmChannelFactory.create(AppUtils.getLocalizedString(StringIds.lhn_veybrsujuwdlColwvuq_RsfpjbvAuhcv, this));
-            t_2.e(alarmChannel);
+            alarmChannel.setSound(null, null);
             ChannelSettings.applyDefaults(alarmChannel);
             manager.createNotificationChannel(alarmChannel);
 
@@ -101,14 +98,14 @@ public class AlarmClockApplication extends MultiDexApplication {
             // Reuses the alarm channel name with a " WEAR" suffix, so the two channels can be told
             // apart.
             NotificationChannel wearChannel = WearChannelFactory.create(AppUtils.getLocalizedString(StringIds.lhn_veybrsujuwdlColwvuq_RsfpjbvAuhcv, this) + " WEAR");
-            t_2.e(wearChannel);
+            wearChannel.setSound(null, null);
             WearChannelSettings.configure(wearChannel);
             ChannelSettings.applyDefaults(wearChannel);
             manager.createNotificationChannel(wearChannel);
 
             NotificationChannels.prepareChannel();
             NotificationChannel additionalChannel = ChannelSettings.create(AppUtils.getLocalizedString(StringIds.lhn_veybrsujuwdlColwvuq_SdsauwceAslau, this));
-            t_2.e(additionalChannel);
+            additionalChannel.setSound(null, null);
             ChannelSettings.applyDefaults(additionalChannel);
             manager.createNotificationChannel(additionalChannel);
         }
