@@ -11,8 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.g0_2;
 
 import alarm.list.AlarmListFragment;
 import app.alarm2.AlarmException;
@@ -53,21 +51,21 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
    @Override
    public final void enableActions()
    {
-      W().n(true);
-      W().m(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
    }
 
    @Override
    public final void disableActions()
    {
-      W().n(false);
-      W().m(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setHomeButtonEnabled(false);
    }
 
    @Override
    public final void refreshDialog()
    {
-      final Fragment fragment = T().B(ViewIds.vhtw_bfrDoljjzh);
+      final Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
       if (fragment instanceof AlarmListFragment)
       {
          ((AlarmListFragment) fragment).reloadAlarms();
@@ -97,49 +95,46 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
                Bundle args = new Bundle();
                args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
                d_2.f = d_2.q(alarm.alarmType);
-               helper.changer.selectPosition(0);
-               helper.changer.showScreenWithArgs(d_2.q(alarm.alarmType), args);
+               helper.changer.pushFragmentByIndex(0);
+               helper.changer.changeIndexWithBundle(d_2.q(alarm.alarmType), args);
             }
             catch (AlarmException e)
             {
                e.printStackTrace();
-               g0_2 fm = T();
-               a_2 trans = new a_2(fm);
-               trans.d(ViewIds.vhtw_bfrDoljjzh, new AlarmListFragment(), null);
-               trans.f(false);
+               getSupportFragmentManager().beginTransaction().replace(ViewIds.vhtw_bfrDoljjzh, new AlarmListFragment(), null).commit();
             }
          }
          else if (getIntent() != null && getIntent().hasExtra("am") && getIntent().getIntExtra("am", 0) == 10)
          {
             // An "am" extra of 10 opens screen 10 after selecting positions 0 and then 1.
             d_2.f = 10;
-            helper.changer.selectPosition(0);
-            helper.changer.selectPosition(1);
-            helper.changer.showScreen(10);
+            helper.changer.pushFragmentByIndex(0);
+            helper.changer.pushFragmentByIndex(1);
+            helper.changer.changeIndex(10);
          }
          else if (d_2.f == 28)
          {
-            helper.changer.selectPosition(0);
-            helper.changer.showScreen(28);
+            helper.changer.pushFragmentByIndex(0);
+            helper.changer.changeIndex(28);
          }
          else if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, this), false) &&
             CycleCalculator.getCycleIndex(this) % 7L == 0L && !"Amazon".equalsIgnoreCase(Build.MANUFACTURER) && !"Amazon".equalsIgnoreCase(Build.BRAND) &&
             !"Nokia".equalsIgnoreCase(Build.MANUFACTURER) && !"Nokia".equalsIgnoreCase(Build.BRAND))
          {
 
-            helper.changer.selectPosition(0);
-            helper.changer.showScreen(24);
+            helper.changer.pushFragmentByIndex(0);
+            helper.changer.changeIndex(24);
          }
          else if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, this), false) &&
             CycleCalculator.getCycleIndex(this) % 15L == 0L)
          {
 
-            helper.changer.selectPosition(0);
-            helper.changer.showScreen(25);
+            helper.changer.pushFragmentByIndex(0);
+            helper.changer.changeIndex(25);
          }
          else
          {
-            helper.changer.showScreen(0);
+            helper.changer.changeIndex(0);
          }
       }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.resources4.ActivityAnimations;
 import app.coroutines.CoroutineUtils;
@@ -65,7 +65,7 @@ public abstract class LauncherActivity extends IntroActivity
    }
 
    @Override
-   public final void onDialogPositiveResult(boolean someChangesDone, l_2 fragment)
+   public final void onDialogPositiveResult(boolean someChangesDone, DialogFragment fragment)
    {
       super.onDialogPositiveResult(someChangesDone, fragment);
       // The time is written to "p" only when changes were made. commit writes synchronously.
