@@ -37,63 +37,63 @@ public abstract class BaseFragment<Param, Result, Helper extends HelperBase> ext
     }
 
     public boolean isHostAlive() {
-        return v() != null && !v().isFinishing() && !v().isDestroyed() && !n;
+        return getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && !isRemoving();
     }
 
     public final void showMessage(String message) {
-        BaseActivity activity = (BaseActivity) v();
-        if (activity != null && activity.W() != null) {
-            activity.W().q(message);
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setTitle(message);
         }
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         lifecycle.state = ComponentLifecycle.State.CREATED;
         lifecycle.notifyStateChanged();
 
         // As in the activity, the helper is created before the super call.
         helper = (Helper) createHelper(savedInstanceState);
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         FragmentArgs fragmentArgs = new FragmentArgs();
         fragmentArgs.fragment = this;
         // Params are copied only when "ARG_FRAGMENT_PARAMS" is present in h; otherwise they stay
         // unset.
-        if (h != null && h.containsKey("ARG_FRAGMENT_PARAMS")) {
-            fragmentArgs.params = h.get("ARG_FRAGMENT_PARAMS");
+        if (getArguments() != null && getArguments().containsKey("ARG_FRAGMENT_PARAMS")) {
+            fragmentArgs.params = getArguments().get("ARG_FRAGMENT_PARAMS");
         }
         argsHolder = fragmentArgs;
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         lifecycle.state = ComponentLifecycle.State.RESUMED;
         lifecycle.notifyStateChanged();
 
-        boolean isHostActivity = v() instanceof HostActivity;
+        boolean isHostActivity = getActivity() instanceof HostActivity;
         // Post the tasks queued while the fragment was not resumed
         if (!pendingTasks.isEmpty()) {
             // Iterates over a copy because each task is removed from the set inside the loop.
             List<Runnable> toExecute = new ArrayList<>(pendingTasks);
             for (Runnable r : toExecute) {
-                ((BaseActivity) v()).helper.handler.post(r);
+                ((BaseActivity) getActivity()).helper.handler.post(r);
                 pendingTasks.remove(r);
             }
         }
     }
 
     @Override
-    public void Z() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         lifecycle.state = ComponentLifecycle.State.PAUSED;
         lifecycle.notifyStateChanged();
     }
 
     @Override
-    public void U() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         lifecycle.destroy();
         // Drops tasks that never ran and clears the holder's back-reference to this fragment.
         pendingTasks.clear();
@@ -103,7 +103,7 @@ public abstract class BaseFragment<Param, Result, Helper extends HelperBase> ext
     }
 
     @Override
-    public void d0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (helper != null) {
             helper.saveFragmentStack(outState);
         }

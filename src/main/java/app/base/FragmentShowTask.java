@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
 
 import com.drabedex.android.app.BaseFragmentChanger;
 import com.drabedex.android.app.FragmentOptions;
@@ -21,7 +20,7 @@ public final class FragmentShowTask implements Runnable {
     public final Bundle args;
     public final FragmentOptions options;
 
-    public FragmentShowTask(BaseFragmentChanger changer, g0_2 fragmentManager,
+    public FragmentShowTask(BaseFragmentChanger changer, FragmentManager fragmentManager,
                             Fragment fragment, Bundle args, FragmentOptions options) {
         this.changer = changer;
         this.fragmentManager = fragmentManager;

@@ -1,9 +1,10 @@
 package app.base;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.g0_2;
 
 import com.drabedex.android.app.BaseFragmentChanger;
 import com.drabedex.android.app.ComponentLifecycle;
@@ -21,7 +22,7 @@ import app.navigation.FragmentDialogController;
 public abstract class HelperBase {
 
     public BaseActivity          activity;
-    public g0_2               fragmentManager;
+    public FragmentManager               fragmentManager;
     public DialogManagerImpl     dialogManager;
     public ComponentLifecycle lifecycle;
     public Handler               handler;
