@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import app.tracing.TraceUtils;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Runs ComponentInitializer classes once each, dependencies before dependents, and caches each
+ * Runs Initializer classes once each, dependencies before dependents, and caches each
  * result by class in mInitialized.
  */
 public final class AppInitializer {
@@ -45,7 +46,7 @@ public final class AppInitializer {
     }
 
     /**
-     * A null bundle does nothing. Keys whose class does not implement ComponentInitializer are
+     * A null bundle does nothing. Keys whose class does not implement Initializer are
      * skipped silently, and a key naming a missing class aborts with StartupException.
      */
     public final void discoverComponents(Bundle bundle) {
@@ -60,7 +61,7 @@ public final class AppInitializer {
                     String s = iterator.next();
                     if (string.equals(bundle.getString(s, null))) {
                         Class cls = Class.forName(s);
-                        if (ComponentInitializer.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.mDiscovered.add(cls);
                         }
                     }
@@ -80,7 +81,7 @@ public final class AppInitializer {
      * means a cycle, for example A depends on B and B depends on A.
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
-        boolean enabled = TraceUtils.isEnabled();
+        boolean enabled = androidx.tracing.Trace.isEnabled();
         try {
             if (enabled) {
                 Trace.beginSection(cls.getSimpleName());
@@ -95,7 +96,7 @@ public final class AppInitializer {
             if (!this.mInitialized.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    ComponentInitializer initializer = (ComponentInitializer) cls.getDeclaredConstructor().newInstance();
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
