@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.alarm.ui.BaseMainActivity;
 import app.base.BaseActivity;
 import app.base.HelperBase;
-import state.AppState;
+import state.State;
 import app.update.StateProvider;
 import app.update.StateProviderImpl;
 
@@ -17,7 +17,7 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.android.app.LifecycleDispatcher;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;
 
-import keys.ClientTag;
+import tags.ClientTag;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class FragmentDialogController extends HelperBase implements StateP
     public final BaseActivity activity2;
 
     @Override
-    public AppState getState() {
+    public State getState() {
         // Reads from the application-wide components, so every controller reports the same state.
         return serviceContainer.state;
     }
@@ -43,9 +43,9 @@ public final class FragmentDialogController extends HelperBase implements StateP
         FragmentManager fragmentManager = this.fragmentManager = activity.getSupportFragmentManager();
 
         DialogManagerImpl dialogManager = new DialogManagerImpl();
-        dialogManager.dialogs = new HashMap<>();
-        dialogManager.callbacks = new HashMap<>();
-        dialogManager.owner = this;
+        dialogManager.pendingResults = new HashMap<>();
+        dialogManager.dialogListeners = new HashMap<>();
+        dialogManager.activityState = this;
         dialogManager.fragmentManager = fragmentManager;
         // The root manager has no parent; child controllers build their keys from this one.
         dialogManager.dialogKey = new ClientTag("root");
@@ -71,10 +71,10 @@ public final class FragmentDialogController extends HelperBase implements StateP
         DialogManagerImpl parent = activity.helper.dialogManager;
 
         DialogManagerImpl dialogManager = new DialogManagerImpl();
-        dialogManager.dialogs = new HashMap<>();
-        dialogManager.callbacks = new HashMap<>();
-        dialogManager.owner = this;
-        dialogManager.parent = parent;
+        dialogManager.pendingResults = new HashMap<>();
+        dialogManager.dialogListeners = new HashMap<>();
+        dialogManager.activityState = this;
+        dialogManager.parentManager = parent;
         dialogManager.fragmentManager = fragmentManager;
         // The child key combines this fragment's class name with a clone of the parent's key
         // rather than the key itself.

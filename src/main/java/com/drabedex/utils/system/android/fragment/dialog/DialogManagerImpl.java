@@ -13,7 +13,7 @@ import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 import java.util.HashMap;
 
 import app.coroutines.CoroutineUtils;
-import dialogs.ClientTag;
+import tags.ClientTag;
 import dialogs.DialogListener;
 import dialogs.PendingDialogLauncher;
 import dialogs.PendingResultDispatcher;

@@ -1,0 +1,7 @@
+package exception;
+
+/**
+ * No fragment belongs to the asked screen index.
+ */
+public class FragmentCreationException extends Exception {
+}
