@@ -39,7 +39,7 @@ public final class AppUpdateNotifier implements AppVersionListener {
                 InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, s);
                 dialog.positiveButtonText = activity.getString(StringIds.cx_appVersionUtils_GoToMarket);
                 dialog.dismissOnPositive = true;
-                dialog.x0(activity.getSupportFragmentManager(), "i");
+                dialog.show(activity.getSupportFragmentManager(), "i");
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -49,7 +49,7 @@ public final class AppUpdateNotifier implements AppVersionListener {
             try {
                 InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, s);
                 dialog.positiveButtonText = activity.getString(StringIds.cx_appVersionUtils_Download);
-                dialog.x0(activity.getSupportFragmentManager(), "z");
+                dialog.show(activity.getSupportFragmentManager(), "z");
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -84,17 +84,17 @@ public final class DialogResultHandler implements DialogResultListener, Download
 
     @Override
     public final void onDialogResult(boolean positive, DialogFragment dialog) {
-        String str = dialog.z;
+        String str = dialog.getTag();
         if (str == null) {
             return;
         }
         BaseAlarm baseAlarm = null;
         if ("d".equals(str)) {
             if (positive) {
-                BaseBundle bundle = dialog.h;
+                BaseBundle bundle = dialog.getArguments();
                 if (bundle != null && bundle.containsKey("com.drabedex.alarmclock.KEYWORD_AlarmId")) {
                     BaseMainActivity activity = this.activity;
-                    String where = a0_2.e("_id=", dialog.h.getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"));
+                    String where = a0_2.e("_id=", dialog.getArguments().getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"));
                     int deleted;
                     synchronized ("sync") {
                         deleted = AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
@@ -125,11 +125,11 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     }
                 }
             }
-        } else if ("g".equals(dialog.z)) {
+        } else if ("g".equals(dialog.getTag())) {
             deleteProfile(positive);
-        } else if ("f".equals(dialog.z)) {
+        } else if ("f".equals(dialog.getTag())) {
             deleteAllProfiles(positive);
-        } else if ("i".equals(dialog.z)) {
+        } else if ("i".equals(dialog.getTag())) {
             if (positive) {
                 Context context = this.activity;
                 try {
@@ -140,7 +140,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                             Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }
             }
-        } else if ("m".equals(dialog.z)) {
+        } else if ("m".equals(dialog.getTag())) {
             DaysPickerDialog daysPickerDialog = (DaysPickerDialog) dialog;
             AppCompatActivity activity = this.activity;
             if (positive) {
@@ -163,9 +163,9 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 AlarmScheduler.setNextAlert(activity);
                 activity.invalidateOptionsMenu();
             }
-        } else if ("n".equals(dialog.z)) {
+        } else if ("n".equals(dialog.getTag())) {
             deleteAlarm(positive, (DeleteAlarmDialogFragment) dialog);
-        } else if ("ae".equals(dialog.z)) {
+        } else if ("ae".equals(dialog.getTag())) {
             if (positive) {
                 Context context = this.activity;
                 try {
@@ -181,26 +181,26 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     }
                 }
             }
-        } else if ("al".equals(dialog.z)) {
+        } else if ("al".equals(dialog.getTag())) {
             if (positive) {
                 Context context = this.activity;
                 context.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse(AppUtils.getLocalizedString(StringIds.translateApp_TranslatorLink, context))));
             }
-        } else if ("ar".equals(dialog.z)) {
+        } else if ("ar".equals(dialog.getTag())) {
             if (positive) {
-                BaseBundle bundle = dialog.h;
+                BaseBundle bundle = dialog.getArguments();
                 if (bundle != null && bundle.containsKey("intentLink")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                Uri.parse(dialog.h.getString("intentLink")));
+                                Uri.parse(dialog.getArguments().getString("intentLink")));
                         this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        } else if ("z".equals(dialog.z)) {
+        } else if ("z".equals(dialog.getTag())) {
             BaseMainActivity activity = this.activity;
             if (positive) {
                 try {
@@ -217,20 +217,20 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     Toast.makeText(activity, e.getMessage(), 1).show();
                 }
             }
-        } else if ("au".equals(dialog.z)) {
-            BaseBundle bundle3 = dialog.h;
+        } else if ("au".equals(dialog.getTag())) {
+            BaseBundle bundle3 = dialog.getArguments();
             if (bundle3 != null) {
                 int requestCode = PermissionRequestDialogFragment.requestCode;
                 if (bundle3.containsKey("KEY_Permission")) {
                     Fragment fragment = getCurrentFragment();
                     if (fragment instanceof PermissionResultListener) {
-                        String permission = dialog.h.getString("KEY_Permission");
-                        int code = dialog.h.getInt("KEY_RequestCode");
+                        String permission = dialog.getArguments().getString("KEY_Permission");
+                        int code = dialog.getArguments().getInt("KEY_RequestCode");
                         ((PermissionResultListener) fragment).onPermissionResult(positive, new RequestPermissionData(permission, code));
                     }
                 }
             }
-        } else if ("r".equals(dialog.z) || "ac".equals(dialog.z)) {
+        } else if ("r".equals(dialog.getTag()) || "ac".equals(dialog.getTag())) {
             Context context = this.activity;
             if (positive) {
                 try {
@@ -241,7 +241,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                             Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }
             }
-        } else if ("aw".equals(dialog.z)) {
+        } else if ("aw".equals(dialog.getTag())) {
             if (positive) {
                 BaseMainActivity activity = this.activity;
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
@@ -252,24 +252,24 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 if (fragment instanceof AlarmListFragment) {
                     AlarmListFragment alarmListFragment = (AlarmListFragment) fragment;
                     try {
-                        baseAlarm = BaseAlarm.getNextAlarm(alarmListFragment.v());
+                        baseAlarm = BaseAlarm.getNextAlarm(alarmListFragment.getActivity());
                     } catch (SQLException e) {
                         e.printStackTrace();
-                        AppUtils.reportException(e, alarmListFragment.v());
+                        AppUtils.reportException(e, alarmListFragment.getActivity());
                     }
-                    if (baseAlarm != null && baseAlarm.canSkip(alarmListFragment.v())) {
-                        baseAlarm.skipNextAlarm(alarmListFragment.v());
+                    if (baseAlarm != null && baseAlarm.canSkip(alarmListFragment.getActivity())) {
+                        baseAlarm.skipNextAlarm(alarmListFragment.getActivity());
                     }
-                    AlarmScheduler.setNextAlert(alarmListFragment.v());
+                    AlarmScheduler.setNextAlert(alarmListFragment.getActivity());
                     alarmListFragment.refreshView();
-                    alarmListFragment.v().invalidateOptionsMenu();
+                    alarmListFragment.getActivity().invalidateOptionsMenu();
                 }
             }
-        } else if ("ba".equals(dialog.z)) {
+        } else if ("ba".equals(dialog.getTag())) {
             if (positive) {
                 ((ActivityHelper) this.activity.helper).changer.setState(28);
             }
-        } else if ("bd".equals(dialog.z)) {
+        } else if ("bd".equals(dialog.getTag())) {
             Context context = this.activity;
             if (positive) {
                 Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
@@ -279,27 +279,27 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     Toast.makeText(context, AppUtils.getLocalizedString(StringIds.cx_batteryWarning_Failed, context), 1).show();
                 }
             }
-        } else if ("be".equals(dialog.z)) {
+        } else if ("be".equals(dialog.getTag())) {
             if (positive) {
                 Context context = this.activity;
                 context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                         Uri.parse("package:" + context.getPackageName())));
             }
-        } else if ("bf".equals(dialog.z)) {
+        } else if ("bf".equals(dialog.getTag())) {
             if (positive) {
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof BackupRestoreFragment) {
                     BackupRestoreFragment backupFragment = (BackupRestoreFragment) fragment;
                     try {
-                        InputStream stream = backupFragment.v().getContentResolver().openInputStream(backupFragment.backupUri);
-                        new SettingsImportTask(StorageLocation.SD_CARD, backupFragment.settingsImportCallback, backupFragment.v())
+                        InputStream stream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.backupUri);
+                        new SettingsImportTask(StorageLocation.SD_CARD, backupFragment.settingsImportCallback, backupFragment.getActivity())
                                 .execute(new InputStream[]{stream});
                     } catch (Exception e) {
-                        Toast.makeText(backupFragment.v(), e.getLocalizedMessage(), 0).show();
+                        Toast.makeText(backupFragment.getActivity(), e.getLocalizedMessage(), 0).show();
                     }
                 }
             }
-        } else if ("bg".equals(dialog.z)) {
+        } else if ("bg".equals(dialog.getTag())) {
             if (positive) {
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof BackupRestoreFragment) {
@@ -307,42 +307,42 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     if (AppUtils.licenseCheckRequired) {
                         DialogFragment licenseDialog = new LicenseCheckFragment();
                         licenseDialog.w0();
-                        licenseDialog.x0(backupFragment.v().getSupportFragmentManager(), "j");
+                        licenseDialog.show(backupFragment.getActivity().getSupportFragmentManager(), "j");
                     } else {
                         try {
-                            InputStream stream = backupFragment.v().getContentResolver().openInputStream(backupFragment.backupUri);
+                            InputStream stream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.backupUri);
                             Uri backupUri = backupFragment.backupUri;
                             // Binary backups use the legacy format
-                            boolean isBinary = "application/octet-stream".equals(backupFragment.v().getContentResolver().getType(backupUri));
+                            boolean isBinary = "application/octet-stream".equals(backupFragment.getActivity().getContentResolver().getType(backupUri));
                             StorageLocation location = StorageLocation.SD_CARD;
                             if (isBinary) {
-                                new LegacyRestoreTask(location, backupFragment.restoreCallback, backupFragment.v())
+                                new LegacyRestoreTask(location, backupFragment.restoreCallback, backupFragment.getActivity())
                                         .execute(new InputStream[]{stream});
                                 return;
                             }
-                            new RestoreTask(location, backupFragment.restoreCallback, backupFragment.v())
+                            new RestoreTask(location, backupFragment.restoreCallback, backupFragment.getActivity())
                                     .execute(new InputStream[]{stream});
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(backupFragment.v(), e.getLocalizedMessage(), 0).show();
+                            Toast.makeText(backupFragment.getActivity(), e.getLocalizedMessage(), 0).show();
                         }
                     }
                 }
             }
-        } else if ("bi".equals(dialog.z)) {
+        } else if ("bi".equals(dialog.getTag())) {
             if (positive) {
                 Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
                 this.activity.startActivity(intent);
             }
-        } else if (!"bj".equals(dialog.z)) {
+        } else if (!"bj".equals(dialog.getTag())) {
             throw new IllegalArgumentException("Activity " + DialogResultHandler.class.toString()
-                    + " must implement OnDialogPositiveResultListener for tag " + dialog.z);
+                    + " must implement OnDialogPositiveResultListener for tag " + dialog.getTag());
         } else if (positive) {
             if (Build.VERSION.SDK_INT >= 26) {
-                dialog.v().startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", dialog.v().getPackageName()));
+                dialog.getActivity().startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", dialog.getActivity().getPackageName()));
                 return;
             }
-            SystemUtils.openAppSettings(dialog.v());
+            SystemUtils.openAppSettings(dialog.getActivity());
         }
     }
 
@@ -417,9 +417,9 @@ public final class DialogResultHandler implements DialogResultListener, Download
 
     @Override
     public final void onDialogCancelled(int which, SelectionDialog dialog) {
-        if (dialog.z != null) {
+        if (dialog.getTag() != null) {
             throw new IllegalArgumentException("Activity " + DialogResultHandler.class.toString()
-                    + " must implement OnDialogPositiveResultListener for tag " + dialog.z);
+                    + " must implement OnDialogPositiveResultListener for tag " + dialog.getTag());
         }
     }
 }

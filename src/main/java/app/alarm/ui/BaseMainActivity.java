@@ -14,8 +14,8 @@ import android.view.View;
 import androidx.activity.b0_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.d0_2;
 import com.applovin.impl.ws;
@@ -127,11 +127,11 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         activityHolder.activity = this;
         this.activityHolder = activityHolder;
         final AppUpdateNotifier updateNotifier = new AppUpdateNotifier();
-        updateNotifier.fragmentManager = this;
+        updateNotifier.activity = this;
         this.updateNotifier = updateNotifier;
         super.onCreate(savedInstanceState);
         this.toolbar = (Toolbar) findViewById(ViewIds.vhtw_jthxlsa);
-        V().x(this.toolbar);
+        setSupportActionBar(this.toolbar);
         lifecycleHelper.state = LifecycleDispatcher.State.CREATED;
         lifecycleHelper.dispatch();
         final HelperHolder helperHolder = this.helperHolder;
@@ -147,7 +147,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     final ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.lhn_xhtyuvwbWoglrur, this),
                             AppUtils.getLocalizedString(StringIds.lhn_xhtyuvwbWoglrurIvvt, this));
                     dialog.cancelable = true;
-                    dialog.x0(T(), "");
+                    dialog.show(getSupportFragmentManager(), "");
                 } else {
                     if (previousVersionCode < 81100) {
                         PreferenceManager.getDefaultSharedPreferences(BaseMainActivity.this).edit().putBoolean("", true).commit();
@@ -190,7 +190,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                 final InfoDialogFragment dialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.killActivities_dialogWarning, this),
                         AppUtils.getLocalizedString(StringIds.killActivities_dialogMessage, this));
                 dialog.buttonText = AppUtils.getLocalizedString(StringIds.killActivities_btnGoToDeveloperSettings, this);
-                dialog.x0(T(), "");
+                dialog.show(getSupportFragmentManager(), "");
             }
         }
         overridePendingTransition(ActivityAnimations.activity_open_enter, ActivityAnimations.activity_open_exit);
@@ -213,7 +213,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         ConfirmDialogFragment
                                 .newInstance(AppUtils.getLocalizedString(StringIds.mpluww_iqbertgdlb, this),
                                         AppUtils.getLocalizedString(StringIds.mpluww_iqbertgdlbIyow, this))
-                                .x0(T(), "");
+                                .show(getSupportFragmentManager(), "");
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -369,8 +369,8 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             final BatteryWarningFragment batteryDialog = new BatteryWarningFragment();
             final Bundle arguments = new Bundle();
             arguments.putString("cx_batteryOptimizations_message", AppUtils.getLocalizedString(StringIds.lhn_bkwgOpxDpnt_Sbxvihd, this));
-            batteryDialog.q0(arguments);
-            batteryDialog.x0(T(), "");
+            batteryDialog.setArguments(arguments);
+            batteryDialog.show(getSupportFragmentManager(), "");
         }
         if (AlarmPrefs.useNotificationStream(this)) {
             this.setVolumeControlStream(5);
@@ -382,7 +382,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             final InfoDialogFragment infoDialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_bmjybzqk_bqrcbzDxNeyDucldsp, this),
                     AppUtils.getLocalizedString(StringIds.le_bmjybzqk_bqrcbzDxNeyDucldsp_EayzaIdkh, this) + "\n\n" + AppUtils.getLocalizedString(StringIds.le_bmjybzqk_bqrcbzDxNeyDucldsp_Oom, this));
             infoDialog.buttonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, this);
-            infoDialog.x0(T(), "");
+            infoDialog.show(getSupportFragmentManager(), "");
         }
         // Remote config: settings, defaults and fetch
         final p_2 executor = p_2.INSTANCE;
@@ -533,12 +533,12 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     @Override
     public final void onActivityResult(final int n, final int n2, final Intent intent) {
         super.onActivityResult(n, n2, intent);
-        Fragment shown = T().B(ViewIds.vhtw_bfrDoljjzh);
+        Fragment shown = getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (shown == null) {
-            shown = T().B(android.R.id.content);
+            shown = getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
         if (shown != null && shown instanceof BackupRestoreFragment) {
-            shown.L(n, n2, intent);
+            shown.onActivityResult(n, n2, intent);
         }
         final UpdatePrompter updatePrompter = helperHolder.helper;
         if (n == 70835 && n2 != -1) {
@@ -550,7 +550,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     public final void onBackPressed() {
         final ActivityHolder activityHolder = this.activityHolder;
         final int n = com.google.android.play.core.appupdate.d_2.f;
-        final t_2 activity = activityHolder.activity;
+        final FragmentActivity activity = activityHolder.activity;
         checkState:
         {
             if (22 != n && 17 != n && 18 != n && 26 != n && 19 != n && 20 != n && 27 != n && 21 != n && 23 != n
@@ -577,13 +577,13 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     InfoDialogFragment
                             .newInstance(AppUtils.getLocalizedString(StringIds.vlyd_jwtzcdjusAny, (Context) activity),
                                     AppUtils.getLocalizedString(StringIds.translateAppHelpDialogInfo, (Context) activity) + "\n\n" + AppUtils.getLocalizedString(StringIds.translateAppQuestion, (Context) activity) + "\n\n" + AppUtils.getLocalizedString(StringIds.translateApp_OpenDrabedexTranslatorWebsite, (Context) activity) + "?")
-                            .x0(activity.T(), "");
+                            .show(activity.getSupportFragmentManager(), "");
                     return;
                 }
             } else {
-                Fragment visible = activity.T().B(ViewIds.vhtw_bfrDoljjzh);
+                Fragment visible = activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
                 if (visible == null) {
-                    visible = activity.T().B(android.R.id.content);
+                    visible = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
                 }
                 if (visible instanceof AlarmDisablerFragment) {
                     ((AlarmDisablerFragment) visible).refreshAlarmService();
@@ -592,7 +592,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             }
         }
         final BaseFragmentChanger changer = helper.changer;
-        final Fragment current = changer.fragmentManager.B(ViewIds.vhtw_bfrDoljjzh);
+        final Fragment current = changer.fragmentManager.findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (current instanceof Readiness ? !((Readiness) current).isReady() : !helper.changer.goBack()) {
             try {
                 CoroutineUtils.logMessage(AppUtils.getLocalizedString(StringIds.lhn_aswxqxNjns_AuhcvaLnlfQmruAen, (Context) this));
@@ -606,7 +606,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     @Override
     public final void refreshDialogs() {
         if (this.isActive()) {
-            t_2 fragmentManager = this.updateNotifier.fragmentManager;
+            FragmentActivity fragmentManager = this.updateNotifier.activity;
         }
     }
 
@@ -620,7 +620,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     @Override
     public final void onUpdateSkipped() {
         if (this.isActive()) {
-            t_2 fragmentManager = this.updateNotifier.fragmentManager;
+            FragmentActivity fragmentManager = this.updateNotifier.activity;
         }
     }
 
@@ -631,7 +631,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
 
     public final void refreshUi() {
         if (this.isActive()) {
-            t_2 fragmentManager = this.updateNotifier.fragmentManager;
+            FragmentActivity fragmentManager = this.updateNotifier.activity;
         }
     }
 
@@ -642,7 +642,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     }
 
     @Override
-    public final void onFragmentChanged(final boolean shown, final l_2 dialog) {
+    public final void onFragmentChanged(final boolean shown, final DialogFragment dialog) {
         this.dialogResultHandler.onDialogResult(shown, dialog);
     }
 
@@ -661,7 +661,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     public final void onAdsConsentResume() {
         Bundle intentExtras = new Bundle(1);
         intentExtras.putBoolean("EXTRA_LoadProViewOnlyInAdsConsentOnResume", true);
-        helper.changer.showFragment(28, intentExtras);
+        helper.changer.changeIndexWithBundle(28, intentExtras);
         toolbar.setVisibility(View.GONE);
         if (this instanceof ToolbarHost) {
             ((ToolbarHost) this).hide();
@@ -692,7 +692,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=" + string)));
                         }
                     } else if (extras.containsKey("show_message")) {
-                        ConfirmDialogFragment.newInstance("", extras.getString("show_message")).x0(T(), "");
+                        ConfirmDialogFragment.newInstance("", extras.getString("show_message")).show(getSupportFragmentManager(), "");
                     } else if (extras.containsKey("open_iap_view")) {
                         com.google.android.play.core.appupdate.d_2.f = 28;
                     }
@@ -709,8 +709,8 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                 arguments.putString("cx_batteryOptimizations_message", AppUtils.getLocalizedString(StringIds.le_cchsOrpDxas_Sdtxjzo_tbs31, this));
                 arguments.putBoolean("cx_batteryOptimizations_hideDontShowAgain6", true);
                 batteryDialog.w0();
-                batteryDialog.q0(arguments);
-                batteryDialog.x0(T(), "");
+                batteryDialog.setArguments(arguments);
+                batteryDialog.show(getSupportFragmentManager(), "");
             }
         }
     }
