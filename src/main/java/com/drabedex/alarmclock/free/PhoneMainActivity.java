@@ -32,7 +32,7 @@ import app.ads.interstitial.TelvoZoInterstitialModule;
 
 import app.navigation.FragmentDialogController;
 
-import screens.BasePhoneActivity;
+import app.alarm.ui.BaseSplashActivity;
 
 import ads.consent.StringIds;
 
@@ -44,7 +44,7 @@ import util.AppUtils;
  * Phone main screen that hosts banner and interstitial ads and hides them once the consent check
  * reports that ads are removed.
  */
-public class PhoneMainActivity extends BasePhoneActivity implements AdsHost, MainActivityCallback
+public class PhoneMainActivity extends BaseSplashActivity implements AdsHost, MainActivityCallback
 {
     public static final int DEFAULT_STATE;
     public PhoneActivityAdsHandler    adsHandler;
