@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.update.StateProviderImpl;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.drabedex.alarmclock.alarmdisabler.AlarmReceiver;
+import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
 import com.drabedex.alarmclock.alarmdisabler.CitationAlarmDisabler;
 import com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler;
 import com.drabedex.alarmclock.alarmdisabler.OneTwoThreeDisabler;
@@ -19,7 +19,7 @@ import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.service.AlarmClockCoreService;
 import com.drabedex.alarmclock.free.service.AlarmClockMonitor;
-import com.drabedex.alarmclock.free.service.AlarmClockService;
+import com.drabedex.alarmclock.free.service.BaseAlarmClockService;
 import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
 import com.drabedex.alarmclock.service.AlarmAlertService;
 import com.drabedex.alarmclock.service.MediaPlayerService;
@@ -35,28 +35,29 @@ public class AlarmClockFreeApplication extends AlarmClockApplication
 {
     /**
      * Wires the free edition's activities, services and alarm disablers into the shared config.
-     * Most fields hold class literals, but updateClient, updateConfig and settings hold instances.
+     * Most fields hold class literals, but fragmentFactory, mediaPlayerActions and broadcastRegistry
+     * hold instances.
      */
     @Override
     public final void configure(StateProviderImpl config)
     {
-        config.updateClient = new FragmentFactory();
-        config.updateConfig = new AdsConfig(0);
-        config.mainActivity = MainFreeActivity.class;
-        config.mediaPlayerService = MediaPlayerService.class;
-        config.vibrateService = VibrateService.class;
-        config.ringtoneDisabler = RingtoneAlarmDisabler.class;
-        config.mathDisabler = MathProblemDisabler.class;
-        config.citationDisabler = CitationAlarmDisabler.class;
-        config.oneTwoThreeDisabler = OneTwoThreeDisabler.class;
-        config.alarmClockService = AlarmClockService.class;
-        config.launchService = LaunchAlarmClockService.class;
-        config.alarmAlertService = AlarmAlertService.class;
-        config.settings = new AppConfigProvider();
-        config.listActivity = PhoneAlarmListActivity.class;
-        config.alarmReceiver = AlarmReceiver.class;
-        config.coreService = AlarmClockCoreService.class;
-        config.alarmMonitor = AlarmClockMonitor.class;
+        config.fragmentFactory = new FragmentFactory();
+        config.mediaPlayerActions = new AdsConfig(0);
+        config.mainActivityClass = config.launcherActivityClass = MainFreeActivity.class;
+        config.playerServiceClass = MediaPlayerService.class;
+        config.vibrationServiceClass = VibrateService.class;
+        config.alarmActivityClass = RingtoneAlarmDisabler.class;
+        config.mathProblemActivityClass = MathProblemDisabler.class;
+        config.citationActivityClass = CitationAlarmDisabler.class;
+        config.rhythmicTapActivityClass = OneTwoThreeDisabler.class;
+        config.alarmClockServiceClass = BaseAlarmClockService.class;
+        config.alarmServiceClass = LaunchAlarmClockService.class;
+        config.alarmAlertServiceClass = AlarmAlertService.class;
+        config.broadcastRegistry = new AppConfigProvider();
+        config.notificationActivityClass = PhoneAlarmListActivity.class;
+        config.alarmReceiverClass = config.snoozeDismissReceiverClass = AlarmReceiver.class;
+        config.jobServiceClass = AlarmClockCoreService.class;
+        config.alarmActivatorClass = AlarmClockMonitor.class;
     }
 
     /**
