@@ -1,9 +1,17 @@
 package adsconfig;
 
 /**
- * Options of a banner load, given by the screen that hosts the banner; the defaults serve a
- * standard banner.
+ * The free edition's configuration: the options of a banner load (the defaults serve a standard
+ * banner). kind tells apart the configurations that share this class; the free edition uses 0.
  */
-public class AdsConfig
-{
+public final class AdsConfig {
+    public final int kind;
+
+    public AdsConfig() {
+        this(0);
+    }
+
+    public AdsConfig(int kind) {
+        this.kind = kind;
+    }
 }

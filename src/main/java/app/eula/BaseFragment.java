@@ -1,5 +1,8 @@
 package app.eula;
 
-/** Common type of the objects the EULA screen's createPolicy gives; it holds no state. */
+/**
+ * Base of the policy that an EulaFragment creates for itself when it is created (see
+ * EulaFragment.createPolicy); the changelog is such a policy.
+ */
 public abstract class BaseFragment {
 }

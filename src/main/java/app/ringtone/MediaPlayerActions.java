@@ -1,9 +1,13 @@
 package app.ringtone;
 
 /**
- * Names the intent actions of the ringtone player service; callers hold one instance and send
- * ACTION_PLAYSONG with the playback extras.
+ * What a ringtone preview needs from the edition: the service that plays the song and the action
+ * that stops it.
  */
-public final class MediaPlayerActions {
-    public static final String ACTION_PLAYSONG = "com.drabedex.alarmclock.ACTION_PLAYSONG";
+public interface MediaPlayerActions {
+    String ACTION_PLAYSONG = "com.drabedex.alarmclock.ACTION_PLAYSONG";
+
+    Class<?> getServiceClass();
+
+    String getStopAction();
 }
