@@ -39,6 +39,10 @@ public final class ErrorReporter {
         Log.e("ErrorReporter", "recorded", throwable);
     }
 
+    public void report(String message) {
+        log(message);
+    }
+
     public void report(Throwable throwable) {
         recordException(throwable);
     }

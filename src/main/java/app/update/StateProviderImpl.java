@@ -34,6 +34,22 @@ public final class StateProviderImpl implements StateProvider {
     public Class<?> thirteenthClass;
     public MediaPlayerActions mediaPlayerActions;
     public Class<?> fourteenthClass;
+    public Class<?> mainActivityClass;
+    public Class<?> launcherActivityClass;
+    public Class<?> alarmActivityClass;
+    public Class<?> citationActivityClass;
+    public Class<?> mathProblemActivityClass;
+    public Class<?> rhythmicTapActivityClass;
+    public Class<?> notificationActivityClass;
+    public Class<?> alarmReceiverClass;
+    public Class<?> snoozeDismissReceiverClass;
+    public Class<?> alarmServiceClass;
+    public Class<?> alarmClockServiceClass;
+    public Class<?> alarmAlertServiceClass;
+    public Class<?> alarmActivatorClass;
+    public Class<?> jobServiceClass;
+    public Class<?> playerServiceClass;
+    public Class<?> vibrationServiceClass;
     public final Context context;
     public final State state;
 

@@ -13,12 +13,11 @@ import androidx.datastore.preferences.protobuf.k_2;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import app.alarm2.AlarmFlags;
-import app.diagnostics.Reporter;
+import logging.AppLogger;
 import app.logging.DebugLog;
 import app.profile.AlarmData;
-import app.res.ResourceHelper;
+import utils.AppUtils;
 import ads.consent.StringIds;
-import app.text.StringBuilderUtil;
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
@@ -113,8 +112,8 @@ public final class AlarmDatabase extends DbAccess {
         // level set before the report.
         if (baseAlarm == null) {
             if (DebugLog.isLoggingEnabled(context)) {
-                Reporter.getInstance().level = 1500;
-                Reporter.getInstance().report("W002: Creating null alarm.");
+                AppLogger.getInstance().delay = 1500;
+                AppLogger.getInstance().log("W002: Creating null alarm.");
                 return;
             }
             return;
@@ -167,7 +166,7 @@ public final class AlarmDatabase extends DbAccess {
                     return queryAlarmsWithFlags(" AND " + concat);
                 }
                 // This query has no WHERE of its own, so here the filter becomes the whole clause.
-                return rawQuery2("SELECT * FROM alarms" + StringBuilderUtil.concat(" WHERE ", concat) + " ORDER BY UPPER(message), snooze_time", null);
+                return rawQuery2("SELECT * FROM alarms" + k_2.f(" WHERE ", concat) + " ORDER BY UPPER(message), snooze_time", null);
             }
             return queryEnabledAlarms(" AND " + concat);
         }
@@ -217,7 +216,7 @@ public final class AlarmDatabase extends DbAccess {
         DebugLog.isLoggingEnabled(context);
         // When the preference is true, the extra filter is turned off.
         boolean applyFilter = !PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean(ResourceHelper.getString(StringIds.lhn_sud_IcPapVtpbpzw, context), false);
+                .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, context), false);
         // Excludes type 6, snooze_count of 8 or more, and snooze_length above 1800000 ms (30
         // minutes).
         String filter = applyFilter ? " AND type != 6 AND snooze_count < 8  AND snooze_length < 1800001" : "";
@@ -253,6 +252,29 @@ public final class AlarmDatabase extends DbAccess {
         }
         cursor.close();
         return null;
+    }
+
+    /** True when some alarm is enabled (bit 1) and not ended (bit 4). */
+    public final boolean hasActiveAlarms() {
+        Cursor cursor = queryOrdered("alarms", new String[]{"_id"}, "flag & 1 = 1 AND flag & 4 = 0", null, null);
+        boolean active = cursor.moveToFirst();
+        cursor.close();
+        return active;
+    }
+
+    /** The alarm that rings next (see getNextAlarm), or null. */
+    public final BaseAlarm getNextAlarmData(Context context) {
+        Cursor cursor = getNextAlarm(1);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return AlarmFactory.createFromCursor(cursor.getInt(1), context, cursor, false);
+        } catch (AlarmException e) {
+            return null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public final String getSnoozingAlarmNames(Context context) {

@@ -125,7 +125,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE alarms ADD COLUMN skip_days text null");
             } catch (Exception e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -135,7 +135,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE alarms ADD COLUMN ringtone_name text null");
             } catch (Exception e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -149,7 +149,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("create table profiles (_id integer primary key autoincrement, name text not null, ringtone text not null, volume integer not null, dismiss_volume integer not null, flag integer not null, settings_flag integer not null, snooze_length integer not null, snooze_count integer not null, length integer not null ,start_volume integer null, increasing_time integer null  );");
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -157,7 +157,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 insertDefaultProfile(sQLiteDatabase);
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -167,7 +167,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE alarms ADD COLUMN profile integer not null DEFAULT -1");
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -180,7 +180,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE profiles ADD COLUMN snooze_count integer not null DEFAULT 3");
             } catch (Exception e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -190,7 +190,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE profiles ADD COLUMN ringtone text not null DEFAULT CODE_default_alarm");
             } catch (Exception e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -200,7 +200,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE profiles ADD COLUMN length integer not null DEFAULT 180000");
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -213,7 +213,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE profiles ADD COLUMN increasing_time integer not null DEFAULT 180000");
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -223,7 +223,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 insertBackupProfile(sQLiteDatabase);
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -233,7 +233,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("ALTER TABLE alarms ADD COLUMN gps text null");
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
@@ -248,7 +248,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
                 sQLiteDatabase.execSQL("DROP TABLE settings");
             } catch (SQLException e) {
                 e.printStackTrace();
-                app.reporting.ErrorReporter.getInstance().recordException(e);
+                reporting.ErrorReporter.getInstance().recordException(e);
                 b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }

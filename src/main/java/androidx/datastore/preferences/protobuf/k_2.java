@@ -18,6 +18,10 @@ public final class k_2 {
         return first + second;
     }
 
+    public static String f(String first, int second) {
+        return first + second;
+    }
+
     public static String h(String first, String second, String third) {
         return first + second + third;
     }

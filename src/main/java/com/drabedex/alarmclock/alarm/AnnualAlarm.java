@@ -58,7 +58,7 @@ public class AnnualAlarm extends BaseAlarm
     final Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(annualAlarmData.getInitialAlarmDate());
     // The day selection is rebuilt from the initial alarm date every time raw data is loaded.
-    daysOfWeek.setDays(AlarmAudio.fromCalendar(false, calendar), true);
+    weekDays.setDays(AlarmAudio.fromCalendar(false, calendar), true);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class AnyAlarm extends BaseAlarm
     // nothing here.
     alarmType = 8;
     intervalData = -1;
-    daysOfWeek = new AlarmAudio(512, utils.AppUtils.isUsUnitsEnabled(context));
+    weekDays = new AlarmAudio(512, utils.AppUtils.isUsUnitsEnabled(context));
   }
 
   public AnyAlarm(Context context, Cursor cursor, boolean isSnoozed)

@@ -35,9 +35,9 @@ import com.drabedex.preference.SunriseSunsetPreference;
 import com.drabedex.preference.PreferenceStringIds;
 import com.google.android.play.core.appupdate.d_2;
 
-import crash.CrashlyticsHelper;
+import reporting.ErrorReporter;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import parcel.ParcelUtils;
 
@@ -53,7 +53,6 @@ import app.time.Duration;
 
 import app.profile.AlarmData;
 
-import strings.StringResources;
 
 import suncalc.SunCalculator;
 
@@ -131,7 +130,7 @@ public abstract class BaseAlarm implements Parcelable {
 		snoozeInterval = 5 * 60000;
 		ringTimeout   = 3 * 60000;
 		codeName      = "CODE_default_alarm";
-		label         = StringResources.getLocalizedString(StringIds.jslau, context);
+		label         = AppUtils.getLocalizedString(StringIds.jslau, context);
 		flags.setAutoRing(true);
 		flags.set(128, false);
 		flags.set(2048, false);
@@ -275,7 +274,7 @@ public abstract class BaseAlarm implements Parcelable {
 				locationParts = location.split(";");
 			}
 			catch (Exception e) {
-				CrashlyticsHelper.recordException(new Exception("Wrong location data: " + location));
+				ErrorReporter.getInstance().recordException(new Exception("Wrong location data: " + location));
 			}
 			try {
 				double latitude = Double.parseDouble(locationParts[0]);
@@ -284,17 +283,17 @@ public abstract class BaseAlarm implements Parcelable {
 				// the location is rejected. Fewer than three parts throws and is caught below.
 				timeOffset = Integer.parseInt(locationParts[2]);
 				if (!SunriseSunsetPreference.isValidLatitude(latitude)) {
-					CrashlyticsHelper.recordException(new Exception("Wrong location latitude coordinates: " + location));
+					ErrorReporter.getInstance().recordException(new Exception("Wrong location latitude coordinates: " + location));
 				}
 				else if (!SunriseSunsetPreference.isValidLongitude(longitude)) {
-					CrashlyticsHelper.recordException(new Exception("Wrong location longitude coordinates: " + location));
+					ErrorReporter.getInstance().recordException(new Exception("Wrong location longitude coordinates: " + location));
 				}
 				else {
 					this.location = new GeoLocation(latitude, longitude);
 				}
 			}
 			catch (Exception ex) {
-				CrashlyticsHelper.recordException(new Exception("Wrong location coordinates: " + location));
+				ErrorReporter.getInstance().recordException(new Exception("Wrong location coordinates: " + location));
 			}
 		}
 	}
@@ -350,7 +349,7 @@ public abstract class BaseAlarm implements Parcelable {
 		parcel.writeLong(lastAction);
 		parcel.writeString(getLocationString());
 		parcel.writeInt(timeOffset);
-		parcel.writeString(ringtoneUri);
+		parcel.writeString(getRingtoneUri());
 		parcel.writeString(extraData);
 	}
 	// </editor-fold>
@@ -360,22 +359,22 @@ public abstract class BaseAlarm implements Parcelable {
 	public static BaseAlarm getNextAlarm(Context context) {
 		AlarmDatabase db = new AlarmDatabase(context);
 
-		if (db.hasActiveAlarms() && NotificationPrefs.isNotificationEnabled(context) && !AlarmPrefs.isNotificationSuppressed(context)) {
-			new AlarmNotifier().showNextAlarm(context, db.getNextAlarmData(context));
+		if (db.hasActiveAlarms() && NotificationPrefs.isEnabledByDefault(context) && !AlarmPrefs.isAlarmsOff(context)) {
+			new AlarmNotifier().showNextAlarm(db.getNextAlarmData(context), context);
 		} else {
 			// The bit tests select rows with flag 8 or 64 set and flag 16 clear. If none exist,
 			// notification 2245 is cancelled.
-			Cursor cursor = db.query("alarms", AlarmColumns.ALL,
+			Cursor cursor = db.queryOrdered("alarms", AlarmColumns.COLUMNS,
 					"( flag & 8 = 8 OR flag & 64 = 64 ) AND flag & 16 = 0 ", null,
 					"snooze_time");
 			boolean hasEnabledAlarm = cursor.moveToFirst();
 			cursor.close();
 			if (!hasEnabledAlarm) {
-				new NotificationHelper(context).cancel(2245);
+				NotificationManagerCompat.from(context).cancel(2245);
 			}
 		}
 
-		Cursor cursor = db.queryNextAlarms(1);
+		Cursor cursor = db.getNextAlarm(1);
 		BaseAlarm nextAlarm = null;
 
 		if (cursor != null) {
@@ -538,7 +537,7 @@ public abstract class BaseAlarm implements Parcelable {
 
 	public final boolean isRepeatingByPrefs(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		if (preferences.getBoolean(StringResources.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, context), false)) {
+		if (preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, context), false)) {
 			return isRepeating();
 		}
 		// With the preference off, only types 1 and 0 and daily or weekly cyclic alarms count as
@@ -920,38 +919,38 @@ public abstract class BaseAlarm implements Parcelable {
 			int remainingMinutes = duration.minutes;
 			// This zero-minutes case is tested before the hours case, so it takes precedence.
 			if (remainingMinutes == 0) {
-				String part1 = StringResources.getLocalizedString(StringIds.jslauSshajawh, context);
-				String part2 = StringResources.getLocalizedString(StringIds.uldbTxfgOxwMjbjrn, context);
+				String part1 = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
+				String part2 = AppUtils.getLocalizedString(StringIds.uldbTxfgOxwMjbjrn, context);
 				countdownText = part1 + "\n" + part2;
 			} else if (duration.hours >= 1) {
-				String part1 = StringResources.getLocalizedString(StringIds.jslauSshajawh, context);
-				String part2 = StringResources.getLocalizedString(StringIds.jizdb, context);
+				String part1 = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
+				String part2 = AppUtils.getLocalizedString(StringIds.jizdb, context);
 				context.getApplicationContext();
-				String hoursText = ((StringResources) d0_2.b().b).formatHours(duration.hours, context);
+				String hoursText = ((AppUtils) d0_2.b().b).getHourText(duration.hours, context);
 				context.getApplicationContext();
-				String minutesText = ((StringResources) d0_2.b().b).formatMinutes(duration.minutes, context);
+				String minutesText = ((AppUtils) d0_2.b().b).getMinuteText(duration.minutes, context);
 				countdownText = part1 + " - " + part2 + " " + hoursText + " " + minutesText;
 			} else if (remainingMinutes >= 1) {
-				String part1 = StringResources.getLocalizedString(StringIds.jslauSshajawh, context);
-				String part2 = StringResources.getLocalizedString(StringIds.jizdb, context);
+				String part1 = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
+				String part2 = AppUtils.getLocalizedString(StringIds.jizdb, context);
 				context.getApplicationContext();
-				String minutesText = ((StringResources) d0_2.b().b).formatMinutes(duration.minutes, context);
+				String minutesText = ((AppUtils) d0_2.b().b).getMinuteText(duration.minutes, context);
 				countdownText = part1 + " - " + part2 + " " + minutesText;
 			} else {
-				countdownText = StringResources.getLocalizedString(StringIds.jslauSshajawh, context);
+				countdownText = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
 			}
 			return countdownText;
 		} else {
 			// With no snooze, flags 8, 32 and 4 are tested in this priority. Null lets
 			// getDisplayText fall back to the time text.
 			if (flags.has(8)) {
-				return StringResources.getLocalizedString(StringIds.jslauMnleov, context);
+				return AppUtils.getLocalizedString(StringIds.jslauMnleov, context);
 			}
 			if (flags.has(32)) {
-				return StringResources.getLocalizedString(StringIds.jslauNtmEhwlvhtb, context);
+				return AppUtils.getLocalizedString(StringIds.jslauNtmEhwlvhtb, context);
 			}
 			if (flags.has(4)) {
-				return StringResources.getLocalizedString(StringIds.jslauEswqn, context);
+				return AppUtils.getLocalizedString(StringIds.jslauEswqn, context);
 			}
 			return null;
 		}
@@ -1093,7 +1092,7 @@ public abstract class BaseAlarm implements Parcelable {
 
 
 	public final void saveToDatabase(Context context) {
-		new AlarmDatabase(context).update(this);
+		new AlarmDatabase(context).updateAlarm(this);
 	}
 
 	public final void applyLocationOffset(Calendar calendar) {
@@ -1129,18 +1128,18 @@ public abstract class BaseAlarm implements Parcelable {
 	public final void applyData(AlarmData alarmData) {
 		// ringTimeout and maxVolume are assigned before setVolume and setRingDuration because
 		// those setters clamp against them.
-		this.ringTimeout = alarmData.ringTimeout;
-		this.codeName = alarmData.codeName;
+		this.ringTimeout = alarmData.length;
+		this.codeName = alarmData.ringtone;
 		this.note = "";
-		this.maxVolume = alarmData.maxVolume;
+		this.maxVolume = alarmData.volume;
 		this.flags.set(4096, (alarmData.flags & 0x1000L) == 4096L);
-		setVolume(alarmData.volume);
-		setRingDuration(alarmData.ringDuration);
+		setVolume(alarmData.startVolume);
+		setRingDuration(alarmData.increasingTime);
 		this.flags.set(128, (alarmData.flags & 0x80L) == 128L);
 		this.flags.set(2048, (alarmData.flags & 0x800L) == 2048L);
 		this.flags.set(1024, (alarmData.flags & 0x400L) == 1024L);
 		this.flags.setAutoRing((alarmData.flags & 2L) == 2L);
-		this.snoozeInterval = alarmData.snoozeInterval;
+		this.snoozeInterval = alarmData.snoozeLength;
 		// repeatCount and snoozeCount are both set from the one snooze count.
 		this.repeatCount = this.snoozeCount = alarmData.snoozeCount;
 	}
@@ -1167,7 +1166,7 @@ public abstract class BaseAlarm implements Parcelable {
 	// </editor-fold>
 
 
-	public abstract String getDescription(Context context);
+	public abstract String getTitle(Context context);
 
 	public abstract void scheduleAlarm(Context context, boolean saveToDb);
 

@@ -26,7 +26,7 @@ public class CyclicAlarm extends BaseAlarm
     super(context);
     // Defaults for a new alarm only. intervalData is read through CyclicRepeat.
     alarmType = 7;
-    daysOfWeek = new AlarmAudio(0xff, utils.AppUtils.isUsUnitsEnabled(context));
+    weekDays = new AlarmAudio(0xff, utils.AppUtils.isUsUnitsEnabled(context));
     intervalData = 1002;
   }
 

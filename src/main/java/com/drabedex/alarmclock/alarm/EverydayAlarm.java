@@ -20,7 +20,7 @@ public class EverydayAlarm extends BaseAlarm
     super(activity);
     alarmType = 0;
     // 0x7f sets the low seven bits of the day mask.
-    daysOfWeek = new AlarmAudio(0x7f, utils.AppUtils.isUsUnitsEnabled(activity));
+    weekDays = new AlarmAudio(0x7f, utils.AppUtils.isUsUnitsEnabled(activity));
   }
 
   public EverydayAlarm(Context context, Cursor cursor, boolean isSnoozed)
@@ -41,7 +41,7 @@ public class EverydayAlarm extends BaseAlarm
   @Override
   public final void scheduleAlarm(Context context, boolean findFreeTime) {
     // Equal times mark the alarm as not snoozed, which onScheduleChanged relies on.
-    snoozeTime = setTime = getNextAlarmCalendar(context,findFreeTime).getTimeInMillis();
+    snoozeTime = setTime = computeNextTime(context,findFreeTime).getTimeInMillis();
   }
 
   @Override

@@ -161,11 +161,11 @@ public class QuickAlarm extends BaseAlarm {
             // Stored JSON may use readable field names or one of two older short-named layouts
             if (ringtoneUri.contains("\"checkedDays\":[")) {
                 ErrorReporter.getInstance().report("Try getting unobfuscated data");
-                alarmData = gson.b(QuickAlarmData.class, ringtoneUri);
+                alarmData = gson.fromJson(ringtoneUri, QuickAlarmData.class);
             } else if (ringtoneUri.contains("\"b\":[")) {
                 ErrorReporter.getInstance().report("Try getting b[] data");
                 new QuickAlarmDataV2();
-                QuickAlarmDataV2 dataV2 = gson.b(QuickAlarmDataV2.class, ringtoneUri);
+                QuickAlarmDataV2 dataV2 = gson.fromJson(ringtoneUri, QuickAlarmDataV2.class);
                 alarmData = new QuickAlarmData();
                 // Version starts at 1, so it stays 1 when none of the three fields equals 1.
                 alarmData.version = 1;
@@ -194,7 +194,7 @@ public class QuickAlarm extends BaseAlarm {
                 ErrorReporter.getInstance().report("Try getting c[] data");
                 QuickAlarmDataV1 dataV1;
                 dataV1 = new QuickAlarmDataV1();
-                dataV1 = gson.b(QuickAlarmDataV1.class, ringtoneUri);
+                dataV1 = gson.fromJson(ringtoneUri, QuickAlarmDataV1.class);
                 alarmData = new QuickAlarmData();
                 alarmData.checkedDays = dataV1.checkedDays;
                 // The field holding 1 is the version, the larger of the other two is the offset
@@ -231,7 +231,7 @@ public class QuickAlarm extends BaseAlarm {
     public final String getRingtoneUri() {
         // Any layout read above is returned in the current layout from here on.
         if (alarmData != null) {
-            return new Gson().f(alarmData);
+            return new Gson().toJson(alarmData);
         }
         return ringtoneUri;
     }

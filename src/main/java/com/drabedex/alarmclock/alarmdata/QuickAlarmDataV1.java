@@ -12,8 +12,12 @@ public final class QuickAlarmDataV1 implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final int VERSION = 1;
 
+    // Older builds wrote the day list under the key "c".
+    @com.google.gson.annotations.SerializedName(value = "checkedDays", alternate = {"c"})
     public long[] checkedDays;
     public int hourOfDay;
+    public int minuteOfDay;
+    public int versionA;
     public int timezoneOffset;
     public int version;
 

@@ -13,7 +13,13 @@ public final class QuickAlarmDataV2 implements Serializable {
 
     private static final int VERSION = 1;
 
+    // Older builds wrote the day list under the key "b".
+    @com.google.gson.annotations.SerializedName(value = "checkedDays", alternate = {"b"})
     public long[] checkedDays;
+
+    public int versionA;
+
+    public int versionB;
 
     public int timezoneOffset;
 

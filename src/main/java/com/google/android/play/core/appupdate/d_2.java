@@ -42,6 +42,10 @@ public final class d_2 {
         return builder.toString();
     }
 
+    public static String G(String separator, Object[] items) {
+        return G(separator, java.util.Arrays.asList(items));
+    }
+
     /** Converts value from one duration unit to another. */
     public static long l(long value, DurationUnit from, DurationUnit to) {
         return DurationUnitKt.toTimeUnit(to).convert(value, DurationUnitKt.toTimeUnit(from));
