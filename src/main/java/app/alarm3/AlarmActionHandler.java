@@ -15,12 +15,11 @@ import android.view.Display;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 
-import notificationcompat.NotificationBuilder;
-import notificationcompat.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import ads.consent.StringIds;
 
-import app.alarm.AlarmDismisser;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import app.alarm2.AlarmFlags;
@@ -75,7 +74,7 @@ public final class AlarmActionHandler {
             // A load failure is only printed; the next alert is still recomputed.
             try {
                 BaseAlarm baseAlarm = AlarmFactory.loadAlarm(alarmId, context, false);
-                AlarmDismisser alarmDismisser = new AlarmDismisser(baseAlarm);
+                AlarmDisabler alarmDismisser = new AlarmDisabler(baseAlarm);
                 alarmDismisser.dismissAlarm(context, false);
             }
             catch (AlarmException e) {
@@ -177,17 +176,17 @@ public final class AlarmActionHandler {
                     }
                     AlarmScheduler.setNextAlert(context);
 
-                    NotificationHelper nm = new NotificationHelper(context);
+                    NotificationManagerCompat nm = NotificationManagerCompat.from(context);
                     nm.cancel(2251);
                 }
                 else {
-                    NotificationHelper nm = new NotificationHelper(context);
+                    NotificationManagerCompat nm = NotificationManagerCompat.from(context);
                     nm.cancel(2251);
                     new AlarmNotifier().updateNextAlarmNotification(context);
                 }
             }
             else {
-                NotificationHelper nm = new NotificationHelper(context);
+                NotificationManagerCompat nm = NotificationManagerCompat.from(context);
                 // The next-alarm notification is hidden during the countdown and rebuilt when it
                 // ends.
                 nm.cancel(2246);
@@ -200,21 +199,18 @@ public final class AlarmActionHandler {
                 String format = AppUtils.getLocalizedString(StringIds.skip_notification_title, context);
                 BroadcastRegistry registry = AlarmClockApplication.instance.components.broadcastRegistry;
                 try {
-                    NotificationHelper notificationManager = new NotificationHelper(context);
-                    NotificationBuilder builder = new NotificationBuilder(context, "cxcac");
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxcac");
                     builder.setContentTitle(format);
                     builder.setContentText(title);
                     int icon = AlarmNotifier.getNotificationIcon(context);
-                    Notification notification = builder.notification;
-                    notification.icon = icon;
-                    notification.when = 0L;
-                    builder.number = 0;
+                    builder.setSmallIcon(icon);
+                    builder.setWhen(0L);
+                    builder.setNumber(0);
                     builder.setAutoCancel(false);
-                    builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    builder.progressMax = 10;
-                    builder.progress = progress;
-                    builder.progressIndeterminate = true;
-                    builder.priority = Notification.PRIORITY_MAX;
+                    builder.setOngoing(true);
+                    builder.setProgress(10, progress, true);
+                    builder.setPriority(Notification.PRIORITY_MAX);
 
                     Class<?> klass = AlarmClockApplication.instance.components.alarmReceiverClass;
                     Intent skipIntent = new Intent(context, klass);
@@ -243,7 +239,7 @@ public final class AlarmActionHandler {
                 }
 
                 if (progress > 10) {
-                    new NotificationHelper(context).cancel(2251);
+                    NotificationManagerCompat.from(context).cancel(2251);
                     new AlarmNotifier().updateNextAlarmNotification(context);
                 }
                 else {
@@ -296,7 +292,7 @@ public final class AlarmActionHandler {
             BaseAlarm baseAlarm = AlarmFactory.fromIntent(context, intent);
             AlarmDisabler alarmDisabler = new AlarmDisabler(baseAlarm);
             alarmDisabler.testMode = intent.getBooleanExtra("INTENT_IsInTestMode", false);
-            long newTime = alarmDisabler.snoozeAlarm(context);
+            long newTime = alarmDisabler.snooze(context);
             Intent resultIntent = new Intent();
             resultIntent.setAction(intent.getAction() + "_act");
             resultIntent.putExtra("INTENT_SetSnoozeTime", newTime);

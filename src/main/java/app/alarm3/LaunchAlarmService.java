@@ -133,7 +133,7 @@ public abstract class LaunchAlarmService extends IntentService
             // Stores the wall-clock end of this ring window under the AlarmReceiver class lock.
             // For example, a ringTimeout of 300000 gives now plus 5 minutes.
             synchronized (AlarmReceiver.class) {
-                AlarmReceiver.processingUntil = System.currentTimeMillis() + ringTimeout;
+                AlarmReceiver.processingAlarmTime = System.currentTimeMillis() + ringTimeout;
             }
             if (DebugLog.isLoggingEnabled(this)) {
                 DebugLog.logMessage("cx_cac_LACS: mark alarm: '" + alarm.label + "' as being processed");

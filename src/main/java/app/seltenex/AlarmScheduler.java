@@ -22,9 +22,9 @@ import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.AlarmReceiver;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import support.AlarmSupport;
 
@@ -174,7 +174,7 @@ public final class AlarmScheduler
                         // Android 12+. The failure is reported and a notice is shown instead of
                         // crashing.
                         try {
-                            ContextColors.startForegroundService(
+                            ContextCompat.startForegroundService(
                                     context,
                                     new Intent(context, AlarmClockApplication.instance.components.alarmClockServiceClass));
                         } catch (Exception e) {
@@ -201,7 +201,7 @@ public final class AlarmScheduler
             if (!AlarmReceiver.isAlarmRunning()) {
                 context.stopService(new Intent(context, AlarmClockApplication.instance.components.alarmClockServiceClass));
             }
-            new NotificationHelper(context).cancel(2246);
+            NotificationManagerCompat.from(context).cancel(2246);
         }
         WidgetUpdater.updateWidgets2(context);
     }

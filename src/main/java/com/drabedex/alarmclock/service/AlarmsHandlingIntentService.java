@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.alarm3.AlarmActionHandler;
 import reporting.ErrorReporter;
-import app.wakeful.WakefulIntents;
+import wakeful.WakefulReceiver;
 
 public class AlarmsHandlingIntentService extends IntentService
 {
@@ -29,7 +29,7 @@ public class AlarmsHandlingIntentService extends IntentService
         {
             if(intent!=null)
             {
-                WakefulIntents.completeWakefulIntent(intent);
+                WakefulReceiver.completeWakefulIntent(intent);
             }
             else
             {

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.free.alarmdisabler;
 
-import com.drabedex.alarmclock.alarmdisabler.BaseAlarmReceiver;
+import app.alarm3.BaseAlarmReceiver;
 
 /**
  * Adds nothing; all behaviour is inherited from BaseAlarmReceiver.

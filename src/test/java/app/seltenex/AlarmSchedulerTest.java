@@ -1,0 +1,91 @@
+package app.seltenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.alarm.store.AlarmDatabase;
+import app.alarm2.AlarmFactory;
+import app.alarm3.AlarmActionHandler;
+import app.alarmclock.notification.BroadcastRegistry;
+import app.update.StateProviderImpl;
+
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
+import com.drabedex.alarmclock.free.service.AlarmClockCoreService;
+import com.drabedex.alarmclock.free.service.AlarmClockTaskService;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlarmSchedulerTest {
+    private Context context;
+    private FragmentActivity activity;
+
+    @Before
+    public void wireComponents() {
+        context = RuntimeEnvironment.getApplication();
+        AlarmClockApplication app = new AlarmClockApplication();
+        app.components = new StateProviderImpl(context);
+        app.components.broadcastRegistry = new BroadcastRegistry() { };
+        app.components.alarmActivatorClass = AlarmReceiver.class;
+        app.components.alarmClockServiceClass = AlarmClockCoreService.class;
+        app.components.jobServiceClass = AlarmClockCoreService.class;
+        AlarmClockApplication.instance = app;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private BaseAlarm saveAlarmInTwoMinutes() throws Exception {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 2);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
+        new AlarmDatabase(activity).insertAlarm(alarm);
+        return alarm;
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm nextScheduled() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+    }
+
+    @Test
+    public void savingAnEnabledAlarmSetsTheAlarmManagerEntry() throws Exception {
+        BaseAlarm alarm = saveAlarmInTwoMinutes();
+        AlarmScheduler.setNextAlert(context);
+        ShadowAlarmManager.ScheduledAlarm scheduled = nextScheduled();
+        assertNotNull(scheduled);
+        assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
+    }
+
+    @Test
+    public void bootAndPackageReplacedRescheduleTheNextAlarm() throws Exception {
+        BaseAlarm alarm = saveAlarmInTwoMinutes();
+        new AlarmActionHandler(false).handleAction(Intent.ACTION_BOOT_COMPLETED, new Intent(Intent.ACTION_BOOT_COMPLETED), context);
+        assertEquals(alarm.snoozeTime, nextScheduled().getTriggerAtMs());
+
+        new AlarmClockTaskService().onReceive(context, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        JobInfo job = shadowOf((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(5);
+        assertEquals(Intent.ACTION_MY_PACKAGE_REPLACED, job.getExtras().getString("action"));
+        assertEquals(AlarmClockCoreService.class.getName(), job.getService().getClassName());
+    }
+}
