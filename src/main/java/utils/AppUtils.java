@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.SQLException;
+
+import reporting.ErrorReporter;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -88,6 +90,7 @@ import state.AppState;
 
 public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, BundleReceiver {
     public static AppState appState;
+    public static AppUtils instance;
     public static app.crypto.ErrorMessages resourceHelper;
     public static boolean isEnabled = true;
     public static boolean isShown = false;
@@ -233,6 +236,12 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
         } else {
             showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DatabaseError));
         }
+    }
+
+    /** Shows the database error to the user, as showSqlError does. */
+    public static void reportException(SQLException sQLException, Context context) {
+        ErrorReporter.getInstance().recordException(sQLException);
+        showSqlError(sQLException, context);
     }
 
     public static void showErrorNotification(Context context, String str) {

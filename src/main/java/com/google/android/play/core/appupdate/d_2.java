@@ -15,6 +15,9 @@ import translation.CacheHolder;
 public final class d_2 {
     public static StateProvider d;
 
+    /** Index of the screen the main activity shows first (see FragmentFactory). */
+    public static int f;
+
     private static final CacheHolder.Access strings = new CacheHolder.Access();
 
     private d_2() {
@@ -44,6 +47,52 @@ public final class d_2 {
 
     public static String G(String separator, Object[] items) {
         return G(separator, java.util.Arrays.asList(items));
+    }
+
+    /** Joins the items' texts with the separator. */
+    public static String H(String separator, Iterable<?> items) {
+        StringBuilder builder = new StringBuilder();
+        for (Object item : items) {
+            if (builder.length() > 0) {
+                builder.append(separator);
+            }
+            builder.append(item);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * The clock text of hour:minute: "7:05" in 24-hour format, else "7:05 AM" (or "7:05" when
+     * withSuffix is false).
+     */
+    public static String v(int hour, int minute, Boolean is24Hour, boolean withSuffix) {
+        if (is24Hour != null && is24Hour) {
+            return String.format(java.util.Locale.getDefault(), "%d:%02d", hour, minute);
+        }
+        int hour12 = hour % 12 == 0 ? 12 : hour % 12;
+        String text = String.format(java.util.Locale.getDefault(), "%d:%02d", hour12, minute);
+        if (!withSuffix) {
+            return text;
+        }
+        String[] amPm = new java.text.DateFormatSymbols(java.util.Locale.getDefault()).getAmPmStrings();
+        return text + " " + amPm[hour < 12 ? 0 : 1];
+    }
+
+    /**
+     * The editor screen of an alarm type: types 0-4 use screens 2-6 and types 5-10 screens 17-22,
+     * the indexes FragmentFactory leaves to the alarm editor.
+     */
+    public static int q(int alarmType) {
+        return alarmType < 5 ? 2 + alarmType : 12 + alarmType;
+    }
+
+    /** True for the screen indexes of q, which all open the alarm editor. */
+    public static boolean B(int index) {
+        return index >= 2 && index <= 6 || index >= 17 && index <= 22;
+    }
+
+    public static android.content.SharedPreferences u(android.content.Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /** Converts value from one duration unit to another. */
