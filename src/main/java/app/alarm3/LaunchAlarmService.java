@@ -18,7 +18,6 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 
 import java.util.Calendar;
 
-import app.alarm.AlarmDismisser;
 import app.alarm.disabler.AlarmStarter;
 import app.alarm2.AlarmFactory;
 import app.alarmclock.notification.AlarmNotifier;
@@ -29,7 +28,7 @@ import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
 import util.wakelock.WakeLockHelper;
-import contextcompat.ContextColors;
+import androidx.core.content.ContextCompat;
 import reporting.ErrorReporter;
 
 /**
@@ -82,7 +81,7 @@ public abstract class LaunchAlarmService extends IntentService
                     DebugLog.logMessage("cx_cac_LACS: alarms are turned off");
                 }
 
-                new AlarmDismisser(alarm).dismissAlarm(this, false);
+                new app.alarm.disabler.AlarmDisabler(alarm).dismissAlarm(this, false);
                 AlarmScheduler.setNextAlert(this);
                 WakeLockHelper.releaseCpuLock(this);
                 return;
@@ -94,7 +93,7 @@ public abstract class LaunchAlarmService extends IntentService
             // On Android 12 and later, getCallState needs READ_PHONE_STATE. Without it the phone
             // is treated as idle instead of the call throwing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (ContextColors.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     if (DebugLog.isLoggingEnabled(this)) {
                         DebugLog.logMessage("cx_cac_LACS: " + " missing READ_PHONE_STATE permission");
                     }
@@ -160,7 +159,7 @@ public abstract class LaunchAlarmService extends IntentService
                 // A failed foreground start is logged and replaced by a notice, not passed to the
                 // outer catch.
                 try {
-                    ContextColors.startForegroundService(this, alertServiceIntent);
+                    ContextCompat.startForegroundService(this, alertServiceIntent);
                 }
                 catch (Exception e) {
                     AlarmClockApplication.logPowerState(this);
@@ -210,7 +209,7 @@ public abstract class LaunchAlarmService extends IntentService
 
         if (NotificationPrefs.isShowInCallNotifications(context)) {
             BroadcastRegistry registry = AlarmClockApplication.instance.components.broadcastRegistry;
-            AlarmNotifier.showAlarmInfo(
+            AlarmNotifier.showStatusNotice(
                 context,
                 alarm.label,
                 NotificationPrefs.isInCallTextOnStatusBar(context));

@@ -3,27 +3,25 @@ package util.wakelock;
 import android.content.Context;
 import android.os.PowerManager;
 
-import app.logging.DebugLog;
-
+/** The CPU wake lock held while an alarm is being started; released when the start is handled. */
 public final class WakeLockHelper {
-   public static PowerManager.WakeLock wakeLock;
+    private static PowerManager.WakeLock cpuLock;
 
-   public static void releaseCpuLock(Context context) {
-      if(wakeLock != null) {
-         if(DebugLog.isLoggingEnabled(context)) {
-            DebugLog.logMessage("releaseCpuLock");
-         }
+    private WakeLockHelper() {
+    }
 
-         // Exceptions from release are ignored. The field is cleared either way, so a repeated
-         // call only logs.
-         try {
-            wakeLock.release();
-         } catch (Exception ignored) {
-         }
-      } else if(DebugLog.isLoggingEnabled(context)) {
-         DebugLog.logMessage("releaseCpuLock - skip");
-      }
+    public static synchronized void acquireCpuLock(Context context) {
+        if (cpuLock == null) {
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            cpuLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "alarmclock:cpu");
+            cpuLock.setReferenceCounted(false);
+        }
+        cpuLock.acquire(10 * 60 * 1000L);
+    }
 
-      wakeLock = null;
-   }
+    public static synchronized void releaseCpuLock(Context context) {
+        if (cpuLock != null && cpuLock.isHeld()) {
+            cpuLock.release();
+        }
+    }
 }
