@@ -121,23 +121,23 @@ public final class AlarmFlags {
     /**
      * Leaves at most one of the four sun bits set. Null or any other value clears all four.
      */
-    public final void setSunTime(SunriseSunsetPreference.SunTime sunTime) {
-        if (sunTime == SunriseSunsetPreference.SunTime.DAWN) {
+    public final void setSunTime(SunriseSunsetPreference.SunriseSunsetOption sunTime) {
+        if (sunTime == SunriseSunsetPreference.SunriseSunsetOption.DAWN) {
             this.setDawn(true);
             this.setSunrise(false);
             this.setSunset(false);
             this.setDusk(false);
-        } else if (sunTime == SunriseSunsetPreference.SunTime.SUNRISE) {
+        } else if (sunTime == SunriseSunsetPreference.SunriseSunsetOption.SUNRISE) {
             this.setDawn(false);
             this.setSunrise(true);
             this.setSunset(false);
             this.setDusk(false);
-        }else if (sunTime == SunriseSunsetPreference.SunTime.SUNSET) {
+        }else if (sunTime == SunriseSunsetPreference.SunriseSunsetOption.SUNSET) {
             this.setDawn(false);
             this.setSunrise(false);
             this.setSunset(true);
             this.setDusk(false);
-        }else if (sunTime == SunriseSunsetPreference.SunTime.DUSK) {
+        }else if (sunTime == SunriseSunsetPreference.SunriseSunsetOption.DUSK) {
             this.setDawn(false);
             this.setSunrise(false);
             this.setSunset(false);
