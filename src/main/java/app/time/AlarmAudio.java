@@ -39,6 +39,10 @@ public final class AlarmAudio {
         return days;
     }
 
+    public boolean[] toDayArray() {
+        return getCheckedDays();
+    }
+
     /** Short names of the set days, in the week order of usUnits. */
     public String getDescription() {
         boolean[] days = getCheckedDays();
@@ -65,6 +69,14 @@ public final class AlarmAudio {
     /** The mask bit of the calendar's day. */
     public static int fromCalendar(boolean usUnits, Calendar calendar) {
         return 1 << dayIndex(false, calendar);
+    }
+
+    public static int getDaysBits(boolean usUnits, Calendar calendar) {
+        return fromCalendar(usUnits, calendar);
+    }
+
+    public static int dayOfWeekIndex(boolean usUnits, Calendar calendar) {
+        return dayIndex(usUnits, calendar);
     }
 
     /** Short weekday names in week order (Monday first, or Sunday first with US units). */
