@@ -530,6 +530,12 @@ public abstract class BaseAlarm implements Parcelable {
 	}
 
 
+	/** A quick alarm on dated days (not weekly) rings once per date and then ends. */
+	public final boolean isOneShot() {
+		return isQuick() && intervalData != 1;
+	}
+
+
 	public final boolean isRepeating() {
 		return alarmType == 1 || alarmType == 0 || isCyclic() || isQuick() || isAny();
 	}
