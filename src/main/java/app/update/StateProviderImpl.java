@@ -47,6 +47,7 @@ public final class StateProviderImpl implements StateProvider {
     public Class<?> alarmClockServiceClass;
     public Class<?> alarmAlertServiceClass;
     public Class<?> alarmActivatorClass;
+    public Class<?> launchServiceClass;
     public Class<?> jobServiceClass;
     public Class<?> playerServiceClass;
     public Class<?> vibrationServiceClass;

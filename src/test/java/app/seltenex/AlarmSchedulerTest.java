@@ -24,6 +24,8 @@ import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
 import com.drabedex.alarmclock.free.service.AlarmClockCoreService;
 import com.drabedex.alarmclock.free.service.AlarmClockTaskService;
+import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
+import app.alarm3.AlarmActivator;
 
 import java.util.Calendar;
 
@@ -51,6 +53,7 @@ public class AlarmSchedulerTest {
         app.components.alarmActivatorClass = AlarmReceiver.class;
         app.components.alarmClockServiceClass = AlarmClockCoreService.class;
         app.components.jobServiceClass = AlarmClockCoreService.class;
+        app.components.launchServiceClass = LaunchAlarmClockService.class;
         AlarmClockApplication.instance = app;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -75,6 +78,13 @@ public class AlarmSchedulerTest {
         ShadowAlarmManager.ScheduledAlarm scheduled = nextScheduled();
         assertNotNull(scheduled);
         assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
+
+        // When it fires, the activator hands the alarm to the launch service.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        new AlarmActivator().onReceive(context, shadowOf(scheduled.operation).getSavedIntent());
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LaunchAlarmClockService.class.getName(), launch.getComponent().getClassName());
+        assertEquals(alarm.snoozeTime, AlarmFactory.fromIntent(context, launch).snoozeTime);
     }
 
     @Test
