@@ -55,6 +55,7 @@ public class AlarmSchedulerTest {
         app.components.alarmClockServiceClass = AlarmClockService.class;
         app.components.jobServiceClass = AlarmClockCoreService.class;
         app.components.launchServiceClass = LaunchAlarmClockService.class;
+        app.components.snoozeDismissReceiverClass = AlarmReceiver.class;
         AlarmClockApplication.instance = app;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -98,5 +99,14 @@ public class AlarmSchedulerTest {
         JobInfo job = shadowOf((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(5);
         assertEquals(Intent.ACTION_MY_PACKAGE_REPLACED, job.getExtras().getString("action"));
         assertEquals(AlarmClockCoreService.class.getName(), job.getService().getClassName());
+    }
+
+    @Test
+    public void aRingingAlarmSnoozesByItselfWhenItsRingTimeEnds() throws Exception {
+        BaseAlarm alarm = saveAlarmInTwoMinutes();
+        SnoozeDismissScheduler.scheduleSnoozeOrDismiss(alarm, false, context);
+        ShadowAlarmManager.ScheduledAlarm scheduled = nextScheduled();
+        assertEquals(alarm.snoozeTime + alarm.ringTimeout, scheduled.getTriggerAtMs());
+        assertEquals("com.drabedex.alarmclock.SNOOZE_ALARM", shadowOf(scheduled.operation).getSavedIntent().getAction());
     }
 }
