@@ -46,6 +46,11 @@ public final class AlarmData {
         flags = enabled ? flags | FLAG_EXACT : flags & ~FLAG_EXACT;
     }
 
+    /** The default profile is the one with settings bit 2048. */
+    public boolean isDefault() {
+        return (settings.flags & 2048L) == 2048L;
+    }
+
     /** Reads a row whose columns follow ProfileColumns.COLUMNS. */
     public static AlarmData fromCursor(Cursor cursor) {
         AlarmData data = new AlarmData(cursor.getString(1));

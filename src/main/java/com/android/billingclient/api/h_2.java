@@ -64,6 +64,11 @@ public final class h_2 {
         return values;
     }
 
+    /** Shows text in the view. */
+    public static void m(android.widget.TextView view, String text) {
+        view.setText(text);
+    }
+
     /** True for null, empty or whitespace-only text. */
     public static boolean j(String text) {
         return text == null || text.trim().isEmpty();
