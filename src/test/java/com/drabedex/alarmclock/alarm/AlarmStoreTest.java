@@ -11,6 +11,8 @@ import android.os.Parcel;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
+import app.alarm.store.ProfileDao;
+import app.profile.AlarmData;
 import app.alarm2.AlarmFactory;
 
 import java.util.Calendar;
@@ -93,5 +95,22 @@ public class AlarmStoreTest {
         annual.scheduleAlarm(activity, false);
         long annualTime = saveAndLoad(activity, annual).setTime;
         assertTrue(annualTime > before && annualTime <= before + 366L * 86400000L);
+    }
+
+    @Test
+    public void theDefaultProfileIsStoredAndAppliedToANewAlarm() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileDao profiles = new ProfileDao(activity);
+        AlarmData profile = profiles.getDefaultProfile();
+        assertTrue(profile.isDefault());
+        profile.volume = 70;
+        profile.length = 60000;
+        profiles.updateProfile(profile);
+
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.applyData(profiles.getProfile(profile.id));
+        assertEquals(70, alarm.maxVolume);
+        assertEquals(60000, alarm.ringTimeout);
+        assertEquals("CODE_default_alarm", alarm.codeName);
     }
 }
