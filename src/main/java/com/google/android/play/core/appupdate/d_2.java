@@ -51,6 +51,39 @@ public final class d_2 {
         return builder.toString();
     }
 
+    public static String G(String separator, Object[] items) {
+        return G(separator, java.util.Arrays.asList(items));
+    }
+
+    /** Joins the items' texts with the separator. */
+    public static String H(String separator, Iterable<?> items) {
+        StringBuilder builder = new StringBuilder();
+        for (Object item : items) {
+            if (builder.length() > 0) {
+                builder.append(separator);
+            }
+            builder.append(item);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * The editor screen of an alarm type: types 0-4 use screens 2-6 and types 5-10 screens 17-22,
+     * the indexes FragmentFactory leaves to the alarm editor.
+     */
+    public static int q(int alarmType) {
+        return alarmType < 5 ? 2 + alarmType : 12 + alarmType;
+    }
+
+    /** True for the screen indexes of q, which all open the alarm editor. */
+    public static boolean B(int index) {
+        return index >= 2 && index <= 6 || index >= 17 && index <= 22;
+    }
+
+    public static android.content.SharedPreferences u(android.content.Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
     /** Converts value from one duration unit to another. */
     public static long l(long value, DurationUnit from, DurationUnit to) {
         return DurationUnitKt.toTimeUnit(to).convert(value, DurationUnitKt.toTimeUnit(from));
