@@ -15,10 +15,10 @@ import app.subscription.InAppSecondFlagState;
 import app.subscription.InAppThirdFlagState;
 import app.subscription.PurchaseHandler;
 import app.subscription.PurchaseStateMap;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import callbacks.HostActivityCallback;
-import products.ProductsCallback;
-import products.ProductsManager;
+import billing.ProductsListener;
+import billing.ProductsManager;
 import ads.consent.StringIds;
 
 /**
@@ -29,9 +29,9 @@ import ads.consent.StringIds;
 public class ProTabsFragment extends BaseProductsFragment
 {
     @Override
-    public final ProductsManager.Key createKey()
+    public final ProductsManager.ProductSkus createKey()
     {
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
         // Same five strings in the same order as ProUpgradeFragment.createKey. Both must change
         // together for the keys to stay equal.
         String s = AppUtils.getLocalizedString(StringIds.LpnnvijKqiOwf, activity) +
@@ -40,13 +40,13 @@ public class ProTabsFragment extends BaseProductsFragment
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiFxvf, activity) +
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiFrws, activity);
 
-        return new ProductsManager.Key(s);
+        return new ProductsManager.ProductSkus(s);
     }
 
     @Override
     public final PurchaseHandler createHandler()
     {
-        return new PurchaseHandler((ProductsCallback) v());
+        return new PurchaseHandler((ProductsListener) v());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ProTabsFragment extends BaseProductsFragment
 
         Bundle bundle = new Bundle(1);
         bundle.putString("screen_name", s);
-        instance.a(bundle, "screen_view");
+        instance.logEvent("screen_view", bundle);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ProTabsFragment extends BaseProductsFragment
     public final LinkedHashMap<String, String[]> getPages()
     {
         LinkedHashMap map = new LinkedHashMap();
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
 
         // The page key is the first plan id. Its list holds all five ids in the order createPlans
         // inserts them.
@@ -116,7 +116,7 @@ public class ProTabsFragment extends BaseProductsFragment
     {
         // Keys and order match the list in getPages, since LinkedHashMap keeps insertion order.
         LinkedHashMap plans = new LinkedHashMap();
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
         InAppPurchaseState inAppPurchaseState = new InAppPurchaseState(productsManager);
         plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo1, activity), inAppPurchaseState);
 

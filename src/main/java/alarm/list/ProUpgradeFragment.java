@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.Purchase;
 import com.applovin.impl.kt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,14 +31,14 @@ import app.subscription.SubsPurchaseState;
 import app.subscription.SubsSecondPendingFlagState;
 import app.subscription.SubscriptionItem;
 import app.update.ExpirationDialogs;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import callbacks.HostActivityCallback;
 import callbacks.ProScreenCallback;
 import components.AppComponents;
 import configs.ConfigValueHandler;
 import listeners.ConfigUpdateListener;
-import products.ProductsCallback;
-import products.ProductsManager;
+import billing.ProductsListener;
+import billing.ProductsManager;
 import remoteconfig.RemoteConfig;
 import remoteconfig.RemoteConfigProvider;
 import ads.consent.StringIds;
@@ -63,9 +63,9 @@ public class ProUpgradeFragment extends BaseProductsFragment
     public boolean loadProViewOnlyInAdsConsent;
 
     @Override
-    public final ProductsManager.Key createKey()
+    public final ProductsManager.ProductSkus createKey()
     {
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
         // The key is these five strings joined in this order with no separator. ProTabsFragment
         // builds the identical key, so changing an id or the order here makes the two screens'
         // keys differ.
@@ -75,7 +75,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiFxvf, activity) +
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiFrws, activity);
 
-        return new ProductsManager.Key(s);
+        return new ProductsManager.ProductSkus(s);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class ProUpgradeFragment extends BaseProductsFragment
         // loadProViewOnly is false.
         if (loadProViewOnly)
         {
-            return new PurchaseResultActivityHandler((ProductsCallback) v());
+            return new PurchaseResultActivityHandler((ProductsListener) v());
         }
         else if (loadProViewOnlyInAdsConsent)
         {
-            return new SubsPurchaseHandler((ProductsCallback) v());
+            return new SubsPurchaseHandler((ProductsListener) v());
         }
 
-        return new PurchaseHandler((ProductsCallback) v());
+        return new PurchaseHandler((ProductsListener) v());
     }
 
 
@@ -103,7 +103,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
      */
     public final void addPrimaryPlans(LinkedHashMap map, ProductsManager productsManager)
     {
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
 
         InAppSecondPendingFlagState inAppSecondPendingFlagState = new InAppSecondPendingFlagState(productsManager);
         map.put(AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity), inAppSecondPendingFlagState);
@@ -122,7 +122,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
      */
     public final void addFallbackPlans(LinkedHashMap map, ProductsManager productsManager)
     {
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
 
         SubsSecondPendingFlagState subsSecondPendingFlagState = new SubsSecondPendingFlagState(productsManager);
         map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity), subsSecondPendingFlagState);
@@ -172,7 +172,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
         // Capacity 1, since the bundle carries only the screen name.
         Bundle bundle = new Bundle(1);
         bundle.putString("screen_name", s);
-        instance.a(bundle, "screen_view");
+        instance.logEvent("screen_view", bundle);
 
     }
 
@@ -216,46 +216,46 @@ public class ProUpgradeFragment extends BaseProductsFragment
             boolean continueAction = false;
             // Compares the first element of purchase.a() with the six plan ids plus "au". An empty
             // a() list throws here. One match is enough, but the loop does not stop early.
-            for (m_2 purchase : (ArrayList<m_2>) purchaseList)
+            for (Purchase purchase : (ArrayList<Purchase>) purchaseList)
             {
 
-                androidx.fragment.app.t_2 activity = v();
-                if (AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity).equals(purchase.a().get(0)))
+                androidx.fragment.app.FragmentActivity activity = v();
+                if (AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity).equals(purchase.getSkus().get(0)))
                 {
                     continueAction = true;
                 }
                 else
                 {
-                    androidx.fragment.app.t_2 activity1 = v();
-                    if (AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity1).equals(purchase.a().get(0)))
+                    androidx.fragment.app.FragmentActivity activity1 = v();
+                    if (AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity1).equals(purchase.getSkus().get(0)))
                     {
                         continueAction = true;
                     }
                     else
                     {
-                        androidx.fragment.app.t_2 activity2 = v();
-                        if (AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity2).equals(purchase.a().get(0)) || "au".equals(purchase.a().get(0)))
+                        androidx.fragment.app.FragmentActivity activity2 = v();
+                        if (AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity2).equals(purchase.getSkus().get(0)) || "au".equals(purchase.getSkus().get(0)))
                         {
                             continueAction = true;
                         }
                         else
                         {
-                            androidx.fragment.app.t_2 activity4 = v();
-                            if (AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity4).equals(purchase.a().get(0)))
+                            androidx.fragment.app.FragmentActivity activity4 = v();
+                            if (AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity4).equals(purchase.getSkus().get(0)))
                             {
                                 continueAction = true;
                             }
                             else
                             {
-                                androidx.fragment.app.t_2 activity5 = v();
-                                if (AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity5).equals(purchase.a().get(0)))
+                                androidx.fragment.app.FragmentActivity activity5 = v();
+                                if (AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity5).equals(purchase.getSkus().get(0)))
                                 {
                                     continueAction = true;
                                 }
                                 else
                                 {
-                                    androidx.fragment.app.t_2 activity3 = v();
-                                    if (AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity3).equals(purchase.a().get(0)))
+                                    androidx.fragment.app.FragmentActivity activity3 = v();
+                                    if (AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity3).equals(purchase.getSkus().get(0)))
                                     {
                                         continueAction = true;
                                     }
@@ -281,7 +281,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
         // Builds two pages, each keyed by its middle id. The primary page lists the ids from
         // addPrimaryPlans and the fallback page those from addFallbackPlans, in the same order.
         LinkedHashMap map = new LinkedHashMap();
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = v();
 
         map.put(AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity), new String[]{
                 AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, v()),
@@ -367,7 +367,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
         {
             return plans;
         }
-        androidx.fragment.app.t_2 context = v();
+        androidx.fragment.app.FragmentActivity context = v();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Choice order: any of the first three preference flags gives the primary plans, even if a
         // second-group flag is also set. Otherwise any second-group flag gives the fallback plans.
@@ -380,7 +380,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
         }
         else
         {
-            androidx.fragment.app.t_2 context1 = v();
+            androidx.fragment.app.FragmentActivity context1 = v();
             SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context1);
             if (sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_3MvycpiVxdcaxo, context1), false) ||
                     sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_6MvycpiVxdcaxo, context1), false) ||

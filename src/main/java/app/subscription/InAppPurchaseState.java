@@ -8,9 +8,9 @@ import app.billing.ui.RadioProductBinder;
 
 import ads.consent.StringIds;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class InAppPurchaseState extends RadioProductBinder {
 

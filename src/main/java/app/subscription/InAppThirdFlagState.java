@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.preference.PreferenceManager;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
 public final class InAppThirdFlagState extends InAppPurchaseState {
 

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -14,16 +14,16 @@ import listeners.PurchaseListener;
 
 import ads.consent.StringIds;
 
-import store.BillingHost;
-import store.ProductsManager;
+import billing.ProductsListener;
+import billing.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class PurchaseHandler implements ProductsManager.PurchaseCallback {
 
     public final FragmentActivity activity;
 
-    public PurchaseHandler(BillingHost host) {
+    public PurchaseHandler(ProductsListener host) {
         this.activity = (FragmentActivity) host;
     }
 
@@ -55,45 +55,45 @@ public class PurchaseHandler implements ProductsManager.PurchaseCallback {
         Iterator it = list.iterator();
         boolean hasPurchase = false;
         while (it.hasNext()) {
-            m_2 purchase = (m_2) it.next();
-            if (AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity).equals(purchase.a().get(0))) {
+            Purchase purchase = (Purchase) it.next();
+            if (AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("bc", true);
                 hasPurchase = true;
-            } else if (AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity).equals(purchase.a().get(0))) {
+            } else if (AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("bb", true);
                 hasPurchase = true;
-            } else if (AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity).equals(purchase.a().get(0))) {
+            } else if (AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("ba", true);
                 hasPurchase = true;
             }
-            if (AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity).equals(purchase.a().get(0))) {
+            if (AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("bg", true);
-            } else if (AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity).equals(purchase.a().get(0))) {
+            } else if (AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("bf", true);
-            } else if (AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity).equals(purchase.a().get(0))) {
+            } else if (AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("be", true);
-            } else if (AppUtils.getLocalizedString(StringIds.brf_xht_edsweoamwl, activity).equals(purchase.a().get(0))) {
+            } else if (AppUtils.getLocalizedString(StringIds.brf_xht_edsweoamwl, activity).equals(purchase.getSkus().get(0))) {
                 putPreference("ap", true);
                 putPreference("au", true);
             } else {
-                if (AppUtils.getLocalizedString(StringIds.brf_lestfo1, activity).equals(purchase.a().get(0))) {
+                if (AppUtils.getLocalizedString(StringIds.brf_lestfo1, activity).equals(purchase.getSkus().get(0))) {
                     putPreference("ar", true);
                 } else {
-                    if (AppUtils.getLocalizedString(StringIds.brf_lestfo2, activity).equals(purchase.a().get(0))) {
+                    if (AppUtils.getLocalizedString(StringIds.brf_lestfo2, activity).equals(purchase.getSkus().get(0))) {
                         putPreference("as", true);
                     } else {
-                        if (AppUtils.getLocalizedString(StringIds.brf_lestfo3, activity).equals(purchase.a().get(0))) {
+                        if (AppUtils.getLocalizedString(StringIds.brf_lestfo3, activity).equals(purchase.getSkus().get(0))) {
                             putPreference("at", true);
                         } else {
-                            if (AppUtils.getLocalizedString(StringIds.brf_lestfo4, activity).equals(purchase.a().get(0))) {
+                            if (AppUtils.getLocalizedString(StringIds.brf_lestfo4, activity).equals(purchase.getSkus().get(0))) {
                                 putPreference("aw", true);
-                            } else if (AppUtils.getLocalizedString(StringIds.brf_lestfo5, activity).equals(purchase.a().get(0))) {
+                            } else if (AppUtils.getLocalizedString(StringIds.brf_lestfo5, activity).equals(purchase.getSkus().get(0))) {
                                 putPreference("ax", true);
                             }
                         }
@@ -107,7 +107,7 @@ public class PurchaseHandler implements ProductsManager.PurchaseCallback {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         String localizedString = AppUtils.getLocalizedString(StringIds.phLxowjk_PjxUgtp, activity);
         String value = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ap", false) ? "1" : "0";
-        firebaseAnalytics.a.zzb(localizedString, value);
+        firebaseAnalytics.setUserProperty(localizedString, value);
         if (this instanceof SubsPurchaseHandler) {
             return;
         }

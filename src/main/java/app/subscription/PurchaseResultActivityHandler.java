@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 import ads.consent.StringIds;
 
-import store.BillingHost;
+import billing.ProductsListener;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class PurchaseResultActivityHandler extends PurchaseHandler {
 
-    public PurchaseResultActivityHandler(BillingHost host) {
+    public PurchaseResultActivityHandler(ProductsListener host) {
         super(host);
     }
 

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.billing.ui.ProductBinder;
 
-import store.DataSource;
+import billing.DataSource;
 
 public final class PurchaseStateMap implements DataSource {
 

@@ -1,10 +1,10 @@
 package app.subscription;
 
-import store.BillingHost;
+import billing.ProductsListener;
 
 public final class SubsPurchaseHandler extends PurchaseHandler {
 
-    public SubsPurchaseHandler(BillingHost activity) {
+    public SubsPurchaseHandler(ProductsListener activity) {
         super(activity);
     }
 

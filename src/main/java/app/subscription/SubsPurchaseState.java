@@ -14,11 +14,11 @@ import app.billing.ui.RadioProductBinder;
 
 import ads.consent.StringIds;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
 import table.TableBuilder;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class SubsPurchaseState extends RadioProductBinder {
 

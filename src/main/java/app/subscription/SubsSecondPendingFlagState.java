@@ -6,9 +6,9 @@ import app.billing.products.BaseBillingHandler;
 
 import ads.consent.StringIds;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class SubsSecondPendingFlagState extends SubsPurchaseState {
 

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import app.billing.ui.ProductItem;
 import app.billing.ui.ProductViewHolder;
 import app.billing.ui.RadioProductBinder;
-import purchases.ProductsManager;
+import billing.ProductsManager;
 import ads.consent.StringIds;
 import tables.TableBuilder;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Radio list binder for the "subs" source. Its three subscription products map one-to-one to the

@@ -1,13 +1,13 @@
 package app.billing.products;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * isActivityAlive is false when no activity is set or it is finishing or destroyed.
  */
 public abstract class BaseBillingHandler {
 
-  public t_2 activity;
+  public FragmentActivity activity;
 
   public abstract void onOperationResult(int resultCode, String productId, String message);
 

@@ -3,7 +3,7 @@ package app.billing.ui;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Tracks price drops for one product in the default SharedPreferences. The first price seen for a
@@ -13,7 +13,7 @@ public final class OfferCache {
     public final ProductItem item;
     public final SharedPreferences prefs;
 
-    public OfferCache(ProductItem item, t_2 context) {
+    public OfferCache(ProductItem item, FragmentActivity context) {
         this.item = item;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The baseline is written only once per productId, so later, lower prices are compared

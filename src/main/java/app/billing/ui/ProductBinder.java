@@ -10,12 +10,12 @@ import android.widget.Button;
 import androidx.cardview.widget.CardView;
 
 import app.billing.products.BaseBillingHandler;
-import app.billing.store.DataSource;
-import app.billing.store.ProductsManager;
-import app.billing.store.PurchaseAction;
+import billing.DataSource;
+import billing.ProductsManager;
+import billing.PurchaseAction;
 import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public abstract class ProductBinder {
     public final BaseBillingHandler host;

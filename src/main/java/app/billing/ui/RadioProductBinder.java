@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.billing.store.ProductsManager;
-import app.billing.store.PurchaseAction;
+import billing.ProductsManager;
+import billing.PurchaseAction;
 import app.resources4.ResourceAttrs;
 import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 

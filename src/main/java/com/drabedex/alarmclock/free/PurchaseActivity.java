@@ -3,8 +3,8 @@ package com.drabedex.alarmclock.free;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import billing.ProductsListener;
 import billing.ProductsManager;
@@ -17,7 +17,7 @@ import ads.consent.StringIds;
 
 import alarm.list.ProUpgradeFragment;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Standalone purchase screen that hosts only ProUpgradeFragment and offers the same five products
@@ -49,15 +49,15 @@ public class PurchaseActivity extends AppCompatActivity implements ProductsListe
         if (savedInstanceState == null)
         {
             Bundle args = new Bundle(1);
-            // The fragment receives EXTRA_LoadProViewOnly set to true through q0.
+            // The fragment receives EXTRA_LoadProViewOnly set to true through setArguments.
             args.putBoolean("EXTRA_LoadProViewOnly", true);
 
             ProUpgradeFragment proUpgradeFragment = new ProUpgradeFragment();
-            proUpgradeFragment.q0(args);
+            proUpgradeFragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.d(android.R.id.content, proUpgradeFragment, null);
-            fragmentTransaction.f(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, proUpgradeFragment, null);
+            fragmentTransaction.commit();
         }
     }
 

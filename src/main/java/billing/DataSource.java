@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Source of the localized texts a product screen shows (PurchaseStateMap holds the Context).
+ */
+public interface DataSource {
+}
