@@ -9,18 +9,18 @@ import toolbar.ToolbarHiddenListener;
 public class EulaProFragment extends AdsConsentFragment
 {
     /**
-     * Does not call super.c0. It sets F and hides the toolbar, then notifies a
+     * Calls the base onResume, then hides the toolbar, then notifies a
      * ToolbarHiddenListener host.
      */
     @Override
-    public final void c0()
+    public final void onResume()
     {
-        F = true;
-        ((BaseMainActivity) v()).toolbar.setVisibility(View.GONE);
+        super.onResume();
+        ((BaseMainActivity) getActivity()).toolbar.setVisibility(View.GONE);
 
-        if (v() instanceof ToolbarHiddenListener)
+        if (getActivity() instanceof ToolbarHiddenListener)
         {
-            ((ToolbarHiddenListener) v()).onToolbarHidden();
+            ((ToolbarHiddenListener) getActivity()).onToolbarHidden();
         }
     }
 

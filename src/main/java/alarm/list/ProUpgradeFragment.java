@@ -52,12 +52,12 @@ import toolbar.ToolbarHiddenListener;
 public class ProUpgradeFragment extends BaseProductsFragment
 {
     /**
-     * Set from "EXTRA_LoadProViewOnly" in R. It takes precedence over loadProViewOnlyInAdsConsent
+     * Set from "EXTRA_LoadProViewOnly" in onCreate. It takes precedence over loadProViewOnlyInAdsConsent
      * in createHandler and drops the d_2.f comparison in isSupported.
      */
     public boolean loadProViewOnly;
     /**
-     * Set from "EXTRA_LoadProViewOnlyInAdsConsentOnResume" in R. It hides the toolbar in c0 and
+     * Set from "EXTRA_LoadProViewOnlyInAdsConsentOnResume" in onCreate. It hides the toolbar in onResume and
      * turns on the purchase check in onPurchasesUpdated.
      */
     public boolean loadProViewOnlyInAdsConsent;
@@ -65,7 +65,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
     @Override
     public final ProductsManager.ProductSkus createKey()
     {
-        androidx.fragment.app.FragmentActivity activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // The key is these five strings joined in this order with no separator. ProTabsFragment
         // builds the identical key, so changing an id or the order here makes the two screens'
         // keys differ.
@@ -85,14 +85,14 @@ public class ProUpgradeFragment extends BaseProductsFragment
         // loadProViewOnly is false.
         if (loadProViewOnly)
         {
-            return new PurchaseResultActivityHandler((ProductsListener) v());
+            return new PurchaseResultActivityHandler((ProductsListener) getActivity());
         }
         else if (loadProViewOnlyInAdsConsent)
         {
-            return new SubsPurchaseHandler((ProductsListener) v());
+            return new SubsPurchaseHandler((ProductsListener) getActivity());
         }
 
-        return new PurchaseHandler((ProductsListener) v());
+        return new PurchaseHandler((ProductsListener) getActivity());
     }
 
 
@@ -103,7 +103,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
      */
     public final void addPrimaryPlans(LinkedHashMap map, ProductsManager productsManager)
     {
-        androidx.fragment.app.FragmentActivity activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         InAppSecondPendingFlagState inAppSecondPendingFlagState = new InAppSecondPendingFlagState(productsManager);
         map.put(AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity), inAppSecondPendingFlagState);
@@ -122,7 +122,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
      */
     public final void addFallbackPlans(LinkedHashMap map, ProductsManager productsManager)
     {
-        androidx.fragment.app.FragmentActivity activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         SubsSecondPendingFlagState subsSecondPendingFlagState = new SubsSecondPendingFlagState(productsManager);
         map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity), subsSecondPendingFlagState);
@@ -134,40 +134,40 @@ public class ProUpgradeFragment extends BaseProductsFragment
     }
 
     @Override
-    public final void J(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.J(savedInstanceState);
-        if (v() instanceof HostActivityCallback)
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof HostActivityCallback)
         {
-            ((HostActivityCallback) v()).onProductsFragmentCreated();
+            ((HostActivityCallback) getActivity()).onProductsFragmentCreated();
         }
     }
 
 
     @Override
-    public final void R(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
         // A missing arguments bundle leaves both flags as they were, which is false on a new
         // instance.
-        Bundle h1 = h;
+        Bundle h1 = getArguments();
         if (h1 != null)
         {
             loadProViewOnly = h1.getBoolean("EXTRA_LoadProViewOnly", false);
             loadProViewOnlyInAdsConsent = h1.getBoolean("EXTRA_LoadProViewOnlyInAdsConsentOnResume", false);
         }
-        // The flags are read before super.R, so anything the superclass reads during that call
+        // The flags are read before super.onCreate, so anything the superclass reads during that call
         // already sees them.
-        super.R(savedInstanceState);
-        purchaseStateMap = new PurchaseStateMap(x().getApplicationContext());
-        final androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.f_2) v())
-                .W();
+        super.onCreate(savedInstanceState);
+        dataSource = new PurchaseStateMap(requireContext().getApplicationContext());
+        final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity())
+                .getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.p();
+            actionBar.show();
         }
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
-        String s = AppUtils.getLocalizedString(StringIds.plePROEgs, v());
-        v();
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(getActivity());
+        String s = AppUtils.getLocalizedString(StringIds.plePROEgs, getActivity());
+        getActivity();
 
         // Capacity 1, since the bundle carries only the screen name.
         Bundle bundle = new Bundle(1);
@@ -177,30 +177,30 @@ public class ProUpgradeFragment extends BaseProductsFragment
     }
 
     @Override
-    public final void c0()
+    public final void onResume()
     {
-        super.c0();
-        if (((androidx.appcompat.app.f_2) v()).W() != null)
+        super.onResume();
+        if (((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar() != null)
         {
-            final androidx.appcompat.app.a_2 supportActionBar = ((androidx.appcompat.app.f_2) v())
-                    .W();
-            supportActionBar.q(AppUtils.getLocalizedString(StringIds.plePRO, v()));
+            final androidx.appcompat.app.ActionBar supportActionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity())
+                    .getSupportActionBar();
+            supportActionBar.setTitle(AppUtils.getLocalizedString(StringIds.plePRO, getActivity()));
         }
         // In ads-consent mode the toolbar is hidden and a ProScreenCallback host is not told that
         // the screen resumed.
         if (loadProViewOnlyInAdsConsent)
         {
-            ((BaseMainActivity2) v()).toolbar.setVisibility(View.GONE);
-            if (v() instanceof ToolbarHiddenListener)
+            ((BaseMainActivity2) getActivity()).toolbar.setVisibility(View.GONE);
+            if (getActivity() instanceof ToolbarHiddenListener)
             {
-                ((ToolbarHiddenListener) v()).onToolbarHidden();
+                ((ToolbarHiddenListener) getActivity()).onToolbarHidden();
             }
         }
         else
         {
-            if (v() instanceof ProScreenCallback)
+            if (getActivity() instanceof ProScreenCallback)
             {
-                ((ProScreenCallback) v()).onProScreenResumed();
+                ((ProScreenCallback) getActivity()).onProScreenResumed();
             }
         }
     }
@@ -219,42 +219,42 @@ public class ProUpgradeFragment extends BaseProductsFragment
             for (Purchase purchase : (ArrayList<Purchase>) purchaseList)
             {
 
-                androidx.fragment.app.FragmentActivity activity = v();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity).equals(purchase.getSkus().get(0)))
                 {
                     continueAction = true;
                 }
                 else
                 {
-                    androidx.fragment.app.FragmentActivity activity1 = v();
+                    androidx.fragment.app.FragmentActivity activity1 = getActivity();
                     if (AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity1).equals(purchase.getSkus().get(0)))
                     {
                         continueAction = true;
                     }
                     else
                     {
-                        androidx.fragment.app.FragmentActivity activity2 = v();
+                        androidx.fragment.app.FragmentActivity activity2 = getActivity();
                         if (AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, activity2).equals(purchase.getSkus().get(0)) || "au".equals(purchase.getSkus().get(0)))
                         {
                             continueAction = true;
                         }
                         else
                         {
-                            androidx.fragment.app.FragmentActivity activity4 = v();
+                            androidx.fragment.app.FragmentActivity activity4 = getActivity();
                             if (AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, activity4).equals(purchase.getSkus().get(0)))
                             {
                                 continueAction = true;
                             }
                             else
                             {
-                                androidx.fragment.app.FragmentActivity activity5 = v();
+                                androidx.fragment.app.FragmentActivity activity5 = getActivity();
                                 if (AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, activity5).equals(purchase.getSkus().get(0)))
                                 {
                                     continueAction = true;
                                 }
                                 else
                                 {
-                                    androidx.fragment.app.FragmentActivity activity3 = v();
+                                    androidx.fragment.app.FragmentActivity activity3 = getActivity();
                                     if (AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, activity3).equals(purchase.getSkus().get(0)))
                                     {
                                         continueAction = true;
@@ -269,7 +269,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
             // list applies nothing.
             if (continueAction)
             {
-                FragmentDialogController helper = (FragmentDialogController) ((BaseMainActivity) v()).helper;
+                FragmentDialogController helper = (FragmentDialogController) ((BaseMainActivity) getActivity()).helper;
                 helper.changer.apply();
             }
         }
@@ -281,17 +281,17 @@ public class ProUpgradeFragment extends BaseProductsFragment
         // Builds two pages, each keyed by its middle id. The primary page lists the ids from
         // addPrimaryPlans and the fallback page those from addFallbackPlans, in the same order.
         LinkedHashMap map = new LinkedHashMap();
-        androidx.fragment.app.FragmentActivity activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         map.put(AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, activity), new String[]{
-                AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, v()),
-                AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, v()),
-                AppUtils.getLocalizedString(StringIds.brf_xht_kosa, v())});
+                AppUtils.getLocalizedString(StringIds.brf_xht_3wgwuvh, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_xht_6wgwuvh, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_xht_kosa, getActivity())});
 
-        map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, v()), new String[]{
-                AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, v()),
-                AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, v()),
-                AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, v())});
+        map.put(AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, getActivity()), new String[]{
+                AppUtils.getLocalizedString(StringIds.brf_xht2_3exohwq, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_xht2_6exohwq, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_xht2_iwjs, getActivity())});
         return map;
     }
 
@@ -301,7 +301,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
         RemoteConfig remoteConfig = AppComponents.getInstance()
                 .get(RemoteConfigProvider.class)
                 .getDefault();
-        String normalVariantKey = AppUtils.getLocalizedString(StringIds.lhn_zurhfoCxotxe_wcrkuMnxdaymwtp, v());
+        String normalVariantKey = AppUtils.getLocalizedString(StringIds.lhn_zurhfoCxotxe_wcrkuMnxdaymwtp, getActivity());
 
         // Read the variant from the activated config, else from the defaults, else 0
         ConfigValueHandler valueHandler = remoteConfig.valueHandler;
@@ -363,11 +363,11 @@ public class ProUpgradeFragment extends BaseProductsFragment
 
         final LinkedHashMap plans = new LinkedHashMap();
         // The variant is always read first, even when this returns early with an empty plan map.
-        if (ExpirationDialogs.showExpirationIfNeeded(t, v()))
+        if (ExpirationDialogs.showExpirationIfNeeded(getParentFragmentManager(), getActivity()))
         {
             return plans;
         }
-        androidx.fragment.app.FragmentActivity context = v();
+        androidx.fragment.app.FragmentActivity context = getActivity();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Choice order: any of the first three preference flags gives the primary plans, even if a
         // second-group flag is also set. Otherwise any second-group flag gives the fallback plans.
@@ -380,7 +380,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
         }
         else
         {
-            androidx.fragment.app.FragmentActivity context1 = v();
+            androidx.fragment.app.FragmentActivity context1 = getActivity();
             SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context1);
             if (sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_3MvycpiVxdcaxo, context1), false) ||
                     sharedPreferences2.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPap2_6MvycpiVxdcaxo, context1), false) ||

@@ -7,7 +7,7 @@ public final class AdapterRefreshTask implements Runnable {
 
   public final ProductListFragment fragment;
 
-  public AdapterRefreshTask(BillingProductsFragment fragment) {
+  public AdapterRefreshTask(ProductListFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -15,11 +15,11 @@ import network.NetworkType;
  */
 public final class ErrorStateTask implements Runnable {
 
-  public final BillingProductsFragment fragment;
+  public final ProductListFragment fragment;
   public final int errorCode;
   public final String errorDetail;
 
-  public ErrorStateTask(BillingProductsFragment fragment, int errorCode, String errorDetail) {
+  public ErrorStateTask(ProductListFragment fragment, int errorCode, String errorDetail) {
     this.fragment = fragment;
     this.errorCode = errorCode;
     this.errorDetail = errorDetail;
@@ -44,7 +44,7 @@ public final class ErrorStateTask implements Runnable {
       case 2:
         // With no connection, codes 2, 3 and 6 show the offline message. Otherwise each shows its
         // own text plus the detail.
-        if (!NetworkType.isConnected(this.fragment.v())) {
+        if (!NetworkType.isConnected(this.fragment.getActivity())) {
           this.fragment.errorView.setText(messages.decode("PYNF41YP0RyqTQFGYPKU/DIAuMZl2nMxJHuJ2LlJ89l42BtJJSxlUMxtUShH/uve"));
           return;
         }
@@ -52,7 +52,7 @@ public final class ErrorStateTask implements Runnable {
         this.fragment.errorView.setText(messages.decode("M6qmdLVmG3chvYSP9OoCsb7bAMhSmM1wrG8ShkRfqDKyy/PalkDZdUhwrbUverE2") + "\n(2: " + this.errorDetail + ")");
         return;
       case 3:
-        if (!NetworkType.isConnected(this.fragment.v())) {
+        if (!NetworkType.isConnected(this.fragment.getActivity())) {
           this.fragment.errorView.setText(messages.decode("PYNF41YP0RyqTQFGYPKU/DIAuMZl2nMxJHuJ2LlJ89l42BtJJSxlUMxtUShH/uve"));
           return;
         }
@@ -60,7 +60,7 @@ public final class ErrorStateTask implements Runnable {
         this.fragment.errorView.setText(messages.decode("7hVzCXDIk11EkOiUvGsjrHJFqc8W4All/lyUlWDwoA381TeWYILULp23RlrhNBWj0SRz0c6v8/PYWH9RE4QeZmxM93yGqa7ZvocY05jIGUA=") + "\n(3: " + this.errorDetail + ")");
         return;
       case 6:
-        if (!NetworkType.isConnected(this.fragment.v())) {
+        if (!NetworkType.isConnected(this.fragment.getActivity())) {
           this.fragment.errorView.setText(messages.decode("PYNF41YP0RyqTQFGYPKU/DIAuMZl2nMxJHuJ2LlJ89l42BtJJSxlUMxtUShH/uve"));
           return;
         }

@@ -50,7 +50,7 @@ public abstract class ProductListFragment extends Fragment {
       if (ProductListFragment.this.isScreenActive()) {
         if (NetworkType.isConnected(context) &&
             productsManager != null && productsManager.connectionState == 0) {
-          v().runOnUiThread(new LoadingStateTask(ProductListFragment.this, true));
+          getActivity().runOnUiThread(new LoadingStateTask(ProductListFragment.this, true));
           loadProducts();
         }
       }
@@ -58,15 +58,15 @@ public abstract class ProductListFragment extends Fragment {
   };
 
   @Override
-  public void R(Bundle bundle) {
-    super.R(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     // The receiver is registered only if the screen is active now. Registration errors are only
     // printed.
     if (this.isScreenActive()) {
       try {
-        this.v().registerReceiver(this.connectivityReceiver, filter);
+        this.getActivity().registerReceiver(this.connectivityReceiver, filter);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -74,23 +74,22 @@ public abstract class ProductListFragment extends Fragment {
   }
 
   @Override
-  public final View T(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
     View view = inflater.inflate(MiscIds.product_list, group, false);
     this.errorView = (TextView)view.findViewById(ViewIds.error_textview);
     this.recyclerView = (RecyclerView)view.findViewById(ViewIds.list);
     this.waitView = view.findViewById(ViewIds.screen_wait);
     this.adapter = new ProductAdapter();
     this.recyclerView.setAdapter(this.adapter);
-    Resources resources = this.x().getResources();
-    this.recyclerView.i(new ProductSpacingDecoration(this.adapter, (int)resources.getDimension(DimenIds.header_gap), (int)resources.getDimension(DimenIds.row_gap)));
-    this.x();
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    Resources resources = this.requireContext().getResources();
+    this.recyclerView.addItemDecoration(new ProductSpacingDecoration(this.adapter, (int)resources.getDimension(DimenIds.header_gap), (int)resources.getDimension(DimenIds.row_gap)));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
     return view;
   }
 
   @Override
-  public final void U() {
-    this.F = true;
+  public final void onDestroy() {
+    super.onDestroy();
     // Ends the billing connection, then unregisters the receiver. Unregister errors are only
     // printed, which covers a receiver that was never registered.
     if (this.productsManager != null) {
@@ -99,7 +98,7 @@ public abstract class ProductListFragment extends Fragment {
 
     if (this.connectivityReceiver != null) {
       try {
-        this.v().unregisterReceiver(this.connectivityReceiver);
+        this.getActivity().unregisterReceiver(this.connectivityReceiver);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -108,8 +107,8 @@ public abstract class ProductListFragment extends Fragment {
   }
 
   @Override
-  public void c0() {
-    this.F = true;
+  public void onResume() {
+    super.onResume();
     // A connection is started only while the manager's state is 0.
     if (this.productsManager != null && this.productsManager.connectionState == 0) {
       this.productsManager.startConnection(new ConnectionTask(productsManager));
@@ -131,7 +130,7 @@ public abstract class ProductListFragment extends Fragment {
    * is hidden.
    */
   public final void loadProducts() {
-    v().runOnUiThread(new LoadingStateTask(this, true));
+    getActivity().runOnUiThread(new LoadingStateTask(this, true));
     if (isScreenActive()) {
       ArrayList products = new ArrayList<>();
       ProductClickHandler groupBuilder = new ProductClickHandler(adapter, createProductGroupMap(this.productsManager));
@@ -146,10 +145,10 @@ public abstract class ProductListFragment extends Fragment {
           this.showProductList(products, secondSkus, this.getSkuIds()[1], null);
         } else {
           if (this.isScreenActive()) {
-            this.v().runOnUiThread(new ErrorMessageTask(this, "No products to show."));
+            this.getActivity().runOnUiThread(new ErrorMessageTask(this, "No products to show."));
           }
 
-          this.v().runOnUiThread(new LoadingStateTask(this, false));
+          this.getActivity().runOnUiThread(new LoadingStateTask(this, false));
         }
       }
     }
@@ -161,9 +160,9 @@ public abstract class ProductListFragment extends Fragment {
   public abstract String[] getSkuIds();
 
   /**
-   * False when the host is missing, finishing or destroyed, or when n is set.
+   * False when the host is missing, finishing or destroyed, or when the fragment is being removed.
    */
   public boolean isScreenActive() {
-    return this.v() != null && !this.v().isFinishing() && !this.v().isDestroyed() && !this.n;
+    return this.getActivity() != null && !this.getActivity().isFinishing() && !this.getActivity().isDestroyed() && !this.isRemoving();
   }
 }

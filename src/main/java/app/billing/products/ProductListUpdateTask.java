@@ -10,7 +10,7 @@ public final class ProductListUpdateTask implements Runnable {
   public final ProductListFragment fragment;
   public final List products;
 
-  public ProductListUpdateTask(BillingProductsFragment fragment, List products) {
+  public ProductListUpdateTask(ProductListFragment fragment, List products) {
     this.fragment = fragment;
     this.products = products;
   }

@@ -19,15 +19,15 @@ import java.util.List;
  * Turns one store query result for a single SKU type into product rows. It then runs onComplete,
  * which may query the next type.
  */
-public final class SkuDetailsResponseHandler implements com.android.billingclient.api.l_2 {
+public final class SkuDetailsResponseHandler implements com.android.billingclient.api.SkuDetailsResponseListener {
 
-  public final BillingProductsFragment fragment;
+  public final ProductListFragment fragment;
   public final String skuType;
   public final List skus;
   public final List products;
   public final Runnable onComplete;
 
-  public SkuDetailsResponseHandler(BillingProductsFragment fragment, String skuType, ArrayList skus, List products, ProductRetryTask onComplete) {
+  public SkuDetailsResponseHandler(ProductListFragment fragment, String skuType, ArrayList skus, List products, ProductRetryTask onComplete) {
     this.fragment = fragment;
     this.skuType = skuType;
     this.skus = skus;
@@ -36,22 +36,22 @@ public final class SkuDetailsResponseHandler implements com.android.billingclien
   }
 
   @Override
-  public final void a(com.android.billingclient.api.g_2 response, ArrayList detailsList) {
+  public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult response, List detailsList) {
     // Once the screen is inactive, nothing happens, not even onComplete.
     if (this.fragment.isScreenActive()) {
       // A nonzero response code is reported and shown on screen. onComplete still runs.
-      if (response.a != 0) {
-        Exception e = new Exception("Unsuccessful query for type: " + this.skuType + ". Skus: " + d_2.H(", ", this.skus) + ". Error code: <" + response.a + '>' + response.b);
+      if (response.getResponseCode() != 0) {
+        Exception e = new Exception("Unsuccessful query for type: " + this.skuType + ". Skus: " + d_2.H(", ", this.skus) + ". Error code: <" + response.getResponseCode() + '>' + response.getDebugMessage());
         ErrorReporter.getInstance().report(e);
-        int errorCode = response.a;
-        String errorMessage = response.b;
+        int errorCode = response.getResponseCode();
+        String errorMessage = response.getDebugMessage();
         if (this.fragment.isScreenActive()) {
-          this.fragment.v().runOnUiThread(new ErrorStateTask(this.fragment, errorCode, errorMessage));
+          this.fragment.getActivity().runOnUiThread(new ErrorStateTask(this.fragment, errorCode, errorMessage));
         }
       } else if (detailsList.size() > 0) {
         ArrayList<ProductWrapper> wrappers = new ArrayList<>();
         for (int i = 0; i < detailsList.size(); ++i) {
-          com.android.billingclient.api.k_2 skuDetails = (com.android.billingclient.api.k_2)detailsList.get(i);
+          com.android.billingclient.api.SkuDetails skuDetails = (com.android.billingclient.api.SkuDetails)detailsList.get(i);
           ProductWrapper wrapper = new ProductWrapper();
           wrapper.skuDetails = skuDetails;
           wrappers.add(wrapper);
@@ -187,14 +187,14 @@ public final class SkuDetailsResponseHandler implements com.android.billingclien
         this.products.size();
         if (this.products.size() == 0) {
           if (this.fragment.isScreenActive()) {
-            this.fragment.v().runOnUiThread(new ErrorMessageTask(this.fragment, "No products found"));
+            this.fragment.getActivity().runOnUiThread(new ErrorMessageTask(this.fragment, "No products found"));
           }
         } else {
           groupOrder.size();
           this.products.size();
           // The new items are posted before the loading state is cleared.
-          this.fragment.v().runOnUiThread(new ProductListUpdateTask(this.fragment, this.products));
-          this.fragment.v().runOnUiThread(new LoadingStateTask(this.fragment, false));
+          this.fragment.getActivity().runOnUiThread(new ProductListUpdateTask(this.fragment, this.products));
+          this.fragment.getActivity().runOnUiThread(new LoadingStateTask(this.fragment, false));
         }
       }
 
