@@ -11,7 +11,7 @@ import app.billing.ui.ProductViewHolder;
 import app.billing.ui.RadioProductBinder;
 import billing.ProductsManager;
 import ads.consent.StringIds;
-import tables.TableBuilder;
+import table.TableBuilder;
 import utils.AppUtils;
 
 /**
@@ -29,8 +29,8 @@ public class SubscriptionItem extends RadioProductBinder {
 
     @NonNull
     @Override
-    public final SubProductStateHelper createHelper() {
-        return new SubProductStateHelper(host.activity);
+    public final PurchaseStateMap createHelper() {
+        return new PurchaseStateMap(host.activity);
     }
 
     @NonNull

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import billing.ProductsManager;
 import billing.PurchaseAction;
-import app.resources4.ResourceAttrs;
 import ads.consent.StringIds;
 import app.subscription.PurchaseStateMap;
 import utils.AppUtils;
@@ -66,7 +65,7 @@ public abstract class RadioProductBinder extends ProductBinder {
 
             this.radioButtons[i].setClickable(true);
             TypedValue colorAttr = new TypedValue();
-            this.host.activity.getTheme().resolveAttribute(ResourceAttrs.colorPrimary, colorAttr, true);
+            this.host.activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, colorAttr, true);
             this.radioButtons[i].setTextColor(colorAttr.data);
             this.radioButtons[i].setGravity(8388627);
             this.radioButtons[i].setMinHeight((int) TypedValue.applyDimension(1, 48.0f, this.host.activity.getResources().getDisplayMetrics()));
