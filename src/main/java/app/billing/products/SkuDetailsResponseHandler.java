@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.billing.ui.ProductItem;
 import app.subscription.PurchaseStateMap;
 import com.google.android.play.core.appupdate.d_2;
-import localization.Localizer;
+import utils.AppUtils;
 import reporting.ErrorReporter;
 import ads.consent.StringIds;
 
@@ -60,9 +60,9 @@ public final class SkuDetailsResponseHandler implements com.android.billingclien
         String text;
         // Types other than "inapp" and "1" get the subscriptions heading.
         if (this.skuType != "inapp" && this.skuType != "1") {
-          text = Localizer.getLocalizedString(StringIds.billing_subscriptions, (Context) ((PurchaseStateMap)this.fragment.dataSource).map);
+          text = AppUtils.getLocalizedString(StringIds.billing_subscriptions, (Context) ((PurchaseStateMap)this.fragment.dataSource).map);
         } else {
-          text = Localizer.getLocalizedString(StringIds.billing_in_app_products, (Context) ((PurchaseStateMap)this.fragment.dataSource).map);
+          text = AppUtils.getLocalizedString(StringIds.billing_in_app_products, (Context) ((PurchaseStateMap)this.fragment.dataSource).map);
         }
 
         // The heading row always goes first, at position 0.
