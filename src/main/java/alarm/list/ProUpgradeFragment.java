@@ -215,7 +215,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
 
             boolean continueAction = false;
             // Compares the first element of purchase.getSkus() with the six plan ids plus "au". An empty
-            // a() list throws here. One match is enough, but the loop does not stop early.
+            // getSkus() list throws here. One match is enough, but the loop does not stop early.
             for (Purchase purchase : (ArrayList<Purchase>) purchaseList)
             {
 
