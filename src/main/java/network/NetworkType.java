@@ -28,4 +28,9 @@ public final class NetworkType
     {
         return getConnectionType(context) == 4;
     }
+
+    public static boolean isConnected(Context context)
+    {
+        return getConnectionType(context) != 0;
+    }
 }

@@ -6,7 +6,7 @@ import app.billing.products.BaseBillingHandler;
 
 import ads.consent.StringIds;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
 import utils.AppUtils;
 

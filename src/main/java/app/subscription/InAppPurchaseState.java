@@ -8,7 +8,7 @@ import app.billing.ui.RadioProductBinder;
 
 import ads.consent.StringIds;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
 import utils.AppUtils;
 

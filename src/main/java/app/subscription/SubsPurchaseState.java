@@ -14,7 +14,7 @@ import app.billing.ui.RadioProductBinder;
 
 import ads.consent.StringIds;
 
-import store.ProductsManager;
+import billing.ProductsManager;
 
 import table.TableBuilder;
 

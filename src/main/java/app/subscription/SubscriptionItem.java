@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.billing.ui.ProductItem;
 import app.billing.ui.ProductViewHolder;
 import app.billing.ui.RadioProductBinder;
-import purchases.ProductsManager;
+import billing.ProductsManager;
 import ads.consent.StringIds;
 import tables.TableBuilder;
 import utils.AppUtils;
@@ -29,8 +29,8 @@ public class SubscriptionItem extends RadioProductBinder {
 
     @NonNull
     @Override
-    public final SubProductStateHelper createHelper() {
-        return new SubProductStateHelper(host.activity);
+    public final PurchaseStateMap createHelper() {
+        return new PurchaseStateMap(host.activity);
     }
 
     @NonNull
