@@ -209,7 +209,7 @@ public abstract class LaunchAlarmService extends IntentService
 
         if (NotificationPrefs.isShowInCallNotifications(context)) {
             BroadcastRegistry registry = AlarmClockApplication.instance.components.broadcastRegistry;
-            AlarmNotifier.showStatusNotice(
+            AlarmNotifier.showAlarmInfo(
                 context,
                 alarm.label,
                 NotificationPrefs.isInCallTextOnStatusBar(context));

@@ -117,7 +117,7 @@ public class CoroutineUtils implements ObjectConstructor {
                     newAlarm.reloadFromCursor(7, activity, cursor);
                     BaseAlarm oldAlarm = new CyclicDeprecatedAlarm(activity, cursor, false);
                     // The old interval value becomes the count of a daily cyclic repeat.
-                    newAlarm.intervalValue = new CyclicRepeat(CyclicRepeat.IntervalType.DAILY, oldAlarm.intervalValue).getDatabaseRepeatValue();
+                    newAlarm.intervalData = new CyclicRepeat(CyclicRepeat.IntervalType.DAILY, oldAlarm.intervalData).getDatabaseRepeatValue();
                     newAlarm.setOptionsParcelable(new CyclicAlarmData(new long[]{oldAlarm.snoozeTime}));
                     newAlarm.scheduleAlarm(activity, true);
                     newAlarm.setWeekDays(255, activity);
@@ -141,7 +141,7 @@ public class CoroutineUtils implements ObjectConstructor {
                     CyclicAlarm newAlarm = new CyclicAlarm(activity);
                     newAlarm.reloadFromCursor(7, activity, cursor);
                     BaseAlarm oldAlarm = new AnyDeprecatedAlarm(activity, cursor, false);
-                    AlarmRepeat repeat = new AlarmRepeat(oldAlarm.intervalValue);
+                    AlarmRepeat repeat = new AlarmRepeat(oldAlarm.intervalData);
                     if (repeat.getRepeatInterval() != AlarmRepeat.RepeatInterval.NEVER) {
                         CyclicRepeat cyclicRepeat;
                         if (repeat.getRepeatInterval() == AlarmRepeat.RepeatInterval.WEEKLY) {
@@ -150,7 +150,7 @@ public class CoroutineUtils implements ObjectConstructor {
                             cyclicRepeat = new CyclicRepeat(CyclicRepeat.IntervalType.MONTHLY, repeat.getIntervalValue());
                         }
 
-                        newAlarm.intervalValue = cyclicRepeat.getDatabaseRepeatValue();
+                        newAlarm.intervalData = cyclicRepeat.getDatabaseRepeatValue();
 
                         try {
                             newAlarm.setOptionsParcelable(new CyclicAlarmData(AnyDeprecatedAlarmData.getAnyAlarmData(oldAlarm.rawData).mAlarmTimes));
@@ -177,9 +177,9 @@ public class CoroutineUtils implements ObjectConstructor {
                     AnyAlarm newAlarm = new AnyAlarm(activity);
                     newAlarm.reloadFromCursor(8, activity, cursor);
                     BaseAlarm oldAlarm = new AnyDeprecatedAlarm(activity, cursor, false);
-                    if ((new AlarmRepeat(oldAlarm.intervalValue)).getRepeatInterval() == AlarmRepeat.RepeatInterval.NEVER) {
+                    if ((new AlarmRepeat(oldAlarm.intervalData)).getRepeatInterval() == AlarmRepeat.RepeatInterval.NEVER) {
                         // A one-time alarm gets -1 as its interval.
-                        newAlarm.intervalValue = -1;
+                        newAlarm.intervalData = -1;
 
                         try {
                             newAlarm.setOptionsParcelable(new AnyAlarmData(AnyDeprecatedAlarmData.getAnyAlarmData(oldAlarm.rawData).mAlarmTimes));
@@ -205,7 +205,7 @@ public class CoroutineUtils implements ObjectConstructor {
                     newAlarm.reloadFromCursor(9, activity, cursor);
                     BaseAlarm oldAlarm = new TimerDeprecatedAlarm(activity, cursor, false);
                     // The interval read from the cursor is scaled by 60, so 5 becomes 300.
-                    newAlarm.intervalValue *= 60;
+                    newAlarm.intervalData *= 60;
                     newAlarm.scheduleAlarm(activity, true);
                     database.insertAlarm(newAlarm);
                     database.deleteAlarm(oldAlarm.rowId);
@@ -217,14 +217,14 @@ public class CoroutineUtils implements ObjectConstructor {
 
         database = new AlarmDatabase(activity);
         // Type 6 rows are queried directly and ordered by the time column.
-        cursor = database.query("alarms", AlarmColumns.COLUMNS, "type = ?", new String[]{Integer.toString(6)}, "time");
+        cursor = database.queryOrdered("alarms", AlarmColumns.COLUMNS, "type = ?", new String[]{Integer.toString(6)}, "time");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
                     CyclicAlarm newAlarm = new CyclicAlarm(activity);
                     newAlarm.reloadFromCursor(7, activity, cursor);
                     newAlarm.setWeekDays(255, activity);
-                    newAlarm.intervalValue = new CyclicRepeat(CyclicRepeat.IntervalType.ANNUAL, 1).getDatabaseRepeatValue();
+                    newAlarm.intervalData = new CyclicRepeat(CyclicRepeat.IntervalType.ANNUAL, 1).getDatabaseRepeatValue();
                     BaseAlarm oldAlarm = new AnnualAlarm(activity, cursor, false);
 
                     // A failure here is only logged, and the alarm is still inserted without the
@@ -255,7 +255,7 @@ public class CoroutineUtils implements ObjectConstructor {
                     QuickAlarmDataDeprecated deprecatedData = QuickAlarmDataDeprecated.getQuickAlarmData(oldAlarm.rawData);
                     QuickAlarmData quickData = new QuickAlarmData(deprecatedData.checkedDays);
                     quickData.timezoneOffset = deprecatedData.mTimezoneOffset;
-                    oldAlarm.dataJson = (new Gson()).toJson(quickData);
+                    oldAlarm.ringtoneUri = (new Gson()).toJson(quickData);
                     if (oldAlarm.alarmType == 5) {
                         oldAlarm.alarmType = 10;
                     }
@@ -276,11 +276,11 @@ public class CoroutineUtils implements ObjectConstructor {
     public static AdmobLoadStep createAdUnit(TelvoZoInterstitialModule module, String network) {
         if ("admob".equals(network)) {
             AdmobLoadStep step = new AdmobLoadStep();
-            step.module = module;
-            step.loadCallback = new AdmobLoadStep.LoadCallback(step);
-            step.fullScreenCallback = new AdmobLoadStep.FullScreenCallback(step);
-            step.loadRunnable = new AdmobLoadStep.LoadRunnable(step);
-            step.showRunnable = new AdmobLoadStep.ShowRunnable(step);
+            step.a = module;
+            step.loadCallback = new app.ads.interstitial.LoadCallback(step);
+            step.fullScreenCallback = new app.ads.interstitial.FullScreenCallback(step);
+            step.loadRunnable = new app.ads.interstitial.LoadRunnable(step);
+            step.showRunnable = new app.ads.interstitial.ShowRunnable(step);
             return step;
         }
         return null;

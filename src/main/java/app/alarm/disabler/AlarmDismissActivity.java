@@ -213,8 +213,8 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                     // minute and second.
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(14, AlarmDismissActivity.this.alarm.snoozeInterval);
-                    Boolean is24Hour = datastore.AppUtils.is24HourFormat(AlarmDismissActivity.this);
-                    boolean is12Hour = !datastore.AppUtils.is24HourFormat(AlarmDismissActivity.this);
+                    Boolean is24Hour = utils.AppUtils.is24HourFormat(AlarmDismissActivity.this);
+                    boolean is12Hour = !utils.AppUtils.is24HourFormat(AlarmDismissActivity.this);
                     String timeText = com.google.android.play.core.appupdate.d_2.v(calendar
                             .get(11), calendar.get(12), is24Hour, is12Hour) + "." + calendar.get(13);
                     com.android.billingclient.api.h_2.m(AlarmDismissActivity.this.alarmInfo, AlarmDismissActivity.this.snoozeDurationText + " - " + timeText);
@@ -425,7 +425,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                 notificationTitle = AppUtils.getLocalizedString(StringIds.jslau, activity);
             }
 
-            BroadcastRegistry broadcastRegistry = AlarmClockApplication.instance.services.broadcastRegistry;
+            BroadcastRegistry broadcastRegistry = AlarmClockApplication.instance.components.broadcastRegistry;
             AlarmNotifier.showAlarmInfo(activity, notificationTitle, NotificationPrefs.isInCallTextOnStatusBar(activity));
         }
 
@@ -746,7 +746,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
 
         super.onCreate(savedInstanceState);
         this.wasRestored = savedInstanceState != null;
-        this.intentActions = AlarmClockApplication.instance.services.broadcastRegistry;
+        this.intentActions = AlarmClockApplication.instance.components.broadcastRegistry;
 
         // The orientation is requested on every version except exactly Android 8.0 (O).
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
@@ -833,7 +833,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             this.alarmNameView.setText(AppUtils.getLocalizedString(StringIds.jslau, this));
             Calendar calendar = Calendar.getInstance();
             this.alarmTimeView.setText(com.google.android.play.core.appupdate.d_2.v(calendar.get(11), calendar
-                    .get(12), Boolean.valueOf(datastore.AppUtils.is24HourFormat(this)), true));
+                    .get(12), Boolean.valueOf(utils.AppUtils.is24HourFormat(this)), true));
             this.statusView.setText(AppUtils.getLocalizedString(StringIds.plecqdlAxkjvIbumatlcqesFmsdne, this));
             this.hideCountdownViews();
             this.snoozeContainer.setVisibility(View.GONE);
@@ -854,7 +854,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             {
                 this.alarmTimeView.setVisibility(View.VISIBLE);
                 TextView timeView = this.alarmTimeView;
-                timeView.setText(com.google.android.play.core.appupdate.d_2.v(this.alarm.hour, this.alarm.minute, Boolean.valueOf(datastore.AppUtils.is24HourFormat(this)), true));
+                timeView.setText(com.google.android.play.core.appupdate.d_2.v(this.alarm.hour, this.alarm.minute, Boolean.valueOf(utils.AppUtils.is24HourFormat(this)), true));
             }
 
             this.statusView.setText(this.alarm.getStatusText(this));

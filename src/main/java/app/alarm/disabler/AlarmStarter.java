@@ -83,7 +83,7 @@ public final class AlarmStarter {
             if (audioManager.getRingerMode() != 0 || alarmFlags2.hasFlag(128)) {
                 if (audioManager.getRingerMode() != 1 || alarmFlags2.hasFlag(2048)) {
                     Intent intent = new Intent(context, AlarmClockApplication.instance.components.playerServiceClass);
-                    AlarmClockApplication.instance.components.intentActions.getClass();
+                    AlarmClockApplication.instance.components.mediaPlayerActions.getClass();
                     intent.setAction("com.drabedex.alarmclock.ACTION_PLAYSONG");
                     intent.putExtra("INTENT_SongPath", songPath);
                     intent.putExtra("INTENT_SongVolume", volume);

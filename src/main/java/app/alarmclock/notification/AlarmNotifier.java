@@ -32,7 +32,7 @@ import utils.AppUtils;
 import app.prefs.NotificationPrefs;
 import app.prefs.AlarmPrefs;
 import app.logging.DebugLog;
-import textutil.StringBuilderUtil;
+import text.StringBuilderUtil;
 
 /**
  * Posts and builds the app's notifications. Ids matter. 2245 is shared by the alarm notice and the
@@ -125,15 +125,15 @@ public final class AlarmNotifier {
         BaseAlarm alarm = rawData;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(alarm.snoozeTime);
-        boolean is24Format = datastore.AppUtils.is24HourFormat(context);
-        boolean is12Format = !datastore.AppUtils.is24HourFormat(context);
+        boolean is24Format = utils.AppUtils.is24HourFormat(context);
+        boolean is12Format = !utils.AppUtils.is24HourFormat(context);
         String timeStr = d_2.v(
                 cal.get(Calendar.HOUR_OF_DAY),
                 cal.get(Calendar.MINUTE),
                 is24Format,
                 is12Format);
         String dateStr = b0_2.y(alarm.snoozeTime, context);
-        String title = StringBuilderUtil.appendWithSeparator(timeStr, " - ").append(alarm.label)
+        String title = StringBuilderUtil.concat(timeStr, " - ").append(alarm.label)
                 .toString();
 
         long alarmId = alarm.rowId;
