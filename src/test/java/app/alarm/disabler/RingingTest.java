@@ -1,0 +1,175 @@
+package app.alarm.disabler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.alarm.store.AlarmDatabase;
+import app.alarm2.AlarmFactory;
+import app.alarm3.AlarmActivator;
+import app.seltenex.AlarmScheduler;
+import app.update.StateProviderImpl;
+
+import com.android.billingclient.api.h_2;
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
+import com.drabedex.alarmclock.free.alarmdisabler.CitationAlarmDisabler;
+import com.drabedex.alarmclock.free.alarmdisabler.MathProblemDisabler;
+import com.drabedex.alarmclock.free.alarmdisabler.OneTwoThreeDisabler;
+import com.drabedex.alarmclock.free.alarmdisabler.RingtoneAlarmDisabler;
+import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
+import com.drabedex.alarmclock.service.AlarmAlertService;
+import com.drabedex.alarmclock.service.MediaPlayerService;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Issue 7: an alarm rings, is dismissed through each dismiss method, or is snoozed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RingingTest {
+    private Context context;
+    private ShadowApplication app;
+    private FragmentActivity activity;
+
+    @Before
+    public void wireComponents() {
+        context = RuntimeEnvironment.getApplication();
+        app = shadowOf(RuntimeEnvironment.getApplication());
+        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
+        application.components = new StateProviderImpl(context);
+        application.configure(application.components);
+        AlarmClockApplication.instance = application;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private BaseAlarm saveAlarm(int dismissKind) throws Exception {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 2);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
+        alarm.alarmKind = dismissKind;
+        alarm.setOptions(h_2.e(alarm, true, activity));
+        new AlarmDatabase(activity).insertAlarm(alarm);
+        return alarm;
+    }
+
+    private <T extends AlarmDismissActivity> T ring(Class<T> screen, BaseAlarm alarm) {
+        Intent intent = new Intent(context, screen).putExtra("KEY_AlarmRawData", alarm)
+                .putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+        app.clearStartedServices();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private boolean soundStopped() {
+        Intent stopped = app.getNextStoppedService();
+        while (stopped != null && !MediaPlayerService.class.getName().equals(stopped.getComponent().getClassName())) {
+            stopped = app.getNextStoppedService();
+        }
+        return stopped != null;
+    }
+
+    @Test
+    public void firingStartsTheAlertServiceAndOpensTheDismissScreenWithSound() throws Exception {
+        BaseAlarm alarm = saveAlarm(0);
+        AlarmScheduler.setNextAlert(context);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        app.clearStartedServices();
+        new AlarmActivator().onReceive(context, shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());
+        Intent launch = app.getNextStartedService();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("bn", true).commit();
+        Robolectric.buildService(LaunchAlarmClockService.class).create().get().onHandleIntent(launch);
+        Intent alert = app.getNextStartedService();
+        assertEquals(AlarmAlertService.class.getName(), alert.getComponent().getClassName());
+
+        Robolectric.buildService(AlarmAlertService.class).create().get().onHandleIntent(alert);
+        Intent sound = app.getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), sound.getComponent().getClassName());
+        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
+        Intent screen = app.getNextStartedActivity();
+        assertEquals(RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
+    }
+
+    @Test
+    public void plainScreenDismissesAtOnce() throws Exception {
+        RingtoneAlarmDisabler screen = ring(RingtoneAlarmDisabler.class, saveAlarm(0));
+        assertTrue(screen.dismissButton.isEnabled());
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    @Test
+    public void mathProblemNeedsTheRightResult() throws Exception {
+        MathProblemDisabler screen = ring(MathProblemDisabler.class, saveAlarm(4));
+        screen.checkAnswer("wrong");
+        assertFalse(screen.dismissButton.isEnabled());
+        assertFalse(soundStopped());
+        screen.checkAnswer((String) screen.problem.b);
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    @Test
+    public void citationNeedsTheMissingWord() throws Exception {
+        BaseAlarm alarm = saveAlarm(3);
+        CitationOptions options = CitationOptions.fromBytes(alarm.optionsData, context);
+        options.citationIndex = 1;
+        alarm.setOptions(options);
+        CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, alarm);
+        screen.checkAnswer(screen.cutWord + "x");
+        assertFalse(screen.dismissButton.isEnabled());
+        assertFalse(soundStopped());
+        screen.checkAnswer(screen.cutWord);
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    @Test
+    public void tapsMustRead123() throws Exception {
+        OneTwoThreeDisabler screen = ring(OneTwoThreeDisabler.class, saveAlarm(5));
+        TextView[] buttons = {screen.findViewById(app.resources2.ViewIds.jslauDnlmldns_Brw1),
+                screen.findViewById(app.resources2.ViewIds.jslauDnlmldns_Brw2),
+                screen.findViewById(app.resources2.ViewIds.jslauDnlmldns_Brw3)};
+        for (int i = 2; i >= 0; i--) buttons[i].performClick();
+        assertFalse(screen.dismissButton.isEnabled());
+        for (String digit : new String[]{"1", "2", "3"}) {
+            for (TextView b : buttons) if (digit.contentEquals(b.getText())) b.performClick();
+        }
+        assertTrue(screen.dismissButton.isEnabled());
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    @Test
+    public void snoozeRingsAgainAfterTheSnoozeLengthAndCountsDown() throws Exception {
+        BaseAlarm alarm = saveAlarm(0);
+        int left = alarm.repeatCount;
+        long before = System.currentTimeMillis();
+        new AlarmDisabler(alarm).snooze(context);
+        assertEquals(left - 1, alarm.repeatCount);
+        long delay = alarm.snoozeTime - before;
+        assertTrue(delay > alarm.snoozeInterval - 60000 && delay <= alarm.snoozeInterval);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(alarm.snoozeTime, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+    }
+}
