@@ -191,7 +191,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                try
                {
                   AlarmData data = dao.getDefaultProfile();
-                  alarm.lastAction = data.lastAction;
+                  alarm.lastAction = data.id;
 
                   final AlarmDefaultsLoader loader = new AlarmDefaultsLoader(alarm);
                   loader.load(v());

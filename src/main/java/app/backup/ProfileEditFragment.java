@@ -200,8 +200,8 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                     profile.name = D(StringIds.yyzoqbj);
 
                 // Timer values are milliseconds narrowed to int. For example, 3 minutes is 180000.
-                profile.alarmLength = (int) alarmLengthPref.getTimeInMillis();
-                profile.ringtonePath = ringtonePref.getRingtonePath();
+                profile.length = (int) alarmLengthPref.getTimeInMillis();
+                profile.ringtone = ringtonePref.getRingtonePath();
                 profile.volume = ringtoneVolumePref.getPosition();
 
                 // These flag masks must match the ones tested in onCreateView: 0x1000 for
@@ -471,9 +471,9 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
         // Stored profile values are applied after every limit and default above, so they win over
         // the placeholders.
-        alarmLengthPref.setTimeInMillis(profile.alarmLength);
+        alarmLengthPref.setTimeInMillis(profile.length);
         profileNamePref.setText(profile.name);
-        ringtonePref.setRingtone(profile.ringtonePath);
+        ringtonePref.setRingtone(profile.ringtone);
         ringtonePref.setVolume(profile.volume);
         // The volume goes to both the seek bar and the ringtone preview. onSharedPreferenceChanged
         // keeps the two in step afterwards.
@@ -544,7 +544,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                 }
                 if (canAssignRingtone) {
                     ringtonePref.setRingtone(path);
-                    profile.ringtonePath = path;
+                    profile.ringtone = path;
                 }
             } catch (FilePathException ex) {
                 String message = AppUtils.getLocalizedString(StringIds.err_UseDifferentAppToPickAFile, v());

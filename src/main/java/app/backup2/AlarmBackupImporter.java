@@ -20,7 +20,6 @@ import app.prefs.XmlHelper;
 import app.profile.AlarmData;
 import app.profile.ProfileColumns;
 import app.profile.ProfileException;
-import app.profiles.SettingsFlags;
 import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarmdata.AnnualAlarmData;
@@ -396,7 +395,7 @@ public final class AlarmBackupImporter {
 
                     profile.volume = readIntInRange(XmlHelper.childElement(profileElements[i], "volume"), "volume", 0, 100, context);
                     // Both flag fields must be non-negative longs.
-                    profile.flag = readLong(
+                    profile.flags = readLong(
                             XmlHelper.childElement(profileElements[i], "flag"),
                             "flag",
                             0,
@@ -408,7 +407,7 @@ public final class AlarmBackupImporter {
                             0,
                             context
                     );
-                    profile.settingsFlags = new SettingsFlags(settingsFlags);
+                    profile.settings.flags = settingsFlags;
 
                     if (XmlHelper.childElement(profileElements[i], "start_volume") != null) {
                         profile.startVolume = readIntInRange(
@@ -459,7 +458,7 @@ public final class AlarmBackupImporter {
                     // A valid profile is not inserted. It is copied over the existing default
                     // profile, and its backup id maps to the default profile's id. If that throws
                     // ProfileException, no mapping is added and its alarms end up with profile -1.
-                    if (profile.isValid()) {
+                    if (profile.isDefault()) {
                         try {
                             AlarmData defaultProfile = profileDao.getDefaultProfile();
                             defaultProfile.copyFrom(profile);
@@ -773,7 +772,7 @@ public final class AlarmBackupImporter {
             AlarmDatabase alarmDatabase = new AlarmDatabase(context.getApplicationContext());
             do {
                 AlarmData ad = AlarmData.fromCursor(c);
-                if (!ad.isValid()) {
+                if (!ad.isDefault()) {
                     alarmDatabase.updateAlarmsForProfile(ad);
                 }
             } while (c.moveToNext());

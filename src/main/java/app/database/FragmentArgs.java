@@ -1,5 +1,7 @@
 package app.database;
 
+import android.net.Uri;
+
 /**
  * A promo referrer: where a store visit comes from (source), how (medium) and in which campaign.
  * build() gives the referrer text, e.g. "utm_source=imageappwall&utm_medium=cpi&utm_campaign=appwall".
@@ -23,5 +25,10 @@ public final class FragmentArgs {
             builder.append("&utm_campaign=").append(campaign);
         }
         return builder.toString();
+    }
+
+    /** The referrer as a query part to append to a store page's package id. */
+    public String getSuffix() {
+        return "&referrer=" + Uri.encode(build());
     }
 }

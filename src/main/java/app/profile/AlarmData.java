@@ -46,6 +46,30 @@ public final class AlarmData {
         flags = enabled ? flags | FLAG_EXACT : flags & ~FLAG_EXACT;
     }
 
+    /** Vibration while ringing (bit 0x400, the alarm's flag 1024). */
+    public void setVibrate(boolean enabled) {
+        flags = enabled ? flags | 0x400L : flags & ~0x400L;
+    }
+
+    /** Ringing while the phone is in vibrate mode (bit 0x800, the alarm's flag 2048). */
+    public void setInVibrateMode(boolean enabled) {
+        flags = enabled ? flags | 0x800L : flags & ~0x800L;
+    }
+
+    /** Takes every setting of other; this profile keeps its own id. */
+    public void copyFrom(AlarmData other) {
+        name = other.name;
+        ringtone = other.ringtone;
+        volume = other.volume;
+        flags = other.flags;
+        settings.flags = other.settings.flags;
+        snoozeLength = other.snoozeLength;
+        snoozeCount = other.snoozeCount;
+        length = other.length;
+        startVolume = other.startVolume;
+        increasingTime = other.increasingTime;
+    }
+
     /** The default profile is the one with settings bit 2048. */
     public boolean isDefault() {
         return (settings.flags & 2048L) == 2048L;

@@ -78,13 +78,13 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 				return;
 			}
 
-			if(!alarmData.isUnset())
+			if(!alarmData.isDefault())
 			{
-				alarm.ringTimeout = alarmData.timeout;
-				long autoTime = alarmData.timeout;
+				alarm.ringTimeout = alarmData.length;
+				long autoTime = alarmData.length;
 				timerPref.setEnabled(false);
 				timerPref.setTimeInMillis(autoTime);
-				timerPref.setTag("[" + alarmData.label + "]");
+				timerPref.setTag("[" + alarmData.name + "]");
 			}
 			else
 			{

@@ -401,10 +401,10 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                 if (!alarmData.isDefault())
                 {
                     names.add(alarmData.name);
-                    values.add(Long.toString(alarmData.profileId));
+                    values.add(Long.toString(alarmData.id));
                 }
                 else
-                    defaultProfileId = alarmData.profileId;
+                    defaultProfileId = alarmData.id;
             }
             while (query.moveToNext());
         }
@@ -482,7 +482,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         }
         BaseAlarm baseAlarm = alarm;
         RingtonePreference preference = ringtonePreference;
-        String ringtoneCode = alarmData.ringtoneCode;
+        String ringtoneCode = alarmData.ringtone;
         // An empty ringtone code in the profile falls back to "CODE_default_alarm".
         if (TextUtils.isEmpty(ringtoneCode))
             ringtoneCode = "CODE_default_alarm";

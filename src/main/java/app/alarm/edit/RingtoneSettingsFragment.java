@@ -220,7 +220,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                 // values set above.
                 AlarmData data = ProfileLoader.load(alarm, getActivity());
 
-                if (!data.isValid())
+                if (!data.isDefault())
                 {
                     if (DebugLog.isLoggingEnabled(getActivity()))
                     {
@@ -233,7 +233,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
                     // An empty profile path falls back to "CODE_default_alarm", so the alarm never
                     // stores an empty ringtone code.
-                    String ringtonePath = data.ringtonePath;
+                    String ringtonePath = data.ringtone;
                     if (TextUtils.isEmpty(ringtonePath))
                     {
                         ringtonePath = "CODE_default_alarm";
@@ -252,7 +252,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                         (((AlarmData) binder.a).flags & 0x1000L) == 4096L);
                     binder.f(((BaseAlarm) binder.b).flags.isSet(4096), increasingToggle);
 
-                    ((BaseAlarm) binder.b).setVolume(((AlarmData) binder.a).increasingStartVolume);
+                    ((BaseAlarm) binder.b).setVolume(((AlarmData) binder.a).startVolume);
                     binder.c(((BaseAlarm) binder.b).getClampedVolume(), increasingStartPreference);
 
                     ((BaseAlarm) binder.b).setRingDuration(((AlarmData) binder.a).increasingTime);

@@ -226,13 +226,13 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             CoroutineUtils.reportError(ex2);
         }
         // Migrates data stored by older versions
-        VersionPrefs.getStoredVersion(this);
-        if (VersionPrefs.getStoredVersion(this) < 120200) {
-            final int storedVersion = VersionPrefs.getStoredVersion(this);
+        VersionPrefs.getDataVersion(this);
+        if (VersionPrefs.getDataVersion(this) < 120200) {
+            final int storedVersion = VersionPrefs.getDataVersion(this);
             if (storedVersion < 60500) {
                 try {
                     final Context applicationContext = getApplicationContext();
-                    final String[] columns = ProfileColumns.ALL;
+                    final String[] columns = ProfileColumns.COLUMNS;
                     Cursor profiles;
                     synchronized ("sync") {
                         profiles = DatabaseHelper.getInstance(applicationContext).getReadableDatabase()
@@ -244,7 +244,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         } else {
                             final AlarmDatabase alarmDatabase = new AlarmDatabase(getApplicationContext());
                             do {
-                                alarmDatabase.updateProfile(AlarmData.fromCursor(profiles));
+                                alarmDatabase.updateAlarmsForProfile(AlarmData.fromCursor(profiles));
                             } while (profiles.moveToNext());
                             profiles.close();
                         }
@@ -341,13 +341,13 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         do {
                             final QuickAlarmDeprecated alarm = (QuickAlarmDeprecated) AlarmFactory
                                     .createFromCursor(quickAlarms.getInt(1), this, quickAlarms, false);
-                            final QuickAlarmDataDeprecated quickAlarmData = QuickAlarmDataDeprecated.getQuickAlarmData(alarm.legacyData);
+                            final QuickAlarmDataDeprecated quickAlarmData = QuickAlarmDataDeprecated.getQuickAlarmData(alarm.rawData);
                             final long[] checkedDays = quickAlarmData.checkedDays;
                             final QuickAlarmData newData = new QuickAlarmData(checkedDays);
                             newData.timezoneOffset = quickAlarmData.mTimezoneOffset;
-                            alarm.data = new Gson().f(newData);
-                            if (alarm.type == 5) {
-                                alarm.type = 10;
+                            alarm.ringtoneUri = new Gson().toJson(newData);
+                            if (alarm.alarmType == 5) {
+                                alarm.alarmType = 10;
                             }
                             alarmDatabase.updateAlarm(alarm);
                         } while (quickAlarms.moveToNext());
@@ -435,7 +435,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         } else {
             try {
                 final AppVersionInfo latest = AppVersionChecker.readCachedVersionInfo(this);
-                final AppVersionInfo installed = utils.AppUtils.getAppVersionInfo(this);
+                final AppVersionInfo installed = app.datastore.AppUtils.INSTANCE.getAppVersionInfo(this);
                 if (latest.versionCode > 0) {
                     if (installed.versionCode > 0 && latest.versionCode > installed.versionCode && System.currentTimeMillis()
                             > this.getSharedPreferences("cxappver", 0).getLong("", 0L) + 259200000L) {
