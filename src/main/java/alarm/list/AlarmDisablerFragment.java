@@ -289,7 +289,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                // Limits: more than 7 snoozes, or a ringing time above 1800000 ms (30 minutes).
                if(alarm.snoozeCount > 7)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SgayrnCcjlc, context) + ": > 7)");
-               if(alarm.ringingTime > 1800000L)
+               if(alarm.ringTimeout > 1800000L)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SgayrnLsceco, context) + ": > 30 min)");
                if(alarm.flags.hasExtraFlags())
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SnzbabfSjlbleAtqwfe, context));
@@ -391,7 +391,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                            do
                            {
                               WorkDaysAlarm workDaysAlarm = new WorkDaysAlarm(applicationContext, cursor, false);
-                              workDaysAlarm.setWorkingDays(workDays, applicationContext);
+                              workDaysAlarm.setWeekDays(workDays, applicationContext);
                               workDaysAlarm.onScheduleChanged(applicationContext, false);
                               db.updateAlarm(workDaysAlarm);
                            }
@@ -417,7 +417,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   // Event name is lowercased with spaces as underscores, e.g. "Save Alarm" becomes
                   // "cx_save_alarm".
                   firebaseAnalytics.a(com.android.billingclient.api.c_2.a("disabler",
-                        BaseAlarm.getTypeLabel(alarm)),
+                        BaseAlarm.getDisablerName(alarm)),
 
                         "cx_" + operationAlarm.replace(" ", "_").toLowerCase());
 

@@ -151,7 +151,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     bundle2.putString("skip_option", "custom");
                     instance2.a(bundle2, "cx_" + localizedString2.replace(" ", "_").toLowerCase());
                     BaseAlarm read = AlarmFactory.loadAlarm(daysPickerDialog.alarmId, activity, false);
-                    read.selectedDays = daysPickerDialog.daysView.getSelectedDays();
+                    read.timestamps = daysPickerDialog.daysView.getSelectedDays();
                     read.onScheduleChanged(activity, false);
                     read.saveToDatabase(activity);
                 } catch (AlarmException e) {

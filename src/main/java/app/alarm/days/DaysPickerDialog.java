@@ -152,7 +152,7 @@ public class DaysPickerDialog extends l_2 implements CustomViewListener
 
             AlarmDatabase db = new AlarmDatabase(activity);
             AlarmAudio daysSchema = new AlarmAudio(db.getWorkingDays2(), AppUtils.isUsUnitsEnabled(activity));
-            calendarRule.dayFlags = daysSchema.toDayFlags();
+            calendarRule.dayFlags = daysSchema.toDayArray();
             calendarView.setSelectableDay(calendarRule);
         }
         else if (alarm.alarmType == 0)

@@ -303,7 +303,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			String id = getString(StringIds.phLxowjk_EvruAayat);
 			// The event name is the lowercased string with spaces turned into underscores and
 			// "cx_" in front. For example, "Alarm Type" becomes "cx_alarm_type".
-			mFirebaseAnalytics.a(c_2.a("disabler", BaseAlarm.getTypeLabel(alarm)), "cx_" + id.replace(" ", "_").toLowerCase());
+			mFirebaseAnalytics.a(c_2.a("disabler", BaseAlarm.getDisablerName(alarm)), "cx_" + id.replace(" ", "_").toLowerCase());
 			updatePreferenceVisibility();
 		}
 		else if(mathPref.getKey().equals(key))

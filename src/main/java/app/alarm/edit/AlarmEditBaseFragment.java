@@ -243,7 +243,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         sunriseSunsetPreference.setSunriseSunsetOption(sunriseSunsetOption);
         sunrisePreference.setMinutesChange(alarm.timeOffset);
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(alarm.timeInMillis);
+        instance.setTimeInMillis(alarm.setTime);
         sunrisePreference.setCalendar(instance);
         updateSunriseSummary();
         ringtonePreference.setDefaultSound(
@@ -317,7 +317,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // least one weekday bit, a ringtone code, alarmKind other than -1, a nonzero snooze time,
         // advancedMode set and the subclass check isAlarmComplete().
         boolean visible = !TextUtils.isEmpty(alarm.label)
-            && alarm.weekDays.bits != 0
+            && alarm.weekDays.mask != 0
             && !TextUtils.isEmpty(alarm.codeName)
             && alarm.alarmKind != -1
             && alarm.snoozeTime != 0L

@@ -63,7 +63,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         AnyAlarmData alarmData;
         try
         {
-            alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
         }
         catch (final AlarmDataException e)
         {
@@ -82,7 +82,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
                 if(alarmData.mAlarmTimes.length == 1){
                     try
                     {
-                        alarmData.getClosestAlarmDate(alarm.getFirstDayOfWeek(), getContext());
+                        alarmData.getClosestAlarmDate(alarm.getTimestamps(), getContext());
                     }
                     catch (AlarmDataException e)
                     {
@@ -142,7 +142,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         alarm.minute = ((AlarmTimePreference) activeTimePreference).getMinutes();
         try
         {
-            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
             if(alarmData != null && alarmData.mAlarmTimes != null)
                 applyAlarmTimes(alarmData.mAlarmTimes);
         }
@@ -177,7 +177,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
 
         try
         {
-            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
             if(alarmData != null && alarmData.mAlarmTimes != null)
             {
                 applyAlarmTimes(alarmData.mAlarmTimes);
@@ -199,7 +199,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     {
         try
         {
-            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
             if(alarmData != null && alarmData.mAlarmTimes != null)
                 applyAlarmTimes(alarmData.mAlarmTimes);
         }
@@ -245,7 +245,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             }
 
             AnyAlarmData alarmData = new AnyAlarmData(days);
-            alarm.setAlarmData(alarmData);
+            alarm.setOptionsParcelable(alarmData);
             CalendarPreference preference = daysPreference;
             preference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getContext());
             preference.selectedDays = days;
@@ -253,7 +253,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             if(days.length != 0 && !alarmData.isAlarmEnded())
             {
                 alarm.setAlarmEnabled(getContext(), true);
-                daysPreference.setSummary(alarmData.getSelectedDaysSummary(alarm.getFirstDayOfWeek(), getContext()));
+                daysPreference.setSummary(alarmData.getSelectedDaysSummary(alarm.getTimestamps(), getContext()));
             }
             else
             {
@@ -354,11 +354,11 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             // input and would otherwise keep the old dates.
             if(daysPreference.getSelectedDays() == null || daysPreference.getSelectedDays().length == 0) {
                 AnyAlarmData alarmData = new AnyAlarmData(daysPreference.getSelectedDays());
-                alarm.setAlarmData(alarmData);
+                alarm.setOptionsParcelable(alarmData);
             }
 
             applyAlarmTimes(daysPreference.getSelectedDays());
-            sunrisePreference.setCalendar(alarm.calendar);
+            sunrisePreference.setCalendar(alarm.computeNextTime(getContext(), false));
             updateSunriseSummary();
             refreshSelectedStates();
         }

@@ -751,6 +751,27 @@ public abstract class BaseAlarm implements Parcelable {
 	}
 
 
+	/** Skipping is offered, as in the next-alarm notice, for a repeating alarm that is not snoozed. */
+	public final boolean canSkip(Context context) {
+		return isRepeatingByPrefs(context) && !isSnoozed();
+	}
+
+
+	/** Skips the coming ring: its day joins the skipped days and the alarm is saved. */
+	public final void skipNextAlarm(Context context) {
+		addTimestamp(context);
+	}
+
+
+	/** Bit 1 switches the alarm on; switching it on recomputes the next ring time. */
+	public final void setAlarmEnabled(Context context, boolean enabled) {
+		flags.setFlagBits(1, enabled);
+		if (enabled) {
+			onScheduleChanged(context, false);
+		}
+	}
+
+
 	public final boolean matchesTime(long timeInMillis) {
 		long[] timestamps = getTimestamps();
 

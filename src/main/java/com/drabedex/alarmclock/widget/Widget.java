@@ -211,7 +211,7 @@ public class Widget extends AppWidgetProvider {
                         e.printStackTrace();
                     }
                     if (DebugLog.isLoggingEnabled(context))
-                        DebugLog.logMessage("Second [" + secondAlarm.id + "] : " + secondAlarm.label + " @ " + CalendarUtils.format(secondAlarm.alarmTime) + " (" + CalendarUtils.format(secondAlarm.originalAlarmTime) + ")");
+                        DebugLog.logMessage("Second [" + secondAlarm.rowId + "] : " + secondAlarm.label + " @ " + CalendarUtils.format(secondAlarm.snoozeTime) + " (" + CalendarUtils.format(secondAlarm.setTime) + ")");
                     // Closed only after createFromCursor has read from it; closing earlier would
                     // leave the factory nothing to read.
                     sCursor.close();
