@@ -146,7 +146,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         // This cast assumes citation alarms always get a CitationOptions from
                         // h_2.e. Any other type throws ClassCastException.
                         CitationOptions citationOptions = (CitationOptions) disablerOptions;
-                        citationOptions.citation = CitationOptions.loadCitation(v());
+                        citationOptions.citationText = CitationOptions.nextCitation(v());
                         alarm.setOptions(disablerOptions);
                      }
                      alarm.label += " " + AppUtils.getLocalizedString(StringIds.lvah, v());
@@ -261,7 +261,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          {
             // Restricted options are blocked until the permission preference is true. The dialog
             // then lists every restriction the alarm uses.
-            if(alarm.hasRestrictedOptions() &&
+            if(alarm.isWakeupRequired() &&
                !PreferenceManager.getDefaultSharedPreferences(v())
                      .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
                            v()),
@@ -276,22 +276,22 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                ArrayList<String> reasons = new ArrayList<>();
                if(alarm.alarmType == 6)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_AgzesuAzppv, context));
-               if(alarm.isRepeatOptionEnabled())
+               if(alarm.isMonthlyCyclic())
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalAzppvRpymqyxpMgwuvaw, context));
-               if(alarm.isRepeatModeEnabled())
+               if(alarm.isAnnualCyclic())
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalAzppvRpymqyxpYwjszn, context));
-               if(alarm.isDurationExtended())
+               if(alarm.isDailyCyclic())
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalDonqRlanijjwMkp, context) + ": > 30");
-               if(alarm.isDisablerOptionEnabled())
+               if(alarm.isMonthlyWeekdayCyclic())
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_CrovalDonOoWpnsIsMaxlq, context));
                if(alarm.flags.hasFlag(65536))
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SamuwTpScmxgp, context));
                // Limits: more than 7 snoozes, or a ringing time above 1800000 ms (30 minutes).
                if(alarm.snoozeCount > 7)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SgayrnCcjlc, context) + ": > 7)");
-               if(alarm.ringTimeout > 1800000L)
+               if(alarm.snoozeInterval > 1800000L)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SgayrnLsceco, context) + ": > 30 min)");
-               if(alarm.flags.hasExtraFlags())
+               if(alarm.flags.isSunTimeEnabled())
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_SnzbabfSjlbleAtqwfe, context));
 
                // Reasons are bracketed, one per line, e.g. two reasons give "[A,\nB]". An empty
