@@ -95,6 +95,8 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
     public static boolean isEnabled = true;
     public static boolean isShown = false;
     public static boolean isCancelled = false;
+    /** The Drive alarms restore runs the licence check first; nothing turns this off. */
+    public static boolean licenseCheckRequired = true;
     public static int errorCode = 0;
     public static int messageResId = 0;
     /**

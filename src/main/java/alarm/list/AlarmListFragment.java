@@ -661,7 +661,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         AlarmDatabase2 database = AlarmDatabase2.instance;
         if(database != null)
         {
-            database.cachedDatabase = null;
+            database.context = null;
             AlarmDatabase2.instance = null;
         }
         super.U();

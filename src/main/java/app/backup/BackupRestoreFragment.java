@@ -297,7 +297,7 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
             t_2 activity = (t_2) preference.getContext();
             // Only the Drive alarms restore is gated by the license flag; the settings restore and
             // all backups are not.
-            if (AppUtils.isLicenseRestricted) {
+            if (AppUtils.licenseCheckRequired) {
                 androidx.fragment.app.l_2 dialog = new LicenseCheckFragment();
                 dialog.w0();
                 dialog.x0(activity.T(), "j");

@@ -101,7 +101,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
     public final void onAlarmTimeChanged()
     {
         // The old-alarm flag is cleared before the base class handles the new time.
-        alarm.flags.setOldAlarm(false);
+        alarm.flags.setFlag8(false);
         super.onAlarmTimeChanged();
         // In calendar-days mode with no week days set, a single day is picked so the alarm has a
         // date to ring on.
@@ -180,7 +180,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         }
         else
         {
-            alarm.flags.setOldAlarm(false);
+            alarm.flags.setFlag8(false);
             defaultState = true;
         }
     }

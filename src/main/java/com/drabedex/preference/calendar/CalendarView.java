@@ -552,7 +552,7 @@ public class CalendarView extends LinearLayout
 				// below sees day-normalized times.
 				selectedDays[i] = calendar.getTimeInMillis();
 				Context context = getContext();
-				CalendarUtils.saveDate(calendar.getTimeInMillis(), context);
+				CalendarUtils.formatDate(calendar.getTimeInMillis(), context);
 
 				// Index i matches the list because it was cleared and gets exactly one entry per
 				// pass. Duplicate inputs are kept. A rangeStart of 0 means no start yet.
