@@ -253,7 +253,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                                 throw new ProfileException(AppUtils.getLocalizedString(
                                         StringIds.nyc_kezepxlCssprnAwjzcPkapaufEbncfDnnysbfsgw, dao.context));
                             }
-                            long i = dao.insert("profiles", ProfileDao.toContentValues(profile));
+                            long i = dao.insertRow("profiles", ProfileDao.toContentValues(profile));
                             // A row id of -1 is treated as a failed insert, so the screen stays
                             // open.
                             if (i != -1)

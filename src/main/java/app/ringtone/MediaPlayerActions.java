@@ -6,6 +6,7 @@ package app.ringtone;
  */
 public interface MediaPlayerActions {
     String ACTION_PLAYSONG = "com.drabedex.alarmclock.ACTION_PLAYSONG";
+    String ACTION_STOPSONG = "com.drabedex.alarmclock.ACTION_STOPSONG";
 
     Class<?> getServiceClass();
 
