@@ -11,6 +11,13 @@ public final class FragmentArgs {
     public String medium;
     public String campaign;
 
+    /** As a fragment's argument holder: the fragment and its "ARG_FRAGMENT_PARAMS". */
+    public Object fragment;
+    public Object params;
+
+    public FragmentArgs() {
+    }
+
     public FragmentArgs(String source, String medium) {
         this.source = source;
         this.medium = medium;
