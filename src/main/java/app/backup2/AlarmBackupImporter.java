@@ -15,7 +15,7 @@ import app.alarm.store.ProfileDao;
 import app.res.ArrayIds;
 import ads.consent.StringIds;
 import app.logging.DebugLog;
-import app.parcel.ParcelUtils;
+import parcel.ParcelUtils;
 import app.prefs.XmlHelper;
 import app.profile.AlarmData;
 import app.profile.ProfileColumns;

@@ -77,7 +77,7 @@ import app.resources.StyleIds;
 import app.resources2.ViewIds;
 import app.resources4.ThemeAttrs;
 import app.ringtone.MediaPlayerActions;
-import app.ringtone.StreamType;
+import com.drabedex.utils.ringtone.player.StreamType;
 import utils.AppUtils;
 import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;

@@ -44,8 +44,8 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.events.AlarmRefreshable;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.DatabaseHelper;
-import app.alarm.store.ProfileStore;
+import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.ProfileDao;
 import app.alarm.store.VersionPrefs;
 import app.alarm2.AlarmFactory;
 import app.backup.BackupRestoreFragment;
@@ -235,7 +235,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     final String[] columns = ProfileColumns.COLUMNS;
                     Cursor profiles;
                     synchronized ("sync") {
-                        profiles = DatabaseHelper.getInstance(applicationContext).getReadableDatabase()
+                        profiles = AlarmDatabase2.getInstance(applicationContext).getReadableDatabase()
                                 .query("profiles", columns, null, null, null, null, null);
                     }
                     if (profiles != null) {
@@ -322,10 +322,10 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             }
             if (storedVersion < 90000) {
                 try {
-                    final ProfileStore profileStore = new ProfileStore(this);
-                    final AlarmData profile = profileStore.getProfile();
+                    final ProfileDao profileStore = new ProfileDao(this);
+                    final AlarmData profile = profileStore.getDefaultProfile();
                     profile.name = AppUtils.getLocalizedString(StringIds.lhn_vubAxkjvDsuydseSmjybzqk, this);
-                    profileStore.saveProfile(profile);
+                    profileStore.updateProfile(profile);
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
                     b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
