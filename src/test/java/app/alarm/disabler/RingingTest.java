@@ -70,7 +70,7 @@ public class RingingTest {
         alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
         alarm.alarmKind = dismissKind;
         alarm.setOptions(h_2.e(alarm, true, activity));
-        new AlarmDatabase(activity).insertAlarm(alarm);
+        alarm.rowId = new AlarmDatabase(activity).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
         return alarm;
     }
 
