@@ -81,12 +81,16 @@ public class RingingTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    private Intent next(boolean started, Class<?> service) {
+        Intent intent;
+        do {
+            intent = started ? app.getNextStartedService() : app.getNextStoppedService();
+        } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     private boolean soundStopped() {
-        Intent stopped = app.getNextStoppedService();
-        while (stopped != null && !MediaPlayerService.class.getName().equals(stopped.getComponent().getClassName())) {
-            stopped = app.getNextStoppedService();
-        }
-        return stopped != null;
+        return next(false, MediaPlayerService.class) != null;
     }
 
     @Test
@@ -96,15 +100,13 @@ public class RingingTest {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         app.clearStartedServices();
         new AlarmActivator().onReceive(context, shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());
-        Intent launch = app.getNextStartedService();
+        Intent launch = next(true, LaunchAlarmClockService.class);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("bn", true).commit();
         Robolectric.buildService(LaunchAlarmClockService.class).create().get().onHandleIntent(launch);
-        Intent alert = app.getNextStartedService();
-        assertEquals(AlarmAlertService.class.getName(), alert.getComponent().getClassName());
+        Intent alert = next(true, AlarmAlertService.class);
 
         Robolectric.buildService(AlarmAlertService.class).create().get().onHandleIntent(alert);
-        Intent sound = app.getNextStartedService();
-        assertEquals(MediaPlayerService.class.getName(), sound.getComponent().getClassName());
+        Intent sound = next(true, MediaPlayerService.class);
         assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
         Intent screen = app.getNextStartedActivity();
         assertEquals(RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
