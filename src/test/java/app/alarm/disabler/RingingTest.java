@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
 import com.drabedex.alarmclock.service.AlarmAlertService;
 import com.drabedex.alarmclock.service.MediaPlayerService;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -106,6 +108,7 @@ public class RingingTest {
         Intent alert = next(true, AlarmAlertService.class);
 
         Robolectric.buildService(AlarmAlertService.class).create().get().onHandleIntent(alert);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent sound = next(true, MediaPlayerService.class);
         assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
         Intent screen = app.getNextStartedActivity();
