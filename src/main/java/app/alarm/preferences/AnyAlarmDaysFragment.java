@@ -364,7 +364,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         }
         else if (deleteAfterEndPreference.getKey().equals(key))
         {
-            alarm.flags.setFlag(deleteAfterEndPreference.checked);
+            alarm.flags.setFlag512(deleteAfterEndPreference.checked);
         }
 
 

@@ -296,7 +296,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             // is not offered there.
             alarm.intervalData = 1;
 
-            alarm.flags.setFlag(false);
+            alarm.flags.setFlag512(false);
             deleteAfterEndPreference.setChecked(false);
         }
         else
@@ -426,7 +426,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                                          .equals(key))
         {
             // Only the flag changes here. The base handler below runs for every key.
-            alarm.flags.setFlag(deleteAfterEndPreference.checked);
+            alarm.flags.setFlag512(deleteAfterEndPreference.checked);
         }
 
         super.onSharedPreferenceChanged(sharedPreferences, key);
