@@ -139,6 +139,7 @@ public class RingingTest {
         BaseAlarm alarm = saveAlarm(3);
         CitationOptions options = CitationOptions.fromBytes(alarm.optionsData, context);
         options.citationIndex = 1;
+        options.citationText = "the early bird catches the worm";
         alarm.setOptions(options);
         CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, alarm);
         screen.checkAnswer(screen.cutWord + "x");
