@@ -8,6 +8,9 @@ public final class d0_2 {
 
     public final Object b = new AppUtils();
 
+    /** A static cache slot that the main screen drops when it stops; nothing in this build fills it. */
+    public static Object c;
+
     public static d0_2 b() {
         return INSTANCE;
     }
