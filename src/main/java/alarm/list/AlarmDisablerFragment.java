@@ -138,7 +138,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         v(),
                         AlarmFlags.getInstance().repeatEnabled);
 
-                  disablerOptions = com.android.billingclient.api.h_2.e(alarm, false, v());
+                  disablerOptions = alarm.getDisablerOptions(false, v());
                   if(AlarmFlags.getInstance().repeatEnabled)
                   {
                      if(alarm.isCitation())
@@ -205,7 +205,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   b0_2.H(v().getApplicationContext(), e.getMessage());
                   e.printStackTrace();
                }
-               disablerOptions = com.android.billingclient.api.h_2.e(alarm, true, v());
+               disablerOptions = alarm.getDisablerOptions(true, v());
                CoroutineUtils.logMessage(getResourceString(StringIds.lhn_isybaxNjns_CallcmAqtdw) + ": " + alarm.getTypeName());
             }
          }

@@ -21,7 +21,6 @@ import app.alarm3.AlarmActivator;
 import app.seltenex.AlarmScheduler;
 import app.update.StateProviderImpl;
 
-import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
@@ -71,7 +70,7 @@ public class RingingTest {
         BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
         alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
         alarm.alarmKind = dismissKind;
-        alarm.setOptions(h_2.e(alarm, true, activity));
+        alarm.setOptions(alarm.getDisablerOptions(true, activity));
         alarm.rowId = new AlarmDatabase(activity).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
         return alarm;
     }

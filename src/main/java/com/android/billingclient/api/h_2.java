@@ -1,12 +1,6 @@
 package com.android.billingclient.api;
 
-import android.content.Context;
 import android.text.TextUtils;
-
-import com.drabedex.alarmclock.alarm.BaseAlarm;
-import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
-import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
-import com.drabedex.alarmclock.alarmdisabler.options.MathProblemOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,19 +100,5 @@ public final class h_2 {
             builder.append(']');
         }
         return builder.toString();
-    }
-
-    /**
-     * The dismiss options of the alarm's kind: fresh ones when renew is set, else the ones stored
-     * on the alarm. Kinds without options give null.
-     */
-    public static IAlarmDisablerOptions e(BaseAlarm alarm, boolean renew, Context context) {
-        if (alarm.isCitation()) {
-            return renew ? new CitationOptions(context) : CitationOptions.fromBytes(alarm.optionsData, context);
-        }
-        if (alarm.isMathProblem()) {
-            return renew ? new MathProblemOptions() : MathProblemOptions.fromBytes(alarm.optionsData);
-        }
-        return null;
     }
 }

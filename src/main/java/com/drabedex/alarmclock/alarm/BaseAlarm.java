@@ -901,6 +901,21 @@ public abstract class BaseAlarm implements Parcelable {
 	}
 
 
+	/**
+	 * The dismiss options of the alarm's kind: fresh ones when renew is set, else the ones stored
+	 * on the alarm. Kinds without options give null.
+	 */
+	public final IAlarmDisablerOptions getDisablerOptions(boolean renew, Context context) {
+		if (isCitation()) {
+			return renew ? new CitationOptions(context) : CitationOptions.fromBytes(optionsData, context);
+		}
+		if (isMathProblem()) {
+			return renew ? new MathProblemOptions() : MathProblemOptions.fromBytes(optionsData);
+		}
+		return null;
+	}
+
+
 	public final void setOptions(IAlarmDisablerOptions options) {
 		this.optionsData = ParcelUtils.toBytes(options);
 		// The length tracks the array, so a null result writes length 0 and no array to the

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import utils.AppUtils;
 
-import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 
 import app.res.ArrayIds;
@@ -79,7 +78,7 @@ public class CitationOptions implements Parcelable, IAlarmDisablerOptions {
     public static CitationOptions getOptions(BaseAlarm alarm, FragmentActivity activity) {
         CitationOptions citationOptions;
         if (alarm.optionsData != null) {
-            IAlarmDisablerOptions options = h_2.e(alarm, false, activity);
+            IAlarmDisablerOptions options = alarm.getDisablerOptions(false, activity);
             if (options instanceof CitationOptions) {
                 citationOptions = (CitationOptions) options;
             } else {

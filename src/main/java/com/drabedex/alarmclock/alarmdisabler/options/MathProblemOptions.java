@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 
 /**
@@ -45,7 +44,7 @@ public class MathProblemOptions implements Parcelable, IAlarmDisablerOptions {
     public static MathProblemOptions getOptions(BaseAlarm alarm, FragmentActivity activity) {
         MathProblemOptions mathProblemOptions;
         if (alarm.optionsData != null) {
-            IAlarmDisablerOptions options = h_2.e(alarm, false, activity);
+            IAlarmDisablerOptions options = alarm.getDisablerOptions(false, activity);
             if (options instanceof MathProblemOptions) {
                 mathProblemOptions = (MathProblemOptions) options;
             } else {
