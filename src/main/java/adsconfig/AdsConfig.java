@@ -4,7 +4,7 @@ package adsconfig;
  * The free edition's configuration: the options of a banner load (the defaults serve a standard
  * banner). kind tells apart the configurations that share this class; the free edition uses 0.
  */
-public final class AdsConfig implements app.ringtone.MediaPlayerActions {
+public final class AdsConfig {
     /** The SDK's configuration and its flags (stand-in values). */
     public static final AdsConfig instance = new AdsConfig();
     public final com.google.android.gms.internal.ads.zzbgf flags = new com.google.android.gms.internal.ads.zzbgf();
@@ -16,16 +16,5 @@ public final class AdsConfig implements app.ringtone.MediaPlayerActions {
 
     public AdsConfig(int kind) {
         this.kind = kind;
-    }
-
-    /** As the edition's media player actions: the service that plays songs. */
-    @Override
-    public Class<?> getServiceClass() {
-        return com.drabedex.alarmclock.service.MediaPlayerService.class;
-    }
-
-    @Override
-    public String getStopAction() {
-        return ACTION_STOPSONG;
     }
 }

@@ -65,8 +65,6 @@ public abstract class BaseMediaPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_PLAYSONG.equals(intent.getAction()) && intent.getExtras() != null) {
             play(new PlaybackSettings(intent.getExtras()));
-        } else if (intent != null && MediaPlayerActions.ACTION_STOPSONG.equals(intent.getAction())) {
-            stopSelf();
         }
         return START_NOT_STICKY;
     }

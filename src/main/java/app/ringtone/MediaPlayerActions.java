@@ -6,7 +6,6 @@ package app.ringtone;
  */
 public interface MediaPlayerActions {
     String ACTION_PLAYSONG = "com.drabedex.alarmclock.ACTION_PLAYSONG";
-    String ACTION_STOPSONG = "com.drabedex.alarmclock.ACTION_STOPSONG";
 
     Class<?> getServiceClass();
 
