@@ -50,13 +50,13 @@ import org.robolectric.shadows.ShadowApplication;
 @Config(application = Application.class)
 public class RingingTest {
     private Context context;
-    private ShadowApplication app;
+    private ShadowApplication shadowApp;
     private FragmentActivity activity;
 
     @Before
     public void wireComponents() {
         context = RuntimeEnvironment.getApplication();
-        app = shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         AlarmClockFreeApplication application = new AlarmClockFreeApplication();
         application.components = new StateProviderImpl(context);
         application.configure(application.components);
@@ -78,14 +78,14 @@ public class RingingTest {
     private <T extends AlarmDismissActivity> T ring(Class<T> screen, BaseAlarm alarm) {
         Intent intent = new Intent(context, screen).putExtra("KEY_AlarmRawData", alarm)
                 .putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
-        app.clearStartedServices();
+        shadowApp.clearStartedServices();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private Intent next(boolean started, Class<?> service) {
         Intent intent;
         do {
-            intent = started ? app.getNextStartedService() : app.getNextStoppedService();
+            intent = started ? shadowApp.getNextStartedService() : shadowApp.getNextStoppedService();
         } while (intent != null && !service.getName().equals(intent.getComponent().getClassName()));
         return intent;
     }
@@ -99,7 +99,7 @@ public class RingingTest {
         BaseAlarm alarm = saveAlarm(0);
         AlarmScheduler.setNextAlert(context);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        app.clearStartedServices();
+        shadowApp.clearStartedServices();
         new AlarmActivator().onReceive(context, shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());
         Intent launch = next(true, LaunchAlarmClockService.class);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("bn", true).commit();
@@ -110,7 +110,7 @@ public class RingingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent sound = next(true, MediaPlayerService.class);
         assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
-        Intent screen = app.getNextStartedActivity();
+        Intent screen = shadowApp.getNextStartedActivity();
         assertEquals(RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
     }
 
