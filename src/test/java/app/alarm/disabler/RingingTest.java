@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmFactory;
 import app.alarm3.AlarmActivator;
+import app.resources2.ViewIds;
 import app.seltenex.AlarmScheduler;
 import app.update.StateProviderImpl;
 
@@ -152,9 +153,9 @@ public class RingingTest {
     @Test
     public void tapsMustRead123() throws Exception {
         OneTwoThreeDisabler screen = ring(OneTwoThreeDisabler.class, saveAlarm(5));
-        TextView[] buttons = {screen.findViewById(app.resources2.ViewIds.jslauDnlmldns_Brw1),
-                screen.findViewById(app.resources2.ViewIds.jslauDnlmldns_Brw2),
-                screen.findViewById(app.resources2.ViewIds.jslauDnlmldns_Brw3)};
+        TextView[] buttons = {screen.findViewById(ViewIds.jslauDnlmldns_Brw1),
+                screen.findViewById(ViewIds.jslauDnlmldns_Brw2),
+                screen.findViewById(ViewIds.jslauDnlmldns_Brw3)};
         for (int i = 2; i >= 0; i--) buttons[i].performClick();
         assertFalse(screen.dismissButton.isEnabled());
         for (String digit : new String[]{"1", "2", "3"}) {
