@@ -1,5 +1,7 @@
 package app.database;
 
+import android.net.Uri;
+
 /**
  * A promo referrer: where a store visit comes from (source), how (medium) and in which campaign.
  * build() gives the referrer text, e.g. "utm_source=imageappwall&utm_medium=cpi&utm_campaign=appwall".
@@ -8,6 +10,13 @@ public final class FragmentArgs {
     public String source;
     public String medium;
     public String campaign;
+
+    /** As a fragment's argument holder: the fragment and its "ARG_FRAGMENT_PARAMS". */
+    public Object fragment;
+    public Object params;
+
+    public FragmentArgs() {
+    }
 
     public FragmentArgs(String source, String medium) {
         this.source = source;
@@ -23,5 +32,10 @@ public final class FragmentArgs {
             builder.append("&utm_campaign=").append(campaign);
         }
         return builder.toString();
+    }
+
+    /** The referrer as a query part to append to a store page's package id. */
+    public String getSuffix() {
+        return "&referrer=" + Uri.encode(build());
     }
 }

@@ -22,7 +22,6 @@ import app.time.Duration;
 import utils.AppUtils;
 
 import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
@@ -78,13 +77,13 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 				return;
 			}
 
-			if(!alarmData.isUnset())
+			if(!alarmData.isDefault())
 			{
-				alarm.ringTimeout = alarmData.timeout;
-				long autoTime = alarmData.timeout;
+				alarm.ringTimeout = alarmData.length;
+				long autoTime = alarmData.length;
 				timerPref.setEnabled(false);
 				timerPref.setTimeInMillis(autoTime);
-				timerPref.setTag("[" + alarmData.label + "]");
+				timerPref.setTag("[" + alarmData.name + "]");
 			}
 			else
 			{
@@ -199,7 +198,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 		// disablerOptions stays null when the activity is finishing or no alarm is set.
 		if(!getActivity().isFinishing() && alarm != null)
 		{
-			disablerOptions = h_2.e(alarm, false, getActivity());
+			disablerOptions = alarm.getDisablerOptions(false, getActivity());
 		}
 	}
 
@@ -294,7 +293,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			// again keeps the current options.
 			if(lastDisablerType != alarm.alarmKind)
 			{
-				disablerOptions = h_2.e(alarm, true, getActivity());
+				disablerOptions = alarm.getDisablerOptions(true, getActivity());
 				lastDisablerType = alarm.alarmKind;
 				alarm.setOptions(disablerOptions);
 			}
@@ -303,7 +302,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			String id = getString(StringIds.phLxowjk_EvruAayat);
 			// The event name is the lowercased string with spaces turned into underscores and
 			// "cx_" in front. For example, "Alarm Type" becomes "cx_alarm_type".
-			mFirebaseAnalytics.a(c_2.a("disabler", BaseAlarm.getTypeLabel(alarm)), "cx_" + id.replace(" ", "_").toLowerCase());
+			mFirebaseAnalytics.a(c_2.a("disabler", BaseAlarm.getDisablerName(alarm)), "cx_" + id.replace(" ", "_").toLowerCase());
 			updatePreferenceVisibility();
 		}
 		else if(mathPref.getKey().equals(key))

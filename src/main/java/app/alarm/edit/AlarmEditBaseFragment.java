@@ -77,7 +77,7 @@ import app.resources.StyleIds;
 import app.resources2.ViewIds;
 import app.resources4.ThemeAttrs;
 import app.ringtone.MediaPlayerActions;
-import app.ringtone.StreamType;
+import com.drabedex.utils.ringtone.player.StreamType;
 import utils.AppUtils;
 import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
@@ -243,7 +243,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         sunriseSunsetPreference.setSunriseSunsetOption(sunriseSunsetOption);
         sunrisePreference.setMinutesChange(alarm.timeOffset);
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(alarm.timeInMillis);
+        instance.setTimeInMillis(alarm.setTime);
         sunrisePreference.setCalendar(instance);
         updateSunriseSummary();
         ringtonePreference.setDefaultSound(
@@ -317,7 +317,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // least one weekday bit, a ringtone code, alarmKind other than -1, a nonzero snooze time,
         // advancedMode set and the subclass check isAlarmComplete().
         boolean visible = !TextUtils.isEmpty(alarm.label)
-            && alarm.weekDays.bits != 0
+            && alarm.weekDays.mask != 0
             && !TextUtils.isEmpty(alarm.codeName)
             && alarm.alarmKind != -1
             && alarm.snoozeTime != 0L
@@ -401,10 +401,10 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                 if (!alarmData.isDefault())
                 {
                     names.add(alarmData.name);
-                    values.add(Long.toString(alarmData.profileId));
+                    values.add(Long.toString(alarmData.id));
                 }
                 else
-                    defaultProfileId = alarmData.profileId;
+                    defaultProfileId = alarmData.id;
             }
             while (query.moveToNext());
         }
@@ -482,7 +482,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         }
         BaseAlarm baseAlarm = alarm;
         RingtonePreference preference = ringtonePreference;
-        String ringtoneCode = alarmData.ringtoneCode;
+        String ringtoneCode = alarmData.ringtone;
         // An empty ringtone code in the profile falls back to "CODE_default_alarm".
         if (TextUtils.isEmpty(ringtoneCode))
             ringtoneCode = "CODE_default_alarm";

@@ -101,7 +101,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
     public final void onAlarmTimeChanged()
     {
         // The old-alarm flag is cleared before the base class handles the new time.
-        alarm.flags.setOldAlarm(false);
+        alarm.flags.setFlag8(false);
         super.onAlarmTimeChanged();
         // In calendar-days mode with no week days set, a single day is picked so the alarm has a
         // date to ring on.
@@ -180,7 +180,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         }
         else
         {
-            alarm.flags.setOldAlarm(false);
+            alarm.flags.setFlag8(false);
             defaultState = true;
         }
     }
@@ -296,7 +296,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             // is not offered there.
             alarm.intervalData = 1;
 
-            alarm.flags.setFlag(false);
+            alarm.flags.setFlag512(false);
             deleteAfterEndPreference.setChecked(false);
         }
         else
@@ -426,7 +426,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                                          .equals(key))
         {
             // Only the flag changes here. The base handler below runs for every key.
-            alarm.flags.setFlag(deleteAfterEndPreference.checked);
+            alarm.flags.setFlag512(deleteAfterEndPreference.checked);
         }
 
         super.onSharedPreferenceChanged(sharedPreferences, key);

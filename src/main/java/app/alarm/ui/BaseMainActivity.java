@@ -44,8 +44,8 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.events.AlarmRefreshable;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.DatabaseHelper;
-import app.alarm.store.ProfileStore;
+import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.ProfileDao;
 import app.alarm.store.VersionPrefs;
 import app.alarm2.AlarmFactory;
 import app.backup.BackupRestoreFragment;
@@ -226,16 +226,16 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             CoroutineUtils.reportError(ex2);
         }
         // Migrates data stored by older versions
-        VersionPrefs.getStoredVersion(this);
-        if (VersionPrefs.getStoredVersion(this) < 120200) {
-            final int storedVersion = VersionPrefs.getStoredVersion(this);
+        VersionPrefs.getDataVersion(this);
+        if (VersionPrefs.getDataVersion(this) < 120200) {
+            final int storedVersion = VersionPrefs.getDataVersion(this);
             if (storedVersion < 60500) {
                 try {
                     final Context applicationContext = getApplicationContext();
-                    final String[] columns = ProfileColumns.ALL;
+                    final String[] columns = ProfileColumns.COLUMNS;
                     Cursor profiles;
                     synchronized ("sync") {
-                        profiles = DatabaseHelper.getInstance(applicationContext).getReadableDatabase()
+                        profiles = AlarmDatabase2.getInstance(applicationContext).getReadableDatabase()
                                 .query("profiles", columns, null, null, null, null, null);
                     }
                     if (profiles != null) {
@@ -244,7 +244,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         } else {
                             final AlarmDatabase alarmDatabase = new AlarmDatabase(getApplicationContext());
                             do {
-                                alarmDatabase.updateProfile(AlarmData.fromCursor(profiles));
+                                alarmDatabase.updateAlarmsForProfile(AlarmData.fromCursor(profiles));
                             } while (profiles.moveToNext());
                             profiles.close();
                         }
@@ -322,10 +322,10 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             }
             if (storedVersion < 90000) {
                 try {
-                    final ProfileStore profileStore = new ProfileStore(this);
-                    final AlarmData profile = profileStore.getProfile();
+                    final ProfileDao profileStore = new ProfileDao(this);
+                    final AlarmData profile = profileStore.getDefaultProfile();
                     profile.name = AppUtils.getLocalizedString(StringIds.lhn_vubAxkjvDsuydseSmjybzqk, this);
-                    profileStore.saveProfile(profile);
+                    profileStore.updateProfile(profile);
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
                     b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
@@ -341,13 +341,13 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         do {
                             final QuickAlarmDeprecated alarm = (QuickAlarmDeprecated) AlarmFactory
                                     .createFromCursor(quickAlarms.getInt(1), this, quickAlarms, false);
-                            final QuickAlarmDataDeprecated quickAlarmData = QuickAlarmDataDeprecated.getQuickAlarmData(alarm.legacyData);
+                            final QuickAlarmDataDeprecated quickAlarmData = QuickAlarmDataDeprecated.getQuickAlarmData(alarm.rawData);
                             final long[] checkedDays = quickAlarmData.checkedDays;
                             final QuickAlarmData newData = new QuickAlarmData(checkedDays);
                             newData.timezoneOffset = quickAlarmData.mTimezoneOffset;
-                            alarm.data = new Gson().f(newData);
-                            if (alarm.type == 5) {
-                                alarm.type = 10;
+                            alarm.ringtoneUri = new Gson().toJson(newData);
+                            if (alarm.alarmType == 5) {
+                                alarm.alarmType = 10;
                             }
                             alarmDatabase.updateAlarm(alarm);
                         } while (quickAlarms.moveToNext());
@@ -435,7 +435,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         } else {
             try {
                 final AppVersionInfo latest = AppVersionChecker.readCachedVersionInfo(this);
-                final AppVersionInfo installed = utils.AppUtils.getAppVersionInfo(this);
+                final AppVersionInfo installed = app.datastore.AppUtils.INSTANCE.getAppVersionInfo(this);
                 if (latest.versionCode > 0) {
                     if (installed.versionCode > 0 && latest.versionCode > installed.versionCode && System.currentTimeMillis()
                             > this.getSharedPreferences("cxappver", 0).getLong("", 0L) + 259200000L) {
