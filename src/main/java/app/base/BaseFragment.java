@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.database.FragmentArgs;
 import app.navigation.FragmentDialogController;
-import host.HostActivity;
+import app.host.HostActivityCallback;
 
 /**
  * Base fragment with its own lifecycle and helper, plus a set of tasks that are posted once it
@@ -72,7 +71,7 @@ public abstract class BaseFragment<Param, Result, Helper extends HelperBase> ext
         lifecycle.state = ComponentLifecycle.State.RESUMED;
         lifecycle.notifyStateChanged();
 
-        boolean isHostActivity = getActivity() instanceof HostActivity;
+        boolean isHostActivity = getActivity() instanceof HostActivityCallback;
         // Post the tasks queued while the fragment was not resumed
         if (!pendingTasks.isEmpty()) {
             // Iterates over a copy because each task is removed from the set inside the loop.

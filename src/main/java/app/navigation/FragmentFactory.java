@@ -10,7 +10,7 @@ import app.backup.AlarmServiceSettingsFragment;
 import app.backup.BackupRestoreFragment;
 import app.backup.ItemListFragment;
 import app.backup.ProfileEditFragment;
-import backup.SettingsFragment;
+import app.backup.SettingsFragment;
 
 import alarm.list.ActionBarFragment;
 import alarm.list.AlarmListFragment;
@@ -26,7 +26,6 @@ import exception.FragmentLookupException;
 
 import app.resources2.ViewIds;
 
-import com.drabedex.utils.system.android.eula.ads.AdsEulaFragment;
 import com.google.android.play.core.appupdate.d_2;
 
 /**
@@ -46,14 +45,14 @@ public final class FragmentFactory {
             throw new FragmentLookupException();
         }
         // Branches are tried in order: 0 and 1 are decided before d_2.B is consulted, and any
-        // later index for which d_2.B is true is checked against list.AlarmDisablerFragment rather
+        // later index for which d_2.B is true is checked against alarm.list.AlarmDisablerFragment rather
         // than its own branch.
         if(index == 0)           {if(!(fragment instanceof AlarmListFragment)) {throw new FragmentLookupException();} } else
         if(1  == index)          {if(!(fragment instanceof SettingsFragment2))    {throw new FragmentLookupException();} } else
-        if(d_2.B(        index)) {if(!(fragment instanceof list.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
+        if(d_2.B(        index)) {if(!(fragment instanceof alarm.list.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
         if(7  == index)          {if(!(fragment instanceof BackupRestoreFragment)) {throw new FragmentLookupException();} } else
         if(8  == index)          {if(!(fragment instanceof AlarmServiceSettingsFragment)) {throw new FragmentLookupException();} } else
-        if(9  == index)          {if(!(fragment instanceof list.SettingsFragment)) {throw new FragmentLookupException();} } else
+        if(9  == index)          {if(!(fragment instanceof alarm.list.SettingsFragment)) {throw new FragmentLookupException();} } else
         if(10 == index)          {if(!(fragment instanceof SettingsFragment)) {throw new FragmentLookupException();} } else
         if(11 == index)          {if(!(fragment instanceof AlarmDismissSettingsFragment)) {throw new FragmentLookupException();} } else
         if(7  == index)          {if(!(fragment instanceof BackupRestoreFragment)) {throw new FragmentLookupException();} } else
@@ -61,12 +60,12 @@ public final class FragmentFactory {
         if(13 == index)          {if(!(fragment instanceof ProfileEditFragment)) {throw new FragmentLookupException();} } else
         if(15 == index)          {if(!(fragment instanceof SnoozeSettingsFragment)) {throw new FragmentLookupException();} } else
         if(16 == index)          {if(!(fragment instanceof RingtoneSettingsFragment)) {throw new FragmentLookupException();} } else
-        if(14 == index)          {if(!(fragment instanceof edit.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
+        if(14 == index)          {if(!(fragment instanceof app.alarm.edit.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
         if(24 == index)          {if(!(fragment instanceof ScreenViewFragment)) {throw new FragmentLookupException();} } else
         if(25 == index)          {if(!(fragment instanceof ActionBarFragment)) {throw new FragmentLookupException();} } else
         if(28 == index)          {if(!(fragment instanceof ProUpgradeFragment)) {throw new FragmentLookupException();} } else
         if(31 == index)          {if(!(fragment instanceof AlarmTurnOffFragment)) {throw new FragmentLookupException();} } else
-        if(32 == index)          {if(!(fragment instanceof AdsEulaFragment)) {throw new FragmentLookupException();} } else {
+        if(32 == index)          {if(!(fragment instanceof EulaProFragment)) {throw new FragmentLookupException();} } else {
             throw new FragmentLookupException();
         }
     }
@@ -78,19 +77,19 @@ public final class FragmentFactory {
      */
     public static Fragment createFragment(int index) throws FragmentCreationException {
         // Classes sharing a simple name are told apart by package: list.SettingsFragment for 9,
-        // the imported SettingsFragment for 10, list.AlarmDisablerFragment for d_2.B and
+        // the imported SettingsFragment for 10, alarm.list.AlarmDisablerFragment for d_2.B and
         // edit.AlarmDisablerFragment for 14.
         if(index == 0)           {return new AlarmListFragment();} else
         if(1  == index)          { return new SettingsFragment2();}  else
-        if(d_2.B(        index)) {return new list.AlarmDisablerFragment();}  else
+        if(d_2.B(        index)) {return new alarm.list.AlarmDisablerFragment();}  else
         if(7  ==index)           { return new BackupRestoreFragment();}  else
         if(8  ==index)           { return new AlarmServiceSettingsFragment();}  else
-        if(9  ==index)           { return new list.SettingsFragment();}  else
+        if(9  ==index)           { return new alarm.list.SettingsFragment();}  else
         if(10 ==index)           { return new SettingsFragment();}  else
         if(11 ==index)           { return new AlarmDismissSettingsFragment();}  else
         if(15 ==index)           { return new SnoozeSettingsFragment();}  else
         if(16 ==index)           { return new RingtoneSettingsFragment();}  else
-        if(14 ==index)           { return new edit.AlarmDisablerFragment();}  else
+        if(14 ==index)           { return new app.alarm.edit.AlarmDisablerFragment();}  else
         if(12 ==index)           { return new ItemListFragment();}  else
         if(13 ==index)           { return new ProfileEditFragment();}  else
         if(24 ==index)           { return new ScreenViewFragment();}  else

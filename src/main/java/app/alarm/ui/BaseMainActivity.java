@@ -52,7 +52,7 @@ import app.backup.BackupRestoreFragment;
 import app.base.BaseActivity;
 import app.base.Readiness;
 import app.billing.ProductListener;
-import app.billing.ProductsManager;
+import store.ProductsManager;
 import app.codec.StringCodec;
 import app.coroutines.CoroutineUtils;
 import app.database.FragmentArgs;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -15,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import alarm.list.AlarmListFragment;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.coroutines.CoroutineUtils;
 import app.cycle.CycleCalculator;
 import app.host.HostActivityCallback;
@@ -33,30 +34,34 @@ import com.google.android.play.core.appupdate.d_2;
  */
 public abstract class BaseMainActivity2 extends BaseMainActivity implements HostActivityCallback, ToolbarCallback
 {
+   /** Set once the consent check reports that the user removed the ads. */
+   public boolean adsRemoved;
+   public View adsContainer;
+
    public abstract int getLayoutId();
 
    @Override
-   public final void removeElevation()
+   public final void onProductsFragmentCreated()
    {
       toolbar.setElevation(0);
    }
 
    @Override
-   public final void addElevation()
+   public final void onContentReady()
    {
       // 4dp converted to pixels for the current display.
       toolbar.setElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
    }
 
    @Override
-   public final void enableActions()
+   public final void onFragmentShown()
    {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       getSupportActionBar().setHomeButtonEnabled(true);
    }
 
    @Override
-   public final void disableActions()
+   public final void onScreenResumed()
    {
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       getSupportActionBar().setHomeButtonEnabled(false);
@@ -76,6 +81,7 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
    public void onCreate(Bundle savedInstanceState)
    {
       setContentView(getLayoutId());
+      adsContainer = findViewById(ViewIds.vhtw_bfrSvamjbvSnwlaijtk);
       super.onCreate(savedInstanceState);
       // Screen selection runs only on a fresh launch. A restored instance keeps its state.
       if (savedInstanceState != null)
@@ -142,7 +148,7 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
       // A custom status bar color needs this flag set and the translucent status flag cleared.
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-      window.setStatusBarColor(ContextColors.getColor(this, ColorIds.lhn_ajfmgctjs));
+      window.setStatusBarColor(ContextCompat.getColor(this, ColorIds.lhn_ajfmgctjs));
    }
 
    @Override

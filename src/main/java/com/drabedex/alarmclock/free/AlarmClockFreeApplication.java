@@ -51,7 +51,7 @@ public class AlarmClockFreeApplication extends AlarmClockApplication
         config.citationActivityClass = CitationAlarmDisabler.class;
         config.rhythmicTapActivityClass = OneTwoThreeDisabler.class;
         config.alarmClockServiceClass = BaseAlarmClockService.class;
-        config.alarmServiceClass = LaunchAlarmClockService.class;
+        config.alarmServiceClass = config.launchServiceClass = LaunchAlarmClockService.class;
         config.alarmAlertServiceClass = AlarmAlertService.class;
         config.broadcastRegistry = new AppConfigProvider();
         config.notificationActivityClass = PhoneAlarmListActivity.class;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import billing.ProductsListener;
-import billing.ProductsManager;
+import store.ProductsManager;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 

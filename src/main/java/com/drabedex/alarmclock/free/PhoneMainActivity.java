@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.free;
 
-import adsdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 import adshost.AdsHost;
 import adshost.MainActivityCallback;
@@ -36,7 +36,7 @@ import app.alarm.ui.BaseSplashActivity;
 
 import ads.consent.StringIds;
 
-import usage.CycleCalculator;
+import app.cycle.CycleCalculator;
 
 import utils.AppUtils;
 
@@ -101,14 +101,14 @@ public class PhoneMainActivity extends BaseSplashActivity implements AdsHost, Ma
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        adsHandler = new PhoneActivityAdsHandler(this, f);
+        adsHandler = new PhoneActivityAdsHandler(this, getLifecycle());
         adsHandler.modules.add(new BannerAdModule(this, adsHandler, AppUtils.getLocalizedString(StringIds.ChjwinSfmblAegLgwr, adsHandler.activity)));
-        AdBanner adBanner = new PhoneAdBanner(AppUtils.getLocalizedString(StringIds.AkMxjIi, adsHandler.activity), AdSize.bannerSize, adsHandler, this);
+        AdBanner adBanner = new PhoneAdBanner(AppUtils.getLocalizedString(StringIds.AkMxjIi, adsHandler.activity), AdSize.BANNER, adsHandler, this);
         // Replaces the size passed to the constructor with the one BannerSizes picks for this
         // activity.
         adBanner.adSize = BannerSizes.getBannerSize(this);
         adsHandler.modules.add(adBanner);
-        interstitialLoader = new PhoneInterstitialAdsLoader(this, f);
+        interstitialLoader = new PhoneInterstitialAdsLoader(this, getLifecycle());
         interstitialLoader.modules.add(new TelvoZoInterstitialModule(interstitialLoader.activity, interstitialLoader, AppUtils.getLocalizedString(StringIds.ChjwinSfmblAegLgwr, this)));
         interstitialLoader.modules.add(new AdmobInterstitialAdModule(interstitialLoader.activity, interstitialLoader, AppUtils.getLocalizedString(StringIds.AkMxjIsmqbkcjhxyuIo, interstitialLoader.activity)));
         interstitialLoader.preload = false;
@@ -157,7 +157,7 @@ public class PhoneMainActivity extends BaseSplashActivity implements AdsHost, Ma
                             // Setting adsRemoved first stops later resumes from repeating the
                             // check. The container is hidden and the banner destroyed.
                             adsRemoved = true;
-                            ((FragmentDialogController) controller).changer.notifyChanged(32);
+                            ((FragmentDialogController) helper).changer.notifyChanged(32);
                             adsContainer.setVisibility(View.GONE);
                             disposeBanner();
                         }
@@ -185,10 +185,10 @@ public class PhoneMainActivity extends BaseSplashActivity implements AdsHost, Ma
     {
         // The decoded host and the size values are read but not used; the default config is returned
         String str = new String(Base64.decode("Z29vZ2xlYWRzLmcuZG91YmxlY2xpY2submV0", Base64.DEFAULT));
-        AdSize size = AdSize.fullWidthSize;
-        if (size.width >= 320)
+        AdSize size = AdSize.FULL_BANNER;
+        if (size.getWidth() >= 320)
         {
-            int height = size.height;
+            int height = size.getHeight();
         }
         return new AdsConfig();
     }

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.free;
 
-import adsdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 import adshost.AdsHost;
 import adshost.MainActivityCallback;
@@ -34,7 +34,7 @@ import app.alarm.ui.BaseSplashActivity;
 
 import ads.consent.StringIds;
 
-import usage.CycleCalculator;
+import app.cycle.CycleCalculator;
 
 import utils.AppUtils;
 
@@ -99,11 +99,11 @@ public class TabletMainActivity extends BaseSplashActivity implements AdsHost, M
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        adsHandler = new TabletActivityAdsHandler(this, f);
+        adsHandler = new TabletActivityAdsHandler(this, getLifecycle());
         adsHandler.modules.add(new BannerAdModule(this, adsHandler, AppUtils.getLocalizedString(StringIds.ChjwinSfmblAegLgwr, adsHandler.activity)));
         // Unlike the phone screen, the banner gets its BannerSizes size at construction.
         adsHandler.modules.add(new AdBanner(AppUtils.getLocalizedString(StringIds.AkMxjIi, this), BannerSizes.getBannerSize(this), adsHandler, this));
-        interstitialLoader = new TabletInterstitialAdsLoader(this, f);
+        interstitialLoader = new TabletInterstitialAdsLoader(this, getLifecycle());
         interstitialLoader.modules.add(new TelvoZoInterstitialModule(interstitialLoader.activity, interstitialLoader, AppUtils.getLocalizedString(StringIds.ChjwinSfmblAegLgwr, this)));
         interstitialLoader.modules.add(new AdmobInterstitialAdModule(interstitialLoader.activity, interstitialLoader, AppUtils.getLocalizedString(StringIds.AkMxjIsmqbkcjhxyuIo, interstitialLoader.activity)));
         interstitialLoader.preload = false;
@@ -152,7 +152,7 @@ public class TabletMainActivity extends BaseSplashActivity implements AdsHost, M
                             // Setting adsRemoved first stops later resumes from repeating the
                             // check. The container is hidden and the banner destroyed.
                             adsRemoved = true;
-                            ((FragmentDialogController) controller).changer.notifyChanged(32);
+                            ((FragmentDialogController) helper).changer.notifyChanged(32);
                             adsContainer.setVisibility(View.GONE);
                             disposeBanner();
                         }
@@ -180,10 +180,10 @@ public class TabletMainActivity extends BaseSplashActivity implements AdsHost, M
     {
         // The decoded host and the size values are read but not used; the default config is returned
         String str = new String(Base64.decode("Z29vZ2xlYWRzLmcuZG91YmxlY2xpY2submV0", Base64.DEFAULT));
-        AdSize size = AdSize.fullWidthSize;
-        if (size.width >= 320)
+        AdSize size = AdSize.FULL_BANNER;
+        if (size.getWidth() >= 320)
         {
-            int height = size.height;
+            int height = size.getHeight();
         }
         return new AdsConfig();
     }

@@ -1,0 +1,8 @@
+package adshost;
+
+import adsconfig.AdsConfig;
+
+/** The main screen's ad settings. */
+public interface MainActivityCallback {
+    AdsConfig createAdsConfig();
+}
