@@ -179,6 +179,11 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
         return map;
     }
 
+    /** The installed version of the app. */
+    public static com.drabedex.utils.appversion.AppVersionInfo getAppVersionInfo(Context context) {
+        return system.SystemUtils.getAppVersion(context);
+    }
+
     public static String getLocalizedString(int i, Context context) {
         return d_2.t().get().getString(i, context);
     }

@@ -19,6 +19,9 @@ public final class FirebaseAnalytics {
         events.add(name);
     }
 
+    public void setUserProperty(String name, String value) {
+    }
+
     public static final class Event {
         public static final String SCREEN_VIEW = "screen_view";
     }

@@ -19,7 +19,7 @@ public final class AppUpdateNotifier implements AppVersionListener {
     public FragmentActivity activity;
 
     @Override
-    public final void showUpdateDialog(AppVersionInfo versionInfo) {
+    public final void showUpdatePrompt(AppVersionInfo versionInfo) {
         appVersionInfo = versionInfo;
         FragmentActivity activity = this.activity;
         String title = activity.getString(StringIds.cx_appVersionUtils_NewAppVersionAvailable);
@@ -63,6 +63,6 @@ public final class AppUpdateNotifier implements AppVersionListener {
     }
 
     @Override
-    public final void onUpdateDismissed() {
+    public final void refreshDialogs() {
     }
 }

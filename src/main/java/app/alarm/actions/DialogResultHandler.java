@@ -40,8 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crashreport.CrashReporter;
 
-import dialogs.DialogResultListener;
-import dialogs.SelectionDialog;
+import app.results.DialogResultListener;
 
 import download.DownloadListener;
 import download.DownloadRequest;
@@ -50,7 +49,7 @@ import download.DownloadTask;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 
-import helpers.ActivityHelper;
+import app.navigation.FragmentDialogController;
 
 import app.backup3.SettingsImportTask;
 
@@ -105,23 +104,22 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     } else {
                         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
                         String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
-                        instance.a(com.android.billingclient.api.c_2.a("delete_source", "edition"),
-                                "cx_" + localizedString.replace(" ", "_").toLowerCase());
+                        instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("delete_source", "edition"));
                         BaseMainActivity toastActivity = this.activity;
                         Toast.makeText(toastActivity, AppUtils.getLocalizedString(StringIds.cx_alarm_Deleted, toastActivity), 0).show();
                     }
                     AlarmScheduler.setNextAlert(this.activity);
                     BaseActivity baseActivity = this.activity;
-                    if (!((ActivityHelper) baseActivity.helper).changer.getState()) {
-                        ((ActivityHelper) baseActivity.helper).changer.setState(0);
+                    if (!((FragmentDialogController) baseActivity.helper).changer.goBack()) {
+                        ((FragmentDialogController) baseActivity.helper).changer.changeIndex(0);
                     }
                     this.activity.getContentController().reload();
                 } else {
                     String message = AppUtils.getLocalizedString(StringIds.cx_alarm_Removed, this.activity);
                     b0_2.H(this.activity, message);
                     BaseActivity baseActivity = this.activity;
-                    if (!((ActivityHelper) baseActivity.helper).changer.getState()) {
-                        ((ActivityHelper) baseActivity.helper).changer.setState(0);
+                    if (!((FragmentDialogController) baseActivity.helper).changer.goBack()) {
+                        ((FragmentDialogController) baseActivity.helper).changer.changeIndex(0);
                     }
                 }
             }
@@ -149,7 +147,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     String localizedString2 = AppUtils.getLocalizedString(StringIds.event_SkipAlarm, activity);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("skip_option", "custom");
-                    instance2.a(bundle2, "cx_" + localizedString2.replace(" ", "_").toLowerCase());
+                    instance2.logEvent("cx_" + localizedString2.replace(" ", "_").toLowerCase(), bundle2);
                     BaseAlarm read = AlarmFactory.loadAlarm(daysPickerDialog.alarmId, activity, false);
                     read.selectedDays = daysPickerDialog.daysView.getSelectedDays();
                     read.onScheduleChanged(activity, false);
@@ -246,8 +244,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 BaseMainActivity activity = this.activity;
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
                 String localizedString = AppUtils.getLocalizedString(StringIds.event_SkipAlarm, activity);
-                instance.a(com.android.billingclient.api.c_2.a("skip_option", "next"),
-                        "cx_" + localizedString.replace(" ", "_").toLowerCase());
+                instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("skip_option", "next"));
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof AlarmListFragment) {
                     AlarmListFragment alarmListFragment = (AlarmListFragment) fragment;
@@ -267,7 +264,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
             }
         } else if ("ba".equals(dialog.getTag())) {
             if (positive) {
-                ((ActivityHelper) this.activity.helper).changer.setState(28);
+                ((FragmentDialogController) this.activity.helper).changer.changeIndex(28);
             }
         } else if ("bd".equals(dialog.getTag())) {
             Context context = this.activity;
@@ -364,8 +361,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
             String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
-            instance.a(com.android.billingclient.api.c_2.a("delete_source", "contextMenu"),
-                    "cx_" + localizedString.replace(" ", "_").toLowerCase());
+            instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("delete_source", "contextMenu"));
             ((BaseMainActivity2) this.activity).refreshDialog();
             AlarmScheduler.setNextAlert(this.activity);
             this.activity.getContentController().reload();
@@ -412,11 +408,11 @@ public final class DialogResultHandler implements DialogResultListener, Download
         synchronized ("sync") {
             AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues, "profile = ?", whereArgs);
         }
-        ((ActivityHelper) this.activity.helper).changer.getState();
+        ((FragmentDialogController) this.activity.helper).changer.goBack();
     }
 
     @Override
-    public final void onDialogCancelled(int which, SelectionDialog dialog) {
+    public final void registerCallback(int which, DialogFragment dialog) {
         if (dialog.getTag() != null) {
             throw new IllegalArgumentException("Activity " + DialogResultHandler.class.toString()
                     + " must implement OnDialogPositiveResultListener for tag " + dialog.getTag());

@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.d0_2;
-import com.applovin.impl.ws;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarm.QuickAlarmDeprecated;
 import com.drabedex.alarmclock.alarmdata.QuickAlarmData;
@@ -33,6 +32,8 @@ import com.drabedex.utils.appversion.AppVersionListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 
 import app.alarm.actions.ActivityHolder;
@@ -70,7 +71,6 @@ import app.profile.ProfileColumns;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.resources4.ActivityAnimations;
-import app.results.DialogResultCallback;
 import app.results.DialogResultListener;
 import app.subscription.PurchaseHandler;
 import app.system.NetworkListener;
@@ -93,9 +93,6 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rd.p_2;
-import xd.m_2;
-import xe.k_2;
 
 public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements DialogResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductListener, LoadListener {
     public DialogResultHandler dialogResultHandler;
@@ -142,7 +139,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             final int currentVersionCode = 130102;
             if (sharedPreferences.getInt("", 0) != currentVersionCode) {
                 final int previousVersionCode = sharedPreferences.getInt("", 0);
-                sd.f_2.a().a.b("Previous version", Integer.toString(previousVersionCode));
+                ErrorReporter.getInstance().setCustomKey("Previous version", Integer.toString(previousVersionCode));
                 if (previousVersionCode == 80600) {
                     final ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.lhn_xhtyuvwbWoglrur, this),
                             AppUtils.getLocalizedString(StringIds.lhn_xhtyuvwbWoglrurIvvt, this));
@@ -178,11 +175,11 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         {
             final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             final boolean equals = "1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("", "1"));
-            instance.a.zzb("Buttons_position", equals ? "right_handed" : "left_handed");
+            instance.setUserProperty("Buttons_position", equals ? "right_handed" : "left_handed");
             final boolean oldTimePicker = LayoutPrefs.useOldTimePicker(this);
-            instance.a.zzb("Use_old_time_picker", oldTimePicker ? "1" : "0");
+            instance.setUserProperty("Use_old_time_picker", oldTimePicker ? "1" : "0");
             final boolean usUnitsEnabled = utils.AppUtils.isUsUnitsEnabled(this);
-            instance.a.zzb("Use_US_calendar", usUnitsEnabled ? "1" : "0");
+            instance.setUserProperty("Use_US_calendar", usUnitsEnabled ? "1" : "0");
         }
         // Kill Android activities
         {
@@ -385,45 +382,18 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             infoDialog.show(getSupportFragmentManager(), "");
         }
         // Remote config: settings, defaults and fetch
-        final p_2 executor = p_2.INSTANCE;
-        final xe.d_2 remoteConfig = jd.e_2.c().b(k_2.class).b();
-        final xe.i_2.a_2 settingsBuilder = new xe.i_2.a_2();
-        settingsBuilder.a = com.google.firebase.remoteconfig.internal.c_2.i;
-        final xe.i_2 settings = new xe.i_2(settingsBuilder);
-        final m_2 settingsCall = new m_2(1, remoteConfig, settings);
-        Tasks.call(remoteConfig.b, settingsCall);
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(FirebaseRemoteConfigSettings.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS).build());
         final Map<String, Object> defaults = new HashMap<>(2);
         defaults.put(AppUtils.getLocalizedString(StringIds.lhn_zurhfoCxotxe_qzkSsmxpednsOh, this), 26);
         defaults.put(AppUtils.getLocalizedString(StringIds.lhn_zurhfoCxotxe_wcrkuMnxdaymwtp, this), 2);
-        final Map<String, String> stringDefaults = new HashMap<>();
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            final Object value = entry.getValue();
-            if (value instanceof byte[]) {
-                stringDefaults.put(entry.getKey(), new String((byte[]) value));
-                continue;
-            }
-            stringDefaults.put(entry.getKey(), value.toString());
-        }
-        try {
-            final com.google.firebase.remoteconfig.internal.b_2.a_2 containerBuilder = com.google.firebase.remoteconfig.internal.b_2.c();
-            containerBuilder.a = new JSONObject(stringDefaults);
-            final com.google.firebase.remoteconfig.internal.b_2 container = containerBuilder.a();
-            remoteConfig.e.e(container).onSuccessTask(executor, new ws(11));
-        } catch (JSONException e) {
-            Tasks.forResult(null);
-        }
-        final com.google.firebase.remoteconfig.internal.c_2 fetchHandler = remoteConfig.f;
-        final com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
-        final long minimumFetchInterval = metadata.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.c_2.i);
-        final HashMap headers = new HashMap<>(fetchHandler.h);
-        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        final Task fetchTask = fetchHandler.e.b();
-        fetchTask.continueWithTask(fetchHandler.c, new ye.f_2(fetchHandler, minimumFetchInterval, headers))
-                .onSuccessTask(executor, new com.applovin.impl.sdk.ad.g_2(6))
+        remoteConfig.setDefaultsAsync(defaults);
+        remoteConfig.fetch()
                 .addOnCompleteListener(new RemoteConfigCompleteListener(remoteConfig));
         final UpdatePrompter updatePrompter = new UpdatePrompter(this);
         helperHolder.helper = updatePrompter;
-        updatePrompter.updateManager.b().addOnSuccessListener(new com.applovin.impl.sdk.ad.t_2(updatePrompter, 1));
+        updatePrompter.updateManager.b().addOnSuccessListener(info -> { if (info.installStatus() == 11) updatePrompter.showRestartSnackbar(); });
         final AppVersionChecker checker = new AppVersionChecker();
         checker.url = AppUtils.getLocalizedString(StringIds.lolwouqhsLawl, this);
         checker.context = this;
@@ -542,7 +512,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         }
         final UpdatePrompter updatePrompter = helperHolder.helper;
         if (n == 70835 && n2 != -1) {
-            updatePrompter.updateManager.c(updatePrompter.updateListener);
+            updatePrompter.updateManager.c(updatePrompter.listener);
         }
     }
 
@@ -613,7 +583,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     @Override
     public final void showUpdatePrompt(final AppVersionInfo appVersionInfo) {
         if (this.isActive()) {
-            this.updateNotifier.showUpdateDialog(appVersionInfo);
+            this.updateNotifier.showUpdatePrompt(appVersionInfo);
         }
     }
 
@@ -624,7 +594,6 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         }
     }
 
-    @Override
     public VersionStore createVersionChecker() {
         return new VersionStore();
     }
@@ -636,19 +605,19 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     }
 
     @Override
-    public final boolean finishOnNavigateUp() {
+    public final boolean onSupportNavigateUp() {
         this.finish();
         return true;
     }
 
     @Override
-    public final void onFragmentChanged(final boolean shown, final DialogFragment dialog) {
+    public final void onDialogResult(final boolean shown, final DialogFragment dialog) {
         this.dialogResultHandler.onDialogResult(shown, dialog);
     }
 
     @Override
-    public final void registerCallback(final int n, final DialogResultCallback dialogResultCallback) {
-        this.dialogResultHandler.onDialogCancelled(n, dialogResultCallback);
+    public final void registerCallback(final int n, final DialogFragment dialogResultCallback) {
+        this.dialogResultHandler.registerCallback(n, dialogResultCallback);
     }
 
     @Override
@@ -657,7 +626,6 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         pendingReload = false;
     }
 
-    @Override
     public final void onAdsConsentResume() {
         Bundle intentExtras = new Bundle(1);
         intentExtras.putBoolean("EXTRA_LoadProViewOnlyInAdsConsentOnResume", true);

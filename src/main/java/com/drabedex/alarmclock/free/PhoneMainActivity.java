@@ -157,7 +157,7 @@ public class PhoneMainActivity extends BaseSplashActivity implements AdsHost, Ma
                             // Setting adsRemoved first stops later resumes from repeating the
                             // check. The container is hidden and the banner destroyed.
                             adsRemoved = true;
-                            ((FragmentDialogController) helper).changer.notifyChanged(32);
+                            ((FragmentDialogController) helper).changer.changeIndex(32);
                             adsContainer.setVisibility(View.GONE);
                             disposeBanner();
                         }

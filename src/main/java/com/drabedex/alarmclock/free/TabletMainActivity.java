@@ -152,7 +152,7 @@ public class TabletMainActivity extends BaseSplashActivity implements AdsHost, M
                             // Setting adsRemoved first stops later resumes from repeating the
                             // check. The container is hidden and the banner destroyed.
                             adsRemoved = true;
-                            ((FragmentDialogController) helper).changer.notifyChanged(32);
+                            ((FragmentDialogController) helper).changer.changeIndex(32);
                             adsContainer.setVisibility(View.GONE);
                             disposeBanner();
                         }

@@ -13,7 +13,23 @@ public final class r_2 {
     }
 
     public static final class Provider {
-        private final b_2 manager = () -> { };
+        private final b_2 manager = new b_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public com.google.android.gms.tasks.Task<AppUpdateInfo> b() {
+                // No store: nothing is ever downloaded (status 0, unknown).
+                com.google.android.gms.tasks.TaskCompletionSource<AppUpdateInfo> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+                source.setResult(new AppUpdateInfo(0));
+                return source.getTask();
+            }
+
+            @Override
+            public void c(listener.StatusListener listener) {
+            }
+        };
 
         public Object zza() {
             return manager;

@@ -1,0 +1,21 @@
+package com.android.billingclient.api;
+
+import android.os.Bundle;
+
+/** Small builders the app's event logging and store links use. */
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** A Bundle holding the one string parameter key = value. */
+    public static Bundle a(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    /** A builder started with text, for appending further parts. */
+    public static StringBuilder c(String text) {
+        return new StringBuilder(String.valueOf(text));
+    }
+}
