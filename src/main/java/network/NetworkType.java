@@ -24,6 +24,12 @@ public final class NetworkType
     /**
      * On Wi-Fi, stored states are refreshed at the short interval.
      */
+    /** True when some network is connected. */
+    public static boolean isNetworkAvailable(Context context)
+    {
+        return getConnectionType(context) != 0;
+    }
+
     public static boolean useShortInterval(Context context)
     {
         return getConnectionType(context) == 4;

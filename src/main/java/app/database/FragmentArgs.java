@@ -14,6 +14,11 @@ public final class FragmentArgs {
         this.medium = medium;
     }
 
+    /** The referrer part of a store link: "&referrer=" and the encoded build(). */
+    public String getSuffix() {
+        return "&referrer=" + android.net.Uri.encode(build());
+    }
+
     public String build() {
         StringBuilder builder = new StringBuilder("utm_source=").append(source);
         if (medium != null) {

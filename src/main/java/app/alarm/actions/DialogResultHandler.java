@@ -303,7 +303,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     BackupRestoreFragment backupFragment = (BackupRestoreFragment) fragment;
                     if (AppUtils.licenseCheckRequired) {
                         DialogFragment licenseDialog = new LicenseCheckFragment();
-                        licenseDialog.w0();
+                        licenseDialog.setCancelable(false);
                         licenseDialog.show(backupFragment.getActivity().getSupportFragmentManager(), "j");
                     } else {
                         try {

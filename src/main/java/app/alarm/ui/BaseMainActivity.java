@@ -30,7 +30,6 @@ import com.drabedex.utils.appversion.AppVersionException;
 import com.drabedex.utils.appversion.AppVersionInfo;
 import com.drabedex.utils.appversion.AppVersionListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -45,8 +44,8 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.events.AlarmRefreshable;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.DatabaseHelper;
-import app.alarm.store.ProfileStore;
+import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.ProfileDao;
 import app.alarm.store.VersionPrefs;
 import app.alarm2.AlarmFactory;
 import app.backup.BackupRestoreFragment;
@@ -60,8 +59,8 @@ import app.database.FragmentArgs;
 import app.dialogs.BatteryWarningFragment;
 import app.load.LoadListener;
 import app.navigation.FragmentDialogController;
-import app.net.JsonDownloadTask;
-import app.net.JsonSource;
+import app.json.JsonDownloadTask;
+import app.json.JsonSource;
 import app.news.NewsListener;
 import app.news2.NewsNotifier;
 import app.prefs.AlarmPrefs;
@@ -74,11 +73,12 @@ import app.resources4.ActivityAnimations;
 import app.results.DialogResultListener;
 import app.subscription.PurchaseHandler;
 import app.system.NetworkListener;
-import app.system.NetworkType;
+import network.NetworkType;
 import app.system.PackageVerifier;
 import app.toolbar.ToolbarHost;
 import app.update.ChangelogFragment;
 import app.update.UpdatePrompter;
+import reporting.ErrorReporter;
 import utils.AppUtils;
 import app.version.VersionStore;
 import alarm.list.AlarmDisablerFragment;
@@ -176,7 +176,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             final boolean equals = "1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("", "1"));
             instance.setUserProperty("Buttons_position", equals ? "right_handed" : "left_handed");
-            final boolean oldTimePicker = LayoutPrefs.useOldTimePicker(this);
+            final boolean oldTimePicker = LayoutPrefs.isAfEnabled(this);
             instance.setUserProperty("Use_old_time_picker", oldTimePicker ? "1" : "0");
             final boolean usUnitsEnabled = utils.AppUtils.isUsUnitsEnabled(this);
             instance.setUserProperty("Use_US_calendar", usUnitsEnabled ? "1" : "0");
@@ -186,7 +186,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             if (Settings.Global.getInt(getApplicationContext().getContentResolver(), "always_finish_activities", 0) == 1) {
                 final InfoDialogFragment dialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.killActivities_dialogWarning, this),
                         AppUtils.getLocalizedString(StringIds.killActivities_dialogMessage, this));
-                dialog.buttonText = AppUtils.getLocalizedString(StringIds.killActivities_btnGoToDeveloperSettings, this);
+                dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.killActivities_btnGoToDeveloperSettings, this);
                 dialog.show(getSupportFragmentManager(), "");
             }
         }
@@ -223,16 +223,16 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             CoroutineUtils.reportError(ex2);
         }
         // Migrates data stored by older versions
-        VersionPrefs.getStoredVersion(this);
-        if (VersionPrefs.getStoredVersion(this) < 120200) {
-            final int storedVersion = VersionPrefs.getStoredVersion(this);
+        VersionPrefs.getDataVersion(this);
+        if (VersionPrefs.getDataVersion(this) < 120200) {
+            final int storedVersion = VersionPrefs.getDataVersion(this);
             if (storedVersion < 60500) {
                 try {
                     final Context applicationContext = getApplicationContext();
-                    final String[] columns = ProfileColumns.ALL;
+                    final String[] columns = ProfileColumns.COLUMNS;
                     Cursor profiles;
                     synchronized ("sync") {
-                        profiles = DatabaseHelper.getInstance(applicationContext).getReadableDatabase()
+                        profiles = AlarmDatabase2.getInstance(applicationContext).getReadableDatabase()
                                 .query("profiles", columns, null, null, null, null, null);
                     }
                     if (profiles != null) {
@@ -241,7 +241,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         } else {
                             final AlarmDatabase alarmDatabase = new AlarmDatabase(getApplicationContext());
                             do {
-                                alarmDatabase.updateProfile(AlarmData.fromCursor(profiles));
+                                alarmDatabase.updateAlarmsForProfile(AlarmData.fromCursor(profiles));
                             } while (profiles.moveToNext());
                             profiles.close();
                         }
@@ -319,10 +319,10 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             }
             if (storedVersion < 90000) {
                 try {
-                    final ProfileStore profileStore = new ProfileStore(this);
-                    final AlarmData profile = profileStore.getProfile();
+                    final ProfileDao profileStore = new ProfileDao(this);
+                    final AlarmData profile = profileStore.getDefaultProfile();
                     profile.name = AppUtils.getLocalizedString(StringIds.lhn_vubAxkjvDsuydseSmjybzqk, this);
-                    profileStore.saveProfile(profile);
+                    profileStore.updateProfile(profile);
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
                     b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
@@ -338,13 +338,13 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         do {
                             final QuickAlarmDeprecated alarm = (QuickAlarmDeprecated) AlarmFactory
                                     .createFromCursor(quickAlarms.getInt(1), this, quickAlarms, false);
-                            final QuickAlarmDataDeprecated quickAlarmData = QuickAlarmDataDeprecated.getQuickAlarmData(alarm.legacyData);
+                            final QuickAlarmDataDeprecated quickAlarmData = QuickAlarmDataDeprecated.getQuickAlarmData(alarm.rawData);
                             final long[] checkedDays = quickAlarmData.checkedDays;
                             final QuickAlarmData newData = new QuickAlarmData(checkedDays);
                             newData.timezoneOffset = quickAlarmData.mTimezoneOffset;
-                            alarm.data = new Gson().f(newData);
-                            if (alarm.type == 5) {
-                                alarm.type = 10;
+                            alarm.ringtoneUri = new Gson().toJson(newData);
+                            if (alarm.alarmType == 5) {
+                                alarm.alarmType = 10;
                             }
                             alarmDatabase.updateAlarm(alarm);
                         } while (quickAlarms.moveToNext());
@@ -369,7 +369,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             batteryDialog.setArguments(arguments);
             batteryDialog.show(getSupportFragmentManager(), "");
         }
-        if (AlarmPrefs.useNotificationStream(this)) {
+        if (AlarmPrefs.isMotoDevice(this)) {
             this.setVolumeControlStream(5);
         } else {
             this.setVolumeControlStream(4);
@@ -378,7 +378,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             PreferenceManager.getDefaultSharedPreferences(this).edit().remove("").apply();
             final InfoDialogFragment infoDialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_bmjybzqk_bqrcbzDxNeyDucldsp, this),
                     AppUtils.getLocalizedString(StringIds.le_bmjybzqk_bqrcbzDxNeyDucldsp_EayzaIdkh, this) + "\n\n" + AppUtils.getLocalizedString(StringIds.le_bmjybzqk_bqrcbzDxNeyDucldsp_Oom, this));
-            infoDialog.buttonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, this);
+            infoDialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, this);
             infoDialog.show(getSupportFragmentManager(), "");
         }
         // Remote config: settings, defaults and fetch
@@ -676,7 +676,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                 final Bundle arguments = new Bundle();
                 arguments.putString("cx_batteryOptimizations_message", AppUtils.getLocalizedString(StringIds.le_cchsOrpDxas_Sdtxjzo_tbs31, this));
                 arguments.putBoolean("cx_batteryOptimizations_hideDontShowAgain6", true);
-                batteryDialog.w0();
+                batteryDialog.setCancelable(false);
                 batteryDialog.setArguments(arguments);
                 batteryDialog.show(getSupportFragmentManager(), "");
             }

@@ -7,6 +7,8 @@ public final class d0_2 {
     private static final d0_2 INSTANCE = new d0_2();
 
     public final Object b = new AppUtils();
+    /** A text built for the main screen; dropped when that screen stops. */
+    public static Object c;
 
     public static d0_2 b() {
         return INSTANCE;
