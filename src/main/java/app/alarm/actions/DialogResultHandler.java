@@ -38,7 +38,7 @@ import com.drabedex.utils.appversion.AppVersionUtils;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crashreport.CrashReporter;
+import reporting.ErrorReporter;
 
 import app.results.DialogResultListener;
 
@@ -55,9 +55,9 @@ import app.backup3.SettingsImportTask;
 
 import java.io.InputStream;
 
-import loaders.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
-import permissions.PermissionResultListener;
+import app.permission.PermissionResultListener;
 
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
@@ -67,7 +67,7 @@ import app.backup2.RestoreTask;
 
 import app.seltenex.AlarmScheduler;
 
-import storage.StorageLocation;
+import app.backup2.StorageLocation;
 
 import app.alarm.store.AlarmDatabase2;
 
@@ -149,12 +149,12 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     bundle2.putString("skip_option", "custom");
                     instance2.logEvent("cx_" + localizedString2.replace(" ", "_").toLowerCase(), bundle2);
                     BaseAlarm read = AlarmFactory.loadAlarm(daysPickerDialog.alarmId, activity, false);
-                    read.selectedDays = daysPickerDialog.daysView.getSelectedDays();
+                    read.selectedDays = daysPickerDialog.calendarView.getSelectedDays();
                     read.onScheduleChanged(activity, false);
                     read.saveToDatabase(activity);
                 } catch (AlarmException e) {
-                    CrashReporter.getInstance().log("Crashed on skipping alarm");
-                    CrashReporter.getInstance().recordException(e);
+                    ErrorReporter.getInstance().log("Crashed on skipping alarm");
+                    ErrorReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 ((BaseMainActivity2) activity).refreshDialog();
@@ -218,7 +218,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
         } else if ("au".equals(dialog.getTag())) {
             BaseBundle bundle3 = dialog.getArguments();
             if (bundle3 != null) {
-                int requestCode = PermissionRequestDialogFragment.requestCode;
+                int requestCode = PermissionRequestDialogFragment.defaultValue;
                 if (bundle3.containsKey("KEY_Permission")) {
                     Fragment fragment = getCurrentFragment();
                     if (fragment instanceof PermissionResultListener) {
@@ -301,7 +301,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof BackupRestoreFragment) {
                     BackupRestoreFragment backupFragment = (BackupRestoreFragment) fragment;
-                    if (AppUtils.licenseCheckRequired) {
+                    if (AppUtils.isLicenseRestricted) {
                         DialogFragment licenseDialog = new LicenseCheckFragment();
                         licenseDialog.setCancelable(false);
                         licenseDialog.show(backupFragment.getActivity().getSupportFragmentManager(), "j");
@@ -386,7 +386,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
         if (fragment instanceof ItemListFragment) {
             ItemListFragment itemListFragment = (ItemListFragment) fragment;
             itemListFragment.setContentShown(false, false);
-            LoaderHelper.of(itemListFragment).startLoader(1, null, itemListFragment);
+            LoaderManager.getInstance(itemListFragment).restartLoader(1, null, itemListFragment);
         }
     }
 
