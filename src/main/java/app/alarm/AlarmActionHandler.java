@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import adsconfig.AdsConfig;
+import com.google.android.gms.ads.internal.client.zzba;
 import adsruntime.AdsRuntime;
 
 import analytics.AnalyticsClient;
@@ -235,7 +235,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
         SignalLogger.log(((SignalCollector) target).logSink, ((SignalCollector) target).logContext, "sgf", new Pair("sgf_reason", error.getMessage()), new Pair("sgi_rn", Integer.toString(((SignalCollector) target).initAttempts.get())));
         zzcec.zzh("Failed to initialize webview for loading SDKCore. ", error);
 
-        if (!((Boolean) AdsConfig.instance.flags.zza(zzbgc.zzjw)))
+        if (!((Boolean) zzba.zzc().zza(zzbgc.zzjw)))
         {
             return;
         }
@@ -247,7 +247,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
         }
 
         // retry until the configured number of attempts is used up
-        if (((SignalCollector) target).initAttempts.getAndIncrement() >= ((Integer) AdsConfig.instance.flags.zza(zzbgc.zzjx)).intValue())
+        if (((SignalCollector) target).initAttempts.getAndIncrement() >= ((Integer) zzba.zzc().zza(zzbgc.zzjx)).intValue())
         {
             // getAndIncrement counts every failure, including those past the limit.
             return;
@@ -266,7 +266,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
     {
         final SignalWebView webView = (SignalWebView) object;
         zzcec.zze("Initialized webview successfully for SDKCore.");
-        if ((Boolean) AdsConfig.instance.flags.zza(zzbgc.zzjw))
+        if ((Boolean) zzba.zzc().zza(zzbgc.zzjw))
         {
             SignalLogger.log(((SignalCollector) target).logSink, ((SignalCollector) target).logContext, "sgs", new Pair("sgi_rn", Integer.toString(((SignalCollector) target).initAttempts.get())));
             ((SignalCollector) target).webViewReady.set(true);
