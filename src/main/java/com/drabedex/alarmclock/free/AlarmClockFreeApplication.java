@@ -42,7 +42,7 @@ public class AlarmClockFreeApplication extends AlarmClockApplication
     public final void configure(StateProviderImpl config)
     {
         config.fragmentFactory = new FragmentFactory();
-        config.mediaPlayerActions = new AdsConfig(0);
+        config.mediaPlayerActions = new AdsConfig(0, MediaPlayerService.class);
         config.mainActivityClass = config.launcherActivityClass = MainFreeActivity.class;
         config.playerServiceClass = MediaPlayerService.class;
         config.vibrationServiceClass = VibrateService.class;
