@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.translate.TranslationFragment;
 import utils.AppUtils;
-import host.HostActivityCallback;
+import app.host.HostActivityCallback;
 import ads.consent.StringIds;
 
 public class ActionBarFragment extends TranslationFragment {

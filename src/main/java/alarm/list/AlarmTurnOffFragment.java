@@ -20,7 +20,7 @@ import app.seltenex.AlarmScheduler;
 import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
 import utils.AppUtils;
-import host.HostActivityCallback;
+import app.host.HostActivityCallback;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;

@@ -26,7 +26,7 @@ import app.backup.BasePreferencesFragment;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
 import utils.AppUtils;
-import host.HostActivityCallback;
+import app.host.HostActivityCallback;
 import logging.AppLogger;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
