@@ -16,7 +16,7 @@ import app.subscription.InAppThirdFlagState;
 import app.subscription.PurchaseHandler;
 import app.subscription.PurchaseStateMap;
 import utils.AppUtils;
-import callbacks.HostActivityCallback;
+import app.host.HostActivityCallback;
 import products.ProductsCallback;
 import products.ProductsManager;
 import ads.consent.StringIds;

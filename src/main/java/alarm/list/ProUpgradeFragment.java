@@ -32,7 +32,7 @@ import app.subscription.SubsSecondPendingFlagState;
 import app.subscription.SubscriptionItem;
 import app.update.ExpirationDialogs;
 import utils.AppUtils;
-import callbacks.HostActivityCallback;
+import app.host.HostActivityCallback;
 import callbacks.ProScreenCallback;
 import components.AppComponents;
 import configs.ConfigValueHandler;
