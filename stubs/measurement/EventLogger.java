@@ -1,9 +1,8 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for Firebase measurement (not served by any registry); called members only.
 package measurement;
 
 import android.os.Bundle;
 
-/** Logs a measurement event for an app id. */
 public interface EventLogger {
     void logEvent(String appId, String name, Bundle params);
 }

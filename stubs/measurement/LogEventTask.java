@@ -1,9 +1,8 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for Firebase measurement (not served by any registry); called members only.
 package measurement;
 
 import android.os.Bundle;
 
-/** A queued event; the stand-in has no store to write it to. */
 public final class LogEventTask implements Runnable {
     public final EventLogger logger;
     public final String appId;

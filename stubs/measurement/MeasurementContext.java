@@ -1,8 +1,7 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for Firebase measurement (not served by any registry); called members only.
 package measurement;
 
-/** The measurement runtime: holds its log. */
-public final class MeasurementContext {
+public class MeasurementContext {
     public MeasurementLog log = new MeasurementLog();
 
     public static void ensureInitialized(MeasurementLog log) {

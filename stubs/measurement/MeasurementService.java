@@ -1,18 +1,21 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for Firebase measurement (not served by any registry); called members only.
 package measurement;
 
-/** The measurement service: its runtime and its worker (zzl), which runs queued tasks. */
+import java.util.concurrent.Executor;
+
 public class MeasurementService {
     public MeasurementContext measurementContext;
-    private final Worker worker = new Worker();
+    private final Scheduler scheduler = new Scheduler();
 
-    public Worker zzl() {
-        return worker;
+    public Scheduler zzl() {
+        return scheduler;
     }
 
-    public static final class Worker {
+    public static final class Scheduler {
+        private final Executor executor = Runnable::run;
+
         public void q(Runnable task) {
-            task.run();
+            executor.execute(task);
         }
     }
 }

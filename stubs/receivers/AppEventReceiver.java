@@ -1,9 +1,8 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for Firebase analytics (not served by any registry); called members only.
 package receivers;
 
 import android.os.Bundle;
 
-/** Receives app events from the analytics connector. */
 public interface AppEventReceiver {
     void logAppEvent(Bundle params);
 }

@@ -1,10 +1,9 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for the ad SDK's signal collector (not served by any registry); called members only.
 package signals;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Collects ad signals in a web view; the stand-in never loads one. */
 public class SignalCollector {
     public Object logSink;
     public Object logContext;

@@ -1,6 +1,5 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for the ad SDK's signal web view (not served by any registry); called members only.
 package signals;
 
-/** The web view the signal collector loads the SDK core in. */
 public class SignalWebView {
 }

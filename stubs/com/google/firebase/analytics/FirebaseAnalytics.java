@@ -19,10 +19,7 @@ public final class FirebaseAnalytics {
         events.add(name);
     }
 
-    public final java.util.Map<String, String> userProperties = new java.util.HashMap<>();
-
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
     }
 
     public static final class Event {

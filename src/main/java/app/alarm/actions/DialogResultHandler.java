@@ -38,10 +38,9 @@ import com.drabedex.utils.appversion.AppVersionUtils;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crashreport.CrashReporter;
+import reporting.ErrorReporter;
 
-import dialogs.DialogResultListener;
-import dialogs.SelectionDialog;
+import app.results.DialogResultListener;
 
 import download.DownloadListener;
 import download.DownloadRequest;
@@ -50,15 +49,15 @@ import download.DownloadTask;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 
-import helpers.ActivityHelper;
+import app.navigation.FragmentDialogController;
 
 import app.backup3.SettingsImportTask;
 
 import java.io.InputStream;
 
-import loaders.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 
-import permissions.PermissionResultListener;
+import app.permission.PermissionResultListener;
 
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
@@ -68,7 +67,7 @@ import app.backup2.RestoreTask;
 
 import app.seltenex.AlarmScheduler;
 
-import storage.StorageLocation;
+import app.backup2.StorageLocation;
 
 import app.alarm.store.AlarmDatabase2;
 
@@ -105,23 +104,22 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     } else {
                         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
                         String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
-                        instance.a(com.android.billingclient.api.c_2.a("delete_source", "edition"),
-                                "cx_" + localizedString.replace(" ", "_").toLowerCase());
+                        instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("delete_source", "edition"));
                         BaseMainActivity toastActivity = this.activity;
                         Toast.makeText(toastActivity, AppUtils.getLocalizedString(StringIds.cx_alarm_Deleted, toastActivity), 0).show();
                     }
                     AlarmScheduler.setNextAlert(this.activity);
                     BaseActivity baseActivity = this.activity;
-                    if (!((ActivityHelper) baseActivity.helper).changer.getState()) {
-                        ((ActivityHelper) baseActivity.helper).changer.setState(0);
+                    if (!((FragmentDialogController) baseActivity.helper).changer.goBack()) {
+                        ((FragmentDialogController) baseActivity.helper).changer.changeIndex(0);
                     }
                     this.activity.getContentController().reload();
                 } else {
                     String message = AppUtils.getLocalizedString(StringIds.cx_alarm_Removed, this.activity);
                     b0_2.H(this.activity, message);
                     BaseActivity baseActivity = this.activity;
-                    if (!((ActivityHelper) baseActivity.helper).changer.getState()) {
-                        ((ActivityHelper) baseActivity.helper).changer.setState(0);
+                    if (!((FragmentDialogController) baseActivity.helper).changer.goBack()) {
+                        ((FragmentDialogController) baseActivity.helper).changer.changeIndex(0);
                     }
                 }
             }
@@ -149,14 +147,14 @@ public final class DialogResultHandler implements DialogResultListener, Download
                     String localizedString2 = AppUtils.getLocalizedString(StringIds.event_SkipAlarm, activity);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("skip_option", "custom");
-                    instance2.a(bundle2, "cx_" + localizedString2.replace(" ", "_").toLowerCase());
+                    instance2.logEvent("cx_" + localizedString2.replace(" ", "_").toLowerCase(), bundle2);
                     BaseAlarm read = AlarmFactory.loadAlarm(daysPickerDialog.alarmId, activity, false);
-                    read.timestamps = daysPickerDialog.daysView.getSelectedDays();
+                    read.timestamps = daysPickerDialog.calendarView.getSelectedDays();
                     read.onScheduleChanged(activity, false);
                     read.saveToDatabase(activity);
                 } catch (AlarmException e) {
-                    CrashReporter.getInstance().log("Crashed on skipping alarm");
-                    CrashReporter.getInstance().recordException(e);
+                    ErrorReporter.getInstance().log("Crashed on skipping alarm");
+                    ErrorReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 ((BaseMainActivity2) activity).refreshDialog();
@@ -220,7 +218,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
         } else if ("au".equals(dialog.getTag())) {
             BaseBundle bundle3 = dialog.getArguments();
             if (bundle3 != null) {
-                int requestCode = PermissionRequestDialogFragment.requestCode;
+                int requestCode = PermissionRequestDialogFragment.defaultValue;
                 if (bundle3.containsKey("KEY_Permission")) {
                     Fragment fragment = getCurrentFragment();
                     if (fragment instanceof PermissionResultListener) {
@@ -246,8 +244,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 BaseMainActivity activity = this.activity;
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
                 String localizedString = AppUtils.getLocalizedString(StringIds.event_SkipAlarm, activity);
-                instance.a(com.android.billingclient.api.c_2.a("skip_option", "next"),
-                        "cx_" + localizedString.replace(" ", "_").toLowerCase());
+                instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("skip_option", "next"));
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof AlarmListFragment) {
                     AlarmListFragment alarmListFragment = (AlarmListFragment) fragment;
@@ -267,7 +264,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
             }
         } else if ("ba".equals(dialog.getTag())) {
             if (positive) {
-                ((ActivityHelper) this.activity.helper).changer.setState(28);
+                ((FragmentDialogController) this.activity.helper).changer.changeIndex(28);
             }
         } else if ("bd".equals(dialog.getTag())) {
             Context context = this.activity;
@@ -304,9 +301,9 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof BackupRestoreFragment) {
                     BackupRestoreFragment backupFragment = (BackupRestoreFragment) fragment;
-                    if (AppUtils.licenseCheckRequired) {
+                    if (AppUtils.isLicenseRestricted) {
                         DialogFragment licenseDialog = new LicenseCheckFragment();
-                        licenseDialog.w0();
+                        licenseDialog.setCancelable(false);
                         licenseDialog.show(backupFragment.getActivity().getSupportFragmentManager(), "j");
                     } else {
                         try {
@@ -364,8 +361,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
             String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
-            instance.a(com.android.billingclient.api.c_2.a("delete_source", "contextMenu"),
-                    "cx_" + localizedString.replace(" ", "_").toLowerCase());
+            instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("delete_source", "contextMenu"));
             ((BaseMainActivity2) this.activity).refreshDialog();
             AlarmScheduler.setNextAlert(this.activity);
             this.activity.getContentController().reload();
@@ -390,7 +386,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
         if (fragment instanceof ItemListFragment) {
             ItemListFragment itemListFragment = (ItemListFragment) fragment;
             itemListFragment.setContentShown(false, false);
-            LoaderHelper.of(itemListFragment).startLoader(1, null, itemListFragment);
+            LoaderManager.getInstance(itemListFragment).restartLoader(1, null, itemListFragment);
         }
     }
 
@@ -412,11 +408,11 @@ public final class DialogResultHandler implements DialogResultListener, Download
         synchronized ("sync") {
             AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues, "profile = ?", whereArgs);
         }
-        ((ActivityHelper) this.activity.helper).changer.getState();
+        ((FragmentDialogController) this.activity.helper).changer.goBack();
     }
 
     @Override
-    public final void onDialogCancelled(int which, SelectionDialog dialog) {
+    public final void registerCallback(int which, DialogFragment dialog) {
         if (dialog.getTag() != null) {
             throw new IllegalArgumentException("Activity " + DialogResultHandler.class.toString()
                     + " must implement OnDialogPositiveResultListener for tag " + dialog.getTag());

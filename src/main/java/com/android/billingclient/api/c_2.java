@@ -2,16 +2,20 @@ package com.android.billingclient.api;
 
 import android.os.Bundle;
 
-/** Small builders: a text builder that starts with the given text, and a one-entry bundle. */
+/** Small builders the app's event logging and store links use. */
 public final class c_2 {
-    public static StringBuilder c(String text) {
-        return new StringBuilder(text);
+    private c_2() {
     }
 
-    /** An analytics parameter bundle holding key = value. */
+    /** A Bundle holding the one string parameter key = value. */
     public static Bundle a(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
+    }
+
+    /** A builder started with text, for appending further parts. */
+    public static StringBuilder c(String text) {
+        return new StringBuilder(String.valueOf(text));
     }
 }

@@ -1,8 +1,15 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for the AdMob SDK's flag table (not served by any registry); called members only.
 package com.google.android.gms.internal.ads;
 
-/** Keys of SDK flags. */
 public final class zzbgc {
-    public static final Object zzjw = "sdk_core_webview_init";
-    public static final Object zzjx = "sdk_core_webview_init_attempts";
+    /** Retry the signal web view set-up after a failure. */
+    public static final zzbgc zzjw = new zzbgc(Boolean.FALSE);
+    /** How many set-up attempts are allowed. */
+    public static final zzbgc zzjx = new zzbgc(Integer.valueOf(3));
+
+    public final Object defaultValue;
+
+    private zzbgc(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
 }

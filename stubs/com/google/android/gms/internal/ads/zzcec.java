@@ -1,9 +1,8 @@
-// Stand-in for ad SDK / measurement internals that the optimiser merged into the app (no registry serves them): only the members the app calls.
+// Stand-in for the AdMob SDK's logger (not served by any registry); called members only.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-/** SDK logging. */
 public final class zzcec {
     public static void zze(String message) {
         Log.d("Ads", message);
