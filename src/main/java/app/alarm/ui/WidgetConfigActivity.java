@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.activity.b0_2;
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
@@ -24,7 +24,7 @@ import widget.WidgetUpdater;
  * Widget configuration screen. Subclasses override getWidgetType to pick which id list and
  * background options apply.
  */
-public class WidgetConfigActivity extends f_2
+public class WidgetConfigActivity extends AppCompatActivity
 {
    /**
     * The default of 0 equals AppWidgetManager.INVALID_APPWIDGET_ID until the extra is read.

@@ -8,7 +8,7 @@ import app.alarm.ui.WidgetConfigActivity;
 public class m11n extends WidgetConfigActivity
 {
     @Override
-    public final int getViewType()
+    public final int getWidgetType()
     {
         return 2;
     }

@@ -8,7 +8,7 @@ import app.alarm.ui.WidgetConfigActivity;
 public class m21l extends WidgetConfigActivity
 {
     @Override
-    public final int getViewType()
+    public final int getWidgetType()
     {
         return 1;
     }

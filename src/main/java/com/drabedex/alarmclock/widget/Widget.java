@@ -5,7 +5,6 @@ import utils.AppUtils;
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
-import datastore.CollatorComparator;
 import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
 
@@ -33,7 +32,7 @@ import ads.consent.StringIds;
 import app.resources2.ViewIds;
 
 import app.time.CalendarUtils;
-import datetime.DateLabels;
+import app.time.DateLabels;
 
 import widget.WidgetUpdater;
 
@@ -211,7 +210,7 @@ public class Widget extends AppWidgetProvider {
                         e.printStackTrace();
                     }
                     if (DebugLog.isLoggingEnabled(context))
-                        DebugLog.logMessage("Second [" + secondAlarm.id + "] : " + secondAlarm.label + " @ " + CalendarUtils.format(secondAlarm.alarmTime) + " (" + CalendarUtils.format(secondAlarm.originalAlarmTime) + ")");
+                        DebugLog.logMessage("Second [" + secondAlarm.alarmType + "] : " + secondAlarm.label + " @ " + CalendarUtils.format(secondAlarm.setTime) + " (" + CalendarUtils.format(secondAlarm.snoozeTime) + ")");
                     // Closed only after createFromCursor has read from it; closing earlier would
                     // leave the factory nothing to read.
                     sCursor.close();
@@ -225,7 +224,7 @@ public class Widget extends AppWidgetProvider {
                             d_2.v(
                                     secondAlarm.hour,
                                     secondAlarm.minute,
-                                    CollatorComparator.is24HourFormat(context),
+                                    AppUtils.is24HourFormat(context),
                                     false
                             )
                     );
@@ -237,14 +236,14 @@ public class Widget extends AppWidgetProvider {
 
                     // In 24-hour mode the AM/PM label is hidden. Otherwise DateLabels.getDayPeriod
                     // of the alarm hour chooses between the AM and PM labels.
-                    if (CollatorComparator.is24HourFormat(context)) {
+                    if (AppUtils.is24HourFormat(context)) {
                         remoteViews.setViewVisibility(ViewIds.fpopmj_mjdAvqa2, View.GONE);
                     } else {
                         remoteViews.setViewVisibility(ViewIds.fpopmj_mjdAvqa2, View.VISIBLE);
-                        if (DateLabels.getDayPeriod(secondAlarm.hour).isAm)
-                            remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa2, DateLabels.getAmLabel());
+                        if (DateLabels.forHour(secondAlarm.hour).isAm)
+                            remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa2, DateLabels.amLabel());
                         else
-                            remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa2, DateLabels.getPmLabel());
+                            remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa2, DateLabels.pmLabel());
                     }
                 }
                 else {
@@ -259,17 +258,17 @@ public class Widget extends AppWidgetProvider {
                 flag = true;
                 remoteViews.setViewVisibility(ViewIds.fpopmj_kag1, View.VISIBLE);
                 remoteViews.setTextViewText(ViewIds.fpopmj_mjdMntgpen1, alarm.label);
-                remoteViews.setTextViewText(ViewIds.fpopmj_mjdTrns1, d_2.v(alarm.hour, alarm.minute, CollatorComparator.is24HourFormat(context), false));
+                remoteViews.setTextViewText(ViewIds.fpopmj_mjdTrns1, d_2.v(alarm.hour, alarm.minute, AppUtils.is24HourFormat(context), false));
                 remoteViews.setTextViewText(ViewIds.fpopmj_mjdWqfb1, alarm.getDisplayText(context));
 
-                if(CollatorComparator.is24HourFormat(context))
+                if(AppUtils.is24HourFormat(context))
                     remoteViews.setViewVisibility(ViewIds.fpopmj_mjdAvqa1, View.GONE);
                 else {
                     remoteViews.setViewVisibility(ViewIds.fpopmj_mjdAvqa1, View.VISIBLE);
-                    if (DateLabels.getDayPeriod(alarm.hour).isAm)
-                        remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa1, DateLabels.getAmLabel());
+                    if (DateLabels.forHour(alarm.hour).isAm)
+                        remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa1, DateLabels.amLabel());
                     else
-                        remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa1, DateLabels.getPmLabel());
+                        remoteViews.setTextViewText(ViewIds.fpopmj_mjdAvqa1, DateLabels.pmLabel());
                 }
             }
             else {
