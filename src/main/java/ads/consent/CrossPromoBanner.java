@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.ads.BannerType;
+import app.resources2.ViewIds;
+import app.resources4.DrawableIds;
 
 /**
  * Picks a cross-promotion image at random, avoiding this app and recently shown targets, and tints
@@ -41,7 +43,7 @@ public final class CrossPromoBanner
         imageView = new ImageView(activity);
         // -2 is WRAP_CONTENT for both width and height.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        imageView.setId(AdViewIds.ad_home);
+        imageView.setId(ViewIds.ad_home);
         imageView.setOnClickListener(new BannerClickListener(this, handler, activity));
         refreshAd(activity);
         return imageView;
@@ -67,7 +69,7 @@ public final class CrossPromoBanner
 
         // Skyscraper banners always show the same fixed promo.
         if (this.bannerType == BannerType.WIDE_SKYSCRAPER) {
-            final int ad_st_sky = AdDrawables.ad_st_sky;
+            final int ad_st_sky = DrawableIds.ad_st_sky;
             this.targetPackage = "com.example.sportstracker";
             this.imageView.setBackgroundResource(ad_st_sky);
             if (this.layoutRef != null && this.layoutRef.get() != null) {
@@ -86,47 +88,47 @@ public final class CrossPromoBanner
         final int id;
         final String s;
         if (nextInt == 0) {
-            id = AdDrawables.ad_a6w;
+            id = DrawableIds.ad_a6w;
             this.targetPackage = "com.example.a6w";
             s = "#a31a2c";
         }
         else if (nextInt == 1) {
-            id = AdDrawables.ad_absii;
+            id = DrawableIds.ad_absii;
             this.targetPackage = "com.example.abs.ii";
             s = "#ff6f00";
         }
         else if (nextInt == 2) {
-            id = AdDrawables.ad_hiit;
+            id = DrawableIds.ad_hiit;
             this.targetPackage = "com.example.hiit";
             s = "#0994c4";
         }
         else if (nextInt == 3) {
-            id = AdDrawables.ad_chime;
+            id = DrawableIds.ad_chime;
             this.targetPackage = "com.example.hourlychime";
             s = "#3c3d3f";
         }
         else if (nextInt == 4) {
-            id = AdDrawables.ad_cac;
+            id = DrawableIds.ad_cac;
             this.targetPackage = "com.example.alarmclock";
             s = "#cac1b5";
         }
         else if (nextInt == 5) {
-            id = AdDrawables.ad_hw;
+            id = DrawableIds.ad_hw;
             this.targetPackage = "com.example.home.workouts";
             s = "#e7ddd6";
         }
         else if (nextInt == 6) {
-            id = AdDrawables.ad_cgc;
+            id = DrawableIds.ad_cgc;
             this.targetPackage = "com.example.gardener.calendar.notebook";
             s = "#22200b";
         }
         else if (nextInt == 7) {
-            id = AdDrawables.ad_bm;
+            id = DrawableIds.ad_bm;
             this.targetPackage = "com.example.dailymeasurements";
             s = "#d6a416";
         }
         else {
-            id = AdDrawables.ad_st;
+            id = DrawableIds.ad_st;
             this.targetPackage = "com.example.sportstracker";
             s = "#1e88e5";
         }

@@ -309,4 +309,12 @@ public final class ViewIds
     public static int yyzoqbj_qnlPscugulNjuu = 2131366141;
     public static int yyzoqbjlLskc_pilAko = 2131366142;
     public static int yyzpzuxlCyfcbwcca = 2131366143;
+    public static int cx_AdsConsentFragment = 2131366272;
+    public static int cx_consent_title = 2131366273;
+    public static int cx_consent_message = 2131366274;
+    public static int cx_consent_policy = 2131366275;
+    public static int cx_consent_accept = 2131366276;
+    public static int cx_consent_reject = 2131366277;
+    public static int cx_consent_options = 2131366278;
+    public static int ad_home = 2131366279;
 }

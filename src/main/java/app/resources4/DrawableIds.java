@@ -228,4 +228,14 @@ public final class DrawableIds {
     public static int rj_mwdj_iracf_24mw = 2131234828;
     public static int rj_pmj_idy = 2131234829;
     public static int rj_rvvt_aelujbt_fotcm_24pz = 2131234830;
+    public static int ad_st_sky = 2131235200;
+    public static int ad_a6w = 2131235201;
+    public static int ad_absii = 2131235202;
+    public static int ad_hiit = 2131235203;
+    public static int ad_chime = 2131235204;
+    public static int ad_cac = 2131235205;
+    public static int ad_hw = 2131235206;
+    public static int ad_cgc = 2131235207;
+    public static int ad_bm = 2131235208;
+    public static int ad_st = 2131235209;
 }

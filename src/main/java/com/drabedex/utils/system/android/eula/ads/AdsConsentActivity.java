@@ -3,19 +3,19 @@ package com.drabedex.utils.system.android.eula.ads;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.appcompat.app.f_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.g0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import consentres.Ids;
-import consentres.Layouts;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
 import consentui.ConsentCallback;
 
 /**
  * Activity hosting {@link AdsConsentFragment}.
  * Finishes with result {@code -1} when the user accepts and {@code -2} when the user rejects.
  */
-public class AdsConsentActivity extends f_2 implements ConsentCallback {
+public class AdsConsentActivity extends AppCompatActivity implements ConsentCallback {
 
   @Override
   public final void onAccepted() {
@@ -40,15 +40,15 @@ public class AdsConsentActivity extends f_2 implements ConsentCallback {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.cx_ads_consent_activity);
+    setContentView(LayoutIds.cx_ads_consent_activity);
     // After recreation the fragment manager restores the fragment itself; adding it again would
     // create a duplicate.
     if (savedInstanceState == null) {
-      g0_2 fragmentManager = T();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       // add the consent fragment and commit the transaction
-      a_2 transaction = new a_2(fragmentManager);
-      transaction.d(Ids.cx_AdsConsentFragment, new AdsConsentFragment(), null);
-      transaction.f(false);
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(ViewIds.cx_AdsConsentFragment, new AdsConsentFragment(), null);
+      transaction.commit();
     }
   }
 }
