@@ -1,0 +1,113 @@
+package com.drabedex.alarmclock.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.alarm.store.AlarmDatabase;
+import app.alarm2.AlarmFactory;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
+
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.free.m41n;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import widget.AlarmWidgetViewsFactory;
+import widget.CompactAlarmWidgetViewsFactory;
+import widget.WidgetUpdater;
+
+/** Home screen widgets over two saved alarms, one and two hours ahead. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private FragmentActivity activity;
+    private AppWidgetManager manager;
+
+    @Before
+    public void saveTwoAlarms() throws Exception {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        manager = AppWidgetManager.getInstance(activity);
+        save(2, "Later");
+        save(1, "Sooner");
+    }
+
+    private void save(int hoursAhead, String label) throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, hoursAhead);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.label = label;
+        alarm.flags.setFlag(1, true);
+        alarm.setTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), activity, false);
+        new AlarmDatabase(activity).insertAlarm(alarm);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachWidgetSizeShowsTheNextAlarm() {
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        List<Class<? extends AppWidgetProvider>> providers = List.of(Widget.class, Widget21.class, Widget41.class);
+        for (int type = 2; type <= 4; type++) {
+            int id = widgets.createWidget(providers.get(type - 2), LayoutIds.lhn_eyizqd_wpfbyu_11_bnztd);
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("key_widgetType_" + id, type).commit();
+            widgets.getAppWidgetProviderFor(id).onUpdate(activity, manager, new int[] {id});
+            View view = widgets.getViewFor(id);
+            assertEquals("Sooner", text(view, ViewIds.fpopmj_mjdMntgpen1));
+            assertEquals(View.GONE, view.findViewById(ViewIds.fpopmj_mjdNxAzppvz).getVisibility());
+            if (type == 4) {
+                // The wide widget also shows the alarm after the next one.
+                assertEquals("Later", text(view, ViewIds.fpopmj_mjdMntgpen2));
+            }
+        }
+    }
+
+    @Test
+    public void listWidgetsShowTheListWithOneRowPerAlarm() {
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        for (Class<? extends AppWidgetProvider> provider : List.of(ListWidget.class, ListWidgetSmall.class)) {
+            View view = widgets.getViewFor(widgets.createWidget(provider, LayoutIds.lhn_eyizqd_ujgi_uprqb));
+            assertEquals(View.VISIBLE, view.findViewById(ViewIds.fpopmj_eucl).getVisibility());
+            assertEquals(View.GONE, view.findViewById(ViewIds.fpopmj_mjdNxAzppvz).getVisibility());
+        }
+        for (AlarmWidgetViewsFactory rows : List.of(new AlarmWidgetViewsFactory(activity), new CompactAlarmWidgetViewsFactory(activity))) {
+            rows.onCreate();
+            assertEquals(2, rows.getCount());
+            assertEquals("Sooner", text(rows.getViewAt(0).apply(activity, new FrameLayout(activity)), ViewIds.updc_mnwsol_oobc));
+            assertEquals("Later", text(rows.getViewAt(1).apply(activity, new FrameLayout(activity)), ViewIds.updc_mnwsol_oobc));
+        }
+    }
+
+    @Test
+    public void configurationFinishesWithTheWidgetSet() {
+        Intent intent = new Intent(activity, m41n.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42);
+        m41n config = Robolectric.buildActivity(m41n.class, intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        assertEquals(42, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        assertEquals("42", PreferenceManager.getDefaultSharedPreferences(activity).getString("key_widgetIDs4", ""));
+        assertEquals(4, WidgetUpdater.getWidgetType(42, activity));
+        config.findViewById(ViewIds.lhnWqtlxfAucjjxrh_mcvOp).performClick();
+        assertTrue(config.isFinishing());
+    }
+}
