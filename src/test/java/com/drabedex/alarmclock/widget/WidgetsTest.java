@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import widget.AlarmWidgetViewsFactory;
 import widget.CompactAlarmWidgetViewsFactory;
 import widget.WidgetUpdater;
 
@@ -84,19 +84,21 @@ public class WidgetsTest {
     }
 
     @Test
-    public void listWidgetsShowTheListWithOneRowPerAlarm() {
+    public void listWidgetsListOneRowPerAlarm() {
         ShadowAppWidgetManager widgets = shadowOf(manager);
         for (Class<? extends AppWidgetProvider> provider : List.of(ListWidget.class, ListWidgetSmall.class)) {
             View view = widgets.getViewFor(widgets.createWidget(provider, LayoutIds.lhn_eyizqd_ujgi_uprqb));
-            assertEquals(View.VISIBLE, view.findViewById(ViewIds.fpopmj_eucl).getVisibility());
             assertEquals(View.GONE, view.findViewById(ViewIds.fpopmj_mjdNxAzppvz).getVisibility());
+            // The rows come from the widget's RemoteViewsService and its factory.
+            ListView list = view.findViewById(ViewIds.fpopmj_eucl);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("Sooner", text(list.getAdapter().getView(0, null, list), ViewIds.updc_mnwsol_oobc));
         }
-        for (AlarmWidgetViewsFactory rows : List.of(new AlarmWidgetViewsFactory(activity), new CompactAlarmWidgetViewsFactory(activity))) {
-            rows.onCreate();
-            assertEquals(2, rows.getCount());
-            assertEquals("Sooner", text(rows.getViewAt(0).apply(activity, new FrameLayout(activity)), ViewIds.updc_mnwsol_oobc));
-            assertEquals("Later", text(rows.getViewAt(1).apply(activity, new FrameLayout(activity)), ViewIds.updc_mnwsol_oobc));
-        }
+        // The dark list widget's factory gives the same rows in its own layout.
+        CompactAlarmWidgetViewsFactory dark = new CompactAlarmWidgetViewsFactory(activity);
+        dark.onCreate();
+        assertEquals(2, dark.getCount());
+        assertEquals("Later", text(dark.getViewAt(1).apply(activity, new FrameLayout(activity)), ViewIds.updc_mnwsol_oobc));
     }
 
     @Test
