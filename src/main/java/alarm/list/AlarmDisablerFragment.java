@@ -88,7 +88,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    }
 
    @Override
-   public void J(Bundle savedInstanceState)
+   public void onActivityCreated(Bundle savedInstanceState)
    {
       F = true;
       if(savedInstanceState != null)
@@ -105,7 +105,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          }
          else
          {
-            Intent intent = v().getIntent();
+            Intent intent = requireActivity().getIntent();
             if(intent == null)
                return;
 
@@ -135,10 +135,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                try
                {
                   alarm = AlarmFactory.loadAlarm(bundle.getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"),
-                        v(),
+                        requireActivity(),
                         AlarmFlags.getInstance().repeatEnabled);
 
-                  disablerOptions = com.android.billingclient.api.h_2.e(alarm, false, v());
+                  disablerOptions = com.android.billingclient.api.h_2.e(alarm, false, requireActivity());
                   if(AlarmFlags.getInstance().repeatEnabled)
                   {
                      if(alarm.isCitation())
@@ -146,11 +146,11 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         // This cast assumes citation alarms always get a CitationOptions from
                         // h_2.e. Any other type throws ClassCastException.
                         CitationOptions citationOptions = (CitationOptions) disablerOptions;
-                        citationOptions.citation = CitationOptions.loadCitation(v());
+                        citationOptions.citation = CitationOptions.loadCitation(requireActivity());
                         alarm.setOptions(disablerOptions);
                      }
-                     alarm.label += " " + AppUtils.getLocalizedString(StringIds.lvah, v());
-                     alarm.onScheduleChanged(v(), false);
+                     alarm.label += " " + AppUtils.getLocalizedString(StringIds.lvah, requireActivity());
+                     alarm.onScheduleChanged(requireActivity(), false);
                   }
                   else
                   {
@@ -179,14 +179,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   AlarmFlags.getInstance().repeatEnabled = false;
 
                   int alarmType = bundle.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-                  alarm = AlarmFactory.createAlarm(alarmType, v());
+                  alarm = AlarmFactory.createAlarm(alarmType, requireActivity());
                }
                catch(AlarmException e)
                {
-                  b0_2.H(v().getApplicationContext(), e.getMessage());
+                  b0_2.H(requireActivity().getApplicationContext(), e.getMessage());
                   return;
                }
-               ProfileDao dao = new ProfileDao(v());
+               ProfileDao dao = new ProfileDao(requireActivity());
 
                try
                {
@@ -194,7 +194,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   alarm.lastAction = data.lastAction;
 
                   final AlarmDefaultsLoader loader = new AlarmDefaultsLoader(alarm);
-                  loader.load(v());
+                  loader.load(requireActivity());
                }
                catch(SQLException e)
                {
@@ -202,10 +202,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                }
                catch(ProfileException e)
                {
-                  b0_2.H(v().getApplicationContext(), e.getMessage());
+                  b0_2.H(requireActivity().getApplicationContext(), e.getMessage());
                   e.printStackTrace();
                }
-               disablerOptions = com.android.billingclient.api.h_2.e(alarm, true, v());
+               disablerOptions = com.android.billingclient.api.h_2.e(alarm, true, requireActivity());
                CoroutineUtils.logMessage(getResourceString(StringIds.lhn_isybaxNjns_CallcmAqtdw) + ": " + alarm.getTypeName());
             }
          }
@@ -215,43 +215,43 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    }
 
    @Override
-   public void R(Bundle savedInstanceState)
+   public void onCreate(Bundle savedInstanceState)
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxCafoic));
-      super.R(savedInstanceState);
-      FirebaseAnalytics.getInstance(v());
+      super.onCreate(savedInstanceState);
+      FirebaseAnalytics.getInstance(requireActivity());
       String KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
-            v());
+            requireActivity());
       boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(
-            v()).getBoolean(KEY_ManagePermissionRequestResult, false);
+            requireActivity()).getBoolean(KEY_ManagePermissionRequestResult, false);
       if(!withPermissionResult &&
-         v() instanceof MainActivityCallback)
+         requireActivity() instanceof MainActivityCallback)
       {
          // The permissions screen is shown only on first creation, not when the fragment is
          // recreated with saved state.
          if(savedInstanceState == null)
-            ((MainActivityCallback) v()).showPermissionsScreen();
+            ((MainActivityCallback) requireActivity()).showPermissionsScreen();
       }
    }
 
    @Override
-   public View T(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
    {
       final ViewGroup mainView = (ViewGroup) inflater.inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc, container, false);
       final ViewGroup layoutView = mainView.findViewById(ViewIds.lhn_mtnmAvsan_ayhBfcbesl);
-      final String themeId = PreferenceManager.getDefaultSharedPreferences(v()).getString("bo", "1");
+      final String themeId = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("bo", "1");
 
       // Theme preference "bo" selects the layout variant. Only "1" picks the first one; any other
       // value picks the second.
       if("1".equals(themeId))
-         LayoutInflater.from(v())
+         LayoutInflater.from(requireActivity())
                .inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc_ugdlxog_jnme, layoutView);
       else
-         LayoutInflater.from(v())
+         LayoutInflater.from(requireActivity())
                .inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc_ugdlxog_prnsc, layoutView);
       // When finishing, the view returns before buttons and pager are wired, so those fields stay
       // null.
-      if(v().isFinishing())
+      if(requireActivity().isFinishing())
          return mainView;
       primaryButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwSlem);
       primaryButton.setOnClickListener(new View.OnClickListener()
@@ -262,17 +262,17 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             // Restricted options are blocked until the permission preference is true. The dialog
             // then lists every restriction the alarm uses.
             if(alarm.hasRestrictedOptions() &&
-               !PreferenceManager.getDefaultSharedPreferences(v())
+               !PreferenceManager.getDefaultSharedPreferences(requireActivity())
                      .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
-                           v()),
+                           requireActivity()),
                            false))
             {
-               String title = AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v());
+               String title = AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, requireActivity());
 
                StringBuilder msg = new StringBuilder();
 
                // Collect the options that are not allowed.
-               final Context context = v();
+               final Context context = requireActivity();
                ArrayList<String> reasons = new ArrayList<>();
                if(alarm.alarmType == 6)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_AgzesuAzppv, context));
@@ -299,12 +299,12 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                msg.append("[").append(TextUtils.join(",\n", reasons)).append("]");
 
                msg.append("\n\n")
-                  .append(AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
+                  .append(AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, requireActivity()));
 
                final InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, msg.toString());
 
-               dialog.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-               dialog.x0(v().T(), "ba");
+               dialog.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, requireActivity());
+               dialog.show(requireActivity().T(), "ba");
             }
             else
             {
@@ -315,9 +315,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                {
                   if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                   {
-                     if(!Settings.canDrawOverlays(v()))
+                     if(!Settings.canDrawOverlays(requireActivity()))
                      {
-                        Context context = v();
+                        Context context = requireActivity();
                         // The overlay dialog is shown on the first two saves only. The count is
                         // stored as 1, then 2, and a third attempt reaches 3 and stops. Saving
                         // continues even without the permission.
@@ -335,11 +335,11 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                                  .apply();
 
                            final InfoDialogFragment dialog =
-                                 InfoDialogFragment.newInstance("", AppUtils.getLocalizedString(StringIds.lhn_AbfkyAdnshIlov, v()));
+                                 InfoDialogFragment.newInstance("", AppUtils.getLocalizedString(StringIds.lhn_AbfkyAdnshIlov, requireActivity()));
 
                            dialog.buttonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
-                                 v());
-                           dialog.x0(v().T(), "be");
+                                 requireActivity());
+                           dialog.show(requireActivity().T(), "be");
                         }
 
                      }
@@ -400,7 +400,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         cursor.close();
                      }
                   }
-                  FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(v());
+                  FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
 
                   final String operationAlarm;
                   // New alarms and copies are inserted; edited alarms are updated.
@@ -449,7 +449,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          @Override
          public void onClick(View v)
          {
-            final FragmentActivity activity = v();
+            final FragmentActivity activity = requireActivity();
             final PopupMenu popup = new PopupMenu(activity,
                                               menuButton,
                                               Gravity.NO_GRAVITY);
@@ -476,7 +476,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
                         dialog.q0(args);
                         dialog.buttonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
-                        dialog.x0(((FragmentActivity) x()).T(), "d");
+                        dialog.show(((FragmentActivity) x()).T(), "d");
                      }
                      catch(IllegalStateException e)
                      {
@@ -513,11 +513,11 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             // mode off. Other alarms are dismissed here.
             if(alarm.isDisabler())
             {
-               Intent startIntent = new Intent(v(), getAppConfig().components.alarmService);
+               Intent startIntent = new Intent(requireActivity(), getAppConfig().components.alarmService);
                startIntent.putExtra("KEY_AlarmRawData", alarm);
                startIntent.putExtra("INTENT_IsInTestMode", false);
 
-               v().startService(startIntent);
+               requireActivity().startService(startIntent);
             }
             else
             {
@@ -532,7 +532,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                showSetAlarmButtons();
                AlarmScheduler.setNextAlert(x());
 
-               n1.a_2.a(v())
+               n1.a_2.a(requireActivity())
                      .c(new Intent("ACTION_ALARM_DISMISSED"));
             }
          }
@@ -543,7 +543,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
 
       final PageFragmentAdapter adapter = new PageFragmentAdapter(this);
       adapter.fragments = new SparseArray<>();
-      AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, v());
+      AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, requireActivity());
       adapter.args = args;
       // Tab and pager setup read args directly, so h must be set when the view is created.
       adapter.alarmType = args.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
@@ -561,7 +561,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       // The array needs at least four entries; fewer throws ArrayIndexOutOfBoundsException.
       String[] array =
             AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb,
-                  v());
+                  requireActivity());
       TabLayout.Tab tab;
       tab = tabLayout.h();
       tab.a(array[0]);
@@ -603,27 +603,27 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    }
 
    @Override
-   public void U()
+   public void onDestroy()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxDnthgmh));
-      super.U();
+      super.onDestroy();
    }
 
    @Override
-   public void Z()
+   public void onPause()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxPjvgt));
-      super.Z();
+      super.onPause();
    }
 
    @Override
-   public void c0()
+   public void onResume()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxRntibc));
       // Before isReady() the buttons are left untouched.
       if(!isReady())
       {
-         super.c0();
+         super.onResume();
          return;
       }
 
@@ -649,14 +649,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          menuButton.setVisibility(View.INVISIBLE);
          dismissButton.setVisibility(View.GONE);
       }
-      super.c0();
+      super.onResume();
       // A snoozed alarm is reloaded from storage. If it is no longer snoozed, the buttons switch
       // back and the dismissed intent is sent after 250 ms.
       if(alarm.isSnoozed())
       {
          try
          {
-            alarm = AlarmFactory.loadAlarm(alarm.rowId, v(), false);
+            alarm = AlarmFactory.loadAlarm(alarm.rowId, requireActivity(), false);
             if(!alarm.isSnoozed())
             {
                if(alarm.flags.hasFlag(512))
@@ -668,7 +668,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   @Override
                   public void run()
                   {
-                     n1.a_2.a(v()).c(new Intent(
+                     n1.a_2.a(requireActivity()).c(new Intent(
                            "ACTION_ALARM_DISMISSED"));
                   }
                }, 250);
@@ -679,14 +679,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             e.printStackTrace();
          }
       }
-      if(v() instanceof HostActivityCallback)
-         ((HostActivityCallback) v()).refreshUi();
+      if(requireActivity() instanceof HostActivityCallback)
+         ((HostActivityCallback) requireActivity()).refreshUi();
    }
 
    @Override
-   public void d0(Bundle outState)
+   public void onSaveInstanceState(Bundle outState)
    {
-      super.d0(outState);
+      super.onSaveInstanceState(outState);
       // Keys must match the ones read back on restore.
       outState.putParcelable("alarm", alarm);
       outState.putBoolean("positiveButton", positiveButton);
@@ -714,7 +714,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       localIntent.putExtra("EXTRA_PERMISSION_DATA", requestPermissionData);
       localIntent.putExtra("EXTRA_ASK_FOR_PERMISSION", willBeShown);
 
-      n1.a_2.a(v()).c(localIntent);
+      n1.a_2.a(requireActivity()).c(localIntent);
    }
 
    /**
@@ -734,10 +734,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       {
          final MainActivityCallback activity = (MainActivityCallback) x();
          if(!activity.isShowingPermissions())
-            RateDialog.getInstance(v()).show();
+            RateDialog.getInstance(requireActivity()).show();
       }
       else
-         RateDialog.getInstance(v()).show();
+         RateDialog.getInstance(requireActivity()).show();
    }
 
 }

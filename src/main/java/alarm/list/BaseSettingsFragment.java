@@ -23,4 +23,9 @@ public abstract class BaseSettingsFragment extends Fragment {
             activity.setTitle(title);
         }
     }
+
+    /** The text of a string resource in the language the app shows. */
+    public String getResourceString(int resId) {
+        return utils.AppUtils.getLocalizedString(resId, requireActivity());
+    }
 }

@@ -19,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.t_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.android.app.intent.IntentManager;
 import com.drabedex.preference.Preference;
@@ -49,6 +51,7 @@ import app.backup2.BackupHelper;
 import app.backup2.BackupPaths;
 import app.backup2.BackupStreamHolder;
 import app.backup3.SettingsXmlExporter;
+import app.base.BaseActivity;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
 import app.dialogs.DialogResultListener;
@@ -59,10 +62,10 @@ import app.drive.backup.DriveRestoreCallback;
 import app.drive.backup.DriveRestoreHelper;
 import app.drive.backup.DriveSession;
 import app.logging.DebugLog;
-import app.permissions.PermissionManager;
+import app.permission.PermissionManager;
 import app.permissions.PermissionNames;
-import app.permissions.PermissionRequestCallback;
-import app.permissions.PermissionResultListener;
+import app.permission.PermissionRequestCallback;
+import app.permission.PermissionResultListener;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
@@ -74,7 +77,7 @@ import utils.AppUtils;
  * Drive.
  */
 @ScreenId(7)
-public class BackupRestoreFragment extends BaseSettingsFragment implements PermissionResultListener {
+public class BackupRestoreFragment extends SettingsScreenFragment implements PermissionResultListener {
 
     public AnalyticsTracker analyticsHelper;
     public PermissionManager permissionManager;
@@ -98,49 +101,49 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
     public Uri selectedFileUri;
 
     /** Launcher for settings restore file picker. */
-    public final androidx.fragment.app.m_2 localSettingsPicker =
-            (androidx.fragment.app.m_2) j0(o -> {
+    public final ActivityResultLauncher<Intent> localSettingsPicker =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), o -> {
                 ActivityResult result = (ActivityResult) o;
                 // Only RESULT_OK with non-null data goes on; a cancelled pick leaves
                 // selectedFileUri holding the previous pick.
-                if (result != null && result.b == Activity.RESULT_OK) {
-                    Intent data = result.c;
+                if (result != null && result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         selectedFileUri = data.getData();
                         InfoDialogFragment info = InfoDialogFragment.newInstance(restoreLocalSettingsPref.getTitle(),
-                                AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpSsirrurb, v()));
+                                AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpSsirrurb, requireActivity()));
                         info.extraMessage = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
-                        info.x0(A(), "bf");
+                        info.show(getParentFragmentManager(), "bf");
                     }
                 }
-            }, new c.d_2());
+            });
 
     /** Launcher for alarms restore file picker. */
-    public final androidx.fragment.app.m_2 localAlarmsPicker =
-            (androidx.fragment.app.m_2) j0(o -> {
+    public final ActivityResultLauncher<Intent> localAlarmsPicker =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), o -> {
                 ActivityResult result = (ActivityResult) o;
-                if (result != null && result.b == Activity.RESULT_OK) {
-                    Intent data = result.c;
+                if (result != null && result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         selectedFileUri = data.getData();
-                        String type = v().getContentResolver().getType(selectedFileUri);
+                        String type = requireActivity().getContentResolver().getType(selectedFileUri);
                         // getType may return null, and equals(null) is false, so an unknown type
                         // takes the else branch. The MIME type only chooses the message text; both
                         // branches use the same extra message and the same "bg" tag.
                         if ("application/octet-stream".equals(type)) {
                             InfoDialogFragment info = InfoDialogFragment.newInstance(restoreLocalAlarmsPref.getTitle(),
-                                    AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj_txkjvtWxjuBpOduwpdslcfb, v()));
+                                    AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj_txkjvtWxjuBpOduwpdslcfb, requireActivity()));
                             info.extraMessage = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
-                            info.x0(A(), "bg");
+                            info.show(getParentFragmentManager(), "bg");
                         } else {
                             InfoDialogFragment info = InfoDialogFragment.newInstance(restoreLocalAlarmsPref.getTitle(),
-                                    AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj, v()));
+                                    AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj, requireActivity()));
                             info.extraMessage = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
-                            info.x0(A(), "bg");
+                            info.show(getParentFragmentManager(), "bg");
                         }
                     }
                 }
-            }, new c.d_2());
+            });
 
     public final DialogResultListener localSettingsBackupListener = originator ->
     {
@@ -165,7 +168,7 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
             // Any file type can be picked. Only the alarms flow looks at the type afterwards, and
             // only to choose a message.
             intent.setType("*/*");
-            localSettingsPicker.a(intent);
+            localSettingsPicker.launch(intent);
         }
     };
     public final DialogResultListener localAlarmsBackupListener = originator ->
@@ -188,7 +191,7 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
             analyticsHelper.logEvent("Restore", "restore_type", "local_alarms");
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
-            localAlarmsPicker.a(intent);
+            localAlarmsPicker.launch(intent);
         }
     };
     public final DialogResultListener driveSettingsBackupListener = originator ->
@@ -224,13 +227,13 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
             analyticsHelper.logEvent("Restore", "restore_type", "googledrive_settings");
             DriveRestoreHelper restoreHelper = driveRestoreManager;
             YesNoPreference preference = restoreDriveSettingsPref;
-            // The preference's context must be a t_2 instance, or this cast throws
+            // The preference's context must be a FragmentActivity instance, or this cast throws
             // ClassCastException.
-            t_2 activity = (t_2) preference.getContext();
+            FragmentActivity activity = (FragmentActivity) preference.getContext();
             // fileName, the cache path and the Drive name must stay the same string, or the
             // restore reads a different file than it downloaded.
             restoreHelper.fileName = "caynaxalarmclock_-_settings.xml";
-            File file = new File(BackupHelper.getCacheFilePath(activity, restoreHelper.fileName));
+            File file = new File(BackupHelper.getCachePath(activity, restoreHelper.fileName));
             DriveRestoreCallback callback = new DriveRestoreCallback(restoreHelper, preference, activity);
             restoreHelper.session.downloadFile("caynaxalarmclock_-_settings.xml", file, callback);
         }
@@ -262,11 +265,11 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
                     cursor.close();
                     // The upload below rebuilds this same cache path from the same name, so the
                     // two literals must stay equal.
-                    File file = new File(BackupHelper.getCacheFilePath(context, "cac_-_alarms_database.dat"));
+                    File file = new File(BackupHelper.getCachePath(context, "cac_-_alarms_database.dat"));
                     BackupStreamHolder streamHolder = new BackupStreamHolder();
-                    streamHolder.path = file.getPath();
+                    streamHolder.backupPath = file.getPath();
                     try {
-                        streamHolder.stream = new FileOutputStream(file);
+                        streamHolder.outputStream = new FileOutputStream(file);
                         try {
                             result = BackupHelper.backupToFile(streamHolder, context);
                         } catch (Exception e) {
@@ -277,11 +280,11 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
                         }
                     } catch (FileNotFoundException e) {
                         result = new BackupResult(false,
-                                AppUtils.getLocalizedString(StringIds.nycCwkqwzdCafoicLvnjtFneq, context) + " " + (String) streamHolder.path);
+                                AppUtils.getLocalizedString(StringIds.nycCwkqwzdCafoicLvnjtFneq, context) + " " + (String) streamHolder.backupPath);
                     }
                 }
                 if (result.success)
-                    backupHelper.uploadFile(new File(BackupHelper.getCacheFilePath(preference.getContext(), "cac_-_alarms_database.dat")),
+                    backupHelper.uploadFile(new File(BackupHelper.getCachePath(preference.getContext(), "cac_-_alarms_database.dat")),
                             "cac_-_alarms_database.dat", preference);
                 else
                     preference.setSummary(result.message);
@@ -294,24 +297,24 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
             analyticsHelper.logEvent("Restore", "restore_type", "googledrive_alarms");
             DriveRestoreHelper restoreHelper = driveRestoreManager;
             YesNoPreference preference = restoreDriveAlarmsPref;
-            t_2 activity = (t_2) preference.getContext();
+            FragmentActivity activity = (FragmentActivity) preference.getContext();
             // Only the Drive alarms restore is gated by the license flag; the settings restore and
             // all backups are not.
             if (AppUtils.isLicenseRestricted) {
-                androidx.fragment.app.l_2 dialog = new LicenseCheckFragment();
-                dialog.w0();
-                dialog.x0(activity.T(), "j");
+                androidx.fragment.app.DialogFragment dialog = new LicenseCheckFragment();
+                dialog.setCancelable(false);
+                dialog.show(activity.getSupportFragmentManager(), "j");
             } else {
-                t_2 restoreActivity = (t_2) preference.getContext();
+                FragmentActivity restoreActivity = (FragmentActivity) preference.getContext();
                 restoreHelper.fileName = "cac_-_alarms_database.dat";
-                File file = new File(BackupHelper.getCacheFilePath(restoreActivity, restoreHelper.fileName));
+                File file = new File(BackupHelper.getCachePath(restoreActivity, restoreHelper.fileName));
                 DriveRestoreCallback callback = new DriveRestoreCallback(restoreHelper, preference, restoreActivity);
                 restoreHelper.session.downloadFile("cac_-_alarms_database.dat", file, callback);
             }
         }
     };
 
-    public final DriveCallback driveCallback = new DriveCallback() {};
+    public final DriveCallback driveCallback = new DriveCallback() {{ host = BackupRestoreFragment.this; }};
 
     @Override
     public final int getTitleResId() {
@@ -319,15 +322,15 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
     }
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The tracker must exist before any dialog listener fires, because every listener logs
         // through analyticsHelper first.
-        AnalyticsTracker tracker = analyticsHelper = new AnalyticsTracker(v());
+        AnalyticsTracker tracker = analyticsHelper = new AnalyticsTracker(requireActivity());
         String s = getResourceString(StringIds.phLxowjk_Swcuwceb_BjkaziAxvRfgimal);
         Bundle params = new Bundle(1);
         params.putString("screen_name", s);
-        ((FirebaseAnalytics) tracker.firebaseAnalytics).a(params, "screen_view");
+        ((FirebaseAnalytics) tracker.firebaseAnalytics).logEvent("screen_view", params);
 
         // permissionRequestListener is a field initializer, so it is already set when this runs.
         // The backup listeners call permissionManager below Q and need it set here first.
@@ -336,10 +339,10 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
 
     public final PermissionRequestCallback permissionRequestListener = data -> PermissionRequestDialogFragment.
             newInstance(data, getResourceString(StringIds.ylcvqixbaxIwgc_WapenEnyxdxsuShdpjnp_Bqhdgz)).
-            x0(t, "au");
+            show(getParentFragmentManager(), "au");
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup)inflater.inflate(LayoutIds.lhn_nhfzyofc_gtrcpypa_gtoumybbspnzexzu, container, false);
 
         super.hideBannerIfNeeded(view);
@@ -354,51 +357,51 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
 
 
         Separator separator = view.findViewById(ViewIds.blecqdll_ylqff_SmClalCfmqqgaz);
-        separator.setTitle(AppUtils.getLocalizedString(StringIds.uvnjtSyhdkyn, v()));
+        separator.setTitle(AppUtils.getLocalizedString(StringIds.uvnjtSyhdkyn, requireActivity()));
         backupLocalSettingsPref = view.findViewById(ViewIds.blecqdll_ylqff_zjjvdxSjmfsfpt);
-        backupLocalSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumySsirrurb, v()));
+        backupLocalSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumySsirrurb, requireActivity()));
         backupLocalSettingsPref.setPositiveButtonText(getResourceString(StringIds.le_kispnbRwbucgc_illsku));
 
         restoreLocalSettingsPref = view.findViewById(ViewIds.blecqdll_ylqff_pnzexzuSxfdawhg);
-        restoreLocalSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafStrcpypa, v()));
-        restoreLocalSettingsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.le_kispnbRwbucgc_zpumsyBmmcdqFxjnTzCwdybzew, v()));
+        restoreLocalSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafStrcpypa, requireActivity()));
+        restoreLocalSettingsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.le_kispnbRwbucgc_zpumsyBmmcdqFxjnTzCwdybzew, requireActivity()));
         restoreLocalSettingsPref.setPositiveButtonText(getResourceString(StringIds.le_kispnbRwbucgc_zpumsyFuvw));
 
         backupLocalAlarmsPref = view.findViewById(ViewIds.blecqdll_ylqff_zjjvdxAqtdwkLjgi);
-        backupLocalAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumyAzppvzLraj, v()));
+        backupLocalAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumyAzppvzLraj, requireActivity()));
         backupLocalAlarmsPref.setPositiveButtonText(getResourceString(StringIds.le_kispnbRwbucgc_illsku));
 
         restoreLocalAlarmsPref = view.findViewById(ViewIds.blecqdll_ylqff_pnzexzuAembebLwhr);
-        restoreLocalAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafAayatdLqiy, v()));
-        restoreLocalAlarmsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.le_kispnbRwbucgc_zpumsyBmmcdqFxjnTzCwdybzew, v()));
+        restoreLocalAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafAayatdLqiy, requireActivity()));
+        restoreLocalAlarmsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.le_kispnbRwbucgc_zpumsyBmmcdqFxjnTzCwdybzew, requireActivity()));
         restoreLocalAlarmsPref.setPositiveButtonText(getResourceString(StringIds.le_kispnbRwbucgc_zpumsyFuvw));
 
         separator = view.findViewById(ViewIds.blecqdll_ylqff_GmClcmwtkk);
-        separator.setTitle(AppUtils.getLocalizedString(StringIds.GvzptuDkufw, v()));
+        separator.setTitle(AppUtils.getLocalizedString(StringIds.GvzptuDkufw, requireActivity()));
         backupDriveSettingsPref = view.findViewById(ViewIds.blecqdll_ylqff_Gm_mjkaziSolcjbvq);
-        backupDriveSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumySsirrurb, v()));
+        backupDriveSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumySsirrurb, requireActivity()));
 
         restoreDriveSettingsPref = view.findViewById(ViewIds.blecqdll_ylqff_Gm_cnajtkqSwcuwceb);
-        restoreDriveSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafStrcpypa, v()));
-        restoreDriveSettingsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpSsirrurb, v()));
+        restoreDriveSettingsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafStrcpypa, requireActivity()));
+        restoreDriveSettingsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpSsirrurb, requireActivity()));
 
         backupDriveAlarmsPref = view.findViewById(ViewIds.blecqdll_ylqff_Gm_mjkaziAvsangLgba);
-        backupDriveAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumyAzppvzLraj, v()));
+        backupDriveAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_gtoumyAzppvzLraj, requireActivity()));
 
         restoreDriveAlarmsPref = view.findViewById(ViewIds.blecqdll_ylqff_Gm_cnajtkqAdjsahLrze);
-        restoreDriveAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafAayatdLqiy, v()));
-        restoreDriveAlarmsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj_txkjvtWxjuBpOduwpdslcfb, v()));
+        restoreDriveAlarmsPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_wxedgafAayatdLqiy, requireActivity()));
+        restoreDriveAlarmsPref.setDialogMessage(AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj_txkjvtWxjuBpOduwpdslcfb, requireActivity()));
 
         return view;
     }
 
     @Override
-    public final void J(Bundle savedInstance)
+    public final void onActivityCreated(Bundle savedInstance)
     {
-        super.J(savedInstance);
+        super.onActivityCreated(savedInstance);
 
-        t_2 activity = v();
-        IntentManager intentManager = getBaseActivity().intentManager;
+        FragmentActivity activity = requireActivity();
+        IntentManager intentManager = ((BaseActivity<?>) activity).intentManager2;
         DriveCallback callback = driveCallback;
 
         DriveSession session = new DriveSession();
@@ -410,10 +413,10 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
         // gets at most one listener and addListener is called once for it, however many times this
         // runs.
         synchronized (intentManager) {
-            resultListener = intentManager.listeners.get(12);
+            resultListener = intentManager.requests.get(12);
             if (resultListener == null) {
                 resultListener = intentManager.new ResultListener();
-                intentManager.listeners.put(12, resultListener);
+                intentManager.requests.put(12, resultListener);
                 intentManager.addListener(resultListener);
             }
         }
@@ -441,25 +444,25 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
 
     public final void showPermissionSnackbar(final RequestPermissionData requestData)
     {
-        snackbar = Snackbar.h(v().findViewById(ViewIds.cxMainCoordinatorLayout),
+        snackbar = Snackbar.make(requireActivity().findViewById(ViewIds.cxMainCoordinatorLayout),
                 getResourceString(StringIds.ylcvqixbaxIwgc_WapenEnyxdxsuShdpjnp_Bqhdgz),
                 -2);
 
         // The message is replaced only when the request is for the permission named by
         // PermissionNames.
-        if (PermissionNames.getPermissionName().equals(requestData.permission))
+        if (PermissionNames.getStoragePermission().equals(requestData.permission))
         {
-            ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().
                     setText(getResourceString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rmiyhdo));
         }
 
-        snackbar.i(getResourceString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck), v -> {
-            if (v0())
+        snackbar.setAction(getResourceString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck), v -> {
+            if (isAdded())
             {
                 permissionManager.launchPermissionRequest(requestData);
             }
         });
-        snackbar.j();
+        snackbar.show();
     }
 
     @Override
@@ -473,7 +476,7 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
     }
 
     @Override
-    public final void b0(int requestCode, String[] permissions, int[] grantResults)
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         // Codes 15 and 14 must match those passed to RequestPermissionData in the alarms and
         // settings backup listeners.
@@ -515,12 +518,12 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
     }
 
     @Override
-    public final void U()
+    public final void onDestroy()
     {
-        super.U();
+        super.onDestroy();
         // The snackbar exists only after a denial has been shown.
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
         DriveSession session = driveSession;
         if (session != null) {
@@ -533,7 +536,7 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
     }
 
     @Override
-    public final void c0() {
+    public final void onResume() {
         // The listeners are attached here and cleared in Z(), so dialog results only reach this
         // fragment between the two calls.
         backupLocalSettingsPref.setOnDialogClosedListener(localSettingsBackupListener);
@@ -544,11 +547,11 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
         restoreDriveAlarmsPref.setOnDialogClosedListener(driveAlarmsRestoreListener);
         backupDriveSettingsPref.setOnDialogClosedListener(driveSettingsBackupListener);
         restoreDriveSettingsPref.setOnDialogClosedListener(driveSettingsRestoreListener);
-        super.c0();
+        super.onResume();
     }
 
     @Override
-    public final void Z() {
+    public final void onPause() {
         backupLocalSettingsPref.setOnDialogClosedListener(null);
         restoreLocalSettingsPref.setOnDialogClosedListener(null);
         backupLocalAlarmsPref.setOnDialogClosedListener(null);
@@ -557,12 +560,12 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
         restoreDriveAlarmsPref.setOnDialogClosedListener(null);
         backupDriveSettingsPref.setOnDialogClosedListener(null);
         restoreDriveSettingsPref.setOnDialogClosedListener(null);
-        super.Z();
+        super.onPause();
     }
 
     public static void backupLocalSettingsToFile(BackupRestoreFragment fragment)
     {
-        final t_2 context = fragment.v();
+        final FragmentActivity context = fragment.requireActivity();
         // The timestamp has minute resolution, so two backups made in the same minute get the same
         // file name.
         final String fileName = "cac_-_settings_(130102)_" +
@@ -676,7 +679,7 @@ public class BackupRestoreFragment extends BaseSettingsFragment implements Permi
     }
 
     public static void backupLocalAlarmsToFile(BackupRestoreFragment fragment) {
-        final t_2 context = fragment.v();
+        final FragmentActivity context = fragment.requireActivity();
         BackupResult result;
         Cursor cursor;
         // This is the same interned "sync" lock as in the Drive alarms backup listener, so the two

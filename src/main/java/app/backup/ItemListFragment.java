@@ -35,7 +35,7 @@ import java.util.List;
  * writes its own id, 10, into that field.
  */
 @ScreenId(12)
-public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3<List<ListItem>> {
+public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a_3<List<ListItem>> {
    /**
     * Starts true, so the first setContentShown(false, false) in onActivityCreated actually
     * switches to the progress view instead of being skipped as a no-op.
@@ -53,11 +53,11 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
          // The boolean defaults to false when unset, so the dialog appears only with more than one
          // item; with 0 or 1 items the click always opens screen 13. SettingsFragment reads the
          // same preference in onResume.
-         if (!PreferenceManager.getDefaultSharedPreferences(ItemListFragment.this.v())
-            .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, ItemListFragment.this.v()), false) && ItemListFragment.this.adapter.getCount() > 1) {
-            InfoDialogFragment i_ = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, ItemListFragment.this.v()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, ItemListFragment.this.v()));
-            i_.actionText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.v());
-            i_.x0(ItemListFragment.this.v().getSupportFragmentManager(), "ba");
+         if (!PreferenceManager.getDefaultSharedPreferences(ItemListFragment.this.requireActivity())
+            .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, ItemListFragment.this.requireActivity()), false) && ItemListFragment.this.adapter.getCount() > 1) {
+            InfoDialogFragment i_ = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, ItemListFragment.this.requireActivity()));
+            i_.actionText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.requireActivity());
+            i_.show(ItemListFragment.this.requireActivity().getSupportFragmentManager(), "ba");
          } else {
             ItemListFragment.this.getController().changer.showScreen(13);
          }
@@ -80,8 +80,8 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
          this.contentShown = shown;
          if (shown) {
             if (animate) {
-               progressView.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_out));
-               listContainer.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_in));
+               progressView.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_out));
+               listContainer.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_in));
             } else {
                progressView.clearAnimation();
                listContainer.clearAnimation();
@@ -91,8 +91,8 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
             listContainer.setVisibility(View.VISIBLE);
          } else {
             if (animate) {
-               progressView.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_in));
-               listContainer.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_out));
+               progressView.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_in));
+               listContainer.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_out));
             } else {
                progressView.clearAnimation();
                listContainer.clearAnimation();
@@ -121,22 +121,22 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
 
    @Override
    public final m1.b_2 O(Bundle bundle) {
-      return new ItemLoader(v());
+      return new ItemLoader(requireActivity());
    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      BaseMainActivity activity = (BaseMainActivity) v();
+      BaseMainActivity activity = (BaseMainActivity) requireActivity();
       ItemAdapter itemAdapter = new ItemAdapter(activity, LayoutIds.lhn_zeb_bbgojzt);
       itemAdapter.activity = activity;
       itemAdapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
       adapter = itemAdapter;
       l1.a_2.a(this).d(3, null, this);
       r0();
-      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
+      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(requireActivity());
       String screenName = getString(StringIds.phLxowjk_Swcuwceb_PawvneqcLrth);
-      v();
+      requireActivity();
       Bundle bundle = new Bundle(1);
       bundle.putString("screen_name", screenName);
       instance.a(bundle, "screen_view");
@@ -156,7 +156,7 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
       addMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
          @Override
          public final boolean onMenuItemClick(MenuItem menuItem) {
-            InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsicAsw, ItemListFragment.this.v()), AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvft, ItemListFragment.this.v())).x0(ItemListFragment.this.t, "f");
+            InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsicAsw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvft, ItemListFragment.this.requireActivity())).show(ItemListFragment.this.t, "f");
             return true;
          }
       });
@@ -173,7 +173,7 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
       // The ListView itself swaps in emptyTextView whenever the adapter has no items.
       listView.setEmptyView(emptyTextView);
       ((TextView) viewGroup2.findViewById(ViewIds.kttHqiyhdi_cyhLmjktwo))
-        .setText(AppUtils.getLocalizedString(StringIds.yyzpDyfeaq_Lposgwn, this.v()));
+        .setText(AppUtils.getLocalizedString(StringIds.yyzpDyfeaq_Lposgwn, this.requireActivity()));
       this.fab = (FloatingActionButton) viewGroup2.findViewById(ViewIds.yyzoqbjlLskc_pilAko);
       return viewGroup2;
    }

@@ -30,7 +30,7 @@ import app.base.ScreenId;
 import app.logging.DebugLog;
 import app.navigation.ScreenHost;
 import app.permission.PermissionManager;
-import app.permission.PermissionNames;
+import app.permissions.PermissionNames;
 import app.permission.PermissionRequestCallback;
 import app.permission.PermissionResultListener;
 import app.res.ArrayIds;
@@ -57,7 +57,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 @ScreenId(13)
-public class ProfileEditFragment extends BaseSettingsFragment implements SharedPreferences.OnSharedPreferenceChangeListener, PermissionResultListener {
+public class ProfileEditFragment extends SettingsScreenFragment implements SharedPreferences.OnSharedPreferenceChangeListener, PermissionResultListener {
 
     @Override
     public final int getTitleResId() {
@@ -98,8 +98,8 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // profileId is static and so shared by every instance of this fragment. It is reset before
         // the extras are read so that an id left by an earlier screen is never reused.
         profileId = -1;
@@ -108,7 +108,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
         // Extras come from h first. The activity intent is consulted only when h is null.
         Bundle extras = h;
         if (extras == null) {
-            intent = v().getIntent();
+            intent = requireActivity().getIntent();
             if (intent != null) {
                 extras = intent.getExtras();
             }
@@ -133,21 +133,21 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
         // mode loads by id. On ProfileException the message goes to b0_2.H and profile is not
         // assigned.
         if (!isEditMode) {
-            profile = new AlarmData(AppUtils.getLocalizedString(StringIds.yyzoqbj, v()));
+            profile = new AlarmData(AppUtils.getLocalizedString(StringIds.yyzoqbj, requireActivity()));
         } else {
-            ProfileDao dao = new ProfileDao(v());
+            ProfileDao dao = new ProfileDao(requireActivity());
 
             try {
                 profile = dao.getProfile(profileId);
             } catch (ProfileException e) {
-                b0_2.H(v(), e.getMessage());
+                b0_2.H(requireActivity(), e.getMessage());
             }
         }
 
         r0();
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(v());
-        String screenName = getLocalizedText(StringIds.phLxowjk_Swcuwceb_PawvneqEvru);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
+        String screenName = getResourceString(StringIds.phLxowjk_Swcuwceb_PawvneqEvru);
         Bundle bundle = new Bundle(1);
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
         firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
@@ -163,15 +163,15 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         ScreenHost host = getScreenHost();
         helpMenuItem = menu.add(host.resourceHelper.strings.getString(StringIds.le_kcjyhz_vnmsicAsw, host.context));
-        helpMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, v()));
+        helpMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, requireActivity()));
 
         helpMenuItem.setIcon(DrawableIds.rj_mmbjmq_oqjht_24oy);
         helpMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         helpMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
-                InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, v()), "")
-                        .x0(t, "g");
+                InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, requireActivity()), "")
+                        .show(t, "g");
                 return true;
             }
         });
@@ -185,11 +185,11 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 boolean result = false;
-                ProfileDao dao = new ProfileDao(v().getApplicationContext());
+                ProfileDao dao = new ProfileDao(requireActivity().getApplicationContext());
                 String message;
 
 
-                if (DebugLog.isLoggingEnabled(v())) {
+                if (DebugLog.isLoggingEnabled(requireActivity())) {
                     DebugLog.logMessage("Fill profile from preferences");
                 }
                 // A blank name falls back to the localized default title rather than saving an
@@ -244,7 +244,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                     if (cur.moveToFirst()) {
                         cur.close();
 
-                        b0_2.G(StringIds.yyzoqbjNmwwMvgiBnUyrykj, v());
+                        b0_2.G(StringIds.yyzoqbjNmwwMvgiBnUyrykj, requireActivity());
                     } else {
                         cur.close();
 
@@ -259,11 +259,11 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                             if (i != -1)
                                 result = true;
                         } catch (ProfileException e) {
-                            b0_2.H(v(), e.getMessage());
+                            b0_2.H(requireActivity(), e.getMessage());
                         }
                     }
 
-                    if (DebugLog.isLoggingEnabled(v())) {
+                    if (DebugLog.isLoggingEnabled(requireActivity())) {
                         message = "Create alarm profile:" + result;
                         DebugLog.logMessage(message);
                     }
@@ -275,7 +275,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                     if (cur.moveToFirst()) {
                         cur.close();
 
-                        b0_2.G(StringIds.yyzoqbjNmwwMvgiBnUyrykj, v());
+                        b0_2.G(StringIds.yyzoqbjNmwwMvgiBnUyrykj, requireActivity());
                     } else {
                         cur.close();
 
@@ -283,7 +283,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                             dao.updateProfile(profile);
 
                             // update alarms
-                            AlarmDatabase alarmDatabase = new AlarmDatabase(v());
+                            AlarmDatabase alarmDatabase = new AlarmDatabase(requireActivity());
 
                             // The default profile is saved, but its changes are not pushed to
                             // alarms.
@@ -291,13 +291,13 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                                 alarmDatabase.updateAlarmsForProfile(profile);
                             }
                         } catch (ProfileException e) {
-                            b0_2.H(v(), e.getMessage());
+                            b0_2.H(requireActivity(), e.getMessage());
                         }
 
                         result = true;
                     }
 
-                    if (DebugLog.isLoggingEnabled(v())) {
+                    if (DebugLog.isLoggingEnabled(requireActivity())) {
                         message = "Edit alarm profile:" + result;
                         DebugLog.logMessage(message);
                     }
@@ -314,10 +314,10 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
         // differs by mode.
         if (isEditMode) {
             helpMenuItem.setVisible(true);
-            saveMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, v()));
+            saveMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, requireActivity()));
         } else {
             helpMenuItem.setVisible(false);
-            saveMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_kjws, v()));
+            saveMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_kjws, requireActivity()));
         }
 
         if (profile.isDefault()) {
@@ -333,13 +333,13 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
         profileInfoPref = viewGroup.findViewById(ViewIds.yyzoqbj_qnlPscugulIwne);
         if (profile.isDefault()) {
-            profileInfoPref.setSummary(getLocalizedText(StringIds.lhn_vubAxkjvDsuydseSmjybzqkSvabyaf));
+            profileInfoPref.setSummary(getResourceString(StringIds.lhn_vubAxkjvDsuydseSmjybzqkSvabyaf));
         } else {
-            profileInfoPref.setSummary(getLocalizedText(StringIds.lhn_CxfgsokIoOifnyPawvneqcSdnapph) + " " + profileAlarms);
+            profileInfoPref.setSummary(getResourceString(StringIds.lhn_CxfgsokIoOifnyPawvneqcSdnapph) + " " + profileAlarms);
         }
 
 
-        String[] alarmCategoryNames = AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, v());
+        String[] alarmCategoryNames = AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, requireActivity());
 
 
         Separator separator = viewGroup.findViewById(ViewIds.yyzoqbj_eohjsoimaAwjzcSxfdawhg);
@@ -356,7 +356,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
         alarmLengthPref = viewGroup.findViewById(ViewIds.yyzoqbj_fsensAayatLnvwya);
         alarmLengthPref.setKey("profile_barAlarmLength");
-        alarmLengthPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeLfbvrq, v()));
+        alarmLengthPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeLfbvrq, requireActivity()));
 
         alarmLengthPref.setUseDarkAppTheme(true);
         TimerPreference timerPreference1 = alarmLengthPref;
@@ -373,40 +373,40 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
         profileNamePref = viewGroup.findViewById(ViewIds.yyzoqbj_qnlPscugulNjuu);
         profileNamePref.setKey("profile_edtProfileName");
-        profileNamePref.setTitle(AppUtils.getLocalizedString(StringIds.yyzoqbjNmww, v()));
+        profileNamePref.setTitle(AppUtils.getLocalizedString(StringIds.yyzoqbjNmww, requireActivity()));
         // This placeholder is replaced by profile.name further down.
-        profileNamePref.setText(AppUtils.getLocalizedString(StringIds.yyzoqbj, v()));
+        profileNamePref.setText(AppUtils.getLocalizedString(StringIds.yyzoqbj, requireActivity()));
         if (profile.isDefault()) profileNamePref.setEnabled(false);
 
 
         ringtonePref = viewGroup.findViewById(ViewIds.yyzoqbj_bbxRjbvrxup);
         ringtonePref.setKey("profile_prfRingtone");
-        ringtonePref.setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_jrouimwl, v()));
+        ringtonePref.setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_jrouimwl, requireActivity()));
         ringtonePref.setMediaPlayerSate(alarmUtils);
         ringtonePref.setFragment(this);
-        ringtonePref.setDefaultSound(MediaItem.createDefaultRingtone(v(), AppUtils.getLocalizedString(StringIds.le_yzukxdoflfg_prurcwdj_mvsanqamlr, v())));
+        ringtonePref.setDefaultSound(MediaItem.createDefaultRingtone(requireActivity(), AppUtils.getLocalizedString(StringIds.le_yzukxdoflfg_prurcwdj_mvsanqamlr, requireActivity())));
         ringtonePref.setRepeating(true);
         ringtonePref.setOnPreferenceClickListener(new RingtonePrefClickListener(this));
 
 
         ringtoneVolumePref = viewGroup.findViewById(ViewIds.yyzoqbj_nkjRjbvrxupVwbzfq);
         ringtoneVolumePref.setKey("profile_barRingtoneVolume");
-        ringtoneVolumePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ahxeenPclca, v()));
+        ringtoneVolumePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ahxeenPclca, requireActivity()));
 
 
         increasingPref = viewGroup.findViewById(ViewIds.yyzoqbj_fqdIoqgcjztwo);
         increasingPref.setKey("profile_tglIncreasing");
-        increasingPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngobwjtwceRpypbesx, v()));
+        increasingPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngobwjtwceRpypbesx, requireActivity()));
 
 
         startVolumePref = viewGroup.findViewById(ViewIds.yyzoqbj_nkjSuogrVvwduuPhioj);
         startVolumePref.setKey("profile_barStartVolumePower");
-        startVolumePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xmmblVpzjknPzfmh, v()));
+        startVolumePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xmmblVpzjknPzfmh, requireActivity()));
 
 
         increasingTimePref = viewGroup.findViewById(ViewIds.yyzoqbj_fsensIcaallbqdlTuww);
         increasingTimePref.setKey("profile_barIncreasingTime");
-        increasingTimePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngobwjtwceTpxn, v()));
+        increasingTimePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ngobwjtwceTpxn, requireActivity()));
 
         increasingTimePref.setUseDarkAppTheme(true);
         TimerPreference timerPreference2 = increasingTimePref;
@@ -421,26 +421,26 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
         ringtoneInSilentPref = viewGroup.findViewById(ViewIds.yyzoqbj_fqdRjbvrxupIvSneqxlMprt);
         ringtoneInSilentPref.setKey("profile_tglRingtoneInSilentMode");
-        ringtoneInSilentPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeIoSxjnueMwtj, v()));
+        ringtoneInSilentPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeIoSxjnueMwtj, requireActivity()));
 
 
         ringtoneInVibratePref = viewGroup.findViewById(ViewIds.yyzoqbj_fqdRjbvrxupIvVnudklnMcsc);
         ringtoneInVibratePref.setKey("profile_tglRingtoneInVibrateMode");
-        ringtoneInVibratePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeIoVxzahenMeix, v()));
+        ringtoneInVibratePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeIoVxzahenMeix, requireActivity()));
 
 
         vibratePref = viewGroup.findViewById(ViewIds.yyzoqbj_fqdVjpgycl);
         vibratePref.setKey("profile_tglVibrate");
-        vibratePref.setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_nrcfprn, v()));
+        vibratePref.setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_nrcfprn, requireActivity()));
 
 
         snoozePref = viewGroup.findViewById(ViewIds.yyzoqbj_fqdAmzduSuzxhu);
         snoozePref.setKey("profile_tglAllowSnooze");
-        snoozePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fexyoSocdxn, v()));
+        snoozePref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fexyoSocdxn, requireActivity()));
 
 
         snoozeLengthPref = viewGroup.findViewById(ViewIds.yyzoqbj_fsensScmxgpLmdlmt);
-        snoozeLengthPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnLsceco, v()));
+        snoozeLengthPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnLsceco, requireActivity()));
         snoozeLengthPref.setKey("profile_barSnoozeLength_2");
 
         snoozeLengthPref.setUseDarkAppTheme(true);
@@ -457,12 +457,12 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
 
         snoozeCountPref = viewGroup.findViewById(ViewIds.yyzoqbj_nkjSocdxnCzdvj);
         snoozeCountPref.setKey("profile_barSnoozeCount");
-        snoozeCountPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnCcjlc, v()));
+        snoozeCountPref.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnCcjlc, requireActivity()));
         snoozeCountPref.setMinValue(1);
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(v());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         // The snooze count is capped at 7 unless this boolean preference is set, in which case the
         // cap is 100. Limits are set before the stored value is applied below.
-        if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false)) {
+        if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, requireActivity()), false)) {
             snoozeCountPref.setMaxValue(7);
         } else {
             snoozeCountPref.setMaxValue(100);
@@ -516,7 +516,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
     }
 
     @Override
-    public final void J(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         F = true;
         // ringtonePref is only bound in onCreateView, so this must run after the view exists.
         ringtonePref.setMediaPlayerActions(mediaPlayerActions);
@@ -531,7 +531,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
             boolean canAssignRingtone = true;
 
             try {
-                path = MediaItem.getPathFromUri(v(), uri);
+                path = MediaItem.getPathFromUri(requireActivity(), uri);
                 // Storage permission is checked only for paths MediaItem.isInAppStorage accepts.
                 // When it is missing, the ringtone is not assigned. Code 26 keeps
                 // onPermissionResult from reopening the picker.
@@ -547,8 +547,8 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                     profile.ringtonePath = path;
                 }
             } catch (FilePathException ex) {
-                String message = AppUtils.getLocalizedString(StringIds.err_UseDifferentAppToPickAFile, v());
-                Toast.makeText(v(), message, Toast.LENGTH_LONG).show();
+                String message = AppUtils.getLocalizedString(StringIds.err_UseDifferentAppToPickAFile, requireActivity());
+                Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show();
             } catch (SecurityException ex) {
                 RequestPermissionData permissionData = new RequestPermissionData(PermissionNames.getStoragePermission(), 26);
                 permissionManager.checkPermission(permissionData);
@@ -566,10 +566,10 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
     public final PermissionRequestCallback permissionCallback = new PermissionRequestCallback() {
 
         @Override
-        public final void showPermissionRationale(RequestPermissionData managerItem) {
+        public final void onRequest(RequestPermissionData managerItem) {
             PermissionRequestDialogFragment dialog = PermissionRequestDialogFragment.newInstance(managerItem,
-                    getLocalizedText(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb));
-            dialog.x0(t, "au");
+                    getResourceString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb));
+            dialog.show(getParentFragmentManager(), "au");
         }
     };
 
@@ -595,10 +595,10 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
                     // contain cxMainCoordinatorLayout.
                     if (permissions != null && permissions.length > 0) {
                         RequestPermissionData permissionData = new RequestPermissionData(permissions[0], 23);
-                        View view = v().findViewById(ViewIds.cxMainCoordinatorLayout);
+                        View view = requireActivity().findViewById(ViewIds.cxMainCoordinatorLayout);
 
-                        snackbar = Snackbar.make(view, getLocalizedText(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb), Snackbar.LENGTH_INDEFINITE);
-                        snackbar.setAction(getLocalizedText(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck),
+                        snackbar = Snackbar.make(view, getResourceString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb), Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction(getResourceString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck),
                                 new SnackbarRetryListener(this, permissionData));
                         snackbar.j();
                     }
@@ -609,8 +609,8 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onDestroy() {
+        super.onDestroy();
         // Clear the shared id again so a later screen starts without it.
         profileId = -1;
         if (snackbar != null) {
@@ -619,7 +619,7 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
     }
 
     @Override
-    public final void Z() {
+    public final void onPause() {
         // The same five preferences are attached in c0; keep both lists identical.
         profileNamePref.setOnPreferenceChangedListener(null);
         increasingPref.setOnPreferenceChangedListener(null);
@@ -627,18 +627,18 @@ public class ProfileEditFragment extends BaseSettingsFragment implements SharedP
         vibratePref.setOnPreferenceChangedListener(null);
         ringtoneVolumePref.setOnPreferenceChangedListener(null);
 
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public final void c0() {
+    public final void onResume() {
         profileNamePref.setOnPreferenceChangedListener(this);
         increasingPref.setOnPreferenceChangedListener(this);
         snoozePref.setOnPreferenceChangedListener(this);
         vibratePref.setOnPreferenceChangedListener(this);
         ringtoneVolumePref.setOnPreferenceChangedListener(this);
 
-        super.c0();
+        super.onResume();
 
         // The title starts from the stored name and follows live edits through
         // onSharedPreferenceChanged.

@@ -24,7 +24,7 @@ import com.drabedex.preference.TogglePreference;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 @ScreenId(10)
-public class SettingsFragment extends BaseSettingsFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends SettingsScreenFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
    public TogglePreference enabledToggle;
    public NumberPickerPreference snoozeButtonSizePref;
    public NumberPickerPreference dismissButtonSizePref;

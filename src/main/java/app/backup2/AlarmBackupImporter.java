@@ -15,12 +15,11 @@ import app.alarm.store.ProfileDao;
 import app.res.ArrayIds;
 import ads.consent.StringIds;
 import app.logging.DebugLog;
-import app.parcel.ParcelUtils;
-import app.prefs.XmlHelper;
+import parcel.ParcelUtils;
+import app.prefs.XmlUtils;
 import app.profile.AlarmData;
 import app.profile.ProfileColumns;
 import app.profile.ProfileException;
-import app.profiles.SettingsFlags;
 import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarmdata.AnnualAlarmData;
@@ -69,22 +68,22 @@ public final class AlarmBackupImporter {
     public static int readDays(int alarmType, Element alarmElement, Context context) throws Exception {
         int days;
         if (alarmType == 7 || alarmType == 2) {
-            days = readInt(XmlHelper.childElement(alarmElement, "days"), "days", context);
+            days = readInt(XmlUtils.findElement(alarmElement, "days"), "days", context);
             if (days != 255 && days != 512) {
                 throw new Exception(AppUtils.getLocalizedString(StringIds.runxzhjvfVsuvs, context) + " days");
             }
         } else if (alarmType == 8 || alarmType == 4) {
-            days = readInt(XmlHelper.childElement(alarmElement, "days"), "days", context);
+            days = readInt(XmlUtils.findElement(alarmElement, "days"), "days", context);
             if (days != 512) {
                 throw new Exception(AppUtils.getLocalizedString(StringIds.runxzhjvfVsuvs, context) + " days");
             }
         } else if (alarmType == 9 || alarmType == 3) {
-            days = readInt(XmlHelper.childElement(alarmElement, "days"), "days", context);
+            days = readInt(XmlUtils.findElement(alarmElement, "days"), "days", context);
             if (days != 511) {
                 throw new Exception(AppUtils.getLocalizedString(StringIds.runxzhjvfVsuvs, context) + " days");
             }
         } else {
-            days = readIntInRange(XmlHelper.childElement(alarmElement, "days"), "days", 0, 127, context);
+            days = readIntInRange(XmlUtils.findElement(alarmElement, "days"), "days", 0, 127, context);
         }
         return days;
     }
@@ -198,21 +197,21 @@ public final class AlarmBackupImporter {
     public static int readRepeat(int alarmType, Element alarmElement, Context context) throws Exception {
         int repeat;
         if (alarmType == 5) {
-            repeat = readInt(XmlHelper.childElement(alarmElement, "repeat"), "repeat", context);
+            repeat = readInt(XmlUtils.findElement(alarmElement, "repeat"), "repeat", context);
             if (repeat != 1 && repeat != 0) {
                 throw new Exception(AppUtils.getLocalizedString(StringIds.runxzhjvfVsuvs, context) + " repeat");
             }
         } else if (alarmType == 9 || alarmType == 3) {
-            repeat = readInt(XmlHelper.childElement(alarmElement, "repeat"), "repeat", context);
+            repeat = readInt(XmlUtils.findElement(alarmElement, "repeat"), "repeat", context);
         } else if (alarmType == 2) {
             if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppUtils.getLocalizedString(
                     StringIds.lhn_sud_IcPapVtpbpzw, context), false)) {
-                repeat = readIntInRange(XmlHelper.childElement(alarmElement, "repeat"), "repeat", 1, 30, context);
+                repeat = readIntInRange(XmlUtils.findElement(alarmElement, "repeat"), "repeat", 1, 30, context);
             } else {
-                repeat = readIntInRange(XmlHelper.childElement(alarmElement, "repeat"), "repeat", 1, 90, context);
+                repeat = readIntInRange(XmlUtils.findElement(alarmElement, "repeat"), "repeat", 1, 90, context);
             }
         } else if (alarmType == 7) {
-            repeat = readIntInRange(XmlHelper.childElement(alarmElement, "repeat"), "repeat", Integer.MIN_VALUE, Integer.MAX_VALUE, context);
+            repeat = readIntInRange(XmlUtils.findElement(alarmElement, "repeat"), "repeat", Integer.MIN_VALUE, Integer.MAX_VALUE, context);
         } else if (alarmType == 4) {
             // When REPEAT_VALUES is null the list is empty, so every type 4 alarm fails on
             // "repeat".
@@ -221,14 +220,14 @@ public final class AlarmBackupImporter {
             for (int i = 0; i < repeatValues.length; i++) {
                 repeatValues[i] = Integer.toString(AlarmRepeat.REPEAT_VALUES[i]);
             }
-            repeat = readIntInList(XmlHelper.childElement(alarmElement, "repeat"), "repeat", repeatValues, context);
+            repeat = readIntInList(XmlUtils.findElement(alarmElement, "repeat"), "repeat", repeatValues, context);
         } else if (alarmType == 8) {
-            repeat = readInt(XmlHelper.childElement(alarmElement, "repeat"), "repeat", context);
+            repeat = readInt(XmlUtils.findElement(alarmElement, "repeat"), "repeat", context);
             if (repeat != -1) {
                 throw new Exception(AppUtils.getLocalizedString(StringIds.runxzhjvfVsuvs, context) + " repeat");
             }
         } else {
-            repeat = readInt(XmlHelper.childElement(alarmElement, "repeat"), "repeat", context);
+            repeat = readInt(XmlUtils.findElement(alarmElement, "repeat"), "repeat", context);
             if (repeat != 0) {
                 throw new Exception(AppUtils.getLocalizedString(StringIds.runxzhjvfVsuvs, context) + " repeat");
             }
@@ -254,13 +253,13 @@ public final class AlarmBackupImporter {
      */
     public static byte[] readAlarmData(int hour, int minute, int alarmType, int repeat, Element alarmElement, Context context) throws Exception {
         if (alarmType == 4) {
-            String anyAlarmDaysStr = readRequiredText(XmlHelper.childElement(alarmElement, "anyAlarmDays"), "anyAlarmDays",
+            String anyAlarmDaysStr = readRequiredText(XmlUtils.findElement(alarmElement, "anyAlarmDays"), "anyAlarmDays",
                     context);
             return ParcelUtils.toBytes(new com.drabedex.alarmclock.alarmdata.AnyDeprecatedAlarmData(h_2
                     .a(anyAlarmDaysStr)));
         }
         if (alarmType == 8) {
-            String anyAlarmDaysStr = readRequiredText(XmlHelper.childElement(alarmElement, "anyAlarmDays"), "anyAlarmDays",
+            String anyAlarmDaysStr = readRequiredText(XmlUtils.findElement(alarmElement, "anyAlarmDays"), "anyAlarmDays",
                     context);
             AnyAlarmData anyAlarmData = new AnyAlarmData(h_2.a(anyAlarmDaysStr));
             anyAlarmData.verifyAlarmData(hour, minute);
@@ -268,24 +267,24 @@ public final class AlarmBackupImporter {
         }
 
         if (alarmType == 7) {
-            String cyclicAlrmDaysStr = readRequiredText(XmlHelper.childElement(alarmElement, "cyclicAlarmDays"),
+            String cyclicAlrmDaysStr = readRequiredText(XmlUtils.findElement(alarmElement, "cyclicAlarmDays"),
                     "cyclicAlarmDays", context);
             CyclicAlarmData data = new CyclicAlarmData(h_2.a(cyclicAlrmDaysStr));
             // "cyclicInitialAnnualDate" is optional. When it is absent the CyclicAlarmData keeps
             // whatever its constructor set.
-            if (XmlHelper.childElement(alarmElement, "cyclicInitialAnnualDate") != null) {
-                data.setInitialAnnualDate(readLong(XmlHelper.childElement(alarmElement,
+            if (XmlUtils.findElement(alarmElement, "cyclicInitialAnnualDate") != null) {
+                data.setInitialAnnualDate(readLong(XmlUtils.findElement(alarmElement,
                                 "cyclicInitialAnnualDate"),
                         "cyclicInitialAnnualDate", Long.MIN_VALUE, context));
             }
             data.verifyAlarmData(hour, minute);
             return ParcelUtils.toBytes(data);
         } else if (alarmType == 5 && repeat == 0) {
-            long quickAlarmValue = readLong(XmlHelper.childElement(alarmElement, "quickAlarmDays"), "quickAlarmDays",
+            long quickAlarmValue = readLong(XmlUtils.findElement(alarmElement, "quickAlarmDays"), "quickAlarmDays",
                     Long.MIN_VALUE, context);
             return ParcelUtils.toBytes(new QuickAlarmDataDeprecated(quickAlarmValue));
         } else if (alarmType == 6) {
-            long annualAlarmValue = readLong(XmlHelper.childElement(alarmElement, "annualStartDate"),
+            long annualAlarmValue = readLong(XmlUtils.findElement(alarmElement, "annualStartDate"),
                     "annualStartDate",
                     Long.MIN_VALUE, context);
             AnnualAlarmData annualAlarmData = new AnnualAlarmData(annualAlarmValue);
@@ -305,7 +304,7 @@ public final class AlarmBackupImporter {
             MathProblemOptions mathProblemOptions = new MathProblemOptions();
             try {
                 mathProblemOptions.difficulty = readIntInList(
-                        XmlHelper.childElement(alarmElement, "mathProblemDifficulty"),
+                        XmlUtils.findElement(alarmElement, "mathProblemDifficulty"),
                         "mathProblemDifficulty",
                         AppUtils.getLocalizedStringArray(ArrayIds.vheqPhtuxoeDjtuglbwcgVfegok, context),
                         context);
@@ -315,7 +314,7 @@ public final class AlarmBackupImporter {
         } else if (disablerId == 3) {
             CitationOptions citationOptions = new CitationOptions(context);
             try {
-                citationOptions.citationIndex = readIntInList(XmlHelper.childElement(alarmElement, "citationProblemType"),
+                citationOptions.citationIndex = readIntInList(XmlUtils.findElement(alarmElement, "citationProblemType"),
                         "citationProblemType",
                         AppUtils.getLocalizedStringArray(ArrayIds.lpejbytgTihnVoasnz, context),
                         context);
@@ -334,7 +333,7 @@ public final class AlarmBackupImporter {
     public static BackupResult importBackup(InputStream in, String filePath, StorageLocation storageLocation, Context context) {
         Document document;
         try {
-            document = XmlHelper.parseDocument(in);
+            document = XmlUtils.parseDocument(in);
         } catch (SAXException ex) {
             if (DebugLog.isLoggingEnabled(context)) {
                 DebugLog.logException(ex, AppUtils.getLocalizedString(StringIds.lhn_mhwCaedmNciPjydnFyqx, context));
@@ -345,7 +344,7 @@ public final class AlarmBackupImporter {
         }
         // With no profile elements, profileIds is still reset to empty, so every alarm's profile
         // becomes -1.
-        Element[] profileElements = XmlHelper.childElements(document.getDocumentElement(), "profile");
+        Element[] profileElements = XmlUtils.childElements(document.getDocumentElement(), "profile");
         if (profileElements != null && profileElements.length != 0) {
             profileIds = new HashMap<>(profileElements.length);
             ProfileDao profileDao = new ProfileDao(context);
@@ -372,19 +371,19 @@ public final class AlarmBackupImporter {
                 try {
                     // Each profile is read inside its own try. Any missing or out-of-range field
                     // drops that profile only, and it gets no entry in profileIds.
-                    profileName = readRequiredText(XmlHelper.childElement(profileElements[i], "name"), "name", context);
+                    profileName = readRequiredText(XmlUtils.findElement(profileElements[i], "name"), "name", context);
                     if (h_2.j(profileName)) {
                         profileName = AppUtils.getLocalizedString(StringIds.yyzoqbj, context);
                     }
                     profile = new AlarmData(profileName);
-                    if (XmlHelper.childElement(profileElements[i], "length") != null) {
+                    if (XmlUtils.findElement(profileElements[i], "length") != null) {
                         // "length" is optional here, unlike for alarms, and when present it must
                         // lie in 5000..3599000.
-                        profile.length = readIntInRange(XmlHelper.childElement(profileElements[i], "length"), "length", 5000, 3599000,
+                        profile.length = readIntInRange(XmlUtils.findElement(profileElements[i], "length"), "length", 5000, 3599000,
                                 context);
                     }
                     profile.ringtone = readRequiredText(
-                            XmlHelper.childElement(profileElements[i], "ringtone"),
+                            XmlUtils.findElement(profileElements[i], "ringtone"),
                             "ringtone",
                             context
                     );
@@ -394,72 +393,72 @@ public final class AlarmBackupImporter {
                         profile.ringtone = "CODE_default_alarm";
                     }
 
-                    profile.volume = readIntInRange(XmlHelper.childElement(profileElements[i], "volume"), "volume", 0, 100, context);
+                    profile.volume = readIntInRange(XmlUtils.findElement(profileElements[i], "volume"), "volume", 0, 100, context);
                     // Both flag fields must be non-negative longs.
-                    profile.flag = readLong(
-                            XmlHelper.childElement(profileElements[i], "flag"),
+                    profile.flags = readLong(
+                            XmlUtils.findElement(profileElements[i], "flag"),
                             "flag",
                             0,
                             context
                     );
                     long settingsFlags = readLong(
-                            XmlHelper.childElement(profileElements[i], "settings_flag"),
+                            XmlUtils.findElement(profileElements[i], "settings_flag"),
                             "settings_flag",
                             0,
                             context
                     );
-                    profile.settingsFlags = new SettingsFlags(settingsFlags);
+                    profile.settings.flags = settingsFlags;
 
-                    if (XmlHelper.childElement(profileElements[i], "start_volume") != null) {
+                    if (XmlUtils.findElement(profileElements[i], "start_volume") != null) {
                         profile.startVolume = readIntInRange(
-                                XmlHelper.childElement(profileElements[i], "start_volume"),
+                                XmlUtils.findElement(profileElements[i], "start_volume"),
                                 "start_volume", 0, 100, context
                         );
                     }
 
-                    if (XmlHelper.childElement(profileElements[i], "increasing_time") != null) {
+                    if (XmlUtils.findElement(profileElements[i], "increasing_time") != null) {
                         profile.increasingTime = readIntInRange(
-                                XmlHelper.childElement(profileElements[i], "increasing_time"),
+                                XmlUtils.findElement(profileElements[i], "increasing_time"),
                                 "increasing_time", 5000, 3599000, context
                         );
                     }
-                    if (XmlHelper.childElement(profileElements[i], "snooze_length") != null) {
+                    if (XmlUtils.findElement(profileElements[i], "snooze_length") != null) {
                         // Snooze limits are wider with the extended preference: length up to
                         // 3599000 instead of 1800000, and count up to 100 instead of 7.
                         if (!extendedFeaturesEnabled) {
                             profile.snoozeLength = readIntInRange(
-                                    XmlHelper.childElement(profileElements[i], "snooze_length"),
+                                    XmlUtils.findElement(profileElements[i], "snooze_length"),
                                     "snooze_length", 60000, 1800000, context
                             );
                         } else {
                             profile.snoozeLength = readIntInRange(
-                                    XmlHelper.childElement(profileElements[i], "snooze_length"),
+                                    XmlUtils.findElement(profileElements[i], "snooze_length"),
                                     "snooze_length", 60000, 3599000,
                                     context
                             );
                         }
                     }
-                    if (XmlHelper.childElement(profileElements[i], "snooze_count") != null) {
+                    if (XmlUtils.findElement(profileElements[i], "snooze_count") != null) {
                         if (!extendedFeaturesEnabled) {
                             profile.snoozeCount = readIntInRange(
-                                    XmlHelper.childElement(profileElements[i], "snooze_count"),
+                                    XmlUtils.findElement(profileElements[i], "snooze_count"),
                                     "snooze_count", 0, 7, context
                             );
                         } else {
                             profile.snoozeCount = readIntInRange(
-                                    XmlHelper.childElement(profileElements[i], "snooze_count"),
+                                    XmlUtils.findElement(profileElements[i], "snooze_count"),
                                     "snooze_count", 0, 100, context
                             );
                         }
                     }
                     // Read after all other fields, so a profile with a missing "_id" is dropped
                     // even if everything else is valid.
-                    long profileId = readLong(XmlHelper.childElement(profileElements[i], "_id"), "_id", 0, context);
+                    long profileId = readLong(XmlUtils.findElement(profileElements[i], "_id"), "_id", 0, context);
 
                     // A valid profile is not inserted. It is copied over the existing default
                     // profile, and its backup id maps to the default profile's id. If that throws
                     // ProfileException, no mapping is added and its alarms end up with profile -1.
-                    if (profile.isValid()) {
+                    if (profile.isDefault()) {
                         try {
                             AlarmData defaultProfile = profileDao.getDefaultProfile();
                             defaultProfile.copyFrom(profile);
@@ -477,7 +476,7 @@ public final class AlarmBackupImporter {
                             // mapping.
                             if (profileNames.containsKey(profileName)) {
                                 profileIds.put(
-                                        readLong(XmlHelper.childElement(profileElements[i], "_id"), "_id", 0, context),
+                                        readLong(XmlUtils.findElement(profileElements[i], "_id"), "_id", 0, context),
                                         profileNames.get(profileName)
                                 );
                             }
@@ -502,10 +501,10 @@ public final class AlarmBackupImporter {
         StringBuilder importReportBuilder = new StringBuilder();
         Element rootElement = document.getDocumentElement();
 
-        Element[] alarmElements = XmlHelper.childElements(rootElement, "alarm");
+        Element[] alarmElements = XmlUtils.childElements(rootElement, "alarm");
         if (alarmElements != null && alarmElements.length != 0) {
             // The backup's "appVersionName", when present, heads the report in brackets.
-            Node child = XmlHelper.childElement(rootElement, "appVersionName");
+            Node child = XmlUtils.findElement(rootElement, "appVersionName");
             if (child != null) {
                 importReportBuilder.append("[").append(child.getTextContent()).append("]\n");
             }
@@ -518,7 +517,7 @@ public final class AlarmBackupImporter {
                 try {
                     // The type is read first because readDays, readRepeat and readAlarmData all
                     // branch on it. Types outside 0..9 fail the alarm.
-                    int alarmType = readIntInRange(XmlHelper.childElement(alarmElements[i], "type"), "type", 0, 9,
+                    int alarmType = readIntInRange(XmlUtils.findElement(alarmElements[i], "type"), "type", 0, 9,
                             context
                     );
                     boolean extendedFeaturesEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
@@ -529,20 +528,20 @@ public final class AlarmBackupImporter {
                             !extendedFeaturesEnabled) {
                         continue;
                     }
-                    message = readRequiredText(XmlHelper.childElement(alarmElements[i], "message"), "message", context);
-                    int hour = readIntInRange(XmlHelper.childElement(alarmElements[i], "hour"), "hour", 0, 23, context);
-                    int minute = readIntInRange(XmlHelper.childElement(alarmElements[i], "minutes"),
+                    message = readRequiredText(XmlUtils.findElement(alarmElements[i], "message"), "message", context);
+                    int hour = readIntInRange(XmlUtils.findElement(alarmElements[i], "hour"), "hour", 0, 23, context);
+                    int minute = readIntInRange(XmlUtils.findElement(alarmElements[i], "minutes"),
                             "minutes", 0, 59, context
                     );
 
                     // Days and repeat are validated per type before any database work, so a bad
                     // value fails the alarm with nothing written.
                     int days = readDays(alarmType, alarmElements[i], context);
-                    int volume = readIntInRange(XmlHelper.childElement(alarmElements[i], "volume"), "volume", 0, 100,
+                    int volume = readIntInRange(XmlUtils.findElement(alarmElements[i], "volume"), "volume", 0, 100,
                             context
                     );
-                    long time = readLong(XmlHelper.childElement(alarmElements[i], "time"), "time", 0, context);
-                    int length = readIntInRange(XmlHelper.childElement(alarmElements[i], "length"), "length", 5000, 3599000,
+                    long time = readLong(XmlUtils.findElement(alarmElements[i], "time"), "time", 0, context);
+                    int length = readIntInRange(XmlUtils.findElement(alarmElements[i], "length"), "length", 5000, 3599000,
                             context
                     );
 
@@ -555,13 +554,13 @@ public final class AlarmBackupImporter {
                             (new CyclicRepeat(repeat)).getIntervalType() != CyclicRepeat.IntervalType.DAY_OF_WEEK_IN_MONTH) {
                         if (extendedFeaturesEnabled || alarmType != 7 ||
                                 (new CyclicRepeat(repeat)).getIntervalType() != CyclicRepeat.IntervalType.ANNUAL) {
-                            String ringtone = readRequiredText(XmlHelper.childElement(alarmElements[i], "ringtone"),
+                            String ringtone = readRequiredText(XmlUtils.findElement(alarmElements[i], "ringtone"),
                                     "ringtone", context
                             );
                             if (h_2.j(ringtone)) {
                                 ringtone = "CODE_default_alarm";
                             }
-                            long snoozeTime = readLong(XmlHelper.childElement(alarmElements[i], "snooze_time"), "snooze_time",
+                            long snoozeTime = readLong(XmlUtils.findElement(alarmElements[i], "snooze_time"), "snooze_time",
                                     0, context
                             );
                             int snoozeLength;
@@ -572,38 +571,38 @@ public final class AlarmBackupImporter {
                             // to 100 instead of 7.
                             if (!extendedFeaturesEnabled) {
                                 snoozeLength = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "snooze_length"),
+                                        XmlUtils.findElement(alarmElements[i], "snooze_length"),
                                         "snooze_length", 60000, 1800000,
                                         context
                                 );
                                 snoozeCount = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "snooze_count"),
+                                        XmlUtils.findElement(alarmElements[i], "snooze_count"),
                                         "snooze_count", 0, 7,
                                         context
                                 );
                                 remainingSnoozeCount = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "snooze_count_left"),
+                                        XmlUtils.findElement(alarmElements[i], "snooze_count_left"),
                                         "snooze_count_left", 0, 7,
                                         context
                                 );
                             } else {
                                 snoozeLength = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "snooze_length"),
+                                        XmlUtils.findElement(alarmElements[i], "snooze_length"),
                                         "snooze_length", 60000, 86340000,
                                         context
                                 );
                                 snoozeCount = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "snooze_count"),
+                                        XmlUtils.findElement(alarmElements[i], "snooze_count"),
                                         "snooze_count", 0, 100,
                                         context
                                 );
                                 remainingSnoozeCount = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "snooze_count_left"),
+                                        XmlUtils.findElement(alarmElements[i], "snooze_count_left"),
                                         "snooze_count_left", 0, 100,
                                         context
                                 );
                             }
-                            long flag = readLong(XmlHelper.childElement(alarmElements[i], "flag"), "flag", 0, context);
+                            long flag = readLong(XmlUtils.findElement(alarmElements[i], "flag"), "flag", 0, context);
 
                             // && binds tighter than ||. So with the extended preference the alarm
                             // always proceeds. Without it, any of bits 17..20 (0x20000, 0x40000,
@@ -619,7 +618,7 @@ public final class AlarmBackupImporter {
                                 }
                                 flag &= ~0x40L;
                                 int disablerId;
-                                disablerId = readInt(XmlHelper.childElement(alarmElements[i], "disabler"), "disabler",
+                                disablerId = readInt(XmlUtils.findElement(alarmElements[i], "disabler"), "disabler",
                                         context
                                 );
                                 // The accepted disabler ids are -1, 0, 3, 4 and 5, so 1, 2 and 6
@@ -642,11 +641,11 @@ public final class AlarmBackupImporter {
                                 }
                                 // Unlike for profiles, "start_volume" and "increasing_time" are
                                 // required for alarms.
-                                int startVolume = readIntInRange(XmlHelper.childElement(alarmElements[i], "start_volume"),
+                                int startVolume = readIntInRange(XmlUtils.findElement(alarmElements[i], "start_volume"),
                                         "start_volume", 0, 100, context
                                 );
                                 int increasingTime = readIntInRange(
-                                        XmlHelper.childElement(alarmElements[i], "increasing_time"),
+                                        XmlUtils.findElement(alarmElements[i], "increasing_time"),
                                         "increasing_time", 5000, 3599000, context
                                 );
                                 String skipDays = null;
@@ -654,14 +653,14 @@ public final class AlarmBackupImporter {
 
                                 try {
                                     try {
-                                        skipDays = readRequiredText(XmlHelper.childElement(alarmElements[i], "skip_days"), "skip_days",
+                                        skipDays = readRequiredText(XmlUtils.findElement(alarmElements[i], "skip_days"), "skip_days",
                                                 context
                                         );
                                     } catch (Exception e) {
                                         skipDays = null;
                                     }
                                     snoozeRingtoneName = readRequiredText(
-                                            XmlHelper.childElement(alarmElements[i], "ringtone_name"),
+                                            XmlUtils.findElement(alarmElements[i], "ringtone_name"),
                                             "ringtone_name", context
                                     );
                                 } catch (Exception e) {
@@ -669,7 +668,7 @@ public final class AlarmBackupImporter {
                                 }
                                 // A missing "profile" element fails the alarm. A backup id with no
                                 // entry in profileIds, including -1, is stored as -1.
-                                long profileId = readLong(XmlHelper.childElement(alarmElements[i], "profile"), "profile", -1,
+                                long profileId = readLong(XmlUtils.findElement(alarmElements[i], "profile"), "profile", -1,
                                         context
                                 );
                                 if (profileIds.containsKey(profileId)) {
@@ -681,7 +680,7 @@ public final class AlarmBackupImporter {
                                 // "gps" is optional and defaults to "".
                                 String gps = "";
                                 try {
-                                    gps = readRequiredText(XmlHelper.childElement(alarmElements[i], "gps"), "gps", context);
+                                    gps = readRequiredText(XmlUtils.findElement(alarmElements[i], "gps"), "gps", context);
                                 } catch (Exception ex) {
 
                                 }
@@ -752,7 +751,7 @@ public final class AlarmBackupImporter {
     }
 
     /**
-     * Walks every stored profile and calls updateAlarmsForProfile for each one whose isValid() is
+     * Walks every stored profile and calls updateAlarmsForProfile for each one whose isDefault() is
      * false.
      */
     public static void refreshProfiles(Context context) {
@@ -773,7 +772,7 @@ public final class AlarmBackupImporter {
             AlarmDatabase alarmDatabase = new AlarmDatabase(context.getApplicationContext());
             do {
                 AlarmData ad = AlarmData.fromCursor(c);
-                if (!ad.isValid()) {
+                if (!ad.isDefault()) {
                     alarmDatabase.updateAlarmsForProfile(ad);
                 }
             } while (c.moveToNext());

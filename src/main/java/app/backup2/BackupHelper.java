@@ -35,7 +35,7 @@ public final class BackupHelper {
      */
     public static void copyDatabaseTo(FileOutputStream fileOutputStream, Context context) throws IOException {
         AlarmDatabase2.getInstance(context).close();
-        File dbFile = context.getDatabasePath("examplesoftalarmclock");
+        File dbFile = context.getDatabasePath("caynaxalarmclock");
         int length;
         byte[] buffer = new byte[8192];
         InputStream inputStream = new FileInputStream(dbFile);

@@ -2,24 +2,23 @@ package app.drive;
 
 import android.accounts.Account;
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.datastore.preferences.protobuf.k_2;
 
 import app.backup.BackupUiHost;
 import app.coroutines.CoroutineUtils;
-import app.network.NetworkType;
+import network.NetworkType;
 import app.sync.DriveSyncManager;
 
-import auth.AuthApis;
-import availability.ApiAvailability;
 
 import com.drabedex.android.app.intent.IntentManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.l_2;
 import com.google.android.gms.tasks.Task;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
@@ -28,16 +27,11 @@ import credential.AccountCredential;
 import http.FileMediaContent;
 import http.RequestInitializer;
 import json.JsonParserFactory;
-import signin.SignInApiClient;
 import transport.NetTransport;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 
 /**
  * Holds the Drive client for a signed-in account and uploads, updates and finds backup files in
@@ -50,7 +44,7 @@ public class DriveBackupManager {
   public DriveAuthEventListener callback;
   public String appName;
 
-  public SignInApiClient client;
+  public GoogleSignInClient client;
   public Drive drive;
 
   /**
@@ -60,7 +54,7 @@ public class DriveBackupManager {
   public static void initDrive(DriveBackupManager manager, GoogleSignInAccount account) {
     try {
       AccountCredential credential = AccountCredential.create(manager.context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
-      String accountName = account.f;
+      String accountName = account.getEmail();
       Account driveAccount;
       if (accountName == null) {
         driveAccount = null;
@@ -98,46 +92,14 @@ public class DriveBackupManager {
   }
 
   /**
-   * Copies every field of the default options m, adds scope n and the Drive appdata scope, and
-   * builds version 3 options for the client.
+   * Default sign-in options with the e-mail scope and the Drive appdata scope, for the client.
    */
-  public final SignInApiClient buildClient() {
-    GoogleSignInOptions defaults = GoogleSignInOptions.m;
-    new HashSet<>();
-    new HashMap<>();
-    l_2.i(defaults);
-    HashSet<Scope> scopes = new HashSet<>(defaults.c);
-    boolean idTokenRequested = defaults.f;
-    String serverClientId = defaults.i;
-    Account account = defaults.d;
-    String hostedDomain = defaults.j;
-    HashMap extensions = GoogleSignInOptions.L(defaults.k);
-    String logSessionId = defaults.l;
-    scopes.add(GoogleSignInOptions.n);
-    Scope appDataScope = new Scope(1, "https://www.googleapis.com/auth/drive.appdata");
-    Scope[] extraScopes = new Scope[0];
-    scopes.add(appDataScope);
-    scopes.addAll(Arrays.asList(extraScopes));
-    // Scope p is dropped whenever scope q is present.
-    if (scopes.contains(GoogleSignInOptions.q)) {
-      Scope gamesScope = GoogleSignInOptions.p;
-      if (scopes.contains(gamesScope)) {
-        scopes.remove(gamesScope);
-      }
-    }
-    // The set is never empty here because the appdata scope was added, so an ID token request
-    // always adds scope o.
-    if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-      scopes.add(GoogleSignInOptions.o);
-    }
-    ArrayList<Scope> scopeList = new ArrayList<>(scopes);
-    boolean serverAuthCodeRequested = defaults.g;
-    boolean forceCodeForRefreshToken = defaults.h;
-    GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, idTokenRequested,
-      serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-
-    return new SignInApiClient(context, AuthApis.SIGN_IN_API, options,
-      new com.google.android.gms.common.api.d_2.a_2(new com.google.android.play.core.appupdate.d_2(), Looper.getMainLooper()));
+  public final GoogleSignInClient buildClient() {
+    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+      .requestEmail()
+      .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
+      .build();
+    return GoogleSignIn.getClient(context, options);
   }
 
   public final void uploadFile(String filename, File content) throws IOException {
@@ -214,7 +176,7 @@ public class DriveBackupManager {
    * throws, an error dialog is shown and false returned.
    */
   public final boolean signIn() {
-    boolean networkAvailable = NetworkType.isAvailable(context);
+    boolean networkAvailable = NetworkType.getConnectionType(context) != 0;
     if (networkAvailable) {
       try {
         client = buildClient();
@@ -229,11 +191,11 @@ public class DriveBackupManager {
       } catch (Exception e) {
         CoroutineUtils.reportError(e);
         BackupUiHost.DriveCallback uiCallback = (BackupUiHost.DriveCallback) callback;
-        ApiAvailability.INSTANCE.getErrorDialog(uiCallback.host.v(), 17, 0, null).show();
+        GoogleApiAvailability.getInstance().getErrorDialog(uiCallback.host.requireActivity(), 17, 0, null).show();
       }
     } else {
       BackupUiHost.DriveCallback uiCallback = (BackupUiHost.DriveCallback) callback;
-      ApiAvailability.INSTANCE.getErrorDialog(uiCallback.host.v(), 7, 0, null).show();
+      GoogleApiAvailability.getInstance().getErrorDialog(uiCallback.host.requireActivity(), 7, 0, null).show();
     }
 
     return false;

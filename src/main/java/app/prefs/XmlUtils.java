@@ -31,4 +31,15 @@ public final class XmlUtils {
         }
         return null;
     }
+
+    /** The direct child elements of parent with the given tag name, in document order. */
+    public static Element[] childElements(Element parent, String name) {
+        java.util.ArrayList<Element> list = new java.util.ArrayList<>();
+        if (parent != null) {
+            for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(n.getNodeName())) list.add((Element) n);
+            }
+        }
+        return list.toArray(new Element[0]);
+    }
 }

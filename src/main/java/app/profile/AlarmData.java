@@ -51,6 +51,20 @@ public final class AlarmData {
         return (settings.flags & 2048L) == 2048L;
     }
 
+    /** Takes over every setting of other except the row id. */
+    public void copyFrom(AlarmData other) {
+        name = other.name;
+        ringtone = other.ringtone;
+        volume = other.volume;
+        flags = other.flags;
+        settings.flags = other.settings.flags;
+        snoozeLength = other.snoozeLength;
+        snoozeCount = other.snoozeCount;
+        length = other.length;
+        startVolume = other.startVolume;
+        increasingTime = other.increasingTime;
+    }
+
     /** Reads a row whose columns follow ProfileColumns.COLUMNS. */
     public static AlarmData fromCursor(Cursor cursor) {
         AlarmData data = new AlarmData(cursor.getString(1));

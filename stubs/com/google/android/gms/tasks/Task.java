@@ -11,4 +11,16 @@ public abstract class Task<T> {
     public abstract Exception getException();
 
     public abstract Task<T> addOnCompleteListener(OnCompleteListener<T> listener);
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnCompleteListener(task -> {
+            if (task.isSuccessful()) listener.onSuccess(task.getResult());
+        });
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) listener.onFailure(task.getException());
+        });
+    }
 }

@@ -40,6 +40,22 @@ public final class IntentManager implements LifecycleListener {
                 resultHandler.onActivityResult(requestCode, resultCode, data);
             }
         }
+
+        /** Stops handing results to the screen that set resultHandler. */
+        public void release() {
+            resultHandler = null;
+        }
+    }
+
+    /** A request code reserved with owner: its activity starts the request. */
+    public static final class Request {
+        public final IntentManager owner;
+        public final int requestCode;
+
+        public Request(IntentManager owner, int requestCode) {
+            this.owner = owner;
+            this.requestCode = requestCode;
+        }
     }
 
     public static final class PendingResult {
