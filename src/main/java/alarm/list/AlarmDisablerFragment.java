@@ -303,7 +303,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
 
                final InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, msg.toString());
 
-               dialog.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, requireActivity());
+               dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, requireActivity());
                dialog.show(requireActivity().T(), "ba");
             }
             else
@@ -337,7 +337,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                            final InfoDialogFragment dialog =
                                  InfoDialogFragment.newInstance("", AppUtils.getLocalizedString(StringIds.lhn_AbfkyAdnshIlov, requireActivity()));
 
-                           dialog.buttonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
+                           dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
                                  requireActivity());
                            dialog.show(requireActivity().T(), "be");
                         }
@@ -475,7 +475,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      {
                         args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
                         dialog.q0(args);
-                        dialog.buttonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
+                        dialog.positiveButtonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
                         dialog.show(((FragmentActivity) x()).T(), "d");
                      }
                      catch(IllegalStateException e)

@@ -177,7 +177,7 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
                                     getContext()
                             )
                     );
-                    alarmInfo.buttonText =
+                    alarmInfo.positiveButtonText =
                             AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getContext());
 
                     alarmInfo.show(AlarmTurnOffFragment.this.getActivity().getSupportFragmentManager(), "");

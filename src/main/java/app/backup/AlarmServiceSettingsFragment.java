@@ -25,7 +25,7 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarmclock.notification.AlarmNotifier;
 import app.seltenex.AlarmScheduler;
 import app.base.ScreenId;
-import app.notify.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import app.prefs.NotificationPrefs;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
@@ -77,7 +77,7 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
     public final void refreshEnabledState()
     {
         Context context = getContext();
-        boolean enabled = new NotificationHelper(context).areNotificationsEnabled();
+        boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         notificationPermissionPreference.setVisibility(enabled ? View.GONE : View.VISIBLE);
         permissionHintView.setVisibility(enabled ? View.GONE : View.VISIBLE);
         alarmServiceToggle.setEnabled(enabled);
@@ -300,7 +300,7 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
                 getActivity().stopService(new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass));
                 // Notification 2246 is cancelled while the service is stopped, before it is
                 // started again.
-                new NotificationHelper(getActivity()).cancel(2246);
+                NotificationManagerCompat.from(getActivity()).cancel(2246);
 
                 getActivity().startService(new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass));
             }

@@ -112,7 +112,7 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
                         selectedFileUri = data.getData();
                         InfoDialogFragment info = InfoDialogFragment.newInstance(restoreLocalSettingsPref.getTitle(),
                                 AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpSsirrurb, requireActivity()));
-                        info.extraMessage = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
+                        info.positiveButtonText = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
                         info.show(getParentFragmentManager(), "bf");
                     }
                 }
@@ -133,12 +133,12 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
                         if ("application/octet-stream".equals(type)) {
                             InfoDialogFragment info = InfoDialogFragment.newInstance(restoreLocalAlarmsPref.getTitle(),
                                     AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj_txkjvtWxjuBpOduwpdslcfb, requireActivity()));
-                            info.extraMessage = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
+                            info.positiveButtonText = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
                             info.show(getParentFragmentManager(), "bg");
                         } else {
                             InfoDialogFragment info = InfoDialogFragment.newInstance(restoreLocalAlarmsPref.getTitle(),
                                     AppUtils.getLocalizedString(StringIds.vzrRmiyhdsfpAzppvzLraj, requireActivity()));
-                            info.extraMessage = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
+                            info.positiveButtonText = getResourceString(StringIds.le_kispnbRwbucgc_ypbbewx);
                             info.show(getParentFragmentManager(), "bg");
                         }
                     }
@@ -240,7 +240,7 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
     };
     public final DialogResultListener driveAlarmsBackupListener = new DialogResultListener() {
         @Override
-        public void onDialogResult(boolean yesWasClicked) {
+        public void onDialogClosed(boolean yesWasClicked) {
             if (yesWasClicked) {
                 analyticsHelper.logEvent("Backup", "backup_type", "googledrive_alarms");
                 DriveBackupHelper backupHelper = driveBackupManager;
@@ -300,7 +300,7 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
             FragmentActivity activity = (FragmentActivity) preference.getContext();
             // Only the Drive alarms restore is gated by the license flag; the settings restore and
             // all backups are not.
-            if (AppUtils.isLicenseRestricted) {
+            if (!AppUtils.isEnabled) {
                 androidx.fragment.app.DialogFragment dialog = new LicenseCheckFragment();
                 dialog.setCancelable(false);
                 dialog.show(activity.getSupportFragmentManager(), "j");

@@ -9,9 +9,9 @@ import com.drabedex.preference.Preference;
 
 public final class OverlayPermissionClickListener implements OnPreferenceClickListener
 {
-	public final AlarmDismissSettingsFragment fragment;
+	public final SettingsScreenFragment fragment;
 
-	public OverlayPermissionClickListener(AlarmDismissSettingsFragment fragment)
+	public OverlayPermissionClickListener(SettingsScreenFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.permission.PermissionNames;
+import app.permissions.PermissionNames;
 
 import com.drabedex.preference.OnPreferenceClickListener;
 import com.drabedex.preference.Preference;

@@ -17,7 +17,7 @@ public final class SnackbarRetryListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Requests again with the data captured when the snackbar was built, which is code 23 from
         // the denial path.
-        if (fragment.v0()) {
+        if (fragment.isAdded()) {
             fragment.permissionManager.requestPermission(permissionData);
         }
     }

@@ -1,0 +1,162 @@
+package app.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.alarm.store.AlarmColumns;
+import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.ProfileDao;
+import app.alarm2.AlarmFactory;
+import app.backup2.AlarmBackupImporter;
+import app.backup2.BackupHelper;
+import app.backup2.BackupResult;
+import app.backup2.BackupStreamHolder;
+import app.backup2.StorageLocation;
+import app.datastore.BackupRestorer;
+import app.drive.backup.DriveSession;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackupRestoreTest {
+
+    /** MediaStore as the backup code writes to it: each inserted entry is a file in the cache. */
+    public static class MediaProvider extends ContentProvider {
+        private long next;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++next); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "application/octet-stream"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static List<String> alarmRows(FragmentActivity activity) {
+        List<String> rows = new ArrayList<>();
+        Cursor c = AlarmDatabase2.getInstance(activity).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS, null, null, null, null, "_id");
+        while (c.moveToNext()) {
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                row.append(c.getType(i) == Cursor.FIELD_TYPE_BLOB ? new String(c.getBlob(i)) : c.getString(i)).append('|');
+            }
+            rows.add(row.toString());
+        }
+        c.close();
+        return rows;
+    }
+
+    @Test
+    public void alarmsBackedUpFromTheBackupScreenAreDeletedAndRestoredEqual() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmDatabase db = new AlarmDatabase(activity);
+        BaseAlarm everyday = AlarmFactory.createAlarm(0, activity);
+        everyday.setTime(6, 45, activity, false);
+        db.insertAlarm(everyday);
+        db.insertAlarm(AlarmFactory.createAlarm(2, activity));
+        List<String> before = alarmRows(activity);
+        assertEquals(2, before.size());
+
+        // What the screen's Drive alarms backup does before uploading: the database into a cache file.
+        File file = new File(BackupHelper.getCachePath(activity, "cac_-_alarms_database.dat"));
+        BackupStreamHolder holder = new BackupStreamHolder();
+        holder.backupPath = file.getPath();
+        holder.outputStream = new FileOutputStream(file);
+        assertTrue(BackupHelper.backupToFile(holder, activity).success);
+
+        AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
+        assertTrue(alarmRows(activity).isEmpty());
+
+        BackupResult restored = BackupRestorer.restoreBackup(new FileInputStream(file), file.getPath(), StorageLocation.SD_CARD, activity);
+        assertTrue(restored.message, restored.success);
+        assertEquals(before, alarmRows(activity));
+    }
+
+    @Test
+    public void legacyXmlBackupRestoresTheDefaultProfileThatNewAlarmsUse() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The old XML format that AlarmBackupImporter reads (the code has no writer of it left).
+        String xml = "<caynaxalarmclock><profile><name>Default</name><ringtone>CODE_default_alarm</ringtone>"
+                + "<volume>40</volume><flag>2</flag><settings_flag>2048</settings_flag><length>120000</length>"
+                + "<snooze_length>600000</snooze_length><snooze_count>2</snooze_count><_id>1</_id></profile></caynaxalarmclock>";
+        BackupResult result = AlarmBackupImporter.importBackup(new ByteArrayInputStream(xml.getBytes()), "old.xml", StorageLocation.SD_CARD, activity);
+        assertTrue(result.message, result.success);
+
+        ProfileDao profiles = new ProfileDao(activity);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.applyData(profiles.getDefaultProfile());
+        assertEquals(600000, alarm.snoozeInterval);
+        assertEquals(40, alarm.maxVolume);
+    }
+
+    @Test
+    public void brokenBackupFileIsRefused() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BackupResult result = AlarmBackupImporter.importBackup(new ByteArrayInputStream("<caynaxalarmclock><alarm>".getBytes()), "/x/broken.xml", StorageLocation.SD_CARD, activity);
+        assertFalse(result.success);
+        assertTrue(result.message.endsWith(" /x/broken.xml"));
+    }
+
+    @Test
+    public void driveUploadsListsAndDownloadsThroughTheStandIn() throws Exception {
+        System.setProperty("drive.standin.dir", Files.createTempDirectory("drive").toString());
+        GoogleSignIn.setSignedInAccount(new GoogleSignInAccount("user@example.org"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DriveSession session = new DriveSession();
+        session.activity = activity;
+        session.appName = "test";
+        session.executor = Runnable::run;
+        session.handler = new Handler(Looper.getMainLooper());
+        File content = new File(activity.getCacheDir(), "upload.dat");
+        Files.write(content.toPath(), "alarms".getBytes());
+        boolean[] done = new boolean[2];
+
+        session.uploadFile("cac_-_alarms_database.dat", content, (ok, e) -> done[0] = ok);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(done[0]);
+        assertNotNull(session.findFile("cac_-_alarms_database.dat"));
+
+        File target = new File(activity.getCacheDir(), "download.dat");
+        session.downloadFile("cac_-_alarms_database.dat", target, (ok, e) -> done[1] = ok);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(done[1]);
+        assertEquals("alarms", new String(Files.readAllBytes(target.toPath())));
+    }
+}
