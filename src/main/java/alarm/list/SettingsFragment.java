@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.concurrent.Executors;
 
 import app.alarm.days.ContactDialogFragment;
-import app.backup.BasePreferencesFragment;
+import app.backup.SettingsScreenFragment;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
 import utils.AppUtils;
@@ -33,7 +33,7 @@ import ads.consent.StringIds;
 import app.resources2.ViewIds;
 
 @ScreenId(9)
-public class SettingsFragment extends BasePreferencesFragment implements SharedPreferences.OnSharedPreferenceChangeListener
+public class SettingsFragment extends SettingsScreenFragment implements SharedPreferences.OnSharedPreferenceChangeListener
 {
 	public com.drabedex.preference.Preference		  versionPreference;
 	public com.drabedex.preference.Preference		  feedbackPreference;

@@ -12,6 +12,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.ui.BaseMainActivity;
 import app.base.ScreenId;
@@ -35,7 +38,7 @@ import java.util.List;
  * writes its own id, 10, into that field.
  */
 @ScreenId(12)
-public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a_3<List<ListItem>> {
+public class ItemListFragment extends SettingsScreenFragment implements LoaderManager.LoaderCallbacks<List<ListItem>> {
    /**
     * Starts true, so the first setContentShown(false, false) in onActivityCreated actually
     * switches to the progress view instead of being skipped as a no-op.
@@ -56,10 +59,10 @@ public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a
          if (!PreferenceManager.getDefaultSharedPreferences(ItemListFragment.this.requireActivity())
             .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, ItemListFragment.this.requireActivity()), false) && ItemListFragment.this.adapter.getCount() > 1) {
             InfoDialogFragment i_ = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, ItemListFragment.this.requireActivity()));
-            i_.actionText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.requireActivity());
+            i_.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.requireActivity());
             i_.show(ItemListFragment.this.requireActivity().getSupportFragmentManager(), "ba");
          } else {
-            ItemListFragment.this.getController().changer.showScreen(13);
+            ItemListFragment.this.getController().changer.changeIndex(13);
          }
       }
    };
@@ -114,13 +117,13 @@ public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a
    public final void onActivityCreated(Bundle savedInstanceState) {
       // listView is assigned in onCreateView and the adapter in onCreate, both of which run before
       // this callback.
-      F = true;
+      super.onActivityCreated(savedInstanceState);
       listView.setAdapter(this.adapter);
       setContentShown(false, false);
    }
 
    @Override
-   public final m1.b_2 O(Bundle bundle) {
+   public final Loader<List<ListItem>> onCreateLoader(int id, Bundle bundle) {
       return new ItemLoader(requireActivity());
    }
 
@@ -132,21 +135,21 @@ public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a
       itemAdapter.activity = activity;
       itemAdapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
       adapter = itemAdapter;
-      l1.a_2.a(this).d(3, null, this);
-      r0();
+      LoaderManager.getInstance(this).initLoader(3, null, this);
+      setHasOptionsMenu(true);
       FirebaseAnalytics instance = FirebaseAnalytics.getInstance(requireActivity());
       String screenName = getString(StringIds.phLxowjk_Swcuwceb_PawvneqcLrth);
       requireActivity();
       Bundle bundle = new Bundle(1);
       bundle.putString("screen_name", screenName);
-      instance.a(bundle, "screen_view");
+      instance.logEvent("screen_view", bundle);
 
    }
 
    @Override
    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
       FragmentDialogController controller = getController();
-      addMenuItem = menu.add(controller.localization.strings.getText(StringIds.le_kcjyhz_vnmsicAsw, controller.context));
+      addMenuItem = menu.add(getResourceString(StringIds.le_kcjyhz_vnmsicAsw));
       addMenuItem.setVisible(false);
       addMenuItem.setIcon(DrawableIds.rj_mmbjmq_oqjht_24oy);
       // 02 is an octal literal with value 2, which is MenuItem.SHOW_AS_ACTION_ALWAYS.
@@ -156,7 +159,7 @@ public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a
       addMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
          @Override
          public final boolean onMenuItemClick(MenuItem menuItem) {
-            InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsicAsw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvft, ItemListFragment.this.requireActivity())).show(ItemListFragment.this.t, "f");
+            InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsicAsw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvft, ItemListFragment.this.requireActivity())).show(ItemListFragment.this.getParentFragmentManager(), "f");
             return true;
          }
       });
@@ -191,22 +194,22 @@ public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a
       this.fab.setOnClickListener(this.fabClickListener);
       super.onResume();
       // fragment state is at least resumed
-      if (b >= 7) {
+      if (isResumed()) {
          setContentShown(false, false);
          // Called with the same threshold that n() uses to decide whether to skip the show
          // animation.
-         l1.a_2.a(this).e(1, null, this);
+         LoaderManager.getInstance(this).restartLoader(1, null, this);
       }
 
    }
 
    @Override
-   public final void l() {
+   public final void onLoaderReset(Loader<List<ListItem>> loader) {
       adapter.clear();
    }
 
    @Override
-   public final void n(List<ListItem> list) {
+   public final void onLoadFinished(Loader<List<ListItem>> loader, List<ListItem> list) {
       // Results that arrive while another screen is current are dropped, and the adapter keeps its
       // previous contents.
       if (this.isReady()) {
@@ -230,7 +233,7 @@ public class ItemListFragment extends SettingsScreenFragment implements l1.a_2.a
             // contentShown is already true.
             listContainer.setVisibility(View.VISIBLE);
             progressView.setVisibility(View.GONE);
-            boolean flag = b >= 7;
+            boolean flag = isResumed();
             if (flag) {
                this.setContentShown(true, false);
             } else {

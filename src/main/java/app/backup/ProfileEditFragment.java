@@ -28,7 +28,6 @@ import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
 import app.base.ScreenId;
 import app.logging.DebugLog;
-import app.navigation.ScreenHost;
 import app.permission.PermissionManager;
 import app.permissions.PermissionNames;
 import app.permission.PermissionRequestCallback;
@@ -106,7 +105,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
 
         Intent intent = null;
         // Extras come from h first. The activity intent is consulted only when h is null.
-        Bundle extras = h;
+        Bundle extras = getArguments();
         if (extras == null) {
             intent = requireActivity().getIntent();
             if (intent != null) {
@@ -144,13 +143,13 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
             }
         }
 
-        r0();
+        setHasOptionsMenu(true);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
         String screenName = getResourceString(StringIds.phLxowjk_Swcuwceb_PawvneqEvru);
         Bundle bundle = new Bundle(1);
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
-        firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     public MenuItem helpMenuItem;
@@ -161,8 +160,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ScreenHost host = getScreenHost();
-        helpMenuItem = menu.add(host.resourceHelper.strings.getString(StringIds.le_kcjyhz_vnmsicAsw, host.context));
+        helpMenuItem = menu.add(getResourceString(StringIds.le_kcjyhz_vnmsicAsw));
         helpMenuItem.setTitle(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, requireActivity()));
 
         helpMenuItem.setIcon(DrawableIds.rj_mmbjmq_oqjht_24oy);
@@ -171,14 +169,13 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, requireActivity()), "")
-                        .show(t, "g");
+                        .show(getParentFragmentManager(), "g");
                 return true;
             }
         });
 
 
-        ScreenHost saveHost = getScreenHost();
-        saveMenuItem = menu.add(saveHost.resourceHelper.strings.getString(StringIds.le_kcjyhz_kjws, saveHost.context));
+        saveMenuItem = menu.add(getResourceString(StringIds.le_kcjyhz_kjws));
         saveMenuItem.setIcon(DrawableIds.rj_mwdj_iracf_24mw);
         saveMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         saveMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -197,11 +194,11 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                 if (!TextUtils.isEmpty(profileNamePref.getText()))
                     profile.name = profileNamePref.getText();
                 else
-                    profile.name = D(StringIds.yyzoqbj);
+                    profile.name = getString(StringIds.yyzoqbj);
 
                 // Timer values are milliseconds narrowed to int. For example, 3 minutes is 180000.
-                profile.alarmLength = (int) alarmLengthPref.getTimeInMillis();
-                profile.ringtonePath = ringtonePref.getRingtonePath();
+                profile.length = (int) alarmLengthPref.getTimeInMillis();
+                profile.ringtone = ringtonePref.getRingtonePath();
                 profile.volume = ringtoneVolumePref.getPosition();
 
                 // These flag masks must match the ones tested in onCreateView: 0x1000 for
@@ -253,7 +250,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                                 throw new ProfileException(AppUtils.getLocalizedString(
                                         StringIds.nyc_kezepxlCssprnAwjzcPkapaufEbncfDnnysbfsgw, dao.context));
                             }
-                            long i = dao.insert("profiles", ProfileDao.toContentValues(profile));
+                            long i = dao.insertRow("profiles", ProfileDao.toContentValues(profile));
                             // A row id of -1 is treated as a failed insert, so the screen stays
                             // open.
                             if (i != -1)
@@ -305,7 +302,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
 
                 // The screen only leaves on success. The click is consumed either way, so a failed
                 // save keeps the user's edits on screen.
-                if (result) getScreenHost().navigator.back();
+                if (result) getController().changer.goBack();
                 return true;
             }
         });
@@ -471,9 +468,9 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
 
         // Stored profile values are applied after every limit and default above, so they win over
         // the placeholders.
-        alarmLengthPref.setTimeInMillis(profile.alarmLength);
+        alarmLengthPref.setTimeInMillis(profile.length);
         profileNamePref.setText(profile.name);
-        ringtonePref.setRingtone(profile.ringtonePath);
+        ringtonePref.setRingtone(profile.ringtone);
         ringtonePref.setVolume(profile.volume);
         // The volume goes to both the seek bar and the ringtone preview. onSharedPreferenceChanged
         // keeps the two in step afterwards.
@@ -544,7 +541,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                 }
                 if (canAssignRingtone) {
                     ringtonePref.setRingtone(path);
-                    profile.ringtonePath = path;
+                    profile.ringtone = path;
                 }
             } catch (FilePathException ex) {
                 String message = AppUtils.getLocalizedString(StringIds.err_UseDifferentAppToPickAFile, requireActivity());

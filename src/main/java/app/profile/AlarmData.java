@@ -51,6 +51,14 @@ public final class AlarmData {
         return (settings.flags & 2048L) == 2048L;
     }
 
+    public void setInVibrateMode(boolean enabled) {
+        flags = enabled ? flags | FLAG_VIBRATE_MODE : flags & ~FLAG_VIBRATE_MODE;
+    }
+
+    public void setVibrate(boolean enabled) {
+        flags = enabled ? flags | FLAG_VIBRATE : flags & ~FLAG_VIBRATE;
+    }
+
     /** Takes over every setting of other except the row id. */
     public void copyFrom(AlarmData other) {
         name = other.name;
