@@ -23,6 +23,8 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.alarm.AlarmActionHandler;
 import app.alarm.days.InfoDialogFragment;
@@ -38,7 +40,6 @@ import app.coroutines.CoroutineUtils;
 import app.host.HostActivityCallback;
 import app.logging.DebugLog;
 import app.main.MainActivityCallback;
-import app.notification.NotificationHelper;
 import app.pager.PageFragmentAdapter;
 import app.permission.PermissionResultListener;
 import app.profile.AlarmData;
@@ -304,7 +305,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                final InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, msg.toString());
 
                dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, requireActivity());
-               dialog.show(requireActivity().T(), "ba");
+               dialog.show(requireActivity().getSupportFragmentManager(), "ba");
             }
             else
             {
@@ -339,7 +340,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
 
                            dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
                                  requireActivity());
-                           dialog.show(requireActivity().T(), "be");
+                           dialog.show(requireActivity().getSupportFragmentManager(), "be");
                         }
 
                      }
@@ -356,19 +357,19 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   alarm.flags.setFlagBits(32, false);
                   alarm.flags.setFlagBits(16, false);
 
-                  final Context applicationContext = x().getApplicationContext();
+                  final Context applicationContext = requireContext().getApplicationContext();
                   final AlarmDatabase db = new AlarmDatabase(applicationContext);
 
                   // Order matters: schedule, push 3000 ms later, then let findFreeTime move the
                   // calendar. snoozeTime is re-synced after each change to setTime.
-                  alarm.scheduleAlarm(x(), true);
+                  alarm.scheduleAlarm(requireContext(), true);
                   alarm.setTime += 3000;
                   alarm.snoozeTime = alarm.setTime;
 
                   Calendar cal = Calendar.getInstance();
                   cal.setTimeInMillis(alarm.setTime);
 
-                  alarm.findFreeTime(cal, false, x());
+                  alarm.findFreeTime(cal, false, requireContext());
                   alarm.setTime = cal.getTimeInMillis();
                   alarm.snoozeTime = alarm.setTime;
 
@@ -378,9 +379,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      // rescheduled. The cursor yields nothing when there are none.
                      if(alarm.weekDays.mask != alarm.savedWeekDays.mask)
                      {
-                        b0_2.H(x(),
+                        b0_2.H(requireContext(),
                               AppUtils.getLocalizedString(StringIds.fvctDqdlIxAumAayatdWmhjCtkfpfr,
-                                    x()));
+                                    requireContext()));
                         // Apply the new working days to all work-days alarms.
                         int workDays = alarm.weekDays.mask;
                         if(DebugLog.isLoggingEnabled(applicationContext))
@@ -422,22 +423,22 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         "cx_" + operationAlarm.replace(" ", "_").toLowerCase());
 
                   if(alarm.flags.hasFlag(1))
-                     b0_2.F(alarm, x());
+                     b0_2.F(alarm, requireContext());
 
-                  if(DebugLog.isLoggingEnabled(x()))
+                  if(DebugLog.isLoggingEnabled(requireContext()))
                   {
                      String logText = "Alarm set to: " + CalendarUtils.formatTime(alarm.setTime);
 
                      DebugLog.logMessage(logText);
                   }
-                  AlarmScheduler.setNextAlert(x());
+                  AlarmScheduler.setNextAlert(requireContext());
                   refreshAlarmService();
                }
 
                else
                {
                   permissionHintShown = true;
-                  b0_2.G(StringIds.jslauUuwmdw_AzppvIdDqifuxov, x());
+                  b0_2.G(StringIds.jslauUuwmdw_AzppvIdDqifuxov, requireContext());
                }
             }
          }
@@ -453,10 +454,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             final PopupMenu popup = new PopupMenu(activity,
                                               menuButton,
                                               Gravity.NO_GRAVITY);
-            final MenuBuilder menu = popup.a;
-            new i.f_2(activity).inflate(MenuIds.lhn_uusn_ovruoayat_cwequmb, menu);
+            final android.view.Menu menu = popup.getMenu();
+            popup.getMenuInflater().inflate(MenuIds.lhn_uusn_ovruoayat_cwequmb, menu);
             menu.getItem(0).setTitle(getResourceString(StringIds.le_kcjyhz_vnmsic));
-            popup.d_4 = new PopupMenu.OnMenuItemClickListener()
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
             {
                @Override
                public boolean onMenuItemClick(MenuItem item)
@@ -467,16 +468,16 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   if(itemId == ViewIds.lhn_uusn_ovruAayat_mmbjmq)
                   {
                      final InfoDialogFragment dialog = InfoDialogFragment.newInstance(
-                           AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, x()),
-                           AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, x()));
+                           AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, requireContext()),
+                           AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, requireContext()));
 
-                     final Bundle args = dialog.h;
+                     final Bundle args = dialog.getArguments();
                      try
                      {
                         args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
-                        dialog.q0(args);
+                        dialog.setArguments(args);
                         dialog.positiveButtonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
-                        dialog.show(((FragmentActivity) x()).T(), "d");
+                        dialog.show(((FragmentActivity) requireContext()).getSupportFragmentManager(), "d");
                      }
                      catch(IllegalStateException e)
                      {
@@ -489,15 +490,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      return false;
                   }
                }
-            };
+            });
             // Show the popup unless it is already showing.
-            final MenuPopupHelper popupHelper = popup.c;
-            if(!popupHelper.b())
-            {
-               if(popupHelper.f == null)
-                  throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-               popupHelper.d(0, 0, false, false);
-            }
+            popup.show();
          }
       });
       dismissButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwDtbuyxl);
@@ -524,21 +519,21 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                if(alarm.flags.hasFlag(512))
                   refreshAlarmService();
                AlarmActionHandler action = new AlarmActionHandler(alarm);
-               action.dismissAlarm(x(), false);
+               action.dismissAlarm(requireContext(), false);
                // Notification 2247 is cancelled, the buttons return to set mode, the next alert is
                // recomputed and ACTION_ALARM_DISMISSED is sent.
-               new NotificationHelper(x()).cancel(
+               NotificationManagerCompat.from(requireContext()).cancel(
                      2247);
                showSetAlarmButtons();
-               AlarmScheduler.setNextAlert(x());
+               AlarmScheduler.setNextAlert(requireContext());
 
-               n1.a_2.a(requireActivity())
-                     .c(new Intent("ACTION_ALARM_DISMISSED"));
+               LocalBroadcastManager.getInstance(requireActivity())
+                     .sendBroadcast(new Intent("ACTION_ALARM_DISMISSED"));
             }
          }
       });
 
-      final Bundle   args     = h;
+      final Bundle   args     = getArguments();
       viewPager = mainView.findViewById(ViewIds.nktcAbfkyFjjhatlc_ajouw);
 
       final PageFragmentAdapter adapter = new PageFragmentAdapter(this);
@@ -547,13 +542,13 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       adapter.args = args;
       // Tab and pager setup read args directly, so h must be set when the view is created.
       adapter.alarmType = args.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-      w();
+      getLifecycle();
       pagerAdapter = adapter;
       viewPager.setAdapter(pagerAdapter);
 
       ViewPager2.OnPageChangeCallback pageChangeCallback =
             new AlarmPageChangeListener(this);
-      viewPager.d.a.add(pageChangeCallback);
+      viewPager.registerOnPageChangeCallback(pageChangeCallback);
       viewPager.setCurrentItem(INITIAL_PAGE);
 
       TabLayout tabLayout = mainView.findViewById(ViewIds.lhn_mtnmAvsan_iykLlhwky);
@@ -563,42 +558,27 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb,
                   requireActivity());
       TabLayout.Tab tab;
-      tab = tabLayout.h();
-      tab.a(array[0]);
-      // The second argument is true only while c is empty, i.e. for the first tab.
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[0]);
+      // The second argument is true only while there are no tabs yet, i.e. for the first tab.
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-      tab = tabLayout.h();
-      tab.a(array[1]);
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[1]);
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-      tab = tabLayout.h();
-      tab.a(array[2]);
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[2]);
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-      tab = tabLayout.h();
-      tab.a(array[3]);
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[3]);
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
       TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout,
             viewPager,
             new ThemedTabConfigurationStrategy(array));
-      // Attach the tabs to the pager.
-      if(tabLayoutMediator.e)
-         throw new IllegalStateException("TabLayoutMediator is already attached");
-      // The adapter must already be set on viewPager, otherwise this throws. Attaching twice also
-      // throws.
-      tabLayoutMediator.d = viewPager.getAdapter();
-      if(tabLayoutMediator.d == null)
-         throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-      tabLayoutMediator.e = true;
-      viewPager.d.a.add(new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout));
-      TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-            new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-      if(!tabLayout.N.contains(tabSelectedListener))
-         tabLayout.N.add(tabSelectedListener);
-      tabLayoutMediator.d.registerAdapterDataObserver(tabLayoutMediator.new PagerAdapterObserver());
-      tabLayoutMediator.a();
-      tabLayout.k(viewPager.getCurrentItem(), 0, true, true, true);
+      // Attach the tabs to the pager; the adapter must already be set on viewPager.
+      tabLayoutMediator.attach();
       return mainView;
    }
 
@@ -631,7 +611,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       if(AlarmFlags.getInstance().soundEnabled)
       {
          primaryButton.setText(
-               AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, x()));
+               AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, requireContext()));
 
          primaryButton.setVisibility(alarm.isSnoozed() ? View.GONE : View.VISIBLE);
          primaryButton.setEnabled(positiveButton);
@@ -642,7 +622,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       else
       {
          primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_kjws,
-               x()));
+               requireContext()));
          primaryButton.setVisibility(View.VISIBLE);
          primaryButton.setEnabled(positiveButton);
 
@@ -668,7 +648,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   @Override
                   public void run()
                   {
-                     n1.a_2.a(requireActivity()).c(new Intent(
+                     LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(
                            "ACTION_ALARM_DISMISSED"));
                   }
                }, 250);
@@ -704,7 +684,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       menuButton.setVisibility(View.VISIBLE);
       dismissButton.setVisibility(View.GONE);
       // Uses the same label as the edit-mode primary button in c0.
-      primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, x()));
+      primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, requireContext()));
    }
 
    @Override
@@ -714,7 +694,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       localIntent.putExtra("EXTRA_PERMISSION_DATA", requestPermissionData);
       localIntent.putExtra("EXTRA_ASK_FOR_PERMISSION", willBeShown);
 
-      n1.a_2.a(requireActivity()).c(localIntent);
+      LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(localIntent);
    }
 
    /**
@@ -727,12 +707,12 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       if(!getAppConfig().stateStore.isInitialized())
          getAppConfig().stateStore.initialize(0);
 
-      final String   KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, x());
-      final boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(x())
+      final String   KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, requireContext());
+      final boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean(KEY_ManagePermissionRequestResult, false);
-      if(!withPermissionResult && x() instanceof MainActivityCallback)
+      if(!withPermissionResult && requireContext() instanceof MainActivityCallback)
       {
-         final MainActivityCallback activity = (MainActivityCallback) x();
+         final MainActivityCallback activity = (MainActivityCallback) requireContext();
          if(!activity.isShowingPermissions())
             RateDialog.getInstance(requireActivity()).show();
       }
