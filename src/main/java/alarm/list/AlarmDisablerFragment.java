@@ -54,6 +54,7 @@ import app.time.CalendarUtils;
 import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
@@ -91,7 +92,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    @Override
    public void onActivityCreated(Bundle savedInstanceState)
    {
-      F = true;
+      super.onActivityCreated(savedInstanceState);
       if(savedInstanceState != null)
       {
          alarm = savedInstanceState.getParcelable("alarm");
@@ -100,9 +101,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       else
       {
          Bundle bundle;
-         if(h != null)
+         if(getArguments() != null)
          {
-            bundle = h;
+            bundle = getArguments();
          }
          else
          {
@@ -212,7 +213,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          }
       }
       if(alarm != null && !TextUtils.isEmpty(alarm.label))
-         setTitle(alarm.label);
+         setScreenTitle(alarm.label);
    }
 
    @Override
@@ -508,7 +509,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             // mode off. Other alarms are dismissed here.
             if(alarm.isDisabler())
             {
-               Intent startIntent = new Intent(requireActivity(), getAppConfig().components.alarmService);
+               Intent startIntent = new Intent(requireActivity(), AlarmClockApplication.instance.components.alarmServiceClass);
                startIntent.putExtra("KEY_AlarmRawData", alarm);
                startIntent.putExtra("INTENT_IsInTestMode", false);
 
@@ -688,7 +689,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    }
 
    @Override
-   public void onPermissionRequest(boolean willBeShown, RequestPermissionData requestPermissionData)
+   public void onPermissionResult(boolean willBeShown, RequestPermissionData requestPermissionData)
    {
       Intent localIntent = new Intent("ACTION_ON_PERMISSION_REQUEST");
       localIntent.putExtra("EXTRA_PERMISSION_DATA", requestPermissionData);

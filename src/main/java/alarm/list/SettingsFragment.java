@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Executors;
 
-import app.alarm.days.ContactDialogFragment;
+import app.alarm.days.ChangelogDialogFragment;
 import app.backup.SettingsScreenFragment;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
@@ -90,7 +90,7 @@ public class SettingsFragment extends SettingsScreenFragment implements SharedPr
 		@Override
 		public boolean onPreferenceClick(Preference preference)
 		{
-			new ContactDialogFragment().show(SettingsFragment.this.getParentFragmentManager(), "");
+			new ChangelogDialogFragment().show(SettingsFragment.this.getParentFragmentManager(), "");
 		
 			return true;
 		}

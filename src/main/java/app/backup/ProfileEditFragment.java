@@ -514,7 +514,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        F = true;
+        super.onActivityCreated(savedInstanceState);
         // ringtonePref is only bound in onCreateView, so this must run after the view exists.
         ringtonePref.setMediaPlayerActions(mediaPlayerActions);
     }
@@ -597,7 +597,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                         snackbar = Snackbar.make(view, getResourceString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb), Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(getResourceString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck),
                                 new SnackbarRetryListener(this, permissionData));
-                        snackbar.j();
+                        snackbar.show();
                     }
                 }
             }
@@ -611,7 +611,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
         // Clear the shared id again so a later screen starts without it.
         profileId = -1;
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
     }
 

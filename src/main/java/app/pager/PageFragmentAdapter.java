@@ -13,6 +13,9 @@ public final class PageFragmentAdapter extends FragmentStateAdapter {
     public Bundle savedState;
     public int selectedIndex;
     public SparseArray<Fragment> fragments;
+    /** The arguments of the alarm screen, handed on to its pages. */
+    public Bundle args;
+    public int alarmType;
 
     public PageFragmentAdapter(Fragment f) {
         super(f);
