@@ -29,10 +29,6 @@ public abstract class BaseSettingsFragment extends Fragment {
         return utils.AppUtils.getLocalizedString(resId, requireActivity());
     }
 
-    /** The navigation helper of the host activity. */
-    public app.navigation.FragmentDialogController getController() {
-        return (app.navigation.FragmentDialogController) ((app.base.BaseActivity<?>) requireActivity()).helper;
-    }
 
     /** True while the screen is attached to a live activity. */
     public boolean isReady() {

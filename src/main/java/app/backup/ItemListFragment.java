@@ -17,6 +17,7 @@ import androidx.loader.content.Loader;
 
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.ui.BaseMainActivity;
+import app.base.BaseActivity;
 import app.base.ScreenId;
 import app.items.ItemAdapter;
 import app.items.ItemLoader;
@@ -62,7 +63,7 @@ public class ItemListFragment extends SettingsScreenFragment implements LoaderMa
             i_.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.requireActivity());
             i_.show(ItemListFragment.this.requireActivity().getSupportFragmentManager(), "ba");
          } else {
-            ItemListFragment.this.getController().changer.changeIndex(13);
+            ((FragmentDialogController) ((BaseActivity<?>) ItemListFragment.this.requireActivity()).helper).changer.changeIndex(13);
          }
       }
    };
@@ -148,7 +149,7 @@ public class ItemListFragment extends SettingsScreenFragment implements LoaderMa
 
    @Override
    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-      FragmentDialogController controller = getController();
+      FragmentDialogController controller = (FragmentDialogController) ((BaseActivity<?>) requireActivity()).helper;
       addMenuItem = menu.add(getResourceString(StringIds.le_kcjyhz_vnmsicAsw));
       addMenuItem.setVisible(false);
       addMenuItem.setIcon(DrawableIds.rj_mmbjmq_oqjht_24oy);

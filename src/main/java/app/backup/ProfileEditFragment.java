@@ -26,6 +26,8 @@ import app.alarm.days.InfoDialogFragment;
 import app.alarm.days.PermissionRequestDialogFragment;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
+import app.base.BaseActivity;
+import app.navigation.FragmentDialogController;
 import app.base.ScreenId;
 import app.logging.DebugLog;
 import app.permission.PermissionManager;
@@ -302,7 +304,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
 
                 // The screen only leaves on success. The click is consumed either way, so a failed
                 // save keeps the user's edits on screen.
-                if (result) getController().changer.goBack();
+                if (result) ((FragmentDialogController) ((BaseActivity<?>) requireActivity()).helper).changer.goBack();
                 return true;
             }
         });

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +67,12 @@ public class BackupRestoreTest {
         @Override public String getType(Uri uri) { return "application/octet-stream"; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void freshDatabase() {
+        // The helper is a process-wide singleton; each test gets its own application and files.
+        AlarmDatabase2.instance = null;
     }
 
     private static List<String> alarmRows(FragmentActivity activity) {
