@@ -28,7 +28,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.alarm.AlarmActionHandler;
 import app.alarm.days.InfoDialogFragment;
-import app.alarm.defaults.AlarmDefaultsLoader;
 import app.alarm.edit.AlarmFlags;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
@@ -193,10 +192,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                try
                {
                   AlarmData data = dao.getDefaultProfile();
-                  alarm.lastAction = data.lastAction;
+                  alarm.lastAction = data.id;
 
-                  final AlarmDefaultsLoader loader = new AlarmDefaultsLoader(alarm);
-                  loader.load(requireActivity());
+                  alarm.applyData(data);
                }
                catch(SQLException e)
                {

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.ScreenId;
+import app.base.BaseActivity;
 import app.host.HostActivityCallback;
+import app.navigation.FragmentDialogController;
 import app.prefs.LayoutPrefs;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
@@ -130,7 +132,7 @@ public class SettingsFragment extends SettingsScreenFragment implements SharedPr
       // Only the enabledToggle key triggers a restart; every other key is ignored.
       if (enabledToggle.getKey().equals(key)) {
          AppUtils.clearCache();
-         getController().changer.backStack.clear();
+         ((FragmentDialogController) ((BaseActivity<?>) getActivity()).helper).changer.backStack.clear();
          getActivity().finish();
          // The extra "am" carries 10, this screen's @ScreenId, into the new activity; the cache
          // and back stack are cleared first so none of them carry over.
