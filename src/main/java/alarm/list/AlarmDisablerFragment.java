@@ -385,7 +385,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         int workDays = alarm.weekDays.mask;
                         if(DebugLog.isLoggingEnabled(applicationContext))
                            DebugLog.logMessage("updateWorkingDays()");
-                        Cursor cursor = db.query("alarms", AlarmColumns.ALL_COLUMNS, "type=1", null, null);
+                        Cursor cursor = db.query("alarms", AlarmColumns.COLUMNS, "type=1", null, null);
                         if(cursor.moveToFirst())
                         {
                            do
@@ -416,10 +416,8 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   }
                   // Event name is lowercased with spaces as underscores, e.g. "Save Alarm" becomes
                   // "cx_save_alarm".
-                  firebaseAnalytics.a(com.android.billingclient.api.c_2.a("disabler",
-                        BaseAlarm.getTypeLabel(alarm)),
-
-                        "cx_" + operationAlarm.replace(" ", "_").toLowerCase());
+                  firebaseAnalytics.logEvent("cx_" + operationAlarm.replace(" ", "_").toLowerCase(),
+                        com.android.billingclient.api.c_2.a("disabler", BaseAlarm.getTypeLabel(alarm)));
 
                   if(alarm.flags.hasFlag(1))
                      b0_2.F(alarm, requireContext());
