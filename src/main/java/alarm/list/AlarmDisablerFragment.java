@@ -23,10 +23,11 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.alarm.AlarmActionHandler;
 import app.alarm.days.InfoDialogFragment;
-import app.alarm.defaults.AlarmDefaultsLoader;
 import app.alarm.edit.AlarmFlags;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
@@ -38,7 +39,6 @@ import app.coroutines.CoroutineUtils;
 import app.host.HostActivityCallback;
 import app.logging.DebugLog;
 import app.main.MainActivityCallback;
-import app.notification.NotificationHelper;
 import app.pager.PageFragmentAdapter;
 import app.permission.PermissionResultListener;
 import app.profile.AlarmData;
@@ -53,6 +53,7 @@ import app.time.CalendarUtils;
 import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
@@ -88,9 +89,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    }
 
    @Override
-   public void J(Bundle savedInstanceState)
+   public void onActivityCreated(Bundle savedInstanceState)
    {
-      F = true;
+      super.onActivityCreated(savedInstanceState);
       if(savedInstanceState != null)
       {
          alarm = savedInstanceState.getParcelable("alarm");
@@ -99,13 +100,13 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       else
       {
          Bundle bundle;
-         if(h != null)
+         if(getArguments() != null)
          {
-            bundle = h;
+            bundle = getArguments();
          }
          else
          {
-            Intent intent = v().getIntent();
+            Intent intent = requireActivity().getIntent();
             if(intent == null)
                return;
 
@@ -135,10 +136,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                try
                {
                   alarm = AlarmFactory.loadAlarm(bundle.getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"),
-                        v(),
+                        requireActivity(),
                         AlarmFlags.getInstance().repeatEnabled);
 
-                  disablerOptions = alarm.getDisablerOptions(false, v());
+                  disablerOptions = alarm.getDisablerOptions(false, requireActivity());
                   if(AlarmFlags.getInstance().repeatEnabled)
                   {
                      if(alarm.isCitation())
@@ -146,11 +147,11 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         // This cast assumes citation alarms always get a CitationOptions from
                         // h_2.e. Any other type throws ClassCastException.
                         CitationOptions citationOptions = (CitationOptions) disablerOptions;
-                        citationOptions.citationText = CitationOptions.nextCitation(v());
+                        citationOptions.citationText = CitationOptions.nextCitation(requireActivity());
                         alarm.setOptions(disablerOptions);
                      }
-                     alarm.label += " " + AppUtils.getLocalizedString(StringIds.lvah, v());
-                     alarm.onScheduleChanged(v(), false);
+                     alarm.label += " " + AppUtils.getLocalizedString(StringIds.lvah, requireActivity());
+                     alarm.onScheduleChanged(requireActivity(), false);
                   }
                   else
                   {
@@ -179,22 +180,21 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   AlarmFlags.getInstance().repeatEnabled = false;
 
                   int alarmType = bundle.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-                  alarm = AlarmFactory.createAlarm(alarmType, v());
+                  alarm = AlarmFactory.createAlarm(alarmType, requireActivity());
                }
                catch(AlarmException e)
                {
-                  b0_2.H(v().getApplicationContext(), e.getMessage());
+                  b0_2.H(requireActivity().getApplicationContext(), e.getMessage());
                   return;
                }
-               ProfileDao dao = new ProfileDao(v());
+               ProfileDao dao = new ProfileDao(requireActivity());
 
                try
                {
                   AlarmData data = dao.getDefaultProfile();
                   alarm.lastAction = data.id;
 
-                  final AlarmDefaultsLoader loader = new AlarmDefaultsLoader(alarm);
-                  loader.load(v());
+                  alarm.applyData(data);
                }
                catch(SQLException e)
                {
@@ -202,56 +202,56 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                }
                catch(ProfileException e)
                {
-                  b0_2.H(v().getApplicationContext(), e.getMessage());
+                  b0_2.H(requireActivity().getApplicationContext(), e.getMessage());
                   e.printStackTrace();
                }
-               disablerOptions = alarm.getDisablerOptions(true, v());
+               disablerOptions = alarm.getDisablerOptions(true, requireActivity());
                CoroutineUtils.logMessage(getResourceString(StringIds.lhn_isybaxNjns_CallcmAqtdw) + ": " + alarm.getTypeName());
             }
          }
       }
       if(alarm != null && !TextUtils.isEmpty(alarm.label))
-         setTitle(alarm.label);
+         setScreenTitle(alarm.label);
    }
 
    @Override
-   public void R(Bundle savedInstanceState)
+   public void onCreate(Bundle savedInstanceState)
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxCafoic));
-      super.R(savedInstanceState);
-      FirebaseAnalytics.getInstance(v());
+      super.onCreate(savedInstanceState);
+      FirebaseAnalytics.getInstance(requireActivity());
       String KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
-            v());
+            requireActivity());
       boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(
-            v()).getBoolean(KEY_ManagePermissionRequestResult, false);
+            requireActivity()).getBoolean(KEY_ManagePermissionRequestResult, false);
       if(!withPermissionResult &&
-         v() instanceof MainActivityCallback)
+         requireActivity() instanceof MainActivityCallback)
       {
          // The permissions screen is shown only on first creation, not when the fragment is
          // recreated with saved state.
          if(savedInstanceState == null)
-            ((MainActivityCallback) v()).showPermissionsScreen();
+            ((MainActivityCallback) requireActivity()).showPermissionsScreen();
       }
    }
 
    @Override
-   public View T(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
    {
       final ViewGroup mainView = (ViewGroup) inflater.inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc, container, false);
       final ViewGroup layoutView = mainView.findViewById(ViewIds.lhn_mtnmAvsan_ayhBfcbesl);
-      final String themeId = PreferenceManager.getDefaultSharedPreferences(v()).getString("bo", "1");
+      final String themeId = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("bo", "1");
 
       // Theme preference "bo" selects the layout variant. Only "1" picks the first one; any other
       // value picks the second.
       if("1".equals(themeId))
-         LayoutInflater.from(v())
+         LayoutInflater.from(requireActivity())
                .inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc_ugdlxog_jnme, layoutView);
       else
-         LayoutInflater.from(v())
+         LayoutInflater.from(requireActivity())
                .inflate(LayoutIds.lhn_nhfzyofc_ssgchwjzc_ugdlxog_prnsc, layoutView);
       // When finishing, the view returns before buttons and pager are wired, so those fields stay
       // null.
-      if(v().isFinishing())
+      if(requireActivity().isFinishing())
          return mainView;
       primaryButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwSlem);
       primaryButton.setOnClickListener(new View.OnClickListener()
@@ -262,17 +262,17 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             // Restricted options are blocked until the permission preference is true. The dialog
             // then lists every restriction the alarm uses.
             if(alarm.isWakeupRequired() &&
-               !PreferenceManager.getDefaultSharedPreferences(v())
+               !PreferenceManager.getDefaultSharedPreferences(requireActivity())
                      .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw,
-                           v()),
+                           requireActivity()),
                            false))
             {
-               String title = AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v());
+               String title = AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, requireActivity());
 
                StringBuilder msg = new StringBuilder();
 
                // Collect the options that are not allowed.
-               final Context context = v();
+               final Context context = requireActivity();
                ArrayList<String> reasons = new ArrayList<>();
                if(alarm.alarmType == 6)
                   reasons.add(AppUtils.getLocalizedString(StringIds.lhn_duwluyfCpaeyapdxv_AgzesuAzppv, context));
@@ -299,12 +299,12 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                msg.append("[").append(TextUtils.join(",\n", reasons)).append("]");
 
                msg.append("\n\n")
-                  .append(AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
+                  .append(AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, requireActivity()));
 
                final InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, msg.toString());
 
-               dialog.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-               dialog.x0(v().T(), "ba");
+               dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, requireActivity());
+               dialog.show(requireActivity().getSupportFragmentManager(), "ba");
             }
             else
             {
@@ -315,9 +315,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                {
                   if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                   {
-                     if(!Settings.canDrawOverlays(v()))
+                     if(!Settings.canDrawOverlays(requireActivity()))
                      {
-                        Context context = v();
+                        Context context = requireActivity();
                         // The overlay dialog is shown on the first two saves only. The count is
                         // stored as 1, then 2, and a third attempt reaches 3 and stops. Saving
                         // continues even without the permission.
@@ -335,11 +335,11 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                                  .apply();
 
                            final InfoDialogFragment dialog =
-                                 InfoDialogFragment.newInstance("", AppUtils.getLocalizedString(StringIds.lhn_AbfkyAdnshIlov, v()));
+                                 InfoDialogFragment.newInstance("", AppUtils.getLocalizedString(StringIds.lhn_AbfkyAdnshIlov, requireActivity()));
 
-                           dialog.buttonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
-                                 v());
-                           dialog.x0(v().T(), "be");
+                           dialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck,
+                                 requireActivity());
+                           dialog.show(requireActivity().getSupportFragmentManager(), "be");
                         }
 
                      }
@@ -356,19 +356,19 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   alarm.flags.setFlagBits(32, false);
                   alarm.flags.setFlagBits(16, false);
 
-                  final Context applicationContext = x().getApplicationContext();
+                  final Context applicationContext = requireContext().getApplicationContext();
                   final AlarmDatabase db = new AlarmDatabase(applicationContext);
 
                   // Order matters: schedule, push 3000 ms later, then let findFreeTime move the
                   // calendar. snoozeTime is re-synced after each change to setTime.
-                  alarm.scheduleAlarm(x(), true);
+                  alarm.scheduleAlarm(requireContext(), true);
                   alarm.setTime += 3000;
                   alarm.snoozeTime = alarm.setTime;
 
                   Calendar cal = Calendar.getInstance();
                   cal.setTimeInMillis(alarm.setTime);
 
-                  alarm.findFreeTime(cal, false, x());
+                  alarm.findFreeTime(cal, false, requireContext());
                   alarm.setTime = cal.getTimeInMillis();
                   alarm.snoozeTime = alarm.setTime;
 
@@ -378,14 +378,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      // rescheduled. The cursor yields nothing when there are none.
                      if(alarm.weekDays.mask != alarm.savedWeekDays.mask)
                      {
-                        b0_2.H(x(),
+                        b0_2.H(requireContext(),
                               AppUtils.getLocalizedString(StringIds.fvctDqdlIxAumAayatdWmhjCtkfpfr,
-                                    x()));
+                                    requireContext()));
                         // Apply the new working days to all work-days alarms.
                         int workDays = alarm.weekDays.mask;
                         if(DebugLog.isLoggingEnabled(applicationContext))
                            DebugLog.logMessage("updateWorkingDays()");
-                        Cursor cursor = db.query("alarms", AlarmColumns.ALL_COLUMNS, "type=1", null, null);
+                        Cursor cursor = db.query("alarms", AlarmColumns.COLUMNS, "type=1", null, null);
                         if(cursor.moveToFirst())
                         {
                            do
@@ -400,7 +400,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         cursor.close();
                      }
                   }
-                  FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(v());
+                  FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
 
                   final String operationAlarm;
                   // New alarms and copies are inserted; edited alarms are updated.
@@ -416,28 +416,26 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   }
                   // Event name is lowercased with spaces as underscores, e.g. "Save Alarm" becomes
                   // "cx_save_alarm".
-                  firebaseAnalytics.a(com.android.billingclient.api.c_2.a("disabler",
-                        BaseAlarm.getDisablerName(alarm)),
-
-                        "cx_" + operationAlarm.replace(" ", "_").toLowerCase());
+                  firebaseAnalytics.logEvent("cx_" + operationAlarm.replace(" ", "_").toLowerCase(),
+                        com.android.billingclient.api.c_2.a("disabler", BaseAlarm.getDisablerName(alarm)));
 
                   if(alarm.flags.hasFlag(1))
-                     b0_2.F(alarm, x());
+                     b0_2.F(alarm, requireContext());
 
-                  if(DebugLog.isLoggingEnabled(x()))
+                  if(DebugLog.isLoggingEnabled(requireContext()))
                   {
                      String logText = "Alarm set to: " + CalendarUtils.formatTime(alarm.setTime);
 
                      DebugLog.logMessage(logText);
                   }
-                  AlarmScheduler.setNextAlert(x());
+                  AlarmScheduler.setNextAlert(requireContext());
                   refreshAlarmService();
                }
 
                else
                {
                   permissionHintShown = true;
-                  b0_2.G(StringIds.jslauUuwmdw_AzppvIdDqifuxov, x());
+                  b0_2.G(StringIds.jslauUuwmdw_AzppvIdDqifuxov, requireContext());
                }
             }
          }
@@ -449,14 +447,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          @Override
          public void onClick(View v)
          {
-            final FragmentActivity activity = v();
+            final FragmentActivity activity = requireActivity();
             final PopupMenu popup = new PopupMenu(activity,
                                               menuButton,
                                               Gravity.NO_GRAVITY);
-            final MenuBuilder menu = popup.a;
-            new i.f_2(activity).inflate(MenuIds.lhn_uusn_ovruoayat_cwequmb, menu);
+            final android.view.Menu menu = popup.getMenu();
+            popup.getMenuInflater().inflate(MenuIds.lhn_uusn_ovruoayat_cwequmb, menu);
             menu.getItem(0).setTitle(getResourceString(StringIds.le_kcjyhz_vnmsic));
-            popup.d_4 = new PopupMenu.OnMenuItemClickListener()
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
             {
                @Override
                public boolean onMenuItemClick(MenuItem item)
@@ -467,16 +465,16 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   if(itemId == ViewIds.lhn_uusn_ovruAayat_mmbjmq)
                   {
                      final InfoDialogFragment dialog = InfoDialogFragment.newInstance(
-                           AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, x()),
-                           AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, x()));
+                           AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, requireContext()),
+                           AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, requireContext()));
 
-                     final Bundle args = dialog.h;
+                     final Bundle args = dialog.getArguments();
                      try
                      {
                         args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
-                        dialog.q0(args);
-                        dialog.buttonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
-                        dialog.x0(((FragmentActivity) x()).T(), "d");
+                        dialog.setArguments(args);
+                        dialog.positiveButtonText = getResourceString(StringIds.le_kcjyhz_vnmsic);
+                        dialog.show(((FragmentActivity) requireContext()).getSupportFragmentManager(), "d");
                      }
                      catch(IllegalStateException e)
                      {
@@ -489,15 +487,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      return false;
                   }
                }
-            };
+            });
             // Show the popup unless it is already showing.
-            final MenuPopupHelper popupHelper = popup.c;
-            if(!popupHelper.b())
-            {
-               if(popupHelper.f == null)
-                  throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-               popupHelper.d(0, 0, false, false);
-            }
+            popup.show();
          }
       });
       dismissButton = mainView.findViewById(ViewIds.lhn_mtnmAvsan_qrwDtbuyxl);
@@ -513,47 +505,47 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             // mode off. Other alarms are dismissed here.
             if(alarm.isDisabler())
             {
-               Intent startIntent = new Intent(v(), getAppConfig().components.alarmService);
+               Intent startIntent = new Intent(requireActivity(), AlarmClockApplication.instance.components.alarmServiceClass);
                startIntent.putExtra("KEY_AlarmRawData", alarm);
                startIntent.putExtra("INTENT_IsInTestMode", false);
 
-               v().startService(startIntent);
+               requireActivity().startService(startIntent);
             }
             else
             {
                if(alarm.flags.hasFlag(512))
                   refreshAlarmService();
                AlarmActionHandler action = new AlarmActionHandler(alarm);
-               action.dismissAlarm(x(), false);
+               action.dismissAlarm(requireContext(), false);
                // Notification 2247 is cancelled, the buttons return to set mode, the next alert is
                // recomputed and ACTION_ALARM_DISMISSED is sent.
-               new NotificationHelper(x()).cancel(
+               NotificationManagerCompat.from(requireContext()).cancel(
                      2247);
                showSetAlarmButtons();
-               AlarmScheduler.setNextAlert(x());
+               AlarmScheduler.setNextAlert(requireContext());
 
-               n1.a_2.a(v())
-                     .c(new Intent("ACTION_ALARM_DISMISSED"));
+               LocalBroadcastManager.getInstance(requireActivity())
+                     .sendBroadcast(new Intent("ACTION_ALARM_DISMISSED"));
             }
          }
       });
 
-      final Bundle   args     = h;
+      final Bundle   args     = getArguments();
       viewPager = mainView.findViewById(ViewIds.nktcAbfkyFjjhatlc_ajouw);
 
       final PageFragmentAdapter adapter = new PageFragmentAdapter(this);
       adapter.fragments = new SparseArray<>();
-      AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, v());
+      AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, requireActivity());
       adapter.args = args;
       // Tab and pager setup read args directly, so h must be set when the view is created.
       adapter.alarmType = args.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-      w();
+      getLifecycle();
       pagerAdapter = adapter;
       viewPager.setAdapter(pagerAdapter);
 
       ViewPager2.OnPageChangeCallback pageChangeCallback =
             new AlarmPageChangeListener(this);
-      viewPager.d.a.add(pageChangeCallback);
+      viewPager.registerOnPageChangeCallback(pageChangeCallback);
       viewPager.setCurrentItem(INITIAL_PAGE);
 
       TabLayout tabLayout = mainView.findViewById(ViewIds.lhn_mtnmAvsan_iykLlhwky);
@@ -561,69 +553,54 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       // The array needs at least four entries; fewer throws ArrayIndexOutOfBoundsException.
       String[] array =
             AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb,
-                  v());
+                  requireActivity());
       TabLayout.Tab tab;
-      tab = tabLayout.h();
-      tab.a(array[0]);
-      // The second argument is true only while c is empty, i.e. for the first tab.
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[0]);
+      // The second argument is true only while there are no tabs yet, i.e. for the first tab.
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-      tab = tabLayout.h();
-      tab.a(array[1]);
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[1]);
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-      tab = tabLayout.h();
-      tab.a(array[2]);
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[2]);
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
 
-      tab = tabLayout.h();
-      tab.a(array[3]);
-      tabLayout.a(tab, tabLayout.c.isEmpty());
+      tab = tabLayout.newTab();
+      tab.setText(array[3]);
+      tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
       TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout,
             viewPager,
             new ThemedTabConfigurationStrategy(array));
-      // Attach the tabs to the pager.
-      if(tabLayoutMediator.e)
-         throw new IllegalStateException("TabLayoutMediator is already attached");
-      // The adapter must already be set on viewPager, otherwise this throws. Attaching twice also
-      // throws.
-      tabLayoutMediator.d = viewPager.getAdapter();
-      if(tabLayoutMediator.d == null)
-         throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-      tabLayoutMediator.e = true;
-      viewPager.d.a.add(new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout));
-      TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-            new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-      if(!tabLayout.N.contains(tabSelectedListener))
-         tabLayout.N.add(tabSelectedListener);
-      tabLayoutMediator.d.registerAdapterDataObserver(tabLayoutMediator.new PagerAdapterObserver());
-      tabLayoutMediator.a();
-      tabLayout.k(viewPager.getCurrentItem(), 0, true, true, true);
+      // Attach the tabs to the pager; the adapter must already be set on viewPager.
+      tabLayoutMediator.attach();
       return mainView;
    }
 
    @Override
-   public void U()
+   public void onDestroy()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxDnthgmh));
-      super.U();
+      super.onDestroy();
    }
 
    @Override
-   public void Z()
+   public void onPause()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxPjvgt));
-      super.Z();
+      super.onPause();
    }
 
    @Override
-   public void c0()
+   public void onResume()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxRntibc));
       // Before isReady() the buttons are left untouched.
       if(!isReady())
       {
-         super.c0();
+         super.onResume();
          return;
       }
 
@@ -631,7 +608,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       if(AlarmFlags.getInstance().soundEnabled)
       {
          primaryButton.setText(
-               AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, x()));
+               AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, requireContext()));
 
          primaryButton.setVisibility(alarm.isSnoozed() ? View.GONE : View.VISIBLE);
          primaryButton.setEnabled(positiveButton);
@@ -642,21 +619,21 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       else
       {
          primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_kjws,
-               x()));
+               requireContext()));
          primaryButton.setVisibility(View.VISIBLE);
          primaryButton.setEnabled(positiveButton);
 
          menuButton.setVisibility(View.INVISIBLE);
          dismissButton.setVisibility(View.GONE);
       }
-      super.c0();
+      super.onResume();
       // A snoozed alarm is reloaded from storage. If it is no longer snoozed, the buttons switch
       // back and the dismissed intent is sent after 250 ms.
       if(alarm.isSnoozed())
       {
          try
          {
-            alarm = AlarmFactory.loadAlarm(alarm.rowId, v(), false);
+            alarm = AlarmFactory.loadAlarm(alarm.rowId, requireActivity(), false);
             if(!alarm.isSnoozed())
             {
                if(alarm.flags.hasFlag(512))
@@ -668,7 +645,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   @Override
                   public void run()
                   {
-                     n1.a_2.a(v()).c(new Intent(
+                     LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(
                            "ACTION_ALARM_DISMISSED"));
                   }
                }, 250);
@@ -679,14 +656,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             e.printStackTrace();
          }
       }
-      if(v() instanceof HostActivityCallback)
-         ((HostActivityCallback) v()).refreshUi();
+      if(requireActivity() instanceof HostActivityCallback)
+         ((HostActivityCallback) requireActivity()).refreshUi();
    }
 
    @Override
-   public void d0(Bundle outState)
+   public void onSaveInstanceState(Bundle outState)
    {
-      super.d0(outState);
+      super.onSaveInstanceState(outState);
       // Keys must match the ones read back on restore.
       outState.putParcelable("alarm", alarm);
       outState.putBoolean("positiveButton", positiveButton);
@@ -704,17 +681,17 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       menuButton.setVisibility(View.VISIBLE);
       dismissButton.setVisibility(View.GONE);
       // Uses the same label as the edit-mode primary button in c0.
-      primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, x()));
+      primaryButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_myeoic, requireContext()));
    }
 
    @Override
-   public void onPermissionRequest(boolean willBeShown, RequestPermissionData requestPermissionData)
+   public void onPermissionResult(boolean willBeShown, RequestPermissionData requestPermissionData)
    {
       Intent localIntent = new Intent("ACTION_ON_PERMISSION_REQUEST");
       localIntent.putExtra("EXTRA_PERMISSION_DATA", requestPermissionData);
       localIntent.putExtra("EXTRA_ASK_FOR_PERMISSION", willBeShown);
 
-      n1.a_2.a(v()).c(localIntent);
+      LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(localIntent);
    }
 
    /**
@@ -727,17 +704,17 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       if(!getAppConfig().stateStore.isInitialized())
          getAppConfig().stateStore.initialize(0);
 
-      final String   KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, x());
-      final boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(x())
+      final String   KEY_ManagePermissionRequestResult = AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, requireContext());
+      final boolean withPermissionResult = PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean(KEY_ManagePermissionRequestResult, false);
-      if(!withPermissionResult && x() instanceof MainActivityCallback)
+      if(!withPermissionResult && requireContext() instanceof MainActivityCallback)
       {
-         final MainActivityCallback activity = (MainActivityCallback) x();
+         final MainActivityCallback activity = (MainActivityCallback) requireContext();
          if(!activity.isShowingPermissions())
-            RateDialog.getInstance(v()).show();
+            RateDialog.getInstance(requireActivity()).show();
       }
       else
-         RateDialog.getInstance(v()).show();
+         RateDialog.getInstance(requireActivity()).show();
    }
 
 }

@@ -23,4 +23,15 @@ public abstract class BaseSettingsFragment extends Fragment {
             activity.setTitle(title);
         }
     }
+
+    /** The text of a string resource in the language the app shows. */
+    public String getResourceString(int resId) {
+        return utils.AppUtils.getLocalizedString(resId, requireActivity());
+    }
+
+
+    /** True while the screen is attached to a live activity. */
+    public boolean isReady() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
 }

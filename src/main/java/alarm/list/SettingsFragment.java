@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Executors;
 
-import app.alarm.days.ContactDialogFragment;
-import app.backup.BasePreferencesFragment;
+import app.alarm.days.ChangelogDialogFragment;
+import app.backup.SettingsScreenFragment;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
 import utils.AppUtils;
@@ -33,7 +33,7 @@ import ads.consent.StringIds;
 import app.resources2.ViewIds;
 
 @ScreenId(9)
-public class SettingsFragment extends BasePreferencesFragment implements SharedPreferences.OnSharedPreferenceChangeListener
+public class SettingsFragment extends SettingsScreenFragment implements SharedPreferences.OnSharedPreferenceChangeListener
 {
 	public com.drabedex.preference.Preference		  versionPreference;
 	public com.drabedex.preference.Preference		  feedbackPreference;
@@ -90,7 +90,7 @@ public class SettingsFragment extends BasePreferencesFragment implements SharedP
 		@Override
 		public boolean onPreferenceClick(Preference preference)
 		{
-			new ContactDialogFragment().show(SettingsFragment.this.getParentFragmentManager(), "");
+			new ChangelogDialogFragment().show(SettingsFragment.this.getParentFragmentManager(), "");
 		
 			return true;
 		}

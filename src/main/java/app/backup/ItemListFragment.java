@@ -12,8 +12,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.ui.BaseMainActivity;
+import app.base.BaseActivity;
 import app.base.ScreenId;
 import app.items.ItemAdapter;
 import app.items.ItemLoader;
@@ -35,7 +39,7 @@ import java.util.List;
  * writes its own id, 10, into that field.
  */
 @ScreenId(12)
-public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3<List<ListItem>> {
+public class ItemListFragment extends SettingsScreenFragment implements LoaderManager.LoaderCallbacks<List<ListItem>> {
    /**
     * Starts true, so the first setContentShown(false, false) in onActivityCreated actually
     * switches to the progress view instead of being skipped as a no-op.
@@ -53,13 +57,13 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
          // The boolean defaults to false when unset, so the dialog appears only with more than one
          // item; with 0 or 1 items the click always opens screen 13. SettingsFragment reads the
          // same preference in onResume.
-         if (!PreferenceManager.getDefaultSharedPreferences(ItemListFragment.this.v())
-            .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, ItemListFragment.this.v()), false) && ItemListFragment.this.adapter.getCount() > 1) {
-            InfoDialogFragment i_ = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, ItemListFragment.this.v()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, ItemListFragment.this.v()));
-            i_.actionText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.v());
-            i_.x0(ItemListFragment.this.v().getSupportFragmentManager(), "ba");
+         if (!PreferenceManager.getDefaultSharedPreferences(ItemListFragment.this.requireActivity())
+            .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, ItemListFragment.this.requireActivity()), false) && ItemListFragment.this.adapter.getCount() > 1) {
+            InfoDialogFragment i_ = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, ItemListFragment.this.requireActivity()));
+            i_.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, ItemListFragment.this.requireActivity());
+            i_.show(ItemListFragment.this.requireActivity().getSupportFragmentManager(), "ba");
          } else {
-            ItemListFragment.this.getController().changer.showScreen(13);
+            ((FragmentDialogController) ((BaseActivity<?>) ItemListFragment.this.requireActivity()).helper).changer.changeIndex(13);
          }
       }
    };
@@ -80,8 +84,8 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
          this.contentShown = shown;
          if (shown) {
             if (animate) {
-               progressView.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_out));
-               listContainer.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_in));
+               progressView.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_out));
+               listContainer.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_in));
             } else {
                progressView.clearAnimation();
                listContainer.clearAnimation();
@@ -91,8 +95,8 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
             listContainer.setVisibility(View.VISIBLE);
          } else {
             if (animate) {
-               progressView.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_in));
-               listContainer.startAnimation(AnimationUtils.loadAnimation(v(), android.R.anim.fade_out));
+               progressView.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_in));
+               listContainer.startAnimation(AnimationUtils.loadAnimation(requireActivity(), android.R.anim.fade_out));
             } else {
                progressView.clearAnimation();
                listContainer.clearAnimation();
@@ -114,39 +118,39 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
    public final void onActivityCreated(Bundle savedInstanceState) {
       // listView is assigned in onCreateView and the adapter in onCreate, both of which run before
       // this callback.
-      F = true;
+      super.onActivityCreated(savedInstanceState);
       listView.setAdapter(this.adapter);
       setContentShown(false, false);
    }
 
    @Override
-   public final m1.b_2 O(Bundle bundle) {
-      return new ItemLoader(v());
+   public final Loader<List<ListItem>> onCreateLoader(int id, Bundle bundle) {
+      return new ItemLoader(requireActivity());
    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      BaseMainActivity activity = (BaseMainActivity) v();
+      BaseMainActivity activity = (BaseMainActivity) requireActivity();
       ItemAdapter itemAdapter = new ItemAdapter(activity, LayoutIds.lhn_zeb_bbgojzt);
       itemAdapter.activity = activity;
       itemAdapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
       adapter = itemAdapter;
-      l1.a_2.a(this).d(3, null, this);
-      r0();
-      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
+      LoaderManager.getInstance(this).initLoader(3, null, this);
+      setHasOptionsMenu(true);
+      FirebaseAnalytics instance = FirebaseAnalytics.getInstance(requireActivity());
       String screenName = getString(StringIds.phLxowjk_Swcuwceb_PawvneqcLrth);
-      v();
+      requireActivity();
       Bundle bundle = new Bundle(1);
       bundle.putString("screen_name", screenName);
-      instance.a(bundle, "screen_view");
+      instance.logEvent("screen_view", bundle);
 
    }
 
    @Override
    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-      FragmentDialogController controller = getController();
-      addMenuItem = menu.add(controller.localization.strings.getText(StringIds.le_kcjyhz_vnmsicAsw, controller.context));
+      FragmentDialogController controller = (FragmentDialogController) ((BaseActivity<?>) requireActivity()).helper;
+      addMenuItem = menu.add(getResourceString(StringIds.le_kcjyhz_vnmsicAsw));
       addMenuItem.setVisible(false);
       addMenuItem.setIcon(DrawableIds.rj_mmbjmq_oqjht_24oy);
       // 02 is an octal literal with value 2, which is MenuItem.SHOW_AS_ACTION_ALWAYS.
@@ -156,7 +160,7 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
       addMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
          @Override
          public final boolean onMenuItemClick(MenuItem menuItem) {
-            InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsicAsw, ItemListFragment.this.v()), AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvft, ItemListFragment.this.v())).x0(ItemListFragment.this.t, "f");
+            InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsicAsw, ItemListFragment.this.requireActivity()), AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvft, ItemListFragment.this.requireActivity())).show(ItemListFragment.this.getParentFragmentManager(), "f");
             return true;
          }
       });
@@ -173,7 +177,7 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
       // The ListView itself swaps in emptyTextView whenever the adapter has no items.
       listView.setEmptyView(emptyTextView);
       ((TextView) viewGroup2.findViewById(ViewIds.kttHqiyhdi_cyhLmjktwo))
-        .setText(AppUtils.getLocalizedString(StringIds.yyzpDyfeaq_Lposgwn, this.v()));
+        .setText(AppUtils.getLocalizedString(StringIds.yyzpDyfeaq_Lposgwn, this.requireActivity()));
       this.fab = (FloatingActionButton) viewGroup2.findViewById(ViewIds.yyzoqbjlLskc_pilAko);
       return viewGroup2;
    }
@@ -191,22 +195,22 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
       this.fab.setOnClickListener(this.fabClickListener);
       super.onResume();
       // fragment state is at least resumed
-      if (b >= 7) {
+      if (isResumed()) {
          setContentShown(false, false);
          // Called with the same threshold that n() uses to decide whether to skip the show
          // animation.
-         l1.a_2.a(this).e(1, null, this);
+         LoaderManager.getInstance(this).restartLoader(1, null, this);
       }
 
    }
 
    @Override
-   public final void l() {
+   public final void onLoaderReset(Loader<List<ListItem>> loader) {
       adapter.clear();
    }
 
    @Override
-   public final void n(List<ListItem> list) {
+   public final void onLoadFinished(Loader<List<ListItem>> loader, List<ListItem> list) {
       // Results that arrive while another screen is current are dropped, and the adapter keeps its
       // previous contents.
       if (this.isReady()) {
@@ -230,7 +234,7 @@ public class ItemListFragment extends BaseSettingsFragment implements l1.a_2.a_3
             // contentShown is already true.
             listContainer.setVisibility(View.VISIBLE);
             progressView.setVisibility(View.GONE);
-            boolean flag = b >= 7;
+            boolean flag = isResumed();
             if (flag) {
                this.setContentShown(true, false);
             } else {

@@ -301,7 +301,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof BackupRestoreFragment) {
                     BackupRestoreFragment backupFragment = (BackupRestoreFragment) fragment;
-                    if (AppUtils.isLicenseRestricted) {
+                    if (AppUtils.licenseCheckRequired) {
                         DialogFragment licenseDialog = new LicenseCheckFragment();
                         licenseDialog.setCancelable(false);
                         licenseDialog.show(backupFragment.getActivity().getSupportFragmentManager(), "j");

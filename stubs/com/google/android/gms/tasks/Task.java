@@ -14,9 +14,13 @@ public abstract class Task<T> {
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         return addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                listener.onSuccess(task.getResult());
-            }
+            if (task.isSuccessful()) listener.onSuccess(task.getResult());
+        });
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) listener.onFailure(task.getException());
         });
     }
 }

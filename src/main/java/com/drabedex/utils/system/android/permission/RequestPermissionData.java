@@ -3,8 +3,8 @@ package com.drabedex.utils.system.android.permission;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A permission request: which permission, and the code its answer comes back with. */
-public final class RequestPermissionData implements Parcelable {
+/** A runtime permission to ask for and the request code its answer comes back with. */
+public class RequestPermissionData implements Parcelable {
     public final String permission;
     public final int requestCode;
 
