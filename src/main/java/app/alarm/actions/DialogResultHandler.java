@@ -288,8 +288,8 @@ public final class DialogResultHandler implements DialogResultListener, Download
                 if (fragment instanceof BackupRestoreFragment) {
                     BackupRestoreFragment backupFragment = (BackupRestoreFragment) fragment;
                     try {
-                        InputStream stream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.backupUri);
-                        new SettingsImportTask(StorageLocation.SD_CARD, backupFragment.settingsImportCallback, backupFragment.getActivity())
+                        InputStream stream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.selectedFileUri);
+                        new SettingsImportTask(StorageLocation.SD_CARD, backupFragment.restoreLocalSettingsPref, backupFragment.getActivity())
                                 .execute(new InputStream[]{stream});
                     } catch (Exception e) {
                         Toast.makeText(backupFragment.getActivity(), e.getLocalizedMessage(), 0).show();
@@ -307,17 +307,17 @@ public final class DialogResultHandler implements DialogResultListener, Download
                         licenseDialog.show(backupFragment.getActivity().getSupportFragmentManager(), "j");
                     } else {
                         try {
-                            InputStream stream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.backupUri);
-                            Uri backupUri = backupFragment.backupUri;
+                            InputStream stream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.selectedFileUri);
+                            Uri backupUri = backupFragment.selectedFileUri;
                             // Binary backups use the legacy format
                             boolean isBinary = "application/octet-stream".equals(backupFragment.getActivity().getContentResolver().getType(backupUri));
                             StorageLocation location = StorageLocation.SD_CARD;
                             if (isBinary) {
-                                new LegacyRestoreTask(location, backupFragment.restoreCallback, backupFragment.getActivity())
+                                new LegacyRestoreTask(location, backupFragment.restoreLocalAlarmsPref, backupFragment.getActivity())
                                         .execute(new InputStream[]{stream});
                                 return;
                             }
-                            new RestoreTask(location, backupFragment.restoreCallback, backupFragment.getActivity())
+                            new RestoreTask(location, backupFragment.restoreLocalAlarmsPref, backupFragment.getActivity())
                                     .execute(new InputStream[]{stream});
                             return;
                         } catch (Exception e) {

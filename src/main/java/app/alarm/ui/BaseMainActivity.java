@@ -51,8 +51,8 @@ import app.alarm2.AlarmFactory;
 import app.backup.BackupRestoreFragment;
 import app.base.BaseActivity;
 import app.base.Readiness;
-import app.billing.ProductListener;
-import store.ProductsManager;
+import billing.ProductsListener;
+import billing.ProductsManager;
 import app.codec.StringCodec;
 import app.coroutines.CoroutineUtils;
 import app.database.FragmentArgs;
@@ -94,7 +94,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements DialogResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductListener, LoadListener {
+public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements DialogResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductsListener, LoadListener {
     public DialogResultHandler dialogResultHandler;
     public HelperHolder helperHolder;
     public ProductsManager productsManager;
@@ -441,7 +441,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         }
         final String s2 = AppUtils.getLocalizedString(StringIds.LpnnvijKqiOwf, this) + AppUtils.getLocalizedString(StringIds.LpnnvijKqiTfp, this) +
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiTqsst, this) + AppUtils.getLocalizedString(StringIds.LpnnvijKqiFxvf, this) + AppUtils.getLocalizedString(StringIds.LpnnvijKqiFrws, this);
-        final ProductsManager.ProductConfig productConfig = new ProductsManager.ProductConfig(s2);
+        final ProductsManager.ProductSkus productConfig = new ProductsManager.ProductSkus(s2);
         final PurchaseHandler purchaseHandler = new PurchaseHandler(this);
         this.productsManager = new ProductsManager(this, productConfig, purchaseHandler);
         if (savedInstanceState == null) {

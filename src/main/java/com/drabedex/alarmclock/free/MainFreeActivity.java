@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import billing.ProductsListener;
-import store.ProductsManager;
+import billing.ProductsManager;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 
