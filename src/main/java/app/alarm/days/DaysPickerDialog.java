@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.o_2;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import alarm.schedule.BooleanDaysRule;
 import alarm.schedule.DaysOrTimesRule;
@@ -19,7 +19,7 @@ import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import app.calendar.AlwaysMatchingDateRule;
-import app.dialogs.AppDialogBuilder;
+import app.dialogs.CustomDialogBuilder;
 import app.dialogs.CustomViewListener;
 import utils.AppUtils;
 import app.time.AlarmAudio;
@@ -32,8 +32,7 @@ import com.drabedex.alarmclock.alarmdata.QuickAlarmData;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.preference.calendar.CalendarView;
 import com.google.android.play.core.appupdate.d_2;
-import listeners.DialogResultListener;
-import localization.Localizer;
+import results.OnDialogPositiveResultListener;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
@@ -44,55 +43,55 @@ import java.util.Calendar;
  * Shows a calendar for the alarm with id alarmId. Days the alarm can ring on are selectable, and
  * its stored timestamps are shown as selected.
  */
-public class DaysPickerDialog extends l_2 implements CustomViewListener
+public class DaysPickerDialog extends DialogFragment implements CustomViewListener
 {
 
-    public AppDialogBuilder dialog;
-    public DialogResultListener resultListener;
+    public CustomDialogBuilder dialog;
+    public OnDialogPositiveResultListener resultListener;
     public long alarmId;
     public CalendarView calendarView;
 
     @Override
-    public final void Q(Context context)
+    public final void onAttach(Context context)
     {
         // The host context must implement DialogResultListener. If it does not, this throws a
         // ClassCastException that names the dialog tag z.
-        super.Q(context);
+        super.onAttach(context);
         try
         {
-            resultListener = (DialogResultListener) context;
+            resultListener = (OnDialogPositiveResultListener) context;
         }
         catch (ClassCastException e)
         {
             throw new ClassCastException(context.toString()
                     + " must implement OnDialogPositiveResultListener for dialog tag: "
-                    + z);
+                    + getTag());
         }
     }
 
     @Override
-    public final void R(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
 
         // With no arguments, alarmId keeps its default of 0. It is read before the superclass
         // call.
-        BaseBundle arguments = h;
+        BaseBundle arguments = getArguments();
         if (arguments != null)
         {
             alarmId = arguments.getLong("KEY_AlarmId");
         }
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void onViewCreated(View view)
+    public final void onBindDialogView(View view)
     {
-        t_2 activity = v();
+        FragmentActivity activity = getActivity();
 
         calendarView = view.findViewById(ViewIds.days_calendar);
         // The grid, top bar and bottom bar all get the same US-format flag so they agree. The grid
         // calls below run after the flag is set.
-        boolean usFormat = AppUtils.isUsUnitsEnabled(v());
+        boolean usFormat = AppUtils.isUsUnitsEnabled(getActivity());
         o_2 monthGrid = calendarView.monthGrid;
         monthGrid.a = usFormat;
         calendarView.topBar.usFormat = usFormat;
@@ -125,12 +124,12 @@ public class DaysPickerDialog extends l_2 implements CustomViewListener
     }
 
     @Override
-    public final Dialog v0()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        dialog = new AppDialogBuilder(v());
+        dialog = new CustomDialogBuilder(getActivity());
         dialog.layoutResId = LayoutIds.days_picker_dialog;
         dialog.customViewListener = this;
-        dialog.setTitle(Localizer.getLocalizedString(StringIds.days_picker_title, v()));
+        dialog.setTitle(AppUtils.getLocalizedString(StringIds.days_picker_title, getActivity()));
         dialog.resultListener = new ListDialogCallback(this);
         return dialog.create(null);
 
@@ -140,7 +139,7 @@ public class DaysPickerDialog extends l_2 implements CustomViewListener
      * Picks the selectable-day rule from the alarm type. The checks run in this order and the
      * first match wins. An alarm that matches none gets no rule.
      */
-    public final void loadSelectableDays(BaseAlarm alarm, t_2 activity)
+    public final void loadSelectableDays(BaseAlarm alarm, FragmentActivity activity)
     {
         // Type 1 takes its days from the stored working-days schema, not from the alarm. The
         // all-false array is replaced at once.

@@ -39,7 +39,7 @@ public class LicenseCheckFragment extends AgreementDialogFragment {
     @Override
     public final void onAccepted(boolean successField) {
         if (successField) {
-            Context context = v();
+            Context context = getActivity();
             String licenseKey = AppUtils.getLocalizedString(StringIds.LpnnvijKqiOwf, context)
                     + AppUtils.getLocalizedString(StringIds.LpnnvijKqiTfp, context)
                     + AppUtils.getLocalizedString(StringIds.LpnnvijKqiTqsst, context)
@@ -192,14 +192,14 @@ public class LicenseCheckFragment extends AgreementDialogFragment {
             appContext1b.getSharedPreferences("cxl", 0).edit().putLong("a", millis).commit();
         } else {
             Object lookup = LookupNames.lookup;
-            String key = AppUtils.getLocalizedString(StringIds.lhn_vublLsft, v());
-            Uri uri = Uri.parse(new LookupNames(key).decode("oMMEK://rony.gMBgIe.qAm/wPGrl/tEHs/dgwnins?vd=") + v().getPackageName());
-            t0(new Intent(Intent.ACTION_VIEW, uri));
+            String key = AppUtils.getLocalizedString(StringIds.lhn_vublLsft, getActivity());
+            Uri uri = Uri.parse(new LookupNames(key).decode("oMMEK://rony.gMBgIe.qAm/wPGrl/tEHs/dgwnins?vd=") + getActivity().getPackageName());
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 
     @Override
     public final String getMessageText(int messageId) {
-        return AppUtils.getLocalizedString(messageId, v());
+        return AppUtils.getLocalizedString(messageId, getActivity());
     }
 }

@@ -1,6 +1,6 @@
 package app.alarm.days;
 
-import dialogs.DialogResultListener;
+import app.dialogs.DialogResultListener;
 
 public final class ListDialogCallback implements DialogResultListener {
     public final DaysPickerDialog dialog;
@@ -10,7 +10,7 @@ public final class ListDialogCallback implements DialogResultListener {
     }
 
     @Override
-    public final void onResult(boolean result) {
+    public final void onDialogClosed(boolean result) {
         dialog.resultListener.onDialogResult(result, dialog);
     }
 }

@@ -20,18 +20,18 @@ public class PermissionRequestDialogFragment extends BaseDialogFragment {
         arguments.putString("KEY_Permission", requestPermissionData.permission);
         arguments.putInt("KEY_RequestCode", requestPermissionData.requestCode);
         arguments.putString("KEY_Message", message);
-        fragment.q0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        Bundle arguments = h;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("KEY_Permission");
         }
-        message = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, v());
-        title = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, v());
+        message = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, getActivity());
+        title = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, getActivity());
     }
 }

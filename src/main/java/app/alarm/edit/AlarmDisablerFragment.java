@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.profile.AlarmData;
 import app.profile.ProfileException;
 import app.alarm.data.SnoozeCalculator;
-import app.fragment.FragmentLookupException;
+import exception.FragmentLookupException;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
@@ -217,7 +217,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 
 		// Views are bound but not configured here. onPause and onResume also skip the listeners in
 		// this case.
-		if(!hasPreferenceSupport())
+		if(!isAdded())
 		{
 			return view;
 		}
@@ -240,7 +240,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 	@Override
 	public void onPause()
 	{
-		if(!hasPreferenceSupport())
+		if(!isAdded())
 		{
 			super.onPause();
 		}
@@ -259,7 +259,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 	@Override
 	public void onResume()
 	{
-		if(!hasPreferenceSupport())
+		if(!isAdded())
 		{
 			super.onResume();
 		}
@@ -303,7 +303,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			String id = getString(StringIds.phLxowjk_EvruAayat);
 			// The event name is the lowercased string with spaces turned into underscores and
 			// "cx_" in front. For example, "Alarm Type" becomes "cx_alarm_type".
-			mFirebaseAnalytics.a(c_2.a("disabler", BaseAlarm.getTypeLabel(alarm)), "cx_" + id.replace(" ", "_").toLowerCase());
+			mFirebaseAnalytics.logEvent("cx_" + id.replace(" ", "_").toLowerCase(), c_2.a("disabler", BaseAlarm.getTypeLabel(alarm)));
 			updatePreferenceVisibility();
 		}
 		else if(mathPref.getKey().equals(key))

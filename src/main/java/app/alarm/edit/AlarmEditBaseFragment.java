@@ -25,6 +25,7 @@ import androidx.datastore.preferences.protobuf.x_2;
 import androidx.fragment.app.Fragment;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.tutorial.AlarmTutorialActivity;
 import com.drabedex.preference.DialogPreference;
 import com.drabedex.preference.EditTextPreference;
@@ -56,10 +57,10 @@ import app.compat.ContextColors;
 import app.coroutines.CoroutineUtils;
 import app.dialogs.PreferenceDialogBuilder;
 import app.drawable.DrawableTints.TintHelper;
-import app.errors.FragmentLookupException;
+import exception.FragmentLookupException;
 import app.logging.DebugLog;
 import app.permission.PermissionManager;
-import app.permission.PermissionNames;
+import app.permissions.PermissionNames;
 import app.permission.PermissionRequestCallback;
 import app.permission.PermissionResultListener;
 import app.persist.ProfileSaver;
@@ -115,7 +116,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         {
             PermissionRequestDialogFragment.newInstance(
                 requestPermissionData, getString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb)
-            ).x0(t, "au");
+            ).show(getParentFragmentManager(), "au");
         }
     };
 
@@ -149,7 +150,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                     try
                     {
                         if (askForPermission)
-                            permissionRequester.handleResult(requestPermissionData);
+                            permissionRequester.showRationale(requestPermissionData);
                         else
                         {
                             // Without the ask flag, only code 21 reloads the song list. A code 22
@@ -181,7 +182,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
 
     public final View createDividerView()
     {
-        View view = new View(v());
+        View view = new View(getActivity());
         view.setLayoutParams(
             new LinearLayout.LayoutParams(-1, (int)Math.ceil(TypedValue.applyDimension(1, 1f, getResources().getDisplayMetrics())))
         );
@@ -196,7 +197,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         if (TextUtils.isEmpty(alarm.label))
         {
             labelPreference.setText(null);
-            labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, v()));
+            labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, getActivity()));
         }
         else
         {
@@ -212,8 +213,8 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                 alarm.minute = ((TimeValuePreference) activeTimePreference).getMinutes();
                 if (!AppSettings.getInstance().advancedMode)
                 {
-                    timePreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, v()));
-                    timePreferenceV2.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, v()));
+                    timePreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, getActivity()));
+                    timePreferenceV2.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, getActivity()));
                 }
             }
         }
@@ -247,9 +248,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         sunrisePreference.setCalendar(instance);
         updateSunriseSummary();
         ringtonePreference.setDefaultSound(
-            MediaItem.createDefaultRingtone(v(), AppUtils.getLocalizedString(StringIds.le_yzukxdoflfg_prurcwdj_mvsanqamlr, v()))
+            MediaItem.createDefaultRingtone(getActivity(), AppUtils.getLocalizedString(StringIds.le_yzukxdoflfg_prurcwdj_mvsanqamlr, getActivity()))
         );
-        if (AlarmPrefs.isMotoDevice(v()))
+        if (AlarmPrefs.isMotoDevice(getActivity()))
             ringtonePreference.setMediaPlayerStreamType(StreamType.STREAM_TYPE_PERCENTAGE_NOTIFICATION);
         else
             ringtonePreference.setMediaPlayerStreamType(StreamType.STREAM_TYPE_PERCENTAGE);
@@ -266,7 +267,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // activeTimePreference to be assigned.
         if (alarm.flags.isSunBased())
         {
-            if (LayoutPrefs.isAfEnabled(v()))
+            if (LayoutPrefs.isAfEnabled(getActivity()))
                 timePreference.setSummary(sunrisePreference.getSelectedOptionWithSampleTime());
             else
                 timePreferenceV2.setSummary(sunrisePreference.getSelectedOptionWithSampleTime());
@@ -289,13 +290,13 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
 
     public final void saveAlarmAndRefresh()
     {
-        alarm.scheduleAlarm(v(), true);
+        alarm.scheduleAlarm(getActivity(), true);
         updateSunriseSummary();
     }
 
     public void saveAlarm()
     {
-        alarm.scheduleAlarm(v(), true);
+        alarm.scheduleAlarm(getActivity(), true);
     }
 
     public final void refreshSelectedStates()
@@ -335,25 +336,25 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
     }
 
     @Override
-    public void R(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.R(bundle);
+        super.onCreate(bundle);
         // Nothing below runs while the host is finishing, so no tutorial starts and no permission
         // manager is created then.
-        if (v().isFinishing())
+        if (getActivity().isFinishing())
             return;
         mediaPlayerState = new b0_2();
-        mediaPlayerActions = getEditActivity().host.mediaActions;
+        mediaPlayerActions = AlarmClockApplication.instance.components.mediaPlayerActions;
         permissionRequester = new PermissionManager(this, permissionCallback);
         int alarmId = getAlarmId();
         String alarmIdStr = f_2.j(alarmId);
         // The tutorial opens once per alarm id. The key is "k" plus a value built from
         // getAlarmId(), and it is written with commit(), which writes synchronously, before the
         // activity starts. If the screen is rebuilt right away, the key is already there.
-        if (!PreferenceManager.getDefaultSharedPreferences(v()).contains("k".concat(alarmIdStr)))
+        if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).contains("k".concat(alarmIdStr)))
         {
             int alarmId1 = getAlarmId();
-            Context context = v();
+            Context context = getActivity();
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("k".concat(f_2.j(alarmId1)), true).commit();
             Intent intent = new Intent(context, AlarmTutorialActivity.class);
             intent.putExtra("l", x_2.a(alarmId1));
@@ -362,9 +363,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
     }
 
     @Override
-    public void J(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.J(bundle);
+        super.onActivityCreated(bundle);
         ringtonePreference.setFragment(this);
         ringtonePreference.setMediaPlayerActions(mediaPlayerActions);
         ringtonePreference.setMediaPlayerSate(mediaPlayerState);
@@ -376,7 +377,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         ringtonePreference.setIncreasingStartValue(alarm.getClampedVolume());
         ringtonePreference.setIncreasingTime(alarm.getRingDuration());
         Cursor query;
-        Context applicationContext = v().getApplicationContext();
+        Context applicationContext = getActivity().getApplicationContext();
         String[] columns = ProfileColumns.COLUMNS;
         // String literals are interned, so this lock is shared with any other code that
         // synchronizes on the literal "sync".
@@ -387,7 +388,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         ArrayList<String> names = new ArrayList<>();
         // The first entry always means "no profile" and has value "-1", the same value lastAction
         // uses for that case.
-        names.add(AppUtils.getLocalizedString(StringIds.lszlsNtgq, v()));
+        names.add(AppUtils.getLocalizedString(StringIds.lszlsNtgq, getActivity()));
         ArrayList<String> values = new ArrayList<>();
         values.add("-1");
         long defaultProfileId = -1;
@@ -463,7 +464,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         AlarmData alarmData;
         try
         {
-            alarmData = SnoozeCalculator.calculate(alarm, v());
+            alarmData = SnoozeCalculator.calculate(alarm, getActivity());
         }
         catch (ProfileException profileException)
         {
@@ -475,9 +476,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // The default profile leaves the alarm's own ringtone untouched.
         if (alarmData.isDefault())
             return;
-        if (DebugLog.isEnabled(v()))
+        if (DebugLog.isEnabled(getActivity()))
         {
-            v();
+            getActivity();
             DebugLog.logMessage("Base: Set ringtone preference.");
         }
         BaseAlarm baseAlarm = alarm;
@@ -510,7 +511,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         sunrisePreference = (SunriseSunsetPreference) view.findViewById(ViewIds.jslau_gteo_ystSswytbmSzgeol);
         // With old preferences the view is returned unwired. activeTimePreference then stays
         // unset, and no titles, icons or click listeners are applied.
-        if (!usesNewPreferences())
+        if (!isAdded())
             return view;
         timePreference.setUseDarkAppTheme(true);
 
@@ -540,7 +541,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // Only one of the two time preferences is visible, and activeTimePreference points to it.
         // Key matching in onSharedPreferenceChanged and time reads in onTimeSet go through this
         // reference.
-        if (LayoutPrefs.isAfEnabled(v()))
+        if (LayoutPrefs.isAfEnabled(getActivity()))
         {
             activeTimePreference = timePreference;
             timePreferenceV2.setVisibility(View.GONE);
@@ -553,16 +554,16 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             timePreference.setVisibility(View.GONE);
         }
         ringtonePreference.setOnPreferenceClickListener(new PermissionPreferenceChecker(this));
-        enabledPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_jgmldne, v()));
-        labelPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_rxecspf, v()));
-        labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, v()));
-        if (LayoutPrefs.isAfEnabled(v()))
+        enabledPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_jgmldne, getActivity()));
+        labelPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_rxecspf, getActivity()));
+        labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, getActivity()));
+        if (LayoutPrefs.isAfEnabled(getActivity()))
         {
             DialogPreference timePreference2 = this.timePreference;
             if (timePreference2 != null)
             {
-                timePreference2.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, v()));
-                this.timePreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, v()));
+                timePreference2.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, getActivity()));
+                this.timePreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, getActivity()));
             }
         }
         else
@@ -570,14 +571,14 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             Preference timePreference3 = this.timePreferenceV2;
             if (timePreference3 != null)
             {
-                timePreference3.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, v()));
-                this.timePreferenceV2.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, v()));
+                timePreference3.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, getActivity()));
+                this.timePreferenceV2.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, getActivity()));
             }
         }
-        this.sunrisePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, v()));
-        this.ringtonePreference.setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_jrouimwl, v()));
-        this.profilePreference.setTitle(AppUtils.getLocalizedString(StringIds.yyzoqbj, v()));
-        this.testPreference.setTitle(AppUtils.getLocalizedString(StringIds.lvycmnyMqxm_dvtatAwjzcCeamc, v()));
+        this.sunrisePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ybyo, getActivity()));
+        this.ringtonePreference.setTitle(AppUtils.getLocalizedString(StringIds.lhn_byyeq_jrouimwl, getActivity()));
+        this.profilePreference.setTitle(AppUtils.getLocalizedString(StringIds.yyzoqbj, getActivity()));
+        this.testPreference.setTitle(AppUtils.getLocalizedString(StringIds.lvycmnyMqxm_dvtatAwjzcCeamc, getActivity()));
         return view;
     }
 
@@ -593,7 +594,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         } else if (this.labelPreference.getKey().equals(key)) {
             this.alarm.label = this.labelPreference.getText();
             if (TextUtils.isEmpty(this.alarm.label))
-                this.labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, this.v()));
+                this.labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, this.getActivity()));
             else
                 this.updateLabelSummary(this.alarm.label);
         } else if (((TimeValuePreference) this.activeTimePreference).getKey().equals(key)) {
@@ -605,21 +606,21 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             this.alarm.codeName = this.ringtonePreference.getRingtonePath();
             this.alarm.note = this.ringtonePreference.getSelectedSongText();
         } else if (this.profilePreference.getKey().equals(key)) {
-            if (DebugLog.isEnabled(this.v())) {
+            if (DebugLog.isEnabled(this.getActivity())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Change alarm profile from '");
                 sb.append(this.alarm.lastAction);
                 sb.append("' to '");
                 sb.append(this.profilePreference.getValue());
                 sb.append("'");
-                this.v();
+                this.getActivity();
                 DebugLog.logMessage(sb.toString());
             }
             // The value is parsed as a long, so "-1" stores "no profile". The profile is saved
             // before the ringtone and the fragments at positions 1 and 2 are refreshed, so they
             // read the new profile.
             this.alarm.lastAction = Long.parseLong(this.profilePreference.getValue());
-            new ProfileSaver(this.alarm).save(this.v());
+            new ProfileSaver(this.alarm).save(this.getActivity());
             this.updateRingtonePreference();
             try {
                 Fragment fragment = this.getFragment(1);
@@ -634,26 +635,26 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             catch (FragmentLookupException fragmentLookupException) {
                 fragmentLookupException.printStackTrace();
             }
-            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.v());
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
             String label = this.getString(StringIds.phLxowjk_EvruAayat);
             Bundle bundle = com.android.billingclient.api.c_2.a(
                 "action_name",
                 "Change profile"
             );
-            firebaseAnalytics.a(
-                bundle,
-                "cx_".concat(label.replace(" ", "_").toLowerCase())
+            firebaseAnalytics.logEvent(
+                "cx_".concat(label.replace(" ", "_").toLowerCase()),
+                bundle
             );
         } else if (this.sunrisePreference.getKey().equals(key)) {
             // A sun change is written to the alarm only when this boolean preference is true.
             // Otherwise an info dialog is shown and the alarm keeps its previous sun settings.
-            if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false)) {
+            if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false)) {
                 InfoDialogFragment infoDialog = InfoDialogFragment.newInstance(
-                    AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, this.v()),
-                    AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, this.v())
+                    AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, this.getActivity()),
+                    AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, this.getActivity())
                 );
-                infoDialog.extraText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, this.v());
-                infoDialog.x0(this.v().getSupportFragmentManager(), "ba");
+                infoDialog.extraText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, this.getActivity());
+                infoDialog.show(this.getActivity().getSupportFragmentManager(), "ba");
             } else {
                 this.alarm.location = this.sunrisePreference.getLocation();
                 this.alarm.timeOffset = this.sunrisePreference.getMinutesChange();
@@ -681,7 +682,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
 
         alarm.setTime(
             ((TimeValuePreference) activeTimePreference).getHour(),
-            ((TimeValuePreference) activeTimePreference).getMinutes(), v(),
+            ((TimeValuePreference) activeTimePreference).getMinutes(), getActivity(),
             true
         );
         AppSettings.getInstance().advancedMode = true;
@@ -689,20 +690,20 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
     }
 
     @Override
-    public void Z()
+    public void onPause()
     {
         try
         {
             // The receiver is registered only on the new-preferences path of c0, so this may run
             // without a matching registration. Any exception is only printed.
-            LocalBroadcasts.getInstance(v()).unregisterReceiver(permissionReceiver);
+            LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(permissionReceiver);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        if (!usesNewPreferences())
-            super.Z();
+        if (!isAdded())
+            super.onPause();
         else {
             // This detaches exactly the listeners that c0 attaches.
             enabledPreference.setOnPreferenceChangedListener(null);
@@ -713,7 +714,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             profilePreference.setOnPreferenceChangedListener(null);
             testPreference.setOnPreferenceClickListener(null);
             sunrisePreference.setOnPreferenceChangedListener(null);
-            super.Z();
+            super.onPause();
         }
     }
 
@@ -728,14 +729,14 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             RequestPermissionData requestPermissionData = new RequestPermissionData(PermissionNames.getStoragePermission(), 22);
             try
             {
-                String path = MediaItem.getPathFromUri(v(), uri);
+                String path = MediaItem.getPathFromUri(getActivity(), uri);
                 // The picked sound starts playing before the permission check, even if it is not
                 // stored in the end.
                 playSound(path);
                 // When isInAppStorage is false, the condition short-circuits and requestIfNeeded
                 // is never called. Otherwise the ringtone is stored only if requestIfNeeded
                 // returns true.
-                if (!MediaItem.isInAppStorage(path) || permissionRequester.requestIfNeeded(requestPermissionData))
+                if (!MediaItem.isInAppStorage(path) || permissionRequester.requestPermission(requestPermissionData))
                 {
                     ringtonePreference.setRingtone(path);
                     alarm.codeName = path;
@@ -746,22 +747,22 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             {
                 // A permission problem leaves the ringtone unchanged and asks again under code 22.
                 // The receiver handles that code once the request comes back.
-                permissionRequester.requestIfNeeded(requestPermissionData);
+                permissionRequester.requestPermission(requestPermissionData);
             }
             catch (FilePathException e)
             {
-                if (DebugLog.isEnabled(v()))
+                if (DebugLog.isEnabled(getActivity()))
                 {
                     // The first entry of the string array is used as the log message.
-                    String s = AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, v())[0];
-                    v();
+                    String s = AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, getActivity())[0];
+                    getActivity();
                     DebugLog.logException(e, s);
                 }
-                Toast.makeText(v(), AppUtils.getLocalizedString(StringIds.err_UseDifferentAppToPickAFile, v()), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), AppUtils.getLocalizedString(StringIds.err_UseDifferentAppToPickAFile, getActivity()), Toast.LENGTH_LONG).show();
             }
             catch (SecurityException e)
             {
-                permissionRequester.requestIfNeeded(requestPermissionData);
+                permissionRequester.requestPermission(requestPermissionData);
             }
             return;
         }
@@ -769,11 +770,11 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
     }
 
     @Override
-    public void c0()
+    public void onResume()
     {
-        if (!usesNewPreferences())
+        if (!isAdded())
         {
-            super.c0();
+            super.onResume();
             return;
         }
         ringtonePreference.setFragment(this);
@@ -788,12 +789,12 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         profilePreference.setOnPreferenceChangedListener(this);
         testPreference.setOnPreferenceClickListener(testAlarmClickListener);
         sunrisePreference.setOnPreferenceChangedListener(this);
-        super.c0();
+        super.onResume();
         try
         {
             // Registered only after the listeners are attached. A failed registration is ignored,
             // and permission broadcasts are then not received.
-            LocalBroadcasts.getInstance(v()).registerReceiver(permissionReceiver, new IntentFilter("ACTION_ON_PERMISSION_REQUEST"));
+            LocalBroadcasts.getInstance(getActivity()).registerReceiver(permissionReceiver, new IntentFilter("ACTION_ON_PERMISSION_REQUEST"));
         }
         catch (Exception e) {}
     }
@@ -828,9 +829,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                 // retries the same request.
                 RequestPermissionData requestPermissionData = new RequestPermissionData(permissions[0], 21);
                 // Kept in a field so U can act on it after this method returns.
-                snackbar = Snackbar.h(v().findViewById(ViewIds.cxMainCoordinatorLayout), getString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb), -2);
-                snackbar.i(getString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck), new PermissionRequestClickListener(this, requestPermissionData));
-                snackbar.j();
+                snackbar = Snackbar.make(getActivity().findViewById(ViewIds.cxMainCoordinatorLayout), getString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb), -2);
+                snackbar.setAction(getString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck), new PermissionRequestClickListener(this, requestPermissionData));
+                snackbar.show();
             }
         }
     }
@@ -845,11 +846,11 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onDestroy() {
+        super.onDestroy();
         BaseTransientBottomBar bar = this.snackbar;
         if (bar != null) {
-            bar.b(3);
+            bar.dismiss();
         }
     }
 
@@ -858,7 +859,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // Denied results are ignored here; the denial path in onRequestPermissionsResult shows the
         // retry snackbar.
         if (granted) {
-            permissionRequester.handleResult(requestPermissionData);
+            permissionRequester.showRationale(requestPermissionData);
         }
     }
 
@@ -867,17 +868,17 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         @Override
         public final boolean onPreferenceClick(Preference preference)
         {
-            if (DebugLog.isEnabled(v()))
+            if (DebugLog.isEnabled(getActivity()))
             {
-                v();
+                getActivity();
                 DebugLog.logMessage("Test alarm from edit");
             }
-            Intent intent = new Intent(v(), getEditActivity().host.alarmServiceClass);
+            Intent intent = new Intent(getActivity(), AlarmClockApplication.instance.components.alarmServiceClass);
             // The whole alarm object is passed, with a test-mode flag, to the service class that
             // the host provides.
             intent.putExtra("KEY_AlarmRawData", alarm);
             intent.putExtra("INTENT_IsInTestMode", true);
-            v().startService(intent);
+            getActivity().startService(intent);
             return true;
         }
     };

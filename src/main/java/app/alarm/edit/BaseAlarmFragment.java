@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 
@@ -19,12 +20,13 @@ import java.io.FileNotFoundException;
 
 import alarm.list.AlarmDisablerFragment;
 import alarm.list.BaseSettingsFragment;
-import lookup.FragmentLookupException;
+import exception.FragmentLookupException;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import utils.AppUtils;
+import reporting.ErrorReporter;
 import media.ringtone.MissingStoragePermissionException;
-import permission.PermissionNames;
+import app.permissions.PermissionNames;
 
 public abstract class BaseAlarmFragment extends BaseSettingsFragment {
     public BaseAlarm alarm;
@@ -70,7 +72,7 @@ public abstract class BaseAlarmFragment extends BaseSettingsFragment {
      * Throws FragmentLookupException when the pager adapter holds null for this index.
      */
     public final Fragment getFragment(int i) throws FragmentLookupException {
-        Fragment fragment = (getHost().pagerAdapter.fragments).get(i);
+        Fragment fragment = (getAlarmHost().pagerAdapter.fragments).get(i);
         if (fragment == null) {
             throw new FragmentLookupException();
         }
@@ -81,13 +83,13 @@ public abstract class BaseAlarmFragment extends BaseSettingsFragment {
      * Cached after the first lookup: w, then the fragmentContainer view, then
      * android.R.id.content. The cast throws if the found fragment is of another type.
      */
-    public final AlarmDisablerFragment getHost() {
+    public final AlarmDisablerFragment getAlarmHost() {
         if (fragmentHost == null) {
-            Fragment fragment = w;
+            Fragment fragment = getParentFragment();
             if (fragment == null) {
-                fragment = A().B(ViewIds.fragmentContainer);
+                fragment = getParentFragmentManager().findFragmentById(ViewIds.fragmentContainer);
                 if (fragment == null) {
-                    fragment = A().B(android.R.id.content);
+                    fragment = getParentFragmentManager().findFragmentById(android.R.id.content);
                 }
             }
             fragmentHost = (AlarmDisablerFragment) fragment;
@@ -96,58 +98,58 @@ public abstract class BaseAlarmFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void J(Bundle bundle) {
-        F = true;
-        Fragment fragment = w;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Fragment fragment = getParentFragment();
         if (fragment == null) {
-            fragment = A().B(ViewIds.fragmentContainer);
+            fragment = getParentFragmentManager().findFragmentById(ViewIds.fragmentContainer);
             if (fragment == null) {
-                fragment = A().B(android.R.id.content);
+                fragment = getParentFragmentManager().findFragmentById(android.R.id.content);
             }
         }
         // Same lookup as getHost, but with a type check first so its cast cannot fail; on failure
         // the error is reported and alarm stays unset.
         if (fragment == null || !(fragment instanceof AlarmDisablerFragment)) {
-            sd.f_2.a().c(new Exception(AppUtils.getLocalizedString(StringIds.errorMissingHostFragment, v())));
-            x0().j.h(0);
+            ErrorReporter.getInstance().recordException(new Exception(AppUtils.getLocalizedString(StringIds.errorMissingHostFragment, getActivity())));
+            requireActivity().finish();
             return;
         }
-        alarm = getHost().alarm;
+        alarm = getAlarmHost().alarm;
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // True only when there is no saved state to restore.
         firstStart = bundle == null;
-        preferences = PreferenceManager.getDefaultSharedPreferences(v());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     @Override
-    public void Z() {
-        // The receiver is unregistered only when v0() is true, matching the registration in c0().
-        if (!v0()) {
-            super.Z();
+    public void onPause() {
+        // The receiver is unregistered only when isAdded() is true, matching the registration in c0().
+        if (!isAdded()) {
+            super.onPause();
             return;
         }
-        super.Z();
+        super.onPause();
         try {
-            n1.a_2.a(v()).d(alarmReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(alarmReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void c0() {
-        if (!v0()) {
-            super.c0();
+    public void onResume() {
+        if (!isAdded()) {
+            super.onResume();
             return;
         }
-        super.c0();
+        super.onResume();
         try {
             IntentFilter intentFilter = new IntentFilter("ACTION_ALARM_DISMISSED");
-            n1.a_2.a(v()).b(alarmReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(alarmReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,7 +164,7 @@ public abstract class BaseAlarmFragment extends BaseSettingsFragment {
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Each dismissal rereads the host's alarm and re-enables every child of container.
-            alarm = getHost().alarm;
+            alarm = getAlarmHost().alarm;
             enableContainer();
         }
     }

@@ -4,7 +4,7 @@ import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceClickInterceptor;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 
-import permission.PermissionNames;
+import app.permissions.PermissionNames;
 
 public final class PermissionPreferenceChecker implements PreferenceClickInterceptor {
 
@@ -17,6 +17,6 @@ public final class PermissionPreferenceChecker implements PreferenceClickInterce
     public final boolean onPreferenceClicked(Preference preference) {
         // Returns true only when the host's requester reports no storage permission for the
         // request with code 21.
-        return !host.permissionRequester.hasPermission(new RequestPermissionData(PermissionNames.storagePermission(), 21));
+        return !host.permissionRequester.checkPermission(new RequestPermissionData(PermissionNames.storagePermission(), 21));
     }
 }

@@ -15,9 +15,9 @@ public final class PermissionRequestClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // Clicks are ignored unless v0() is true; the stored request is then passed unchanged to
+        // Clicks are ignored unless isAdded() is true; the stored request is then passed unchanged to
         // the requester.
-        if (fragment.v0()) {
+        if (fragment.isAdded()) {
             fragment.permissionRequester.requestPermission(request);
         }
     }

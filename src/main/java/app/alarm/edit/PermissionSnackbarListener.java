@@ -25,7 +25,7 @@ public final class PermissionSnackbarListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Does nothing if the fragment no longer has an alarm when tapped.
-        if (fragment.isAlarmAvailable())
+        if (fragment.isAdded())
             fragment.permissionRequester.showRationale(permissionData);
     }
 }

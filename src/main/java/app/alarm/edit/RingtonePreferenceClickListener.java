@@ -3,7 +3,7 @@ package app.alarm.edit;
 import com.drabedex.preference.OnPreferenceClickListener;
 import com.drabedex.preference.Preference;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
-import permissions.PermissionNames;
+import app.permissions.PermissionNames;
 
 /**
  * Gates the ringtone picker on the storage permission, using code 23 so the result returns to the

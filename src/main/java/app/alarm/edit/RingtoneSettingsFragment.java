@@ -39,10 +39,10 @@ import media.ringtone.MediaItem;
 import media.ringtone.MissingStoragePermissionException;
 import app.ringtone.MediaPlayerActions;
 import mediaplayer.StreamType;
-import permissions.PermissionManager;
-import permissions.PermissionNames;
-import permissions.PermissionRequestCallback;
-import permissions.PermissionResultListener;
+import app.permission.PermissionManager;
+import app.permissions.PermissionNames;
+import app.permission.PermissionRequestCallback;
+import app.permission.PermissionResultListener;
 import app.prefs.AlarmPrefs;
 import app.profile.AlarmData;
 import app.profile.ProfileException;
@@ -84,8 +84,8 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
      */
     public final PermissionRequestCallback permissionListener = permissionData
         -> PermissionRequestDialogFragment.newInstance(permissionData,
-        getStringById(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb))
-        .show(fragmentManager, "au");
+        getString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb))
+        .show(getParentFragmentManager(), "au");
 
     /**
      * Registered in onResume and unregistered in onDestroy. It handles only
@@ -144,9 +144,9 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
      * loaded and, when isValid() returns false, copied over the alarm.
      */
     @Override
-    public final void loadAlarmSettings(Bundle savedState)
+    public final void onActivityCreated(Bundle savedState)
     {
-        super.loadAlarmSettings(savedState);
+        super.onActivityCreated(savedState);
 
         ringtonePreference.setFragment(this);
         ringtonePreference.setMediaPlayerActions(mediaPlayerActions);
@@ -396,7 +396,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
         // With no alarm the view is returned unconfigured. onResume and onDestroy make the same
         // check before touching listeners.
-        if (!isAlarmAvailable())
+        if (!isAdded())
             return view;
 
         ringtonePreference.setFragment(this);
@@ -467,7 +467,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         volumePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ahxeenPclca, getActivity()));
         increasingToggle.setTitle(
             AppUtils.getLocalizedString(StringIds.cpeum_ngobwjtwceRpypbesx, getActivity()) + "*");
-        increasingToggle.setSummary(getStringById(
+        increasingToggle.setSummary(getString(
             StringIds.cpeum_ngobwjtwceRpypbesx_Smvnogw)
         );
         increasingStartPreference.setTitle(
@@ -529,7 +529,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
             e.printStackTrace();
         }
 
-        if (!isAlarmAvailable())
+        if (!isAdded())
         {
             super.onDestroy();
             return;
@@ -586,7 +586,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                     // Kept in a field so onStop can reach it.
                     snackbar = Snackbar.make(getActivity()
                             .findViewById(ViewIds.cxMainCoordinatorLayout),
-                        getStringById(StringIds
+                        getString(StringIds
                             .ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb),
                         Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(getStringById
@@ -602,7 +602,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
     @Override
     public final void onResume()
     {
-        if (!isAlarmAvailable())
+        if (!isAdded())
         {
             super.onResume();
             return;

@@ -41,8 +41,8 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
     public TogglePreference extraToggle;
 
     @Override
-    public final void J(Bundle bundle) {
-        super.J(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Captured before any control is filled, so a rejected count or time can be rolled back to
         // these values.
         previousCount = alarm.snoozeCount;
@@ -73,7 +73,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
             AlarmData alarmData;
             try {
                 // Any other lastAction takes its snooze values from the calculated profile.
-                alarmData = SnoozeCalculator.calculate(alarm, v());
+                alarmData = SnoozeCalculator.calculate(alarm, getActivity());
             } catch (ProfileException e) {
                 e.printStackTrace();
                 // On a profile error, the controls keep the state set above.
@@ -81,7 +81,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
             }
             // An empty profile leaves the alarm's own values in place.
             if (!alarmData.isEmpty()) {
-                if (DebugLog.isLoggingEnabled(v())) {
+                if (DebugLog.isLoggingEnabled(getActivity())) {
                     DebugLog.logMessage("Snooze: Set snooze preferences.");
                 }
                 h_2 snoozeData = new h_2(alarmData, alarm);
@@ -119,11 +119,11 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
 
         // Without an alarm the views stay unconfigured. Z and c0 then skip listener wiring as
         // well.
-        if (!hasAlarm()) return viewGroup;
+        if (!isAdded()) return viewGroup;
 
-        snoozeToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fexyoSocdxn, v()));
-        snoozeToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_mvdxxScmxgp, v()));
-        snoozeTimer.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnLsceco, v()));
+        snoozeToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fexyoSocdxn, getActivity()));
+        snoozeToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_mvdxxScmxgp, getActivity()));
+        snoozeTimer.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnLsceco, getActivity()));
         snoozeTimer.setKey("ay");
         snoozeTimer.setUseDarkAppTheme(true);
         snoozeTimer.showHours = true;
@@ -132,21 +132,21 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
         // This 5-minute default (300000 ms) is replaced in J by the alarm's interval.
         snoozeTimer.setTimeInMillis(TimeUnit.MINUTES.toMillis(5L));
         snoozeTimer.setMinSelectionTimeInSeconds(60);
-        snoozeCountPicker.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnCcjlc, v()));
+        snoozeCountPicker.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xgayrnCcjlc, getActivity()));
         // Count range is 1 to 100, so a value of 0 below only comes from an unset picker.
         snoozeCountPicker.setMinValue(1);
         snoozeCountPicker.setMaxValue(100);
-        extraToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xhxfwPscqjntTxSdthlo, v()));
-        proToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xamuwTpScmxgp, v()));
-        proToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_erstfTdSwvzim, v()));
+        extraToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xhxfwPscqjntTxSdthlo, getActivity()));
+        proToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xamuwTpScmxgp, getActivity()));
+        proToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_erstfTdSwvzim, getActivity()));
 
         return viewGroup;
     }
 
     @Override
-    public final void Z() {
-        if (!hasAlarm()) {
-            super.Z();
+    public final void onPause() {
+        if (!isAdded()) {
+            super.onPause();
             return;
         }
         // Detaching here and attaching in c0 keep changes made while the fragment is inactive from
@@ -156,13 +156,13 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
         snoozeCountPicker.setOnPreferenceChangedListener(null);
         proToggle.setOnPreferenceChangedListener(null);
         extraToggle.setOnPreferenceChangedListener(null);
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public final void c0() {
-        if (!hasAlarm()) {
-            super.c0();
+    public final void onResume() {
+        if (!isAdded()) {
+            super.onResume();
             return;
         }
         snoozeToggle.setOnPreferenceChangedListener(this);
@@ -170,7 +170,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
         snoozeCountPicker.setOnPreferenceChangedListener(this);
         proToggle.setOnPreferenceChangedListener(this);
         extraToggle.setOnPreferenceChangedListener(this);
-        super.c0();
+        super.onResume();
     }
 
     @Override
@@ -199,11 +199,11 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
                                     .equals(key)) {
             // Counts above 7 need the stored flag. Without it, the dialog shows and the picker
             // reverts to previousCount, which is then saved below.
-            if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false) && snoozeCountPicker.getValue() > 7) {
-                InfoDialogFragment info = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v()),
-                                                                         AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
-                info.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-                info.x0(v().T(), "ba");
+            if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false) && snoozeCountPicker.getValue() > 7) {
+                InfoDialogFragment info = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()),
+                                                                         AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
+                info.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+                info.show(getActivity().getSupportFragmentManager(), "ba");
                 snoozeCountPicker.setValue(previousCount);
             } else {
                 previousCount = alarm.snoozeCount;
@@ -234,11 +234,11 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
                             .equals(key)) {
             // This reads the default shared preferences, while the other checks use the fragment's
             // preferences field.
-            if (!PreferenceManager.getDefaultSharedPreferences(v())
-                                  .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false)) {
-                InfoDialogFragment info = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
-                info.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-                info.x0(v().T(), "ba");
+            if (!PreferenceManager.getDefaultSharedPreferences(getActivity())
+                                  .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false)) {
+                InfoDialogFragment info = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
+                info.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+                info.show(getActivity().getSupportFragmentManager(), "ba");
                 // Unchecking here means the write below stores 65536 as cleared.
                 proToggle.setChecked(false);
             }
@@ -271,13 +271,13 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
      */
     public final void saveSnoozeTime() {
         // Intervals up to 30 minutes (1800000 ms) are accepted without the stored flag.
-        if (preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false) || snoozeTimer.getTimeInMillis() <= TimeUnit.MINUTES.toMillis(30L)) {
+        if (preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false) || snoozeTimer.getTimeInMillis() <= TimeUnit.MINUTES.toMillis(30L)) {
             previousTimeMillis = alarm.snoozeInterval;
             alarm.snoozeInterval = (int) snoozeTimer.getTimeInMillis();
         } else {
-            final InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
-            infoDialogFragment.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-            infoDialogFragment.x0(v().T(), "ba");
+            final InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
+            infoDialogFragment.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+            infoDialogFragment.show(getActivity().getSupportFragmentManager(), "ba");
             // Longer intervals are not saved; the timer shows the last accepted value again.
             snoozeTimer.setTimeInMillis(previousTimeMillis);
         }

@@ -140,10 +140,10 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
   }
 
   @Override
-  public final void J(Bundle savedInstanceState)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.J(savedInstanceState);
-    if (!isUiReady())
+    super.onActivityCreated(savedInstanceState);
+    if (!isAdded())
     {
       return;
     }
@@ -225,7 +225,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     else if (alarm.isMonthlyWeekdayCyclic())
     {
       long timestamp = alarm.setTime;
-      daysPreference.setSummary(CalendarUtils.formatDate(timestamp, v()));
+      daysPreference.setSummary(CalendarUtils.formatDate(timestamp, getActivity()));
     }
 
     updateIntervalSummary();
@@ -277,7 +277,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     // While the boolean preference under this localized key is false (the default), MONTHLY and
     // ANNUAL are refused. The old value is restored, the list is reselected and an info dialog is
     // shown.
-    if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false))
+    if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false))
     {
       CyclicRepeat finalRepeat = new CyclicRepeat(alarm.intervalData);
       if (finalRepeat.getIntervalType() == CyclicRepeat.IntervalType.MONTHLY || finalRepeat.getIntervalType() == CyclicRepeat.IntervalType.ANNUAL)
@@ -286,9 +286,9 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
         CyclicRepeat repeat = new CyclicRepeat(alarm.intervalData);
         repeatPreference.selectValue(Integer.toString(repeat.getIntervalType().toInt()));
 
-        InfoDialogFragment fragment = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
-        fragment.message = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-        fragment.x0(v().T(), "ba");
+        InfoDialogFragment fragment = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
+        fragment.message = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+        fragment.show(getActivity().getSupportFragmentManager(), "ba");
 
         ok = false;
       }
@@ -308,16 +308,16 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
   }
 
   @Override
-  public final void R(Bundle savedInstanceState)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.R(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
-    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(v());
-    String screenName = getResourceString(StringIds.phLxowjk_EvruAayat_Cgsqbo);
-    v();
+    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getActivity());
+    String screenName = getString(StringIds.phLxowjk_EvruAayat_Cgsqbo);
+    getActivity();
     Bundle params = new Bundle(1);
     params.putString("screen_name", screenName);
-    analytics.a(params, "screen_view");
+    analytics.logEvent("screen_view", params);
   }
 
   /**
@@ -343,7 +343,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
         // No day can be tapped in this mode. The single WeekInMonthItem rule marks the matching
         // days.
         daysPreference.setSelectableDay(new NeverMatchingDateRule());
-        daysPreference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(v());
+        daysPreference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getActivity());
         // Cleared so day selections made under another repeat type are not shown.
         daysPreference.initialDays = null;
         daysPreference.selectedDays = null;
@@ -379,23 +379,23 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
         if (repeat.getIntervalType() == CyclicRepeat.IntervalType.WEEKLY)
         {
           intervalRangePreference.setMaxValue(24);
-          intervalRangePreference.setSelectionTitle(D(StringIds.cx_utils_calendar_short_weeks));
-          intervalRangePreference.setAdditionalSummary("(" + D(StringIds.cx_utils_calendar_short_weeks) + ")");
+          intervalRangePreference.setSelectionTitle(getString(StringIds.cx_utils_calendar_short_weeks));
+          intervalRangePreference.setAdditionalSummary("(" + getString(StringIds.cx_utils_calendar_short_weeks) + ")");
         }
 
         else if (repeat.getIntervalType() == CyclicRepeat.IntervalType.MONTHLY)
         {
           intervalRangePreference.setMaxValue(11);
-          intervalRangePreference.setSelectionTitle(D(StringIds.cx_utils_calendar_short_months));
-          intervalRangePreference.setAdditionalSummary("(" + D(StringIds.cx_utils_calendar_short_months) + ")");
+          intervalRangePreference.setSelectionTitle(getString(StringIds.cx_utils_calendar_short_months));
+          intervalRangePreference.setAdditionalSummary("(" + getString(StringIds.cx_utils_calendar_short_months) + ")");
         }
 
         else if (repeat.getIntervalType() == CyclicRepeat.IntervalType.DAILY)
         {
           intervalRangePreference.setMinValue(2);
           intervalRangePreference.setMaxValue(90);
-          intervalRangePreference.setSelectionTitle(D(StringIds.cx_utils_calendar_short_days));
-          intervalRangePreference.setAdditionalSummary("(" + D(StringIds.cx_utils_calendar_short_days) + ")");
+          intervalRangePreference.setSelectionTitle(getString(StringIds.cx_utils_calendar_short_days));
+          intervalRangePreference.setAdditionalSummary("(" + getString(StringIds.cx_utils_calendar_short_days) + ")");
         }
 
         // Set only after the bounds for the type are in place.
@@ -428,11 +428,11 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     else if (alarm.isMonthlyWeekdayCyclic())
     {
       long timestamp = alarm.setTime;
-      daysPreference.setSummary(CalendarUtils.formatDate(timestamp, v()));
+      daysPreference.setSummary(CalendarUtils.formatDate(timestamp, getActivity()));
     }
     else
     {
-      daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, v()));
+      daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivity()));
     }
   }
 
@@ -443,26 +443,26 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     // separator are created only after it.
     ViewGroup view = (ViewGroup)super.onCreateView(inflater, container, savedInstanceState);
 
-    repeatPreference = new ListPreference(v(), null);
-    intervalRangePreference = new NumberPickerPreference(v(), null);
-    daysPreference = new CalendarPreference(v());
+    repeatPreference = new ListPreference(getActivity(), null);
+    intervalRangePreference = new NumberPickerPreference(getActivity(), null);
+    daysPreference = new CalendarPreference(getActivity());
 
-    if (!isUiReady())
+    if (!isAdded())
     {
       return view;
     }
 
     repeatPreference.setKey(repeatKey);
-    repeatPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeRfdtyc, v()));
+    repeatPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeRfdtyc, getActivity()));
 
-    String[] entries = AppUtils.getLocalizedStringArray(ArrayIds.lfnuqsAembeRfdtyc90800, v());
+    String[] entries = AppUtils.getLocalizedStringArray(ArrayIds.lfnuqsAembeRfdtyc90800, getActivity());
     // Only the displayed text of entries 3 and 4 is lowercased. Values come from a separate array
     // and are unchanged.
     entries[3] = entries[3].toLowerCase();
     entries[4] = entries[4].toLowerCase();
 
     repeatPreference.setEntries(entries);
-    repeatPreference.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.lfnuqsAembeRfdtyc90800Vtxewb, v()));
+    repeatPreference.setEntryValues(AppUtils.getLocalizedStringArray(ArrayIds.lfnuqsAembeRfdtyc90800Vtxewb, getActivity()));
 
     // Initial list selection and week number, replaced when loadAlarmValuesIntoPreferences selects
     // the alarm's own value.
@@ -472,7 +472,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
 
     // interval
     intervalRangePreference.setKey("t");
-    intervalRangePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeRfdtycIycmhatxVsuvs, v()));
+    intervalRangePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeRfdtycIycmhatxVsuvs, getActivity()));
 
     // Kept in a field because updateIntervalViews shows and hides it. The other dividers stay
     // visible.
@@ -480,20 +480,20 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     intervalRangePreference.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     daysPreference.setKey(daysKey);
-    daysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, v()));
-    daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, v()));
+    daysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivity()));
+    daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivity()));
     daysPreference.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    daysPreference.setUseUsCalendarStyle(LocaleUtils.isUsUnitsEnabled(v()));
+    daysPreference.setUseUsCalendarStyle(LocaleUtils.isUsUnitsEnabled(getActivity()));
 
-    annualDatePreference = new DatePreferenceV2(v(), null);
+    annualDatePreference = new DatePreferenceV2(getActivity(), null);
     annualDatePreference.setKey("KEY_Alarm_Birthday_Date");
-    annualDatePreference.setTitle(AppUtils.getLocalizedString(StringIds.jslau_gbddzmbm_Djap, v()));
+    annualDatePreference.setTitle(AppUtils.getLocalizedString(StringIds.jslau_gbddzmbm_Djap, getActivity()));
     annualDatePreference.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     annualDatePreference.setDate(Calendar.getInstance().getTimeInMillis());
 
-    weekNumberPreference = new WeekNumberPreference(v());
+    weekNumberPreference = new WeekNumberPreference(getActivity());
     weekNumberPreference.setKey("bp");
-    weekNumberPreference.setTitle(AppUtils.getLocalizedString(StringIds.lhn_lqdOrWwnlIcMxueq, v()));
+    weekNumberPreference.setTitle(AppUtils.getLocalizedString(StringIds.lhn_lqdOrWwnlIcMxueq, getActivity()));
     weekNumberPreference.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     weekNumberPreference.setValue(cyclicRepeat.getIntervalRange());
 
@@ -518,7 +518,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
   {
     if (!alarmData.hasTimesData())
     {
-      daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, v()));
+      daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivity()));
       return;
     }
 
@@ -533,7 +533,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     long[] originalTimes = alarmData.getTimes();
     alarm.setOptionsParcelable(alarmData);
     // Scheduling may rewrite the stored days, so they are read back from rawData afterwards.
-    alarm.scheduleAlarm(v(), true);
+    alarm.scheduleAlarm(getActivity(), true);
     CyclicAlarmData adInternal = CyclicAlarmData.getAlarmData(alarm.rawData);
     long[] internalTimes = adInternal.getTimes();
     // warn when the stored times no longer match the selected days
@@ -557,7 +557,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
 
     if (timeChanged)
     {
-      Toast.makeText(v(), getResourceString(StringIds.lhn_auqxodwmDonqWlcnUfitfov), Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), getString(StringIds.lhn_auqxodwmDonqWlcnUfitfov), Toast.LENGTH_SHORT).show();
     }
     // The calendar shows the days as read back after scheduling.
     updateDaysSelection(adInternal);
@@ -590,12 +590,12 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
   public final void updateDaysSelection(CyclicAlarmData alarmData)
   {
     long[] times = alarmData.getTimes();
-    daysPreference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(v());
+    daysPreference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getActivity());
     daysPreference.initialDays = times;
     daysPreference.selectedDays = times;
 
     CyclicRepeat repeat = new CyclicRepeat(alarm.intervalData);
-    daysPreference.setSummary(alarmData.getSelectedDaysSummary(repeat.getIntervalType(), v()));
+    daysPreference.setSummary(alarmData.getSelectedDaysSummary(repeat.getIntervalType(), getActivity()));
   }
 
   // opens the calendar guide the first time the days preference is clicked
@@ -605,14 +605,14 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     public boolean onPreferenceClick(Preference preference)
     {
       Fragment fragment = AlarmRepeatFragment.this;
-      SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(fragment.v());
+      SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
       // Whether the key exists decides this, not its value. commit() writes it before the guide
       // starts, so later clicks skip the guide.
       if (!defaultSharedPreferences.contains("guide_calendar_any"))
       {
         defaultSharedPreferences.edit().putBoolean("guide_calendar_any", true).commit();
-        fragment.v().startActivity(new Intent(fragment.v(), AlarmGuideActivity.class));
-        fragment.v().overridePendingTransition(ActivityAnimations.activity_open_enter, ActivityAnimations.activity_open_exit);
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), AlarmGuideActivity.class));
+        fragment.getActivity().overridePendingTransition(ActivityAnimations.activity_open_enter, ActivityAnimations.activity_open_exit);
       }
       return false;
     }
@@ -623,11 +623,11 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
    * attaches them again.
    */
   @Override
-  public final void Z()
+  public final void onPause()
   {
-    if (!isUiReady())
+    if (!isAdded())
     {
-      super.Z();
+      super.onPause();
       return;
     }
     repeatPreference.setOnPreferenceChangedListener(null);
@@ -636,15 +636,15 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     daysPreference.setOnPreferenceClickListener(null);
     annualDatePreference.setOnPreferenceChangedListener(null);
     weekNumberPreference.setOnPreferenceChangedListener(null);
-    super.Z();
+    super.onPause();
   }
 
   @Override
-  public final void c0()
+  public final void onResume()
   {
-    if (!isUiReady())
+    if (!isAdded())
     {
-      super.c0();
+      super.onResume();
       return;
     }
     repeatPreference.setOnPreferenceChangedListener(this);
@@ -653,7 +653,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     daysPreference.setOnPreferenceClickListener(daysClickListener);
     annualDatePreference.setOnPreferenceChangedListener(this);
     weekNumberPreference.setOnPreferenceChangedListener(this);
-    super.c0();
+    super.onResume();
   }
 
   @Override
@@ -699,13 +699,13 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
 
       // Without the boolean preference, daily ranges above 30 are refused. For example, 45 is
       // reset to the stored range and 30 is accepted. intervalData stays unchanged when refused.
-      if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, v()), false) && repeat.getIntervalType() == CyclicRepeat.IntervalType.DAILY && repeat.getIntervalRange() > 30)
+      if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false) && repeat.getIntervalType() == CyclicRepeat.IntervalType.DAILY && repeat.getIntervalRange() > 30)
       {
         CyclicRepeat oldRepeat = new CyclicRepeat(alarm.intervalData);
         intervalRangePreference.setValue(oldRepeat.getIntervalRange());
-        InfoDialogFragment max10forFreeUser = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, v()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, v()));
-        max10forFreeUser.message = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, v());
-        max10forFreeUser.x0(v().T(), "ba");
+        InfoDialogFragment max10forFreeUser = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
+        max10forFreeUser.message = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+        max10forFreeUser.show(getActivity().getSupportFragmentManager(), "ba");
       }
       else
       {
@@ -752,7 +752,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
       CyclicAlarmData alarmData = CyclicAlarmData.getAlarmData(alarm.rawData);
       alarmData.setInitialAnnualDate(cal.getTimeInMillis());
       alarm.setOptionsParcelable(alarmData);
-      alarm.scheduleAlarm(v(), true);
+      alarm.scheduleAlarm(getActivity(), true);
 
       sunrisePreference.setCalendar(alarm.setTime);
       updateSunriseSummary();
@@ -771,8 +771,8 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
       // summary shows setTime after scheduling.
       CyclicAlarmData alarmData = new CyclicAlarmData();
       alarm.setOptionsParcelable(alarmData);
-      alarm.scheduleAlarm(v(), true);
-      daysPreference.setSummary(CalendarUtils.formatDate(alarm.setTime, v()));
+      alarm.scheduleAlarm(getActivity(), true);
+      daysPreference.setSummary(CalendarUtils.formatDate(alarm.setTime, getActivity()));
     }
 
     super.onSharedPreferenceChanged(sharedPreferences, key);
@@ -783,7 +783,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
   {
     super.enableContainer();
     // The alarm is rescheduled whenever the container is enabled.
-    alarm.scheduleAlarm(v(), true);
+    alarm.scheduleAlarm(getActivity(), true);
     refreshSelectedStates();
   }
 }

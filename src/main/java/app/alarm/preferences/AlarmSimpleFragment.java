@@ -34,10 +34,10 @@ public class AlarmSimpleFragment extends AlarmEditBaseFragment
   }
 
   @Override
-  public final void J(Bundle savedInstanceState)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.J(savedInstanceState);
-    if (!isUiReady())
+    super.onActivityCreated(savedInstanceState);
+    if (!isAdded())
     {
       return;
     }
@@ -63,23 +63,23 @@ public class AlarmSimpleFragment extends AlarmEditBaseFragment
   }
 
   @Override
-  public final void R(Bundle savedInstanceState)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.R(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
-    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(v());
-    String screenName = getResourceString(StringIds.phLxowjk_EvruAayat_Eduwrpkq);
-    v();
+    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getActivity());
+    String screenName = getString(StringIds.phLxowjk_EvruAayat_Eduwrpkq);
+    getActivity();
     Bundle params = new Bundle(1);
     params.putString("screen_name", screenName);
-    analytics.a(params, "screen_view");
+    analytics.logEvent("screen_view", params);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    if (!isUiReady())
+    if (!isAdded())
     {
       return view;
     }
@@ -91,7 +91,7 @@ public class AlarmSimpleFragment extends AlarmEditBaseFragment
   public final void enableContainer()
   {
     super.enableContainer();
-    alarm.scheduleAlarm(v(), true);
+    alarm.scheduleAlarm(getActivity(), true);
     refreshSelectedStates();
   }
 }

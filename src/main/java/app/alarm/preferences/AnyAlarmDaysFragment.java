@@ -103,9 +103,9 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     }
 
     @Override
-    public final void loadAlarmSettings(final Bundle savedInstanceState)
+    public final void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.loadAlarmSettings(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         if(!isAdded())
             return;
@@ -274,7 +274,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         String screenName = getString(StringIds.anyAlarmScreenName);
         Bundle params = new Bundle(1);
         params.putString("screen_name", screenName);
-        analytics.a(params, "screen_view");
+        analytics.logEvent("screen_view", params);
     }
 
     @Override
@@ -332,17 +332,17 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     }
 
     @Override
-    public final void onResumeListeners()
+    public final void onResume()
     {
         if(!isAdded())
         {
-            super.onResumeListeners();
+            super.onResume();
             return;
         }
 
         daysPreference.setOnPreferenceChangedListener(this);
         deleteAfterEndPreference.setOnPreferenceChangedListener(this);
-        super.onResumeListeners();
+        super.onResume();
     }
 
     @Override

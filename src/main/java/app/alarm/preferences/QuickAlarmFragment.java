@@ -81,10 +81,10 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
     }
 
     @Override
-    public final void loadAlarmSettings(Bundle args)
+    public final void onActivityCreated(Bundle args)
     {
-        super.loadAlarmSettings(args);
-        if (!hasView())
+        super.onActivityCreated(args);
+        if (!isAdded())
             return;
 
         if (!AlarmFlags.getInstance().soundEnabled &&
@@ -121,8 +121,8 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                 calendar.set(Calendar.MILLISECOND, 0);
                 alarmData.checkedDays = new long[] { calendar.getTimeInMillis() };
                 ((QuickAlarm) alarm).alarmData = alarmData;
-                b0_2.H(getActivityContext(),
-                       AppUtils.getLocalizedString(StringIds.vzr_AbfkySwcgcgTxklh, getActivityContext()));
+                b0_2.H(getActivity(),
+                       AppUtils.getLocalizedString(StringIds.vzr_AbfkySwcgcgTxklh, getActivity()));
             }
             else
             {
@@ -134,15 +134,15 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                 calendar.set(Calendar.MILLISECOND, 0);
                 alarmData.checkedDays = new long[] { calendar.getTimeInMillis() };
                 ((QuickAlarm) alarm).alarmData = alarmData;
-                b0_2.H(getActivityContext(),
-                       AppUtils.getLocalizedString(StringIds.vzr_AbfkySwcgcgTxtzazeb, getActivityContext()));
+                b0_2.H(getActivity(),
+                       AppUtils.getLocalizedString(StringIds.vzr_AbfkySwcgcgTxtzazeb, getActivity()));
             }
             // Week days are cleared first, then set to the one chosen day, so the days picker
             // shows only that day.
-            alarm.setWeekDays(0, getActivityContext());
+            alarm.setWeekDays(0, getActivity());
             alarm.weekDays.setDays(AlarmAudio.getDaysBits(false, calendar), true);
             daysPreference.setDays(alarm.weekDays.daysBits,
-                                   RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+                                   RegionalSettings.isUsUnitsEnabled(getActivity()));
             calendarDaysPreference.setCheckedDays(alarmData.checkedDays);
             saveAlarm();
         }
@@ -151,9 +151,9 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         // counts as complete again.
         if (alarm.flags.hasFlag(4))
         {
-            b0_2.H(getActivityContext(),
+            b0_2.H(getActivity(),
                    AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic,
-                                               getActivityContext()));
+                                               getActivity()));
             defaultState = false;
         }
         else
@@ -173,9 +173,9 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         super.saveAlarm();
         if (alarm.flags.hasFlag(4))
         {
-            b0_2.H(getActivityContext(),
+            b0_2.H(getActivity(),
                    AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic,
-                                               getActivityContext()));
+                                               getActivity()));
             defaultState = false;
         }
         else
@@ -217,7 +217,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                     // incomplete.
                     if (alarm.setTime < System.currentTimeMillis()){
                         defaultState = false;
-                        b0_2.H(getActivityContext(), AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic, getActivityContext()));
+                        b0_2.H(getActivity(), AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic, getActivity()));
                     }
 
                 }
@@ -225,7 +225,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
 
             calendarDaysPreference.setCheckedDays(((QuickAlarm) alarm).getAlarmData().checkedDays);
             daysPreference.setDays(alarm.weekDays.daysBits,
-                                   RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+                                   RegionalSettings.isUsUnitsEnabled(getActivity()));
 
             if (alarm
                     .flags
@@ -314,13 +314,13 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivityContext());
-        String screenName = getStringById(StringIds.phLxowjk_EvruAayat_Qcyhd);
-        getActivityContext();
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        String screenName = getString(StringIds.phLxowjk_EvruAayat_Qcyhd);
+        getActivity();
         Bundle params = new Bundle(1);
         params.putString("screen_name", screenName);
         // Sends a screen_view with this screen's localized name as screen_name.
-        firebaseAnalytics.a(params, "screen_view");
+        firebaseAnalytics.logEvent("screen_view", params);
     }
 
     @Override
@@ -330,33 +330,33 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
 
         // The preferences are created before the hasView check. This keeps the fields non-null for
         // setChildrenEnabled and the load methods even without a view.
-        daysPreference = new DaysOfWeekPreference(getActivityContext());
-        calendarDaysPreference = new NextCalendarDaysPreference(getActivityContext());
-        repeatPreference = new ListPreference(getActivityContext());
-        deleteAfterEndPreference = new TogglePreference(getActivityContext(),null);
+        daysPreference = new DaysOfWeekPreference(getActivity());
+        calendarDaysPreference = new NextCalendarDaysPreference(getActivity());
+        repeatPreference = new ListPreference(getActivity());
+        deleteAfterEndPreference = new TogglePreference(getActivity(),null);
 
-        if (!hasView())
+        if (!isAdded())
             return rootView;
 
         daysPreference.setKey(daysKey);
-        daysPreference.setDays(0, RegionalSettings.isUsUnitsEnabled(getActivityContext()));
-        daysPreference.setNoDaysSelectedSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivityContext()));
-        daysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivityContext()));
+        daysPreference.setDays(0, RegionalSettings.isUsUnitsEnabled(getActivity()));
+        daysPreference.setNoDaysSelectedSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivity()));
+        daysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivity()));
         daysPreference.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         daysPreference.setOnPreferenceChangedListener(this);
 
         calendarDaysPreference.setKey(calendarDaysKey);
-        calendarDaysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivityContext()));
+        calendarDaysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivity()));
         calendarDaysPreference.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         calendarDaysPreference.setOnPreferenceChangedListener(this);
 
         repeatPreference.setKey(repeatKey);
-        repeatPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeRfdtyc, getActivityContext()));
+        repeatPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_fembeRfdtyc, getActivity()));
         // Entry order must match the values below: the first entry maps to "1" (days mode) and the
         // second to "0".
         repeatPreference.setEntries(new CharSequence[] {
-                getStringById(StringIds.bbxvihd_dohnbhWcnrwh),
-                getStringById(StringIds.bbxvihd_dohnbhOlnatvm)
+                getString(StringIds.bbxvihd_dohnbhWcnrwh),
+                getString(StringIds.bbxvihd_dohnbhOlnatvm)
         });
         repeatPreference.setEntryValues(new CharSequence[] {
                 Integer.toString(1),
@@ -367,8 +367,8 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         repeatPreference.setOnPreferenceChangedListener(this);
 
         deleteAfterEndPreference.setKey(deleteAfterEndKey);
-        deleteAfterEndPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ixxolnAticaDtbuyxl, getActivityContext()));
-        deleteAfterEndPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_podnusAdclcEvt, getActivityContext()));
+        deleteAfterEndPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ixxolnAticaDtbuyxl, getActivity()));
+        deleteAfterEndPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_podnusAdclcEvt, getActivity()));
         deleteAfterEndPreference.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         deleteAfterEndPreference.setOnPreferenceChangedListener(this);
 
@@ -390,7 +390,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         if (daysPreference.getKey()
                           .equals(key))
         {
-            alarm.setWeekDays(daysPreference.getDaysOfWeek(), getActivityContext());
+            alarm.setWeekDays(daysPreference.getDaysOfWeek(), getActivity());
             saveAlarm();
             sunrisePreference.setCalendar(alarm.setTime);
             saveAlarmAndRefresh();
@@ -406,8 +406,8 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             calendarDaysPreference.setCheckedDays(((QuickAlarm) alarm).getAlarmData().checkedDays);
             if (((QuickAlarm) alarm).getAlarmData().checkedDays.length != oldDays)
             {
-                b0_2.H(getActivityContext(),
-                       getStringById(StringIds.lhn_auqxodwmDonqWlcnUfitfov));
+                b0_2.H(getActivity(),
+                       getString(StringIds.lhn_auqxodwmDonqWlcnUfitfov));
             }
             sunrisePreference.setCalendar(alarm.setTime);
             saveAlarmAndRefresh();
@@ -437,7 +437,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
     {
         super.enableContainer();
         // Reschedules before refreshing, so the selected states reflect the new schedule.
-        alarm.scheduleAlarm(getActivityContext(),true);
+        alarm.scheduleAlarm(getActivity(),true);
         refreshSelectedStates();
     }
 }

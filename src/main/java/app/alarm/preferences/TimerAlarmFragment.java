@@ -62,10 +62,10 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
     }
 
     @Override
-    public final void loadAlarmSettings(Bundle args)
+    public final void onActivityCreated(Bundle args)
     {
-        super.loadAlarmSettings(args);
-        if (!hasView())
+        super.onActivityCreated(args);
+        if (!isAdded())
             return;
 
         if (!AlarmFlags.getInstance().soundEnabled &&
@@ -73,7 +73,7 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
         {
             // Milliseconds are truncated to whole seconds, for example 90500 ms becomes 90 s.
             alarm.intervalData = (int) (timerPreference.getLastKnownTimeInMillis() / 1000L);
-            alarm.scheduleAlarm(getActivityContext(),true);
+            alarm.scheduleAlarm(getActivity(),true);
             timerPreference.setTimeInSeconds(alarm.intervalData);
         }
 
@@ -114,12 +114,12 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivityContext());
-        String screenName = getStringById(StringIds.phLxowjk_EvruAayat_Tqcjk);
-        getActivityContext();
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        String screenName = getString(StringIds.phLxowjk_EvruAayat_Tqcjk);
+        getActivity();
         Bundle params = new Bundle(1);
         params.putString("screen_name", screenName);
-        firebaseAnalytics.a(params, "screen_view");
+        firebaseAnalytics.logEvent("screen_view", params);
     }
 
     @Override
@@ -127,28 +127,28 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
     {
         View rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         // These two preferences and the hidden sunrise row are set up before the hasView check.
-        timerPreference = new TimerPreference(getActivityContext(),null);
-        deleteAfterDismissPreference = new TogglePreference(getActivityContext(),null);
+        timerPreference = new TimerPreference(getActivity(),null);
+        deleteAfterDismissPreference = new TogglePreference(getActivity(),null);
         sunrisePreference.setVisibility(View.GONE);
 
-        if (!hasView())
+        if (!isAdded())
             return rootView;
 
         timerPreference.setKey(timerKey);
-        timerPreference.setTitle(AppUtils.getLocalizedString(StringIds.vlyd_qqtdwk_Twbca, getActivityContext()));
+        timerPreference.setTitle(AppUtils.getLocalizedString(StringIds.vlyd_qqtdwk_Twbca, getActivity()));
         timerPreference.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         timerPreference.setUseDarkAppTheme(true);
         timerPreference.showHours = true;
         timerPreference.showMinutes = true;
         timerPreference.showSeconds = true;
 
-        summaryPreference = new Preference(getActivityContext(),null);
+        summaryPreference = new Preference(getActivity(),null);
 
 
-        summaryPreference.setSummary(getStringById(StringIds.lhn_byrxd_kndccbbIyow));
+        summaryPreference.setSummary(getString(StringIds.lhn_byrxd_kndccbbIyow));
 
         deleteAfterDismissPreference.setKey(deleteAfterDismissKey);
-        deleteAfterDismissPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ixxolnAticaDtbuyxl, getActivityContext()));
+        deleteAfterDismissPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ixxolnAticaDtbuyxl, getActivity()));
         deleteAfterDismissPreference.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The standard time pickers are hidden, since the ring time comes from the timer length.
@@ -167,26 +167,26 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
     }
 
     @Override
-    public final void unregisterListeners()
+    public final void onPause()
     {
         // Without a view, only the base listeners are handled.
-        if (!hasView())
+        if (!isAdded())
         {
-            super.unregisterListeners();
+            super.onPause();
             return;
         }
 
         timerPreference.setOnPreferenceChangedListener(null);
         deleteAfterDismissPreference.setOnPreferenceChangedListener(null);
-        super.unregisterListeners();
+        super.onPause();
     }
 
     @Override
-    public final void registerListeners()
+    public final void onResume()
     {
-        if (!hasView())
+        if (!isAdded())
         {
-            super.registerListeners();
+            super.onResume();
             return;
         }
 
@@ -194,7 +194,7 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
         // detach them again.
         timerPreference.setOnPreferenceChangedListener(this);
         deleteAfterDismissPreference.setOnPreferenceChangedListener(this);
-        super.registerListeners();
+        super.onResume();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
             // Setting vibrateEnabled here is what lets isAlarmComplete accept the timer.
             AlarmFlags.getInstance().vibrateEnabled = true;
             alarm.intervalData = timerPreference.getTimeInSeconds();
-            alarm.scheduleAlarm(getActivityContext(),true);
+            alarm.scheduleAlarm(getActivity(),true);
 
         }
         else if (deleteAfterDismissKey.equals(key))
@@ -221,16 +221,16 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
             {
                 // A non-numeric label throws NumberFormatException and is ignored.
                 int secretCode = Integer.parseInt(labelPreference.getText());
-                PackageInfo pInfo = getActivityContext().getPackageManager()
-                                                         .getPackageInfo(getActivityContext().getPackageName(),
+                PackageInfo pInfo = getActivity().getPackageManager()
+                                                         .getPackageInfo(getActivity().getPackageName(),
                                                                          0);
                 // For example, version code 100 with label 38 gives 138, which is 2 × 69, so the
                 // flag is stored. commit() writes synchronously.
                 if ((secretCode + pInfo.versionCode) % 69 == 0)
                 {
-                    SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivityContext());
+                    SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     pref.edit()
-                        .putBoolean(getStringById(StringIds.DpdjjbjLbMgmCvtat),
+                        .putBoolean(getString(StringIds.DpdjjbjLbMgmCvtat),
                                     true)
                         .commit();
                 }
@@ -252,7 +252,7 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
     public final void enableContainer()
     {
         super.enableContainer();
-        alarm.scheduleAlarm(getActivityContext(),true);
+        alarm.scheduleAlarm(getActivity(),true);
         refreshSelectedStates();
     }
 }

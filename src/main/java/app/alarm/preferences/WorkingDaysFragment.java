@@ -60,10 +60,10 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
     }
 
     @Override
-    public final void loadAlarmSettings(Bundle args)
+    public final void onActivityCreated(Bundle args)
     {
-        super.loadAlarmSettings(args);
-        if (!hasView())
+        super.onActivityCreated(args);
+        if (!isAdded())
             return;
 
         if (!AlarmFlags.getInstance().soundEnabled &&
@@ -86,11 +86,11 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
         if (!AlarmFlags.getInstance().soundEnabled &&
             !AlarmFlags.getInstance().repeatEnabled)
         {
-            alarm.setWeekDays(new AlarmDatabase(getActivityContext()).getWorkingDays2(),
-                              getActivityContext());
-            alarm.savedWeekDays = new AlarmAudio(new AlarmDatabase(getActivityContext()).getWorkingDays2(), RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+            alarm.setWeekDays(new AlarmDatabase(getActivity()).getWorkingDays2(),
+                              getActivity());
+            alarm.savedWeekDays = new AlarmAudio(new AlarmDatabase(getActivity()).getWorkingDays2(), RegionalSettings.isUsUnitsEnabled(getActivity()));
             workingDaysPreference.setDays(alarm.weekDays.daysBits,
-                                          RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+                                          RegionalSettings.isUsUnitsEnabled(getActivity()));
         }
         else
         {
@@ -100,7 +100,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
                 workingDaysPreference.setEnabled(false);
             }
             workingDaysPreference.setDays(alarm.weekDays.daysBits,
-                                          RegionalSettings.isUsUnitsEnabled(getActivityContext()));
+                                          RegionalSettings.isUsUnitsEnabled(getActivity()));
 
         }
     }
@@ -109,12 +109,12 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivityContext());
-        String screenName = getStringById(StringIds.phLxowjk_EvruAayat_WwhpDmik);
-        getActivityContext();
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        String screenName = getString(StringIds.phLxowjk_EvruAayat_WwhpDmik);
+        getActivity();
         Bundle params = new Bundle(1);
         params.putString("screen_name", screenName);
-        firebaseAnalytics.a(params, "screen_view");
+        firebaseAnalytics.logEvent("screen_view", params);
     }
 
     @Override
@@ -123,15 +123,15 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
         View rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 
         // Created before the hasView check, so setChildrenEnabled has a non-null preference.
-        workingDaysPreference = new DaysOfWeekPreference(getActivityContext());
+        workingDaysPreference = new DaysOfWeekPreference(getActivity());
 
-        if (!hasView())
+        if (!isAdded())
             return rootView;
 
         // No listener is set here. registerListeners attaches it.
         workingDaysPreference.setKey(workingDaysKey);
-        workingDaysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_bhduawhDpwb, getActivityContext()));
-        workingDaysPreference.setNoDaysSelectedSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWpfzgwnDjgi, getActivityContext()));
+        workingDaysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_bhduawhDpwb, getActivity()));
+        workingDaysPreference.setNoDaysSelectedSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWpfzgwnDjgi, getActivity()));
         workingDaysPreference.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         preferenceContainer.addView(workingDaysPreference);
         preferenceContainer.addView(createDividerView());
@@ -139,29 +139,29 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
     }
 
     @Override
-    public final void unregisterListeners()
+    public final void onPause()
     {
-        if (!hasView())
+        if (!isAdded())
         {
-            super.unregisterListeners();
+            super.onPause();
             return;
         }
 
         workingDaysPreference.setOnPreferenceChangedListener(null);
-        super.unregisterListeners();
+        super.onPause();
     }
 
     @Override
-    public final void registerListeners()
+    public final void onResume()
     {
-        if (!hasView())
+        if (!isAdded())
         {
-            super.registerListeners();
+            super.onResume();
             return;
         }
 
         workingDaysPreference.setOnPreferenceChangedListener(this);
-        super.registerListeners();
+        super.onResume();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
         if (workingDaysPreference.getKey()
                                  .equals(key))
         {
-            if (DebugLog.isLoggingEnabled(getActivityContext()))
+            if (DebugLog.isLoggingEnabled(getActivity()))
                 DebugLog.logMessage("getWorkingDays()");
             List<String> listDays = new ArrayList<>();
             Cursor c;
@@ -178,7 +178,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
             // It covers only opening the database and running the query.
             synchronized ("sync")
             {
-                SQLiteDatabase db = AlarmDatabase2.getInstance(getActivityContext()).getReadableDatabase();
+                SQLiteDatabase db = AlarmDatabase2.getInstance(getActivity()).getReadableDatabase();
                 String[] projection = { "message" };
                 String selection = "type=1";
                 // Collects the message column of every row with type 1.
@@ -203,19 +203,19 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
             {
                 String[] listAlarmsNames = listDays.toArray(new String[listDays.size()]);
                 ConfirmDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.cpeum_bhduawhDpwb,
-                                                                              getActivityContext()),
+                                                                              getActivity()),
                                                   AppUtils.getLocalizedString(StringIds.lvyoqhrWabcDbmhCqhypm,
-                                                                              getActivityContext()) +
+                                                                              getActivity()) +
                                                   "\n[" +
                                                   d_2.H(", ",
                                                         listDays) +
                                                   "]")
-                                     .show(t,
+                                     .show(getParentFragmentManager(),
                                            "dialog");
             }
 
             // The new days are applied whether or not the dialog is shown.
-            alarm.setWeekDays(workingDaysPreference.getDaysOfWeek(), getActivityContext());
+            alarm.setWeekDays(workingDaysPreference.getDaysOfWeek(), getActivity());
 
             saveAlarmAndRefresh();
         }
@@ -226,7 +226,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
     public final void enableContainer()
     {
         super.enableContainer();
-        alarm.scheduleAlarm(getActivityContext(),true);
+        alarm.scheduleAlarm(getActivity(),true);
         refreshSelectedStates();
     }
 }
