@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.profile.AlarmData;
 import app.profile.ProfileException;
-import app.alarm.data.SnoozeCalculator;
+import app.alarm.store.ProfileDao;
 import exception.FragmentLookupException;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
@@ -70,7 +70,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			AlarmData alarmData = null;
 			try
 			{
-				alarmData = SnoozeCalculator.calculate(alarm, getActivity());
+				alarmData = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
 			}
 			catch(ProfileException e)
 			{
@@ -98,7 +98,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 	{
 		// Kinds 0 and -1 have no options to show, so the toggle is disabled and the citation, math
 		// and divider rows are hidden.
-		if(alarm.alarmKind == 0 || alarm.alarmKind == -1 || (AppSettings.getInstance().allowDisablerWhileSnoozed && alarm.isSnoozed()))
+		if(alarm.alarmKind == 0 || alarm.alarmKind == -1 || (AlarmFlags.getInstance().soundEnabled && alarm.isSnoozed()))
 		{
 			enabledPref.setEnabled(false);
 			citationPref.setVisibility(View.GONE);

@@ -52,11 +52,11 @@ import app.alarm.days.InfoDialogFragment;
 import app.alarm.days.PermissionRequestDialogFragment;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFlags;
-import app.broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.compat.ContextColors;
 import app.coroutines.CoroutineUtils;
 import app.dialogs.PreferenceDialogBuilder;
-import app.drawable.DrawableTints.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import exception.FragmentLookupException;
 import app.logging.DebugLog;
 import app.permission.PermissionManager;
@@ -69,14 +69,13 @@ import app.prefs.LayoutPrefs;
 import app.profile.AlarmData;
 import app.profile.ProfileColumns;
 import app.profile.ProfileException;
-import app.profiles.SnoozeCalculator;
+import app.alarm.store.ProfileDao;
 import app.res.ArrayIds;
 import app.resources4.DrawableIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
 import app.resources.StyleIds;
 import app.resources2.ViewIds;
-import app.resources4.ThemeAttrs;
 import app.ringtone.MediaPlayerActions;
 import app.ringtone.StreamType;
 import utils.AppUtils;
@@ -204,14 +203,14 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             labelPreference.setText(alarm.label);
             updateLabelSummary(alarm.label);
         }
-        if (!AppSettings.getInstance().hideBasic && !AppSettings.getInstance().hideSun)
+        if (!app.alarm.edit.AlarmFlags.getInstance().soundEnabled && !app.alarm.edit.AlarmFlags.getInstance().repeatEnabled)
         {
             if (activeTimePreference != null)
             {
                 CoroutineUtils.logMessage("setBasicPreferencesFromAlarmValues");
                 alarm.hour = ((TimeValuePreference) activeTimePreference).getHour();
                 alarm.minute = ((TimeValuePreference) activeTimePreference).getMinutes();
-                if (!AppSettings.getInstance().advancedMode)
+                if (!app.alarm.edit.AlarmFlags.getInstance().vibrateEnabled)
                 {
                     timePreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, getActivity()));
                     timePreferenceV2.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolTjat, getActivity()));
@@ -281,9 +280,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
 
     public void markChangedAndRefresh()
     {
-        // This sets the global AppSettings instance, not just this alarm. It drives the time
+        // This sets the shared AlarmFlags instance, not just this alarm. It drives the time
         // summaries, the selected states and the completeness check in refreshSelectedStates.
-        AppSettings.getInstance().advancedMode = true;
+        app.alarm.edit.AlarmFlags.getInstance().vibrateEnabled = true;
         saveAlarmAndRefresh();
         refreshSelectedStates();
     }
@@ -305,9 +304,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // still needs input.
         labelPreference.setSelected(TextUtils.isEmpty(alarm.label));
         if (timePreference != null)
-            timePreference.setSelected(!AppSettings.getInstance().advancedMode);
+            timePreference.setSelected(!app.alarm.edit.AlarmFlags.getInstance().vibrateEnabled);
         if (timePreferenceV2 != null)
-            timePreferenceV2.setSelected(!AppSettings.getInstance().advancedMode);
+            timePreferenceV2.setSelected(!app.alarm.edit.AlarmFlags.getInstance().vibrateEnabled);
         if (ringtonePreference != null)
             ringtonePreference.setSelected(TextUtils.isEmpty(alarm.codeName));
 
@@ -316,13 +315,13 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         BaseAlarm alarm = parent.alarm;
         // The primary button is enabled only when every field is filled: a non-empty label, at
         // least one weekday bit, a ringtone code, alarmKind other than -1, a nonzero snooze time,
-        // advancedMode set and the subclass check isAlarmComplete().
+        // the time-set flag (vibrateEnabled) and the subclass check isAlarmComplete().
         boolean visible = !TextUtils.isEmpty(alarm.label)
             && alarm.weekDays.bits != 0
             && !TextUtils.isEmpty(alarm.codeName)
             && alarm.alarmKind != -1
             && alarm.snoozeTime != 0L
-            && AppSettings.getInstance().advancedMode
+            && app.alarm.edit.AlarmFlags.getInstance().vibrateEnabled
             && parent.isAlarmComplete();
 
         // Any exception while reaching the host's button is swallowed, and the button keeps its
@@ -464,7 +463,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         AlarmData alarmData;
         try
         {
-            alarmData = SnoozeCalculator.calculate(alarm, getActivity());
+            alarmData = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
         }
         catch (ProfileException profileException)
         {
@@ -533,8 +532,8 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         TypedValue typedValue = new TypedValue();
         // With resolveRefs set to true, typedValue.data holds the final primary color, which tints
         // the brightness icon.
-        context.getTheme().resolveAttribute(ThemeAttrs.colorPrimary, typedValue, true);
-        TintHelper.setTint(drawable, typedValue.data);
+        context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, typedValue, true);
+        DrawableCompat.setTint(drawable, typedValue.data);
         sunriseSunsetPreference.setWidgetImageDrawable(drawable);
         sunrisePreference.locationView.setVisibility(View.GONE);
         sunrisePreference.offsetView.setVisibility(View.GONE);
@@ -685,7 +684,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             ((TimeValuePreference) activeTimePreference).getMinutes(), getActivity(),
             true
         );
-        AppSettings.getInstance().advancedMode = true;
+        app.alarm.edit.AlarmFlags.getInstance().vibrateEnabled = true;
         refreshSelectedStates();
     }
 
@@ -696,7 +695,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         {
             // The receiver is registered only on the new-preferences path of c0, so this may run
             // without a matching registration. Any exception is only printed.
-            LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(permissionReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(permissionReceiver);
         }
         catch (Exception e)
         {
@@ -794,7 +793,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         {
             // Registered only after the listeners are attached. A failed registration is ignored,
             // and permission broadcasts are then not received.
-            LocalBroadcasts.getInstance(getActivity()).registerReceiver(permissionReceiver, new IntentFilter("ACTION_ON_PERMISSION_REQUEST"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(permissionReceiver, new IntentFilter("ACTION_ON_PERMISSION_REQUEST"));
         }
         catch (Exception e) {}
     }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.activity.b0_2;
 import androidx.appcompat.widget.h_2;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
@@ -46,7 +46,7 @@ import app.permission.PermissionResultListener;
 import app.prefs.AlarmPrefs;
 import app.profile.AlarmData;
 import app.profile.ProfileException;
-import profile.ProfileLoader;
+import app.alarm.store.ProfileDao;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
@@ -218,7 +218,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
             {
                 // A ProfileException here skips the copy. The controls then keep the alarm's own
                 // values set above.
-                AlarmData data = ProfileLoader.load(alarm, getActivity());
+                AlarmData data = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
 
                 if (!data.isValid())
                 {
@@ -521,7 +521,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
     {
         try
         {
-            LocalBroadcasts.getInstance(getActivity())
+            LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(permissionReceiver);
         }
         catch (Exception e)

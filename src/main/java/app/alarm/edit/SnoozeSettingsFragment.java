@@ -23,7 +23,7 @@ import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.profile.AlarmData;
 import app.profile.ProfileException;
-import app.snooze.SnoozeCalculator;
+import app.alarm.store.ProfileDao;
 import utils.AppUtils;
 
 /**
@@ -73,7 +73,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
             AlarmData alarmData;
             try {
                 // Any other lastAction takes its snooze values from the calculated profile.
-                alarmData = SnoozeCalculator.calculate(alarm, getActivity());
+                alarmData = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
             } catch (ProfileException e) {
                 e.printStackTrace();
                 // On a profile error, the controls keep the state set above.

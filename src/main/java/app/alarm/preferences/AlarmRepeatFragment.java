@@ -20,7 +20,6 @@ import app.resources4.ActivityAnimations;
 import utils.AppUtils;
 import app.calendar.AlwaysMatchingDateRule;
 import app.calendar.NeverMatchingDateRule;
-import app.locale.LocaleUtils;
 
 import com.drabedex.alarmclock.alarmdata.CyclicAlarmData;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
@@ -343,7 +342,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
         // No day can be tapped in this mode. The single WeekInMonthItem rule marks the matching
         // days.
         daysPreference.setSelectableDay(new NeverMatchingDateRule());
-        daysPreference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getActivity());
+        daysPreference.useUsCalendarStyle = AppUtils.isUsUnitsEnabled(getActivity());
         // Cleared so day selections made under another repeat type are not shown.
         daysPreference.initialDays = null;
         daysPreference.selectedDays = null;
@@ -483,7 +482,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
     daysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivity()));
     daysPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivity()));
     daysPreference.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    daysPreference.setUseUsCalendarStyle(LocaleUtils.isUsUnitsEnabled(getActivity()));
+    daysPreference.setUseUsCalendarStyle(AppUtils.isUsUnitsEnabled(getActivity()));
 
     annualDatePreference = new DatePreferenceV2(getActivity(), null);
     annualDatePreference.setKey("KEY_Alarm_Birthday_Date");
@@ -590,7 +589,7 @@ public class AlarmRepeatFragment extends AlarmEditBaseFragment implements Shared
   public final void updateDaysSelection(CyclicAlarmData alarmData)
   {
     long[] times = alarmData.getTimes();
-    daysPreference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getActivity());
+    daysPreference.useUsCalendarStyle = AppUtils.isUsUnitsEnabled(getActivity());
     daysPreference.initialDays = times;
     daysPreference.selectedDays = times;
 

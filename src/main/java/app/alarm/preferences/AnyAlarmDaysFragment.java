@@ -18,7 +18,6 @@ import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
-import app.locale.LocaleUtils;
 import ads.consent.StringIds;
 import utils.AppUtils;
 
@@ -247,7 +246,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             AnyAlarmData alarmData = new AnyAlarmData(days);
             alarm.setAlarmData(alarmData);
             CalendarPreference preference = daysPreference;
-            preference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getContext());
+            preference.useUsCalendarStyle = AppUtils.isUsUnitsEnabled(getContext());
             preference.selectedDays = days;
             preference.initialDays = days;
             if(days.length != 0 && !alarmData.isAlarmEnded())
@@ -296,7 +295,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         daysPreference.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        daysPreference.setUseUsCalendarStyle(LocaleUtils.isUsUnitsEnabled(getContext()));
+        daysPreference.setUseUsCalendarStyle(AppUtils.isUsUnitsEnabled(getContext()));
 
         deleteAfterEndPreference.setKey(deleteAfterEndKey);
         deleteAfterEndPreference.setTitle(AppUtils.getLocalizedString(StringIds.deleteAfterEndTitle, getContext()));

@@ -13,7 +13,6 @@ import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
 import ads.consent.StringIds;
-import app.settings.RegionalSettings;
 import app.time.AlarmAudio;
 import app.time.CalendarUtils;
 import utils.AppUtils;
@@ -142,7 +141,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             alarm.setWeekDays(0, getActivity());
             alarm.weekDays.setDays(AlarmAudio.getDaysBits(false, calendar), true);
             daysPreference.setDays(alarm.weekDays.daysBits,
-                                   RegionalSettings.isUsUnitsEnabled(getActivity()));
+                                   AppUtils.isUsUnitsEnabled(getActivity()));
             calendarDaysPreference.setCheckedDays(alarmData.checkedDays);
             saveAlarm();
         }
@@ -225,7 +224,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
 
             calendarDaysPreference.setCheckedDays(((QuickAlarm) alarm).getAlarmData().checkedDays);
             daysPreference.setDays(alarm.weekDays.daysBits,
-                                   RegionalSettings.isUsUnitsEnabled(getActivity()));
+                                   AppUtils.isUsUnitsEnabled(getActivity()));
 
             if (alarm
                     .flags
@@ -339,7 +338,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             return rootView;
 
         daysPreference.setKey(daysKey);
-        daysPreference.setDays(0, RegionalSettings.isUsUnitsEnabled(getActivity()));
+        daysPreference.setDays(0, AppUtils.isUsUnitsEnabled(getActivity()));
         daysPreference.setNoDaysSelectedSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolWfszDjfd, getActivity()));
         daysPreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_itkc, getActivity()));
         daysPreference.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

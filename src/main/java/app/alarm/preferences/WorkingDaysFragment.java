@@ -16,7 +16,6 @@ import app.alarm.store.AlarmDatabase2;
 import app.base.ScreenId;
 import app.logging.DebugLog;
 import ads.consent.StringIds;
-import app.settings.RegionalSettings;
 import app.time.AlarmAudio;
 import utils.AppUtils;
 
@@ -88,9 +87,9 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
         {
             alarm.setWeekDays(new AlarmDatabase(getActivity()).getWorkingDays2(),
                               getActivity());
-            alarm.savedWeekDays = new AlarmAudio(new AlarmDatabase(getActivity()).getWorkingDays2(), RegionalSettings.isUsUnitsEnabled(getActivity()));
+            alarm.savedWeekDays = new AlarmAudio(new AlarmDatabase(getActivity()).getWorkingDays2(), AppUtils.isUsUnitsEnabled(getActivity()));
             workingDaysPreference.setDays(alarm.weekDays.daysBits,
-                                          RegionalSettings.isUsUnitsEnabled(getActivity()));
+                                          AppUtils.isUsUnitsEnabled(getActivity()));
         }
         else
         {
@@ -100,7 +99,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
                 workingDaysPreference.setEnabled(false);
             }
             workingDaysPreference.setDays(alarm.weekDays.daysBits,
-                                          RegionalSettings.isUsUnitsEnabled(getActivity()));
+                                          AppUtils.isUsUnitsEnabled(getActivity()));
 
         }
     }
