@@ -78,13 +78,13 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 				return;
 			}
 
-			if(!alarmData.isUnset())
+			if(!alarmData.isDefault())
 			{
-				alarm.ringTimeout = alarmData.timeout;
-				long autoTime = alarmData.timeout;
+				alarm.ringTimeout = alarmData.length;
+				long autoTime = alarmData.length;
 				timerPref.setEnabled(false);
 				timerPref.setTimeInMillis(autoTime);
-				timerPref.setTag("[" + alarmData.label + "]");
+				timerPref.setTag("[" + alarmData.name + "]");
 			}
 			else
 			{
@@ -303,7 +303,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			String id = getString(StringIds.phLxowjk_EvruAayat);
 			// The event name is the lowercased string with spaces turned into underscores and
 			// "cx_" in front. For example, "Alarm Type" becomes "cx_alarm_type".
-			mFirebaseAnalytics.logEvent("cx_" + id.replace(" ", "_").toLowerCase(), c_2.a("disabler", BaseAlarm.getTypeLabel(alarm)));
+			mFirebaseAnalytics.logEvent("cx_" + id.replace(" ", "_").toLowerCase(), c_2.a("disabler", alarm.getTypeName()));
 			updatePreferenceVisibility();
 		}
 		else if(mathPref.getKey().equals(key))
@@ -338,7 +338,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 		else if(enabledPref.getKey().equals(key))
 		{
 			// This is the same bit that refreshPreferenceValues reads into the toggle.
-			alarm.flags.setFlag(32768, enabledPref.checked);
+			alarm.flags.setFlag512(32768, enabledPref.checked);
 		}
 		else if(timerPref.getKey().equals(key))
 		{

@@ -31,7 +31,7 @@ import com.drabedex.preference.DialogPreference;
 import com.drabedex.preference.EditTextPreference;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
-import com.drabedex.preference.PreferenceClickListener;
+import com.drabedex.preference.OnPreferenceClickListener;
 import com.drabedex.preference.PreferenceDrawables;
 import com.drabedex.preference.SunriseSunsetPreference;
 import com.drabedex.preference.TimePreference;
@@ -243,7 +243,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         sunriseSunsetPreference.setSunriseSunsetOption(sunriseSunsetOption);
         sunrisePreference.setMinutesChange(alarm.timeOffset);
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(alarm.timeInMillis);
+        instance.setTimeInMillis(alarm.setTime);
         sunrisePreference.setCalendar(instance);
         updateSunriseSummary();
         ringtonePreference.setDefaultSound(
@@ -256,6 +256,11 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // Applied last, so the default sound and stream type are already set on the preference
         // when the alarm's ringtone is loaded.
         ringtonePreference.applyRingtone(alarm.codeName, alarm.note);
+    }
+
+    public void updateLabelSummary(String label)
+    {
+        labelPreference.setSummary(label);
     }
 
     public final void updateSunriseSummary()
@@ -317,7 +322,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // least one weekday bit, a ringtone code, alarmKind other than -1, a nonzero snooze time,
         // the time-set flag (vibrateEnabled) and the subclass check isAlarmComplete().
         boolean visible = !TextUtils.isEmpty(alarm.label)
-            && alarm.weekDays.bits != 0
+            && alarm.weekDays.daysBits != 0
             && !TextUtils.isEmpty(alarm.codeName)
             && alarm.alarmKind != -1
             && alarm.snoozeTime != 0L
@@ -401,10 +406,10 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                 if (!alarmData.isDefault())
                 {
                     names.add(alarmData.name);
-                    values.add(Long.toString(alarmData.profileId));
+                    values.add(Long.toString(alarmData.id));
                 }
                 else
-                    defaultProfileId = alarmData.profileId;
+                    defaultProfileId = alarmData.id;
             }
             while (query.moveToNext());
         }
@@ -475,14 +480,14 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // The default profile leaves the alarm's own ringtone untouched.
         if (alarmData.isDefault())
             return;
-        if (DebugLog.isEnabled(getActivity()))
+        if (DebugLog.isLoggingEnabled(getActivity()))
         {
             getActivity();
             DebugLog.logMessage("Base: Set ringtone preference.");
         }
         BaseAlarm baseAlarm = alarm;
         RingtonePreference preference = ringtonePreference;
-        String ringtoneCode = alarmData.ringtoneCode;
+        String ringtoneCode = alarmData.ringtone;
         // An empty ringtone code in the profile falls back to "CODE_default_alarm".
         if (TextUtils.isEmpty(ringtoneCode))
             ringtoneCode = "CODE_default_alarm";
@@ -605,7 +610,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             this.alarm.codeName = this.ringtonePreference.getRingtonePath();
             this.alarm.note = this.ringtonePreference.getSelectedSongText();
         } else if (this.profilePreference.getKey().equals(key)) {
-            if (DebugLog.isEnabled(this.getActivity())) {
+            if (DebugLog.isLoggingEnabled(this.getActivity())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Change alarm profile from '");
                 sb.append(this.alarm.lastAction);
@@ -624,11 +629,11 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             try {
                 Fragment fragment = this.getFragment(1);
                 if (fragment instanceof AlarmPrefsCallback) {
-                    ((AlarmPrefsCallback) fragment).refreshAlarm();
+                    ((AlarmPrefsCallback) fragment).onRefreshRequested();
                 }
                 fragment = this.getFragment(2);
                 if (fragment instanceof AlarmPrefsCallback) {
-                    ((AlarmPrefsCallback) fragment).refreshAlarm();
+                    ((AlarmPrefsCallback) fragment).onRefreshRequested();
                 }
             }
             catch (FragmentLookupException fragmentLookupException) {
@@ -750,7 +755,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             }
             catch (FilePathException e)
             {
-                if (DebugLog.isEnabled(getActivity()))
+                if (DebugLog.isLoggingEnabled(getActivity()))
                 {
                     // The first entry of the string array is used as the log message.
                     String s = AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, getActivity())[0];
@@ -862,12 +867,12 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         }
     }
 
-    public final PreferenceClickListener testAlarmClickListener = new PreferenceClickListener()
+    public final OnPreferenceClickListener testAlarmClickListener = new OnPreferenceClickListener()
     {
         @Override
         public final boolean onPreferenceClick(Preference preference)
         {
-            if (DebugLog.isEnabled(getActivity()))
+            if (DebugLog.isLoggingEnabled(getActivity()))
             {
                 getActivity();
                 DebugLog.logMessage("Test alarm from edit");

@@ -1,12 +1,12 @@
 package app.alarm.edit;
 
 import com.drabedex.preference.Preference;
-import com.drabedex.preference.PreferenceClickInterceptor;
+import com.drabedex.preference.OnPreferenceClickListener;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 
 import app.permissions.PermissionNames;
 
-public final class PermissionPreferenceChecker implements PreferenceClickInterceptor {
+public final class PermissionPreferenceChecker implements OnPreferenceClickListener {
 
     public final AlarmEditBaseFragment host;
     public PermissionPreferenceChecker(AlarmEditBaseFragment baseFragment) {
@@ -14,7 +14,7 @@ public final class PermissionPreferenceChecker implements PreferenceClickInterce
     }
 
     @Override
-    public final boolean onPreferenceClicked(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Returns true only when the host's requester reports no storage permission for the
         // request with code 21.
         return !host.permissionRequester.checkPermission(new RequestPermissionData(PermissionNames.storagePermission(), 21));

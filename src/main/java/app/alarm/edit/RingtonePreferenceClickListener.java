@@ -22,7 +22,7 @@ public final class RingtonePreferenceClickListener implements OnPreferenceClickL
     public final boolean onPreferenceClick(Preference preference)
     {
         RequestPermissionData data = new RequestPermissionData(
-            PermissionNames.getPermissionName(),
+            PermissionNames.getStoragePermission(),
             23
         );
 

@@ -220,12 +220,12 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                 // values set above.
                 AlarmData data = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
 
-                if (!data.isValid())
+                if (!data.isDefault())
                 {
                     if (DebugLog.isLoggingEnabled(getActivity()))
                     {
                         getActivity();
-                        DebugLog.log("Ringtone: Set preferences.");
+                        DebugLog.logMessage("Ringtone: Set preferences.");
                     }
 
                     // Copy the profile's settings into the alarm and show them
@@ -233,7 +233,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
                     // An empty profile path falls back to "CODE_default_alarm", so the alarm never
                     // stores an empty ringtone code.
-                    String ringtonePath = data.ringtonePath;
+                    String ringtonePath = data.ringtone;
                     if (TextUtils.isEmpty(ringtonePath))
                     {
                         ringtonePath = "CODE_default_alarm";
@@ -252,7 +252,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                         (((AlarmData) binder.a).flags & 0x1000L) == 4096L);
                     binder.f(((BaseAlarm) binder.b).flags.isSet(4096), increasingToggle);
 
-                    ((BaseAlarm) binder.b).setVolume(((AlarmData) binder.a).increasingStartVolume);
+                    ((BaseAlarm) binder.b).setVolume(((AlarmData) binder.a).startVolume);
                     binder.c(((BaseAlarm) binder.b).getClampedVolume(), increasingStartPreference);
 
                     ((BaseAlarm) binder.b).setRingDuration(((AlarmData) binder.a).increasingTime);
@@ -299,7 +299,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
             // Code 24 tells the permission flow that this came from a picked file rather than from
             // the ringtone list.
             RequestPermissionData rpd = new RequestPermissionData(
-                PermissionNames.getPermissionName(),
+                PermissionNames.getStoragePermission(),
                 24
             );
 
@@ -362,7 +362,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         mediaPlayerState = new b0_2();
         // The player actions come from the application-wide instance. The state object is per
         // fragment.
-        mediaPlayerActions = AlarmClockApplication.instance.services.mediaPlayerActions;
+        mediaPlayerActions = AlarmClockApplication.instance.components.mediaPlayerActions;
         permissionRequester = new PermissionManager(this, permissionListener);
     }
 
@@ -508,7 +508,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
         if (snackbar != null)
         {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
     }
 
@@ -589,7 +589,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                         getString(StringIds
                             .ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb),
                         Snackbar.LENGTH_INDEFINITE);
-                    snackbar.setAction(getStringById
+                    snackbar.setAction(getString
                         (StringIds.ylcvqixbaxIwgc_CqhypmAhvqck),
                         new PermissionSnackbarListener(this, rpd));
                     snackbar.show();
@@ -628,7 +628,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         {
             // Registration failures are ignored. The fragment then simply receives no permission
             // broadcasts.
-            LocalBroadcasts
+            LocalBroadcastManager
                 .getInstance(getActivity())
                 .registerReceiver(
                     permissionReceiver,

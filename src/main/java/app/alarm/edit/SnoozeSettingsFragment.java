@@ -80,7 +80,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
                 return;
             }
             // An empty profile leaves the alarm's own values in place.
-            if (!alarmData.isEmpty()) {
+            if (!alarmData.isDefault()) {
                 if (DebugLog.isLoggingEnabled(getActivity())) {
                     DebugLog.logMessage("Snooze: Set snooze preferences.");
                 }
@@ -90,7 +90,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
                 alarm.flags.setSnoozeEnabled((alarmData.flags & 2L) == 2L);
                 snoozeData.f(alarm.flags.isSet(2), snoozeToggle);
                 snoozeData.d();
-                snoozeData.e(((AlarmData) snoozeData.a).snoozeInterval, snoozeTimer);
+                snoozeData.e(((AlarmData) snoozeData.a).snoozeLength, snoozeTimer);
 
                 // The profile's snooze count overrides the alarm's own and locks the picker
                 BaseAlarm profileAlarm = (BaseAlarm) snoozeData.b;

@@ -62,7 +62,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         AnyAlarmData alarmData;
         try
         {
-            alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
         }
         catch (final AlarmDataException e)
         {
@@ -81,7 +81,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
                 if(alarmData.mAlarmTimes.length == 1){
                     try
                     {
-                        alarmData.getClosestAlarmDate(alarm.getFirstDayOfWeek(), getContext());
+                        alarmData.getClosestAlarmDate(alarm.getTimestamps(), getContext());
                     }
                     catch (AlarmDataException e)
                     {
@@ -141,7 +141,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         alarm.minute = ((AlarmTimePreference) activeTimePreference).getMinutes();
         try
         {
-            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
             if(alarmData != null && alarmData.mAlarmTimes != null)
                 applyAlarmTimes(alarmData.mAlarmTimes);
         }
@@ -176,7 +176,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
 
         try
         {
-            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
             if(alarmData != null && alarmData.mAlarmTimes != null)
             {
                 applyAlarmTimes(alarmData.mAlarmTimes);
@@ -198,7 +198,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     {
         try
         {
-            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.alarmId);
+            AnyAlarmData alarmData = AnyAlarmData.getAlarmData(alarm.rawData);
             if(alarmData != null && alarmData.mAlarmTimes != null)
                 applyAlarmTimes(alarmData.mAlarmTimes);
         }
@@ -244,15 +244,15 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             }
 
             AnyAlarmData alarmData = new AnyAlarmData(days);
-            alarm.setAlarmData(alarmData);
+            alarm.setOptionsParcelable(alarmData);
             CalendarPreference preference = daysPreference;
             preference.useUsCalendarStyle = AppUtils.isUsUnitsEnabled(getContext());
             preference.selectedDays = days;
             preference.initialDays = days;
             if(days.length != 0 && !alarmData.isAlarmEnded())
             {
-                alarm.setAlarmEnabled(getContext(), true);
-                daysPreference.setSummary(alarmData.getSelectedDaysSummary(alarm.getFirstDayOfWeek(), getContext()));
+                alarm.flags.setFlagBits(1, true);
+                daysPreference.setSummary(alarmData.getSelectedDaysSummary(alarm.getTimestamps(), getContext()));
             }
             else
             {
@@ -353,17 +353,17 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             // input and would otherwise keep the old dates.
             if(daysPreference.getSelectedDays() == null || daysPreference.getSelectedDays().length == 0) {
                 AnyAlarmData alarmData = new AnyAlarmData(daysPreference.getSelectedDays());
-                alarm.setAlarmData(alarmData);
+                alarm.setOptionsParcelable(alarmData);
             }
 
             applyAlarmTimes(daysPreference.getSelectedDays());
-            sunrisePreference.setCalendar(alarm.calendar);
+            sunrisePreference.setCalendar(alarm.computeNextTime(getContext(), false));
             updateSunriseSummary();
             refreshSelectedStates();
         }
         else if (deleteAfterEndPreference.getKey().equals(key))
         {
-            alarm.flags.setFlag(deleteAfterEndPreference.checked);
+            alarm.flags.setFlag512(deleteAfterEndPreference.checked);
         }
 
 
@@ -377,7 +377,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     {
         super.enableContainer();
         // Enabling the container always switches the alarm on as well.
-        alarm.setAlarmEnabled(getContext(), true);
+        alarm.flags.setFlagBits(1, true);
         refreshSelectedStates();
     }
 }

@@ -97,11 +97,11 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
     }
 
     @Override
-    public final void onAlarmTimeChanged()
+    public final void onTimeSet()
     {
         // The old-alarm flag is cleared before the base class handles the new time.
-        alarm.flags.setOldAlarm(false);
-        super.onAlarmTimeChanged();
+        alarm.flags.setFlag8(false);
+        super.onTimeSet();
         // In calendar-days mode with no week days set, a single day is picked so the alarm has a
         // date to ring on.
         if (alarm.intervalData == 0 && alarm.weekDays.daysBits == 0)
@@ -179,7 +179,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         }
         else
         {
-            alarm.flags.setOldAlarm(false);
+            alarm.flags.setFlag8(false);
             defaultState = true;
         }
     }
@@ -295,7 +295,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             // is not offered there.
             alarm.intervalData = 1;
 
-            alarm.flags.setFlag(false);
+            alarm.flags.setFlag512(false);
             deleteAfterEndPreference.setChecked(false);
         }
         else
@@ -425,7 +425,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                                          .equals(key))
         {
             // Only the flag changes here. The base handler below runs for every key.
-            alarm.flags.setFlag(deleteAfterEndPreference.checked);
+            alarm.flags.setFlag512(deleteAfterEndPreference.checked);
         }
 
         super.onSharedPreferenceChanged(sharedPreferences, key);

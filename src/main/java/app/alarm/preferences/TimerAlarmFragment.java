@@ -211,7 +211,7 @@ public class TimerAlarmFragment extends AlarmEditBaseFragment implements SharedP
         }
         else if (deleteAfterDismissKey.equals(key))
         {
-            alarm.flags.setFlag(deleteAfterDismissPreference.checked);
+            alarm.flags.setFlag512(deleteAfterDismissPreference.checked);
         }
         else if (labelPreference.getKey()
                                 .equals(key))
