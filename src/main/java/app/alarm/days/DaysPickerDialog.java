@@ -151,7 +151,7 @@ public class DaysPickerDialog extends DialogFragment implements CustomViewListen
 
             AlarmDatabase db = new AlarmDatabase(activity);
             AlarmAudio daysSchema = new AlarmAudio(db.getWorkingDays2(), AppUtils.isUsUnitsEnabled(activity));
-            calendarRule.dayFlags = daysSchema.toDayFlags();
+            calendarRule.dayFlags = daysSchema.toDayArray();
             calendarView.setSelectableDay(calendarRule);
         }
         else if (alarm.alarmType == 0)
@@ -189,8 +189,8 @@ public class DaysPickerDialog extends DialogFragment implements CustomViewListen
                 int dayOfWeekInMonth = intervalData.getDayOfWeekInMonth();
 
                 OrdinalWeekdayRule weekdayRule = new OrdinalWeekdayRule();
-                weekdayRule.weekInMonth = weekInMonth;
-                weekdayRule.dayOfWeekInMonth = dayOfWeekInMonth;
+                weekdayRule.position = weekInMonth;
+                weekdayRule.weekday = dayOfWeekInMonth;
                 calendarView.setSelectableDay(weekdayRule);
             }
         }
@@ -210,7 +210,7 @@ public class DaysPickerDialog extends DialogFragment implements CustomViewListen
                 QuickAlarmData data = quickalarm.getAlarmData();
 
                 DaysOrTimesRule daysRule = new DaysOrTimesRule();
-                daysRule.checkedDays = data.checkedDays;
+                daysRule.timestamps = data.checkedDays;
                 calendarView.setSelectableDay(daysRule);
             }
         }

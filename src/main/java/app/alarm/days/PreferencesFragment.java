@@ -1,6 +1,6 @@
 package app.alarm.days;
 
-import preferences.BasePreferencesFragment;
+import app.backup.BasePreferencesFragment;
 
 public class PreferencesFragment extends BasePreferencesFragment {
 }

@@ -338,7 +338,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 		else if(enabledPref.getKey().equals(key))
 		{
 			// This is the same bit that refreshPreferenceValues reads into the toggle.
-			alarm.flags.setFlag512(32768, enabledPref.checked);
+			alarm.flags.setFlag(32768, enabledPref.checked);
 		}
 		else if(timerPref.getKey().equals(key))
 		{

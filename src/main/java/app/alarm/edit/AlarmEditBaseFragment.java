@@ -32,7 +32,6 @@ import com.drabedex.preference.EditTextPreference;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.OnPreferenceClickListener;
-import com.drabedex.preference.PreferenceDrawables;
 import com.drabedex.preference.SunriseSunsetPreference;
 import com.drabedex.preference.TimePreference;
 import com.drabedex.preference.TimePreferenceV2;
@@ -53,7 +52,7 @@ import app.alarm.days.PermissionRequestDialogFragment;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFlags;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.coroutines.CoroutineUtils;
 import app.dialogs.PreferenceDialogBuilder;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -77,7 +76,7 @@ import ads.consent.StringIds;
 import app.resources.StyleIds;
 import app.resources2.ViewIds;
 import app.ringtone.MediaPlayerActions;
-import app.ringtone.StreamType;
+import player.StreamType;
 import utils.AppUtils;
 import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
@@ -524,15 +523,15 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         dialogBuilder.neutralVisible = true;
 
         if (timePreference.useDarkAppTheme)
-            dialogBuilder.iconResId = PreferenceDrawables.hardware_keyboard_holo_dark;
+            dialogBuilder.iconResId = com.drabedex.preference.ResourceIds.Drawables.hardware_keyboard_holo_dark;
         else
-            dialogBuilder.iconResId = PreferenceDrawables.hardware_keyboard_holo_light;
+            dialogBuilder.iconResId = com.drabedex.preference.ResourceIds.Drawables.hardware_keyboard_holo_light;
 
         dialogBuilder.neutralClickListener = timePreference.keyboardClickListener;
         sunrisePreference.setKey("bh");
         SunriseSunsetPreference sunriseSunsetPreference = sunrisePreference;
         sunriseSunsetPreference.useDarkTheme = true;
-        Drawable drawable = ContextColors.getDrawable(sunriseSunsetPreference.getContext(), PreferenceDrawables.baseline_brightness);
+        Drawable drawable = ContextCompat.getDrawable(sunriseSunsetPreference.getContext(), com.drabedex.preference.ResourceIds.Drawables.baseline_brightness);
         Context context = sunriseSunsetPreference.getContext();
         TypedValue typedValue = new TypedValue();
         // With resolveRefs set to true, typedValue.data holds the final primary color, which tints
@@ -657,7 +656,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                     AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, this.getActivity()),
                     AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, this.getActivity())
                 );
-                infoDialog.extraText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, this.getActivity());
+                infoDialog.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, this.getActivity());
                 infoDialog.show(this.getActivity().getSupportFragmentManager(), "ba");
             } else {
                 this.alarm.location = this.sunrisePreference.getLocation();

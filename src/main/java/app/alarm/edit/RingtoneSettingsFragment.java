@@ -38,7 +38,7 @@ import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
 import media.ringtone.MissingStoragePermissionException;
 import app.ringtone.MediaPlayerActions;
-import mediaplayer.StreamType;
+import player.StreamType;
 import app.permission.PermissionManager;
 import app.permissions.PermissionNames;
 import app.permission.PermissionRequestCallback;

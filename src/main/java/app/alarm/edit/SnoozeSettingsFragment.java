@@ -202,7 +202,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
             if (!preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false) && snoozeCountPicker.getValue() > 7) {
                 InfoDialogFragment info = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()),
                                                                          AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
-                info.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+                info.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
                 info.show(getActivity().getSupportFragmentManager(), "ba");
                 snoozeCountPicker.setValue(previousCount);
             } else {
@@ -237,7 +237,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
             if (!PreferenceManager.getDefaultSharedPreferences(getActivity())
                                   .getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false)) {
                 InfoDialogFragment info = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
-                info.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+                info.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
                 info.show(getActivity().getSupportFragmentManager(), "ba");
                 // Unchecking here means the write below stores 65536 as cleared.
                 proToggle.setChecked(false);
@@ -276,7 +276,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
             alarm.snoozeInterval = (int) snoozeTimer.getTimeInMillis();
         } else {
             final InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
-            infoDialogFragment.buttonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
+            infoDialogFragment.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());
             infoDialogFragment.show(getActivity().getSupportFragmentManager(), "ba");
             // Longer intervals are not saved; the timer shows the last accepted value again.
             snoozeTimer.setTimeInMillis(previousTimeMillis);
