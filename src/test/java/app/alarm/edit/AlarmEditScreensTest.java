@@ -1,0 +1,91 @@
+package app.alarm.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.preference.TimeValuePreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+import alarm.list.AlarmDisablerFragment;
+import app.alarm.store.AlarmDatabase;
+import app.alarm2.AlarmFactory;
+import app.time.AlarmAudio;
+
+/** Each alarm kind: edit time and one value of the kind on its edit screen, save, read back. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AlarmEditScreensTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "type {0}")
+    public static Collection<Object[]> types() {
+        // everyday, work days, cyclic, any days, timer, quick
+        return Arrays.asList(new Object[][]{{0}, {1}, {7}, {8}, {9}, {10}});
+    }
+
+    private final int type;
+
+    public AlarmEditScreensTest(int type) {
+        this.type = type;
+    }
+
+    @Test
+    public void editedTimeAndValueAreStoredWithNextRingTime() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmDatabase db = new AlarmDatabase(activity);
+        db.insertAlarm(AlarmFactory.createAlarm(type, activity));
+        long rowId;
+        try (Cursor c = db.getAllAlarms2()) {
+            assertTrue(c.moveToLast());
+            rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
+        }
+
+        AlarmDisablerFragment host = new AlarmDisablerFragment();
+        Bundle args = new Bundle();
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", type);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
+        host.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlarmEditBaseFragment edit = (AlarmEditBaseFragment) host.pagerAdapter.fragments.get(0);
+
+        TimeValuePreference time = (TimeValuePreference) edit.activeTimePreference;
+        time.setHour(6);
+        time.setMinutes(45);
+        edit.onTimeSet();
+        BaseAlarm alarm = edit.alarm;
+        int value = alarm.isTimer() ? 600 : alarm.isQuick() ? 1 : alarm.isCyclic() ? 3 : alarm.intervalData;
+        alarm.intervalData = value;
+        alarm.weekDays = new AlarmAudio(0b0010101, false);
+        edit.saveAlarm();
+        alarm.saveToDatabase(activity);
+
+        BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
+        assertEquals(6, stored.hour);
+        assertEquals(45, stored.minute);
+        assertEquals(value, stored.intervalData);
+        assertEquals(0b0010101, stored.weekDays.daysBits);
+        assertEquals(alarm.setTime, stored.setTime);
+        assertTrue(stored.setTime > System.currentTimeMillis());
+
+        // No day chosen: the screen keeps its save button off.
+        alarm.weekDays = new AlarmAudio(0, false);
+        edit.refreshSelectedStates();
+        assertFalse(host.primaryButton.isEnabled());
+    }
+}
