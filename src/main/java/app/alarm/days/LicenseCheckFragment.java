@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.dialog.AgreementDialogFragment;
 import app.coroutines.CoroutineUtils;
-import errors.ErrorMessages;
+import app.crypto.ErrorMessages;
 import license.CheckOptions;
 import license.LicenseChecker;
 import license.LicenseRequest;
