@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.activity.b0_2;
-import androidx.appcompat.widget.h_2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -229,7 +228,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                     }
 
                     // Copy the profile's settings into the alarm and show them
-                    h_2 binder = new h_2(data, alarm);
+                    ProfileBinder binder = new ProfileBinder(data, alarm);
 
                     // An empty profile path falls back to "CODE_default_alarm", so the alarm never
                     // stores an empty ringtone code.

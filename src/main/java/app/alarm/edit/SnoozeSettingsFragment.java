@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.h_2;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.preference.NumberPickerPreference;
@@ -84,7 +83,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
                 if (DebugLog.isLoggingEnabled(getActivity())) {
                     DebugLog.logMessage("Snooze: Set snooze preferences.");
                 }
-                h_2 snoozeData = new h_2(alarmData, alarm);
+                ProfileBinder snoozeData = new ProfileBinder(alarmData, alarm);
                 // The profile's flags decide whether snooze is on, overriding the alarm's own
                 // setting.
                 alarm.flags.setSnoozeEnabled((alarmData.flags & 2L) == 2L);

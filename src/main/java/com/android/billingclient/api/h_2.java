@@ -101,20 +101,4 @@ public final class h_2 {
         }
         return builder.toString();
     }
-
-    /**
-     * The dismiss options of the alarm's kind: read from the alarm's stored options, or fresh
-     * ones when fresh is true or none are stored. Kinds without options give null.
-     */
-    public static com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions e(
-            com.drabedex.alarmclock.alarm.BaseAlarm alarm, boolean fresh, android.content.Context context) {
-        byte[] stored = fresh ? null : alarm.optionsData;
-        if (alarm.isCitation()) {
-            return com.drabedex.alarmclock.alarmdisabler.options.CitationOptions.fromBytes(stored, context);
-        }
-        if (alarm.isMathProblem()) {
-            return com.drabedex.alarmclock.alarmdisabler.options.MathProblemOptions.fromBytes(stored);
-        }
-        return null;
-    }
 }
