@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import app.profile.AlarmData;
 import app.profile.ProfileException;
-import app.alarm.data.SnoozeCalculator;
-import app.fragment.FragmentLookupException;
+import app.alarm.store.ProfileDao;
+import exception.FragmentLookupException;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
@@ -22,6 +22,7 @@ import app.time.Duration;
 import utils.AppUtils;
 
 import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
@@ -69,7 +70,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			AlarmData alarmData = null;
 			try
 			{
-				alarmData = SnoozeCalculator.calculate(alarm, getActivity());
+				alarmData = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
 			}
 			catch(ProfileException e)
 			{
@@ -97,7 +98,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 	{
 		// Kinds 0 and -1 have no options to show, so the toggle is disabled and the citation, math
 		// and divider rows are hidden.
-		if(alarm.alarmKind == 0 || alarm.alarmKind == -1 || (AppSettings.getInstance().allowDisablerWhileSnoozed && alarm.isSnoozed()))
+		if(alarm.alarmKind == 0 || alarm.alarmKind == -1 || (AlarmFlags.getInstance().soundEnabled && alarm.isSnoozed()))
 		{
 			enabledPref.setEnabled(false);
 			citationPref.setVisibility(View.GONE);
@@ -198,7 +199,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 		// disablerOptions stays null when the activity is finishing or no alarm is set.
 		if(!getActivity().isFinishing() && alarm != null)
 		{
-			disablerOptions = alarm.getDisablerOptions(false, getActivity());
+			disablerOptions = h_2.e(alarm, false, getActivity());
 		}
 	}
 
@@ -216,7 +217,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 
 		// Views are bound but not configured here. onPause and onResume also skip the listeners in
 		// this case.
-		if(!hasPreferenceSupport())
+		if(!isAdded())
 		{
 			return view;
 		}
@@ -239,7 +240,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 	@Override
 	public void onPause()
 	{
-		if(!hasPreferenceSupport())
+		if(!isAdded())
 		{
 			super.onPause();
 		}
@@ -258,7 +259,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 	@Override
 	public void onResume()
 	{
-		if(!hasPreferenceSupport())
+		if(!isAdded())
 		{
 			super.onResume();
 		}
@@ -293,7 +294,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			// again keeps the current options.
 			if(lastDisablerType != alarm.alarmKind)
 			{
-				disablerOptions = alarm.getDisablerOptions(true, getActivity());
+				disablerOptions = h_2.e(alarm, true, getActivity());
 				lastDisablerType = alarm.alarmKind;
 				alarm.setOptions(disablerOptions);
 			}
@@ -302,7 +303,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			String id = getString(StringIds.phLxowjk_EvruAayat);
 			// The event name is the lowercased string with spaces turned into underscores and
 			// "cx_" in front. For example, "Alarm Type" becomes "cx_alarm_type".
-			mFirebaseAnalytics.a(c_2.a("disabler", BaseAlarm.getDisablerName(alarm)), "cx_" + id.replace(" ", "_").toLowerCase());
+			mFirebaseAnalytics.logEvent("cx_" + id.replace(" ", "_").toLowerCase(), c_2.a("disabler", alarm.getTypeName()));
 			updatePreferenceVisibility();
 		}
 		else if(mathPref.getKey().equals(key))

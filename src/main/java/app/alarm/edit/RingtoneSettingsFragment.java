@@ -19,9 +19,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.activity.b0_2;
-import androidx.appcompat.widget.h_2;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
@@ -38,15 +37,15 @@ import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
 import media.ringtone.MissingStoragePermissionException;
 import app.ringtone.MediaPlayerActions;
-import mediaplayer.StreamType;
-import permissions.PermissionManager;
-import permissions.PermissionNames;
-import permissions.PermissionRequestCallback;
-import permissions.PermissionResultListener;
+import player.StreamType;
+import app.permission.PermissionManager;
+import app.permissions.PermissionNames;
+import app.permission.PermissionRequestCallback;
+import app.permission.PermissionResultListener;
 import app.prefs.AlarmPrefs;
 import app.profile.AlarmData;
 import app.profile.ProfileException;
-import profile.ProfileLoader;
+import app.alarm.store.ProfileDao;
 import app.res.ArrayIds;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
@@ -84,8 +83,8 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
      */
     public final PermissionRequestCallback permissionListener = permissionData
         -> PermissionRequestDialogFragment.newInstance(permissionData,
-        getStringById(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb))
-        .show(fragmentManager, "au");
+        getString(StringIds.ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb))
+        .show(getParentFragmentManager(), "au");
 
     /**
      * Registered in onResume and unregistered in onDestroy. It handles only
@@ -144,9 +143,9 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
      * loaded and, when isValid() returns false, copied over the alarm.
      */
     @Override
-    public final void loadAlarmSettings(Bundle savedState)
+    public final void onActivityCreated(Bundle savedState)
     {
-        super.loadAlarmSettings(savedState);
+        super.onActivityCreated(savedState);
 
         ringtonePreference.setFragment(this);
         ringtonePreference.setMediaPlayerActions(mediaPlayerActions);
@@ -218,18 +217,18 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
             {
                 // A ProfileException here skips the copy. The controls then keep the alarm's own
                 // values set above.
-                AlarmData data = ProfileLoader.load(alarm, getActivity());
+                AlarmData data = new ProfileDao(getActivity()).getProfile(alarm.lastAction);
 
                 if (!data.isDefault())
                 {
                     if (DebugLog.isLoggingEnabled(getActivity()))
                     {
                         getActivity();
-                        DebugLog.log("Ringtone: Set preferences.");
+                        DebugLog.logMessage("Ringtone: Set preferences.");
                     }
 
                     // Copy the profile's settings into the alarm and show them
-                    h_2 binder = new h_2(data, alarm);
+                    ProfileBinder binder = new ProfileBinder(data, alarm);
 
                     // An empty profile path falls back to "CODE_default_alarm", so the alarm never
                     // stores an empty ringtone code.
@@ -299,7 +298,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
             // Code 24 tells the permission flow that this came from a picked file rather than from
             // the ringtone list.
             RequestPermissionData rpd = new RequestPermissionData(
-                PermissionNames.getPermissionName(),
+                PermissionNames.getStoragePermission(),
                 24
             );
 
@@ -362,7 +361,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         mediaPlayerState = new b0_2();
         // The player actions come from the application-wide instance. The state object is per
         // fragment.
-        mediaPlayerActions = AlarmClockApplication.instance.services.mediaPlayerActions;
+        mediaPlayerActions = AlarmClockApplication.instance.components.mediaPlayerActions;
         permissionRequester = new PermissionManager(this, permissionListener);
     }
 
@@ -396,7 +395,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
         // With no alarm the view is returned unconfigured. onResume and onDestroy make the same
         // check before touching listeners.
-        if (!isAlarmAvailable())
+        if (!isAdded())
             return view;
 
         ringtonePreference.setFragment(this);
@@ -467,7 +466,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         volumePreference.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_ahxeenPclca, getActivity()));
         increasingToggle.setTitle(
             AppUtils.getLocalizedString(StringIds.cpeum_ngobwjtwceRpypbesx, getActivity()) + "*");
-        increasingToggle.setSummary(getStringById(
+        increasingToggle.setSummary(getString(
             StringIds.cpeum_ngobwjtwceRpypbesx_Smvnogw)
         );
         increasingStartPreference.setTitle(
@@ -508,7 +507,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
         if (snackbar != null)
         {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
     }
 
@@ -521,7 +520,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
     {
         try
         {
-            LocalBroadcasts.getInstance(getActivity())
+            LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(permissionReceiver);
         }
         catch (Exception e)
@@ -529,7 +528,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
             e.printStackTrace();
         }
 
-        if (!isAlarmAvailable())
+        if (!isAdded())
         {
             super.onDestroy();
             return;
@@ -586,10 +585,10 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
                     // Kept in a field so onStop can reach it.
                     snackbar = Snackbar.make(getActivity()
                             .findViewById(ViewIds.cxMainCoordinatorLayout),
-                        getStringById(StringIds
+                        getString(StringIds
                             .ylcvqixbaxIwgc_RnhoEfjjkzkdSucgypl_Rqdlmaxwb),
                         Snackbar.LENGTH_INDEFINITE);
-                    snackbar.setAction(getStringById
+                    snackbar.setAction(getString
                         (StringIds.ylcvqixbaxIwgc_CqhypmAhvqck),
                         new PermissionSnackbarListener(this, rpd));
                     snackbar.show();
@@ -602,7 +601,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
     @Override
     public final void onResume()
     {
-        if (!isAlarmAvailable())
+        if (!isAdded())
         {
             super.onResume();
             return;
@@ -628,7 +627,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         {
             // Registration failures are ignored. The fragment then simply receives no permission
             // broadcasts.
-            LocalBroadcasts
+            LocalBroadcastManager
                 .getInstance(getActivity())
                 .registerReceiver(
                     permissionReceiver,

@@ -18,7 +18,6 @@ import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.base.ScreenId;
 import app.coroutines.CoroutineUtils;
-import app.locale.LocaleUtils;
 import ads.consent.StringIds;
 import utils.AppUtils;
 
@@ -103,9 +102,9 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     }
 
     @Override
-    public final void loadAlarmSettings(final Bundle savedInstanceState)
+    public final void onActivityCreated(final Bundle savedInstanceState)
     {
-        super.loadAlarmSettings(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         if(!isAdded())
             return;
@@ -247,12 +246,12 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
             AnyAlarmData alarmData = new AnyAlarmData(days);
             alarm.setOptionsParcelable(alarmData);
             CalendarPreference preference = daysPreference;
-            preference.useUsCalendarStyle = LocaleUtils.isUsUnitsEnabled(getContext());
+            preference.useUsCalendarStyle = AppUtils.isUsUnitsEnabled(getContext());
             preference.selectedDays = days;
             preference.initialDays = days;
             if(days.length != 0 && !alarmData.isAlarmEnded())
             {
-                alarm.setAlarmEnabled(getContext(), true);
+                alarm.flags.setFlagBits(1, true);
                 daysPreference.setSummary(alarmData.getSelectedDaysSummary(alarm.getTimestamps(), getContext()));
             }
             else
@@ -274,7 +273,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         String screenName = getString(StringIds.anyAlarmScreenName);
         Bundle params = new Bundle(1);
         params.putString("screen_name", screenName);
-        analytics.a(params, "screen_view");
+        analytics.logEvent("screen_view", params);
     }
 
     @Override
@@ -296,7 +295,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
         daysPreference.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        daysPreference.setUseUsCalendarStyle(LocaleUtils.isUsUnitsEnabled(getContext()));
+        daysPreference.setUseUsCalendarStyle(AppUtils.isUsUnitsEnabled(getContext()));
 
         deleteAfterEndPreference.setKey(deleteAfterEndKey);
         deleteAfterEndPreference.setTitle(AppUtils.getLocalizedString(StringIds.deleteAfterEndTitle, getContext()));
@@ -332,17 +331,17 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     }
 
     @Override
-    public final void onResumeListeners()
+    public final void onResume()
     {
         if(!isAdded())
         {
-            super.onResumeListeners();
+            super.onResume();
             return;
         }
 
         daysPreference.setOnPreferenceChangedListener(this);
         deleteAfterEndPreference.setOnPreferenceChangedListener(this);
-        super.onResumeListeners();
+        super.onResume();
     }
 
     @Override
@@ -378,7 +377,7 @@ public class AnyAlarmDaysFragment extends AlarmEditBaseFragment implements Share
     {
         super.enableContainer();
         // Enabling the container always switches the alarm on as well.
-        alarm.setAlarmEnabled(getContext(), true);
+        alarm.flags.setFlagBits(1, true);
         refreshSelectedStates();
     }
 }
