@@ -5,14 +5,14 @@ import android.database.Cursor;
 /**
  * An alarm profile: the ringing settings (ringtone, volumes, lengths, snooze) that a new alarm
  * takes over through BaseAlarm.applyData. One row of the profiles table.
- * Flag bits are the alarm's own flag bits: 2 snooze, 128 ring in silent mode, 1024 vibrate mode,
- * 2048 vibrate, 4096 increasing volume; EXACT marks exact scheduling.
+ * Flag bits are the alarm's own flag bits: 2 snooze, 128 ring in silent mode, 1024 vibrate,
+ * 2048 ring in vibrate mode, 4096 increasing volume; EXACT marks exact scheduling.
  */
 public final class AlarmData {
     public static final long FLAG_SNOOZE = 2L;
     public static final long FLAG_SILENT_MODE = 128L;
-    public static final long FLAG_VIBRATE_MODE = 1024L;
-    public static final long FLAG_VIBRATE = 2048L;
+    public static final long FLAG_VIBRATE_MODE = 2048L;
+    public static final long FLAG_VIBRATE = 1024L;
     public static final long FLAG_EXACT = 8192L;
 
     public long id = -1;
@@ -75,27 +75,6 @@ public final class AlarmData {
         return (settings.flags & 2048L) == 2048L;
     }
 
-    public void setInVibrateMode(boolean enabled) {
-        flags = enabled ? flags | FLAG_VIBRATE_MODE : flags & ~FLAG_VIBRATE_MODE;
-    }
-
-    public void setVibrate(boolean enabled) {
-        flags = enabled ? flags | FLAG_VIBRATE : flags & ~FLAG_VIBRATE;
-    }
-
-    /** Takes over every setting of other except the row id. */
-    public void copyFrom(AlarmData other) {
-        name = other.name;
-        ringtone = other.ringtone;
-        volume = other.volume;
-        flags = other.flags;
-        settings.flags = other.settings.flags;
-        snoozeLength = other.snoozeLength;
-        snoozeCount = other.snoozeCount;
-        length = other.length;
-        startVolume = other.startVolume;
-        increasingTime = other.increasingTime;
-    }
 
     /** Reads a row whose columns follow ProfileColumns.COLUMNS. */
     public static AlarmData fromCursor(Cursor cursor) {

@@ -16,7 +16,7 @@ import ads.consent.StringIds;
 
 import billing.ProductsManager;
 
-import table.TableBuilder;
+import tables.TableBuilder;
 
 import utils.AppUtils;
 
