@@ -8,45 +8,45 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.translate.TranslationFragment;
 import utils.AppUtils;
-import host.HostActivityCallback;
+import app.host.HostActivityCallback;
 import ads.consent.StringIds;
 
 public class ActionBarFragment extends TranslationFragment {
 
     @Override
-    public final void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        ((HostActivityCallback) v()).onFragmentShown();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((HostActivityCallback) getActivity()).onFragmentShown();
     }
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final String title =
-                AppUtils.getLocalizedString(StringIds.vlyd_jwtzcdjusAny, v());
+                AppUtils.getLocalizedString(StringIds.vlyd_jwtzcdjusAny, getActivity());
 
-        if (v() instanceof AppCompatActivity) {
-            final androidx.appcompat.app.a_2 actionBar =
-                    ((AppCompatActivity) v()).W();
+        if (getActivity() instanceof AppCompatActivity) {
+            final androidx.appcompat.app.ActionBar actionBar =
+                    ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.q(title);
+                actionBar.setTitle(title);
             }
         }
 
-        if (v() instanceof AppCompatActivity) {
-            final androidx.appcompat.app.a_2 actionBar =
-                    ((AppCompatActivity) v()).W();
+        if (getActivity() instanceof AppCompatActivity) {
+            final androidx.appcompat.app.ActionBar actionBar =
+                    ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.p();
+                actionBar.show();
             }
         }
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(v());
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundle = new Bundle(1);
         String key = FirebaseAnalytics.Param.SCREEN_NAME;
         String value =
-                AppUtils.getLocalizedString(StringIds.vlyd_jwtzcdjusAnyEyp, v());
+                AppUtils.getLocalizedString(StringIds.vlyd_jwtzcdjusAnyEyp, getActivity());
         bundle.putString(key, value);
-        mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }

@@ -18,10 +18,10 @@ public final class AlarmListClickListener implements View.OnClickListener {
         fragment.alarmsContainer.setVisibility(View.GONE);
 
         Intent intent = new Intent(
-                fragment.v(), AlarmClockApplication.instance
+                fragment.getActivity(), AlarmClockApplication.instance
                 .components
                 .activityClass);
         intent.putExtra("", 2);
-        fragment.v().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

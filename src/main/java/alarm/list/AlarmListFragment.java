@@ -24,41 +24,39 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.f0_2;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.edit.AlarmFlags;
-import app.alarm.list.AlarmItemCallback;
+import app.alarm.list.ItemClickListener;
 import app.alarm.list.AlarmListAdapter;
 import app.alarm.list.AlarmListLoader;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm.ui.BaseMainActivity;
+import app.navigation.FragmentDialogController;
 import app.analytics.AnalyticsTracker;
 import app.base.ScreenId;
-import app.callbacks.MainActivityCallback;
-import app.compat.ContextHelper;
+import app.main.MainActivityCallback;
 import app.coroutines.CoroutineUtils;
-import app.drawable.DrawableTint;
 import app.features.FeatureGate;
 import app.host.HostActivityCallback;
-import app.loader.LoaderHolder;
-import app.loading.DataLoader;
-import app.menus.CompatMenuInflater;
-import app.navigation.MainController;
+import androidx.appcompat.view.SupportMenuInflater;
 import app.prefs.AlarmPrefs;
-import app.ratedialog.RateDialogs;
+import app.rating.RateDialog;
 import app.rating.RatingConditions;
 import app.time.CalendarUtils;
 import app.update.ExpirationDialogs;
-import app.usage.CycleCalculator;
+import app.cycle.CycleCalculator;
 import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
@@ -74,7 +72,7 @@ import java.util.List;
 import java.util.Locale;
 
 @ScreenId(0)
-public class AlarmListFragment extends BaseSettingsFragment implements LoaderHolder.Callbacks<List<Object>>, SharedPreferences.OnSharedPreferenceChangeListener {
+public class AlarmListFragment extends BaseSettingsFragment implements LoaderManager.LoaderCallbacks<List<Object>>, SharedPreferences.OnSharedPreferenceChangeListener {
     public FloatingActionButton addButton;
 
     /**
@@ -153,90 +151,90 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             // once.
             if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Axv)
             {
-                AlarmPrefs.setAlarmType(-2, v());
+                AlarmPrefs.setAlarmType(-2, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Qgsut)
             {
-                AlarmPrefs.setAlarmType(10, v());
+                AlarmPrefs.setAlarmType(10, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Ehojheon)
             {
-                AlarmPrefs.setAlarmType(0, v());
+                AlarmPrefs.setAlarmType(0, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Wabcmbmh)
             {
-                AlarmPrefs.setAlarmType(1, v());
+                AlarmPrefs.setAlarmType(1, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Ckmdrd)
             {
-                AlarmPrefs.setAlarmType(7, v());
+                AlarmPrefs.setAlarmType(7, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Tuwwa)
             {
-                AlarmPrefs.setAlarmType(9, v());
+                AlarmPrefs.setAlarmType(9, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Azi)
             {
-                AlarmPrefs.setAlarmType(8, v());
+                AlarmPrefs.setAlarmType(8, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui_Bublqeon)
             {
-                AlarmPrefs.setAlarmType(71, v());
+                AlarmPrefs.setAlarmType(71, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui_ukTavf)
             {
-                AlarmPrefs.setSortOrder(1, v());
+                AlarmPrefs.setSortOrder(1, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui_ukEfjcztb)
             {
-                AlarmPrefs.setSortOrder(2, v());
+                AlarmPrefs.setSortOrder(2, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui_ukNsvf)
             {
-                AlarmPrefs.setSortOrder(3, v());
+                AlarmPrefs.setSortOrder(3, getActivity());
                 reloadAlarms();
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_esacclAuihrl)
             {
                 // The extra "n" is set to 1 when the import/export activity is opened from here.
-                Intent intent = new Intent(v(), AlarmClockApplication.config.activities.importExportActivity);
+                Intent intent = new Intent(getActivity(), AlarmClockApplication.config.activities.importExportActivity);
                 intent.putExtra("n", 1);
-                t0(intent);
+                startActivity(intent);
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_uiglOmqAtqwfe)
             {
-                getController().changer.openScreen(31);
+                getController().changer.changeIndex(31);
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_hsiPav)
             {
-                getController().changer.openScreen(28);
+                getController().changer.changeIndex(28);
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_eccycl)
             {
-                getController().changer.openScreen(30);
+                getController().changer.changeIndex(30);
                 return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_SyxnNlicAbfky)
@@ -246,7 +244,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                 BaseAlarm baseAlarm = null;
                 try
                 {
-                    baseAlarm = BaseAlarm.getNextAlarm(v());
+                    baseAlarm = BaseAlarm.getNextAlarm(getActivity());
                 }
                 catch(SQLException e)
                 {
@@ -260,9 +258,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                         // The dialog title is the next alarm's label. Showing a DialogFragment
                         // after the host state has been saved throws IllegalStateException, which
                         // is caught and only logged.
-                        InfoDialogFragment dialog = InfoDialogFragment.newInstance(baseAlarm.label, y0(ads.consent.StringIds.lvycmnyMqxm_tyxnNlicAbfky) + "?");
-                        dialog.positiveButtonText = y0(ads.consent.StringIds.lhn_kesmqhlMfbj_brty);
-                        dialog.show(t, "aw");
+                        InfoDialogFragment dialog = InfoDialogFragment.newInstance(baseAlarm.label, getString(ads.consent.StringIds.lvycmnyMqxm_tyxnNlicAbfky) + "?");
+                        dialog.positiveButtonText = getString(ads.consent.StringIds.lhn_kesmqhlMfbj_brty);
+                        dialog.show(getParentFragmentManager(), "aw");
                     }
                     catch(IllegalStateException e)
                     {
@@ -274,9 +272,18 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         }
     };
 
-    public final AlarmItemCallback
-            alarmItemListener = new AlarmItemCallback() {
-    };
+    public final AlarmItemListener
+            alarmItemListener = new AlarmItemListener(this);
+
+    /** Given to each row of the list; the row opens the alarm's editor through this fragment. */
+    public static final class AlarmItemListener implements ItemClickListener {
+        public final AlarmListFragment fragment;
+
+        public AlarmItemListener(AlarmListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+    }
 
     public final FabClickListener
             fabClickListener;
@@ -295,12 +302,12 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     {
         if(layoutManager != null)
         {
-            savedScrollPosition = layoutManager.L0();
+            savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
         }
-        subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.yyzpDyfeaq_Lposgwn, v()));
+        subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.yyzpDyfeaq_Lposgwn, getActivity()));
         Bundle args = new Bundle();
         args.putBoolean("br", false);
-        LoaderHolder.of(AlarmListFragment.this).restartLoader(4, args, AlarmListFragment.this);
+        LoaderManager.getInstance(AlarmListFragment.this).restartLoader(4, args, AlarmListFragment.this);
     }
 
     /**
@@ -324,11 +331,11 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             emptyView.setVisibility(View.GONE);
             bottomAppBar.setVisibility(View.VISIBLE);
 
-            if(!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, v()), false))
+            if(!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false))
             {
-                if(v() instanceof MainActivityCallback)
+                if(getActivity() instanceof MainActivityCallback)
                 {
-                    ((MainActivityCallback) v()).onAlarmsShown();
+                    ((MainActivityCallback) getActivity()).onAlarmsShown();
                 }
             }
         }
@@ -340,93 +347,93 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final void J(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.J(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         recyclerView.setAdapter(alarmAdapter);
         setEmptyVisible(false);
         r0();
     }
 
     @Override
-    public final DataLoader onCreateLoader(Bundle args)
+    public final Loader<List<Object>> onCreateLoader(int id, Bundle args)
     {
-        return new AlarmListLoader(v(), args);
+        return new AlarmListLoader(getActivity(), args);
     }
 
     @Override
-    public final void R(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfCssprn));
-        super.R(savedInstanceState);
-        menuHelper = new f0_2(getController().host.activity, 1);
+        CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfCssprn));
+        super.onCreate(savedInstanceState);
+        menuHelper = new f0_2(getController().activity, 1);
         alarmChecker = new FeatureGate();
         handler = new Handler();
 
-        analyticsTracker = new AnalyticsTracker(v());
+        analyticsTracker = new AnalyticsTracker(getActivity());
 
         // "br" is true only when the preference flag is false and the activity reports limited
         // mode. Every other case starts the same loader id 4 with no arguments.
-        if(!PreferenceManager.getDefaultSharedPreferences(x()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, x()), false))
+        if(!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, getContext()), false))
         {
-            if(x() instanceof MainActivityCallback && ((MainActivityCallback) x()).isLimitedMode())
+            if(getContext() instanceof MainActivityCallback && ((MainActivityCallback) getContext()).isLimitedMode())
             {
                 Bundle args = new Bundle();
                 args.putBoolean("br", true);
-                LoaderHolder.of(AlarmListFragment.this).initLoader(4, args, AlarmListFragment.this);
+                LoaderManager.getInstance(AlarmListFragment.this).initLoader(4, args, AlarmListFragment.this);
             }
             else
             {
-                LoaderHolder.of(AlarmListFragment.this).initLoader(4, null, AlarmListFragment.this);
+                LoaderManager.getInstance(AlarmListFragment.this).initLoader(4, null, AlarmListFragment.this);
             }
         }
         else
         {
-            LoaderHolder.of(AlarmListFragment.this).initLoader(4, null, AlarmListFragment.this);
+            LoaderManager.getInstance(AlarmListFragment.this).initLoader(4, null, AlarmListFragment.this);
         }
 
         deviceTypes = new HashSet<BaseSettingsFragment.DeviceType>(Arrays.asList(BaseSettingsFragment.DeviceType.PHONE));
 
-        String screenName = y0(ads.consent.StringIds.plePROEgs);
+        String screenName = getString(ads.consent.StringIds.plePROEgs);
         Bundle screenParams = new Bundle(1);
         screenParams.putString("screen_name", screenName);
-        ((FirebaseAnalytics) analyticsTracker.analytics).a(screenParams, "screen_view");
+        ((FirebaseAnalytics) analyticsTracker.firebaseAnalytics).logEvent("screen_view", screenParams);
 
         // canScheduleExactAlarms exists only from API 31. Below that, exact alarms need no grant,
         // so no dialog is shown. On API 31 and up the dialog appears every time this runs while
         // the grant is missing.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
-            AlarmManager alarmManager = ContextHelper.getSystemService(v(), AlarmManager.class);
+            AlarmManager alarmManager = ContextCompat.getSystemService(getActivity(), AlarmManager.class);
             if(!alarmManager.canScheduleExactAlarms())
             {
-                InfoDialogFragment dialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_eqwguxy, v()),
-                        AppUtils.getLocalizedString(ads.consent.StringIds.le_bmjybzqk_ssbgwkpa_ustnvwRfaxlmlc_qdkh_Ahr31, v()));
-                dialog.positiveButtonText = AppUtils.getLocalizedString(ads.consent.StringIds.cx_button_grant, v());
-                dialog.show(v().T(), "bi");
+                InfoDialogFragment dialog = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_eqwguxy, getActivity()),
+                        AppUtils.getLocalizedString(ads.consent.StringIds.le_bmjybzqk_ssbgwkpa_ustnvwRfaxlmlc_qdkh_Ahr31, getActivity()));
+                dialog.positiveButtonText = AppUtils.getLocalizedString(ads.consent.StringIds.cx_button_grant, getActivity());
+                dialog.show(getActivity().getSupportFragmentManager(), "bi");
             }
 
         }
     }
 
     @Override
-    public final void S(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        if(!v0())
+        if(!isAdded())
         {
             return;
         }
 
         inflater.inflate(app.res.MenuIds.lhn_uusn_wsro, menu);
 
-        // v0() is checked again after inflating, so none of the item setup below runs once it
+        // isAdded() is checked again after inflating, so none of the item setup below runs once it
         // turns false.
-        if(!v0())
+        if(!isAdded())
         {
             return;
         }
 
-        String alarmType = y0(ads.consent.StringIds.lvycmnyMqxm_tvduAslaui);
+        String alarmType = getString(ads.consent.StringIds.lvycmnyMqxm_tvduAslaui);
 
         MenuItem alarmTypeMenu = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_tvduAslaui);
         alarmTypeMenu.setTitle(alarmType);
@@ -434,7 +441,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         // while the adapter holds no items.
         alarmTypeMenu.setVisible(alarmAdapter.items.size() > 0);
         Menu alarmTypeSubmenu = alarmTypeMenu.getSubMenu();
-        AlarmDatabase alarmDatabase = new AlarmDatabase(v());
+        AlarmDatabase alarmDatabase = new AlarmDatabase(getActivity());
         // These values, alarmTypeStatsNames and the localized alarmTypes array are index-aligned
         // with the items of the alarm-type submenu, in the same order menuItemListener maps them
         // (-2, 10, 0, 1, 7, 9, 8, 71). The loop runs over alarmTypes.length, so that array must
@@ -451,7 +458,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                         "Alarm_CyclicAnnual"
                 };
 
-        String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.lvycmnyMqxmSiclAuhcva60200, v());
+        String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.lvycmnyMqxmSiclAuhcva60200, getActivity());
 
         alarmTypeIds = new ArrayList<Integer>();
 
@@ -480,7 +487,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             // user property.
             if(i > 0)
             {
-                ((FirebaseAnalytics) analyticsTracker.analytics).a.zzb(alarmTypeStatsNames[i], Integer.toString(alarmsOfTypeCount));
+                ((FirebaseAnalytics) analyticsTracker.firebaseAnalytics).setUserProperty(alarmTypeStatsNames[i], Integer.toString(alarmsOfTypeCount));
             }
             // alarmTypeIds ends up holding only the types with at least one alarm, -2 included
             // whenever any alarm exists.
@@ -495,20 +502,20 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             }
         }
 
-        String sorting = y0(ads.consent.StringIds.lvycmnyMqxm_tcgrAslaui);
+        String sorting = getString(ads.consent.StringIds.lvycmnyMqxm_tcgrAslaui);
         MenuItem sortOrder = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_tcgrAslaui);
         sortOrder.setTitle(sorting);
         sortOrder.setVisible(alarmAdapter.items.size() > 0);
         Menu sortOrderSubmenu = sortOrder.getSubMenu();
 
         String[] sortOrders =
-                AppUtils.getLocalizedStringArray(app.res.ArrayIds.lvycmnyMqxmSpfiAuhcva, v());
+                AppUtils.getLocalizedStringArray(app.res.ArrayIds.lvycmnyMqxmSpfiAuhcva, getActivity());
         for(int i = 0; i < sortOrders.length; ++i)
         {
             sortOrderSubmenu.getItem(i).setTitle(sortOrders[i]);
         }
 
-        String importSettings = y0(ads.consent.StringIds.vlyd_tjeqdwAmogkb);
+        String importSettings = getString(ads.consent.StringIds.vlyd_tjeqdwAmogkb);
         MenuItem importExport = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_esacclAuihrl);
         importExport.setTitle(importSettings);
         importExport.setVisible(alarmAdapter.items.size() > 0);
@@ -517,59 +524,59 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         alarmsOffItem.setVisible(alarmAdapter.items.size() > 0);
         // The title reflects the current alarms-off state, so the menu must be rebuilt after that
         // state changes, as onLoadFinished does through invalidateOptionsMenu.
-        if(AlarmPrefs.isAlarmsOff(v()))
+        if(AlarmPrefs.isAlarmsOff(getActivity()))
         {
-            alarmsOffItem.setTitle(y0(ads.consent.StringIds.cpeum_yndxOwAzppvz));
+            alarmsOffItem.setTitle(getString(ads.consent.StringIds.cpeum_yndxOwAzppvz));
         }
         else
         {
-            alarmsOffItem.setTitle(y0(ads.consent.StringIds.cpeum_yndxOogAayatd));
+            alarmsOffItem.setTitle(getString(ads.consent.StringIds.cpeum_yndxOogAayatd));
         }
 
         MenuItem pro = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_hsiPav);
-        pro.setTitle(y0(ads.consent.StringIds.plePRO));
-        Drawable proIcon = ContextHelper.getDrawable(v(), app.resources4.DrawableIds.rj_pmj_idy);
+        pro.setTitle(getString(ads.consent.StringIds.plePRO));
+        Drawable proIcon = ContextCompat.getDrawable(getActivity(), app.resources4.DrawableIds.rj_pmj_idy);
 
-        DrawableTint.Impl.setTint(proIcon, -1);
+        DrawableCompat.setTint(proIcon, -1);
         pro.setIcon(proIcon);
 
         // Shown only when the preference flag is false, the list is not empty, and the counter
         // modulo 12 is 4 or 5. For example, counters 16 and 17 give 4 and 5 and show it, while 18
         // gives 6 and hides it.
-        pro.setVisible(!PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, v()), false)
-                && ((CycleCalculator.getCounter(v()) % 12) == 4 || (CycleCalculator.getCounter(v()) % 12) == 5) && alarmAdapter.items.size() > 0);
+        pro.setVisible(!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false)
+                && ((CycleCalculator.getCycleIndex(getActivity()) % 12) == 4 || (CycleCalculator.getCycleIndex(getActivity()) % 12) == 5) && alarmAdapter.items.size() > 0);
 
         MenuItem backup = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_eccycl);
-        backup.setTitle(y0(ads.consent.StringIds.le_rif_waxscf));
-        Drawable backupIcon = ContextHelper.getDrawable(v(), app.resources4.DrawableIds.khdntysx_msae_vgoanjzt_ptsln_24);
-        DrawableTint.Impl.setTint(backupIcon, -1);
+        backup.setTitle(getString(ads.consent.StringIds.le_rif_waxscf));
+        Drawable backupIcon = ContextCompat.getDrawable(getActivity(), app.resources4.DrawableIds.khdntysx_msae_vgoanjzt_ptsln_24);
+        DrawableCompat.setTint(backupIcon, -1);
         backup.setIcon(backupIcon);
 
         // By De Morgan this is: flag false AND counter % 12 == 11 AND the list is not empty. For
         // example, a counter of 23 gives 11 and shows it, while 24 gives 0 and hides it. This
         // keeps its slot in the cycle disjoint from the pro item's 4 and 5.
-        backup.setVisible(!(PreferenceManager.getDefaultSharedPreferences(v()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, v()), false)
-                || (CycleCalculator.getCounter(v()) % 12) != 11 || alarmAdapter.items.size() <= 0));
+        backup.setVisible(!(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false)
+                || (CycleCalculator.getCycleIndex(getActivity()) % 12) != 11 || alarmAdapter.items.size() <= 0));
 
         boolean nextAlarmRepeatable = false;
         MenuItem nextAlarm = bottomAppBar.getMenu().findItem(app.resources2.ViewIds.cvzujqwMqxm_SyxnNlicAbfky);
-        nextAlarm.setTitle(y0(ads.consent.StringIds.lvycmnyMqxm_tyxnNlicAbfky));
+        nextAlarm.setTitle(getString(ads.consent.StringIds.lvycmnyMqxm_tyxnNlicAbfky));
         BaseAlarm baseAlarm = null;
         try
         {
-            baseAlarm = BaseAlarm.getNextAlarm(v());
+            baseAlarm = BaseAlarm.getNextAlarm(getActivity());
         }
         catch(SQLException e)
         {
             e.printStackTrace();
-            AppUtils.showSqlError(e, v());
+            AppUtils.showSqlError(e, getActivity());
         }
 
         // The next-alarm item shows only when a next alarm exists and isRepeatingByPrefs returns
         // true for it. A database error shows an error message and hides the item.
         if(baseAlarm != null)
         {
-            nextAlarmRepeatable = baseAlarm.isRepeatingByPrefs(v());
+            nextAlarmRepeatable = baseAlarm.isRepeatingByPrefs(getActivity());
             nextAlarm.setVisible(nextAlarmRepeatable);
         }
         else
@@ -580,29 +587,29 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = (ViewGroup) inflater.inflate(app.layout.LayoutIds.lhn_nhfzyofc_oayatduqiy, container, false);
         emptyView = view.findViewById(app.resources2.ViewIds.lhn_ibfkycLrth_navramixCaxljjbtp);
         recyclerView = (RecyclerView) view.findViewById(app.resources2.ViewIds.jslauiLbed_uthAjjyxb);
-        alarmAdapter = new AlarmListAdapter(alarmItemListener, (BaseMainActivity) v());
+        alarmAdapter = new AlarmListAdapter(alarmItemListener, (BaseMainActivity) getActivity());
 
-        layoutManager = new LinearLayoutManager(1);
-        layoutManager.b1(1);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new AlarmListScrollListener(this));
+        recyclerView.addOnScrollListener(new FabScrollListener(this));
 
         addButton = (FloatingActionButton) view.findViewById(app.resources2.ViewIds.ohmAltAembe);
         addButton.setOnClickListener(fabClickListener);
-        addButton.setContentDescription(y0(ads.consent.StringIds.lhn_jkymaxk_brsAuhcv));
+        addButton.setContentDescription(getString(ads.consent.StringIds.lhn_jkymaxk_brsAuhcv));
 
         subtitleText = (TextView) view.findViewById(app.resources2.ViewIds.lhn_ibfkycLrth_rgaLxitngs);
-        subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.yyzpDyfeaq_Lposgwn, v()));
-        if(!PreferenceManager.getDefaultSharedPreferences(x()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, x()), false))
+        subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.yyzpDyfeaq_Lposgwn, getActivity()));
+        if(!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_sud_IcPapVtpbpzw, getContext()), false))
         {
-            if(x() instanceof MainActivityCallback && ((MainActivityCallback) x()).isLimitedMode())
+            if(getContext() instanceof MainActivityCallback && ((MainActivityCallback) getContext()).isLimitedMode())
             {
-                subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.le_jli_eakvrouIlclcbbyybmvAm, v()));
+                subtitleText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.le_jli_eakvrouIlclcbbyybmvAm, getActivity()));
             }
         }
 
@@ -610,21 +617,21 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
 
         nextAlarmContainer = (LinearLayout) view.findViewById(app.resources2.ViewIds.vhtw_bfrTejwfrOdoAwjzcxIzpg);
         nextAlarmText = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmTejwfrOdoAwjzcxIzpg);
-        nextAlarmText.setText(y0(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOs));
+        nextAlarmText.setText(getString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOs));
 
         TextView alarmsOnButton = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmTejwfrOdoAwjzcxAodaxo);
-        alarmsOnButton.setText(y0(ads.consent.StringIds.cpeum_yndxOwAzppvz));
+        alarmsOnButton.setText(getString(ads.consent.StringIds.cpeum_yndxOwAzppvz));
         alarmsOnButton.setOnClickListener(new AlarmsOnClickListener(this));
 
         alarmsContainer = (LinearLayout) view.findViewById(app.resources2.ViewIds.vhtw_bfrMskbfrAjjyxbIdkh);
-        ((TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmMskbfrAjjyxIvvt)).setText(y0(ads.consent.StringIds.wvernAqtdwkWfftMrzdnl));
+        ((TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmMskbfrAjjyxIvvt)).setText(getString(ads.consent.StringIds.wvernAqtdwkWfftMrzdnl));
 
         TextView snoozedAlarmsButton = (TextView) view.findViewById(app.resources2.ViewIds.vhtw_jcmMskbfrAjjyxAkjnhz);
-        snoozedAlarmsButton.setText(y0(ads.consent.StringIds.lhn_kxjvw));
-        snoozedAlarmsButton.setOnClickListener(new SnoozedAlarmsClickListener(this));
+        snoozedAlarmsButton.setText(getString(ads.consent.StringIds.lhn_kxjvw));
+        snoozedAlarmsButton.setOnClickListener(new AlarmListClickListener(this));
 
         bottomAppBar = (BottomAppBar) view.findViewById(app.resources2.ViewIds.jslauiLbed_jqdByaBzcber);
-        bottomAppBar.n(app.res.MenuIds.lhn_vqabsklrpbbcwb);
+        bottomAppBar.inflateMenu(app.res.MenuIds.lhn_vqabsklrpbbcwb);
         bottomAppBar.setOnMenuItemClickListener(menuItemListener);
 
         Cursor cursor;
@@ -633,7 +640,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         // (8+16) does not. This query is repeated in c0 and the two copies must stay identical.
         synchronized("sync")
         {
-            cursor = AlarmDatabase2.getInstance(v()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
+            cursor = AlarmDatabase2.getInstance(getActivity()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
                     "( flag & 8 = 8 OR flag & 64 = 64 ) AND flag & 16 = 0 ", null, null, null, "snooze_time");
         }
         // moveToFirst is false for an empty result, which hides the container. The cursor is
@@ -653,9 +660,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final void U()
+    public final void onDestroy()
     {
-        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfDfgipxf));
+        CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfDfgipxf));
         // Both the cached database and the static instance are cleared, so no reference to them
         // outlives this fragment through AlarmDatabase2.
         AlarmDatabase2 database = AlarmDatabase2.instance;
@@ -664,7 +671,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             database.cachedDatabase = null;
             AlarmDatabase2.instance = null;
         }
-        super.U();
+        super.onDestroy();
         if(alarmAdapter != null)
         {
             alarmAdapter = null;
@@ -672,42 +679,42 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final boolean Y(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
-        BaseMainActivity activity = (BaseMainActivity) v();
+        BaseMainActivity activity = (BaseMainActivity) getActivity();
         if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_Snuhxlpz)
         {
-            activity.controller.changer.openScreen(1);
+            activity.helper.changer.changeIndex(1);
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_AkpiiAyw)
         {
-            activity.controller.changer.openScreen(9);
+            activity.helper.changer.changeIndex(9);
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_TabbhjjapAxf)
         {
-            activity.controller.changer.openScreen(25);
+            activity.helper.changer.changeIndex(25);
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_ynuPRO)
         {
-            activity.controller.changer.openScreen(28);
+            activity.helper.changer.changeIndex(28);
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_vxooic)
         {
-            activity.controller.changer.openScreen(30);
+            activity.helper.changer.changeIndex(30);
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_exssCyhulg)
         {
-            activity.controller.changer.openScreen(24);
+            activity.helper.changer.changeIndex(24);
         }
         else if(item.getItemId() == app.resources2.ViewIds.Chn_Musn_cmyqcgr)
         {
-            MainController controller = activity.controller;
-            Uri uri = Uri.parse(String.format(controller.host.strings.get(ads.consent.StringIds.lhn_newnyLawl, controller.context), menuHelper));
+            FragmentDialogController controller = activity.helper;
+            Uri uri = Uri.parse(String.format(controller.serviceContainer.state.getString(ads.consent.StringIds.lhn_newnyLawl, controller.activity), menuHelper));
             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_RjusAny)
         {
-            RateDialogs.create(activity).show();
+            RateDialog.getInstance(activity).show();
         }
         else
         {
@@ -717,15 +724,15 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final void Z()
+    public final void onPause()
     {
-        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfPbihc));
-        super.Z();
+        CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfPbihc));
+        super.onPause();
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so any
         // failure is only logged.
         try
         {
-            v().unregisterReceiver(timeChangeReceiver);
+            getActivity().unregisterReceiver(timeChangeReceiver);
         }
         catch(Exception e)
         {
@@ -735,14 +742,14 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         // Saved here so that the next load after coming back scrolls to the same position.
         if(layoutManager != null)
         {
-            savedScrollPosition = layoutManager.L0();
+            savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
         }
     }
 
     @Override
-    public final void a0(Menu menu)
+    public final void onPrepareOptionsMenu(Menu menu)
     {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         MenuItem mainItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_Snuhxlpz);
         // Every item is looked up only when the main item is present, so a menu without it is left
         // untouched.
@@ -789,19 +796,19 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final void c0()
+    public final void onResume()
     {
-        CoroutineUtils.logMessage(y0(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfRfgjkn));
-        super.c0();
+        CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfRfgjkn));
+        super.onResume();
 
         // Missed alarms are updated before the snoozed-row query and any reload, so both see the
         // updated rows.
-        new AlarmDatabase(v().getApplicationContext()).updateMissedAlarms();
+        new AlarmDatabase(getActivity().getApplicationContext()).updateMissedAlarms();
 
         Cursor cursor;
         synchronized("sync")
         {
-            cursor = AlarmDatabase2.getInstance(v()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
+            cursor = AlarmDatabase2.getInstance(getActivity()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
                     "( flag & 8 = 8 OR flag & 64 = 64 ) AND flag & 16 = 0 ", null, null, null, "snooze_time");
         }
         if(cursor.moveToFirst())
@@ -815,18 +822,18 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
 
         cursor.close();
 
-        setScreenTitle(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_ifu_zken, v()));
+        setScreenTitle(AppUtils.getLocalizedString(ads.consent.StringIds.lhn_ifu_zken, getActivity()));
 
         // On the first pass the loader started in R already loads the list, so only later passes
         // reload. isFirstLoad is cleared below, after this check.
-        if(b >= 7 && !isFirstLoad)
+        if(isResumed() && !isFirstLoad)
         {
             reloadAlarms();
         }
 
-        ((HostActivityCallback) v()).onScreenResumed();
+        ((HostActivityCallback) getActivity()).onScreenResumed();
 
-        ((BaseMainActivity) v()).toolbar.setVisibility(View.VISIBLE);
+        ((BaseMainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
 
         isFirstLoad = false;
 
@@ -838,24 +845,24 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         // Registered here and unregistered in Z, so the pair must stay balanced. TIME_TICK arrives
         // every minute, so the list reloads once a minute while this runs, and onReceive runs on
         // the thread of the Handler created in R.
-        v().registerReceiver(timeChangeReceiver, filter, null, handler);
+        getActivity().registerReceiver(timeChangeReceiver, filter, null, handler);
     }
 
     /**
-     * Static helper used by the add-button popup. It does nothing once v0() is false or when an
+     * Static helper used by the add-button popup. It does nothing once isAdded() is false or when an
      * expiration dialog is shown. Type 9 opens its editor even when alarmChecker reports the
      * feature unavailable.
      */
     public static void sendAlarmTypeEvent(AlarmListFragment f, int type, FragmentActivity a)
     {
-        if(!f.v0())
+        if(!f.isAdded())
         {
             return;
         }
 
-        if(!ExpirationDialogs.showExpirationIfNeeded(app.utils.T(), a))
+        if(!ExpirationDialogs.showExpirationIfNeeded(a.getSupportFragmentManager(), a))
         {
-            if(f.alarmChecker.isAvailable(f.v()) || type == 9)
+            if(f.alarmChecker.isAvailable(f.getActivity()) || type == 9)
             {
                 // The shared AlarmFlags instance has vibrate, sound and repeat turned off before
                 // the editor opens, so no earlier values carry over.
@@ -867,7 +874,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                 Bundle b = new Bundle(1);
                 b.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", type);
 
-                f.getController().changer.openScreenWithArgs(com.google.android.play.core.appupdate.d_2.q(type), b);
+                f.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(type), b);
             }
         }
     }
@@ -895,32 +902,32 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
             {
                 if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Qsrjv)
                 {
-                    sendAlarmTypeEvent(listener.owner, 10, listener.owner.v());
+                    sendAlarmTypeEvent(listener.owner, 10, listener.owner.getActivity());
                     return true;
                 }
                 if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Etnyjmio)
                 {
-                    sendAlarmTypeEvent(listener.owner, 0, listener.owner.v());
+                    sendAlarmTypeEvent(listener.owner, 0, listener.owner.getActivity());
                     return true;
                 }
                 if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Wmarojgi)
                 {
-                    sendAlarmTypeEvent(listener.owner, 1, listener.owner.v());
+                    sendAlarmTypeEvent(listener.owner, 1, listener.owner.getActivity());
                     return true;
                 }
                 if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Cwlstl)
                 {
-                    sendAlarmTypeEvent(listener.owner, 7, listener.owner.v());
+                    sendAlarmTypeEvent(listener.owner, 7, listener.owner.getActivity());
                     return true;
                 }
                 if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Tgvlc)
                 {
-                    sendAlarmTypeEvent(listener.owner, 9, listener.owner.v());
+                    sendAlarmTypeEvent(listener.owner, 9, listener.owner.getActivity());
                     return true;
                 }
                 if(item.getItemId() == app.resources2.ViewIds.Mlyd_qiwAvsan_Alh)
                 {
-                    sendAlarmTypeEvent(listener.owner, 8, listener.owner.v());
+                    sendAlarmTypeEvent(listener.owner, 8, listener.owner.getActivity());
                     return true;
                 }
 
@@ -931,12 +938,12 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         @Override
         public final void onClick(View v)
         {
-            PopupMenu popupMenu = new PopupMenu(owner.v(), owner.addButton, 0);
-            CompatMenuInflater popup = new CompatMenuInflater(owner.v());
-            MenuBuilder menu = popupMenu.a;
+            PopupMenu popupMenu = new PopupMenu(owner.getActivity(), owner.addButton, 0);
+            SupportMenuInflater popup = new SupportMenuInflater(owner.getActivity());
+            Menu menu = popupMenu.getMenu();
             popup.inflate(app.res.MenuIds.lhn_uusn_kvmbzppv, menu);
 
-            String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.jkoAtqwf90700, owner.v());
+            String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.jkoAtqwf90700, owner.getActivity());
 
             // The localized array must not be longer than the popup's item count, or getItem
             // throws. Its order must match the popup items that PopupMenuListener maps to types
@@ -946,23 +953,15 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
                 menu.getItem(i).setTitle(alarmTypes[i]);
             }
 
-            popupMenu.d_4 = new PopupMenuListener(this);
-            MenuPopupHelper mPopup = popupMenu.c;
-            // The popup is shown only if it is not already showing. Without an anchor view it
-            // throws rather than opening at an arbitrary place.
-            if(!mPopup.b())
-            {
-                if(mPopup.f == null)
-                {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                mPopup.showPopup(0, 0, false, false);
-            }
+            popupMenu.setOnMenuItemClickListener(new PopupMenuListener(this));
+            // Shown only when not already showing; without an anchor view it throws rather than
+            // opening at an arbitrary place.
+            popupMenu.show();
         }
     }
 
     @Override
-    public final void onLoaderReset()
+    public final void onLoaderReset(Loader<List<Object>> loader)
     {
         // The adapter is given null, which drops its items until the next load finishes.
         if(alarmAdapter != null)
@@ -972,16 +971,16 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
     }
 
     @Override
-    public final void onLoadFinished(Object data)
+    public final void onLoadFinished(Loader<List<Object>> loader, List<Object> data)
     {
-        // Results arriving after v0() turns false are dropped, since the views below may no longer
+        // Results arriving after isAdded() turns false are dropped, since the views below may no longer
         // be usable.
-        if(!v0())
+        if(!isAdded())
         {
             return;
         }
-        alarmAdapter.setItems((List<Object>) data);
-        if(!AlarmPrefs.isAlarmsOff(v()))
+        alarmAdapter.setItems(data);
+        if(!AlarmPrefs.isAlarmsOff(getActivity()))
         {
             nextAlarmContainer.setVisibility(View.GONE);
         }
@@ -989,17 +988,17 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         {
             nextAlarmContainer.setVisibility(View.VISIBLE);
 
-            long millis = AlarmPrefs.getAlarmsOffUntil(x());
+            long millis = AlarmPrefs.getAlarmsOffUntil(getContext());
 
             // 0 means no end time is stored, so the message is shown without a date.
             if(millis != 0L)
             {
-                nextAlarmText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOsUzdau, x()) + ": " +
-                        CalendarUtils.formatDateTime(millis, x()));
+                nextAlarmText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOsUzdau, getContext()) + ": " +
+                        CalendarUtils.formatDateTime(millis, getContext()));
             }
             else
             {
-                nextAlarmText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOs, x()));
+                nextAlarmText.setText(AppUtils.getLocalizedString(ads.consent.StringIds.bbxvihd_fejwOtuAuhcvaOs, getContext()));
             }
         }
 
@@ -1010,9 +1009,9 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
 
         // Rebuilding the menu lets S recount alarms per type and recompute item visibility from
         // the new items.
-        v().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
 
-        int alarmType = AlarmPrefs.getAlarmType(v());
+        int alarmType = AlarmPrefs.getAlarmType(getActivity());
 
         if(/* all alarm types */ -2 == alarmType)
         {
@@ -1020,8 +1019,8 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         }
         else if(AlarmColumns.isValidAlarmType(alarmType))
         {
-            String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.bozfmtAembeTzdtq70900, v());
-            int[] alarmTypeValues = v().getResources().getIntArray(app.res.ArrayIds.showedAlarmTypesValues120100);
+            String[] alarmTypes = AppUtils.getLocalizedStringArray(app.res.ArrayIds.bozfmtAembeTzdtq70900, getActivity());
+            int[] alarmTypeValues = getActivity().getResources().getIntArray(app.res.ArrayIds.showedAlarmTypesValues120100);
 
             // The two arrays are index-aligned. If the type is valid but missing from the values
             // array, the label is shown with an empty name.
@@ -1045,7 +1044,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderHol
         // the list.
         if(layoutManager != null)
         {
-            recyclerView.h0(savedScrollPosition);
+            recyclerView.scrollToPosition(savedScrollPosition);
         }
     }
 

@@ -16,7 +16,7 @@ import app.subscription.InAppThirdFlagState;
 import app.subscription.PurchaseHandler;
 import app.subscription.PurchaseStateMap;
 import utils.AppUtils;
-import callbacks.HostActivityCallback;
+import app.host.HostActivityCallback;
 import products.ProductsCallback;
 import products.ProductsManager;
 import ads.consent.StringIds;
@@ -31,7 +31,7 @@ public class ProTabsFragment extends BaseProductsFragment
     @Override
     public final ProductsManager.Key createKey()
     {
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Same five strings in the same order as ProUpgradeFragment.createKey. Both must change
         // together for the keys to stay equal.
         String s = AppUtils.getLocalizedString(StringIds.LpnnvijKqiOwf, activity) +
@@ -46,49 +46,49 @@ public class ProTabsFragment extends BaseProductsFragment
     @Override
     public final PurchaseHandler createHandler()
     {
-        return new PurchaseHandler((ProductsCallback) v());
+        return new PurchaseHandler((ProductsCallback) getActivity());
     }
 
     @Override
-    public final void J(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.J(savedInstanceState);
-        if (v() instanceof HostActivityCallback)
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof HostActivityCallback)
         {
-            ((HostActivityCallback) v()).onProductsFragmentCreated();
+            ((HostActivityCallback) getActivity()).onProductsFragmentCreated();
         }
     }
 
     @Override
-    public final void R(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
         // Unlike ProUpgradeFragment, nothing is read from the arguments before super.R.
-        super.R(savedInstanceState);
-        purchaseStateMap = new PurchaseStateMap(x().getApplicationContext());
-        final androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.f_2) v())
-                .W();
+        super.onCreate(savedInstanceState);
+        purchaseStateMap = new PurchaseStateMap(getContext().getApplicationContext());
+        final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity())
+                .getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.p();
+            actionBar.show();
         }
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(v());
-        String s = AppUtils.getLocalizedString(StringIds.pleDwdfmqEfp, v());
-        v();
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(getActivity());
+        String s = AppUtils.getLocalizedString(StringIds.pleDwdfmqEfp, getActivity());
+        getActivity();
 
         Bundle bundle = new Bundle(1);
         bundle.putString("screen_name", s);
-        instance.a(bundle, "screen_view");
+        instance.logEvent("screen_view", bundle);
     }
 
     @Override
-    public final void c0()
+    public final void onResume()
     {
-        super.c0();
-        if (((androidx.appcompat.app.f_2) v()).W() != null)
+        super.onResume();
+        if (((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar() != null)
         {
-            final androidx.appcompat.app.a_2 supportActionBar = ((androidx.appcompat.app.f_2) v())
-                    .W();
-            supportActionBar.q(AppUtils.getLocalizedString(StringIds.le_rif_waxscf, v()));
+            final androidx.appcompat.app.ActionBar supportActionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity())
+                    .getSupportActionBar();
+            supportActionBar.setTitle(AppUtils.getLocalizedString(StringIds.le_rif_waxscf, getActivity()));
         }
     }
 
@@ -96,16 +96,16 @@ public class ProTabsFragment extends BaseProductsFragment
     public final LinkedHashMap<String, String[]> getPages()
     {
         LinkedHashMap map = new LinkedHashMap();
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         // The page key is the first plan id. Its list holds all five ids in the order createPlans
         // inserts them.
         map.put(AppUtils.getLocalizedString(StringIds.brf_lestfo1, activity), new String[]{
-                AppUtils.getLocalizedString(StringIds.brf_lestfo1, v()),
-                AppUtils.getLocalizedString(StringIds.brf_lestfo2, v()),
-                AppUtils.getLocalizedString(StringIds.brf_lestfo3, v()),
-                AppUtils.getLocalizedString(StringIds.brf_lestfo4, v()),
-                AppUtils.getLocalizedString(StringIds.brf_lestfo5, v())});
+                AppUtils.getLocalizedString(StringIds.brf_lestfo1, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_lestfo2, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_lestfo3, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_lestfo4, getActivity()),
+                AppUtils.getLocalizedString(StringIds.brf_lestfo5, getActivity())});
 
         return map;
 
@@ -116,18 +116,18 @@ public class ProTabsFragment extends BaseProductsFragment
     {
         // Keys and order match the list in getPages, since LinkedHashMap keeps insertion order.
         LinkedHashMap plans = new LinkedHashMap();
-        androidx.fragment.app.t_2 activity = v();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         InAppPurchaseState inAppPurchaseState = new InAppPurchaseState(productsManager);
         plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo1, activity), inAppPurchaseState);
 
         InAppSecondFlagState inAppSecondFlagState = new InAppSecondFlagState(productsManager);
-        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo2, v()), inAppSecondFlagState);
+        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo2, getActivity()), inAppSecondFlagState);
         InAppThirdFlagState InAppThirdFlagState = new InAppThirdFlagState(productsManager);
-        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo3, v()), InAppThirdFlagState);
+        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo3, getActivity()), InAppThirdFlagState);
         InAppFourthFlagState InAppFourthFlagState = new InAppFourthFlagState(productsManager);
-        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo4, v()), InAppFourthFlagState);
+        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo4, getActivity()), InAppFourthFlagState);
         InAppFifthFlagState inAppFifthFlagState = new InAppFifthFlagState(productsManager);
-        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo5, v()), inAppFifthFlagState);
+        plans.put(AppUtils.getLocalizedString(StringIds.brf_lestfo5, getActivity()), inAppFifthFlagState);
 
         return plans;
     }

@@ -14,33 +14,33 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class ScreenViewFragment extends MoreAppsFragment
 {
 	@Override
-	public void J(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		F = true;
-		((HostActivityCallback) v()).refreshUi();
+		super.onActivityCreated(savedInstanceState);
+		((HostActivityCallback) getActivity()).refreshUi();
 	}
 
 	@Override
-	public void R(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.R(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Logs a screen_view event with the localized screen name.
-		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(v());
-		String name = AppUtils.getLocalizedString(StringIds.vlyd_MtkqCshoomEwn, v());
+		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+		String name = AppUtils.getLocalizedString(StringIds.vlyd_MtkqCshoomEwn, getActivity());
 		Bundle params = new Bundle(1);
 		params.putString("screen_name", name);
-		firebaseAnalytics.a(params, "screen_view");
+		firebaseAnalytics.logEvent("screen_view", params);
 	}
 
 	@Override
-	public void c0()
+	public void onResume()
 	{
-		F = true;
-		final String title = AppUtils.getLocalizedString(StringIds.vlyd_MtkqCshoom, v());
+		super.onResume();
+		final String title = AppUtils.getLocalizedString(StringIds.vlyd_MtkqCshoom, getActivity());
 
-		// The title is set only when the host is an AppCompatActivity and W() is non-null.
-		if(v() != null && v() instanceof AppCompatActivity && ((AppCompatActivity) v()).W() != null)
-			((AppCompatActivity) v()).W().q(title);
+		// The title is set only when the host is an AppCompatActivity and it has an action bar.
+		if(getActivity() != null && getActivity() instanceof AppCompatActivity && ((AppCompatActivity) getActivity()).getSupportActionBar() != null)
+			((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 	}
 
 

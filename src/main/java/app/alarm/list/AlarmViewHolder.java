@@ -85,8 +85,8 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
               if (alarmItemListener != null) {
                  AlarmListFragment alarmListFragment = alarmItemListener.fragment;
 
-                  if (alarmListFragment.v() != null) {
-                     Context context = alarmListFragment.v();
+                  if (alarmListFragment.getActivity() != null) {
+                     Context context = alarmListFragment.getActivity();
                      Signature signature;
                      int mismatch;
                      // Check the signing certificate before opening the editor
@@ -112,11 +112,11 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
                         }
                      } catch (Exception e) {
                      }
-                  if (mismatch == 0 && alarmListFragment.alarmChecker.check(alarmListFragment.v())) {
+                  if (mismatch == 0 && alarmListFragment.alarmChecker.check(alarmListFragment.getActivity())) {
                      int intValue = clickedView.getTag() != null ? ((Integer) clickedView.getTag()).intValue() : -1;
                      if (!AlarmColumns.isValidAlarmType(intValue)) {
-                        Toast.makeText(alarmListFragment.x(), alarmListFragment.x().getString(StringIds.error_invalid_alarm_type) + ": " + intValue, 0).show();
-                        ErrorReporter.getInstance().report(new Exception(alarmListFragment.x().getString(StringIds.error_invalid_alarm_type) + ": " + intValue));
+                        Toast.makeText(alarmListFragment.getContext(), alarmListFragment.getContext().getString(StringIds.error_invalid_alarm_type) + ": " + intValue, 0).show();
+                        ErrorReporter.getInstance().report(new Exception(alarmListFragment.getContext().getString(StringIds.error_invalid_alarm_type) + ": " + intValue));
                      } else {
                         switch (intValue) {
                            case 0:
@@ -135,8 +135,8 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
                               alarmListFragment.fabClickListener().navigator.navigate(com.google.android.play.core.appupdate.d_2.q(intValue), bundle);
                               break;
                            default:
-                              Toast.makeText(alarmListFragment.x(), alarmListFragment.x().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue, 0).show();
-                              ErrorReporter.getInstance().report(new Exception(alarmListFragment.x().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue));
+                              Toast.makeText(alarmListFragment.getContext(), alarmListFragment.getContext().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue, 0).show();
+                              ErrorReporter.getInstance().report(new Exception(alarmListFragment.getContext().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue));
                               break;
                      }
                   }

@@ -1,0 +1,65 @@
+package app.rating;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.play.core.appupdate.d_2;
+
+import ads.consent.StringIds;
+import utils.AppUtils;
+
+/**
+ * Asks the user to rate the app: Rate opens the store page, Remind me later asks again after a
+ * day, No thanks sets "show_never" so it is never asked again.
+ */
+public final class RateDialog
+{
+    public static final String KEY_REMIND_AFTER = "rate_remind_after";
+
+    public final Context context;
+
+    private RateDialog(Context context)
+    {
+        this.context = context;
+    }
+
+    public static RateDialog getInstance(Context context)
+    {
+        return new RateDialog(context);
+    }
+
+    public void show()
+    {
+        new AlertDialog.Builder(context)
+                .setTitle(AppUtils.getLocalizedString(StringIds.Rate, context))
+                .setMessage(AppUtils.getLocalizedString(StringIds.RateInfo, context))
+                .setPositiveButton(AppUtils.getLocalizedString(StringIds.Rate, context), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        d_2.u(context).edit().putBoolean("show_never", true).apply();
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + context.getPackageName())));
+                    }
+                })
+                .setNeutralButton(AppUtils.getLocalizedString(StringIds.RateRemindMeLater, context), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        d_2.u(context).edit().putLong(KEY_REMIND_AFTER, System.currentTimeMillis() + 86400000L).apply();
+                    }
+                })
+                .setNegativeButton(AppUtils.getLocalizedString(StringIds.RateNoThanks, context), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        d_2.u(context).edit().putBoolean("show_never", true).apply();
+                    }
+                })
+                .show();
+    }
+}
