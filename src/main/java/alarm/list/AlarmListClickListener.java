@@ -20,7 +20,7 @@ public final class AlarmListClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 fragment.getActivity(), AlarmClockApplication.instance
                 .components
-                .activityClass);
+                .notificationActivityClass);
         intent.putExtra("", 2);
         fragment.getActivity().startActivity(intent);
     }

@@ -218,7 +218,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_esacclAuihrl)
             {
                 // The extra "n" is set to 1 when the import/export activity is opened from here.
-                Intent intent = new Intent(getActivity(), AlarmClockApplication.config.activities.importExportActivity);
+                Intent intent = new Intent(getActivity(), AlarmClockApplication.instance.components.notificationActivityClass);
                 intent.putExtra("n", 1);
                 startActivity(intent);
                 return true;
@@ -352,7 +352,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
         super.onActivityCreated(savedInstanceState);
         recyclerView.setAdapter(alarmAdapter);
         setEmptyVisible(false);
-        r0();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -663,12 +663,12 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
     public final void onDestroy()
     {
         CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfDfgipxf));
-        // Both the cached database and the static instance are cleared, so no reference to them
+        // The shared database is closed and the static instance cleared, so no reference to them
         // outlives this fragment through AlarmDatabase2.
         AlarmDatabase2 database = AlarmDatabase2.instance;
         if(database != null)
         {
-            database.cachedDatabase = null;
+            database.close();
             AlarmDatabase2.instance = null;
         }
         super.onDestroy();

@@ -12,6 +12,6 @@ public final class FabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.getHostActivity().screenController.showScreen(31);
+        owner.getController().changer.changeIndex(31);
     }
 }

@@ -2,7 +2,7 @@ package alarm.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class FabScrollListener extends RecyclerView.r_2 {
+public final class FabScrollListener extends RecyclerView.OnScrollListener {
 
     public final AlarmListFragment owner;
 
@@ -11,18 +11,18 @@ public final class FabScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         AlarmListFragment fragment = this.owner;
         if (dy > 0 && fragment.addButton.isShown()) {
-            fragment.addButton.h(null, true);
+            fragment.addButton.hide();
         }
 
         if (dy < 0 && !fragment.addButton.isShown()) {
-            fragment.addButton.m(null, true);
+            fragment.addButton.show();
         }
     }
 }

@@ -19,6 +19,12 @@ public final class FirebaseAnalytics {
         events.add(name);
     }
 
+    public final java.util.Map<String, String> userProperties = new java.util.HashMap<>();
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+    }
+
     public static final class Event {
         public static final String SCREEN_VIEW = "screen_view";
     }

@@ -23,12 +23,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import loader.BaseLoader;
-import logging.Logger;
+import androidx.loader.content.AsyncTaskLoader;
+import reporting.ErrorReporter;
 import ads.consent.StringIds;
 import app.time.CalendarUtils;
+import support.AlarmSupport;
 
-public final class AlarmListLoader extends BaseLoader<List<Object>>
+public final class AlarmListLoader extends AsyncTaskLoader<List<Object>>
 {
     public int     sortMode;
     public boolean showDisabled;
@@ -60,13 +61,13 @@ public final class AlarmListLoader extends BaseLoader<List<Object>>
     @Override
     public final void deliverResult(List<Object> list)
     {
-        if (this.reset && list != null)
+        if (isReset() && list != null)
         {
             return;
         }
 
         items = list;
-        if (!started)
+        if (!isStarted())
             return;
 
         try
@@ -75,7 +76,7 @@ public final class AlarmListLoader extends BaseLoader<List<Object>>
         }
         catch (IllegalArgumentException e)
         {
-            Logger.logException(e);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -99,16 +100,12 @@ public final class AlarmListLoader extends BaseLoader<List<Object>>
     @Override
     public final void onStartLoading()
     {
-        if (items != null && !this.reset)
+        if (items != null && !isReset())
         {
             deliverResult(items);
         }
 
-        boolean contentChanged = this.contentChanged;
-        this.contentChanged = false;
-        this.processingChange |= contentChanged;
-
-        if (contentChanged)
+        if (takeContentChanged())
         {
             forceLoad();
             return;
@@ -143,7 +140,7 @@ public final class AlarmListLoader extends BaseLoader<List<Object>>
             }
         }
         Cursor cursor;
-        Context context = this.context;
+        Context context = getContext();
         AlarmDatabase AlarmDatabase = new AlarmDatabase(context);
         int currentAlarmType = AlarmPrefs.getAlarmType(context);
 
@@ -156,7 +153,7 @@ public final class AlarmListLoader extends BaseLoader<List<Object>>
         }
         else
         {
-            AlarmDatabase.prepare();
+            AlarmSupport.prepare();
             cursor = AlarmDatabase.queryOrdered("alarms",
                     AlarmColumns.COLUMNS,
                     "( flag & 8 = 8 OR flag & 64 = 64 ) AND flag & 16 = 0 ",

@@ -112,11 +112,11 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
                         }
                      } catch (Exception e) {
                      }
-                  if (mismatch == 0 && alarmListFragment.alarmChecker.check(alarmListFragment.getActivity())) {
+                  if (mismatch == 0 && alarmListFragment.alarmChecker.isAvailable(alarmListFragment.getActivity())) {
                      int intValue = clickedView.getTag() != null ? ((Integer) clickedView.getTag()).intValue() : -1;
                      if (!AlarmColumns.isValidAlarmType(intValue)) {
                         Toast.makeText(alarmListFragment.getContext(), alarmListFragment.getContext().getString(StringIds.error_invalid_alarm_type) + ": " + intValue, 0).show();
-                        ErrorReporter.getInstance().report(new Exception(alarmListFragment.getContext().getString(StringIds.error_invalid_alarm_type) + ": " + intValue));
+                        ErrorReporter.getInstance().recordException(new Exception(alarmListFragment.getContext().getString(StringIds.error_invalid_alarm_type) + ": " + intValue));
                      } else {
                         switch (intValue) {
                            case 0:
@@ -132,11 +132,11 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
                               Bundle bundle = new Bundle(2);
                               bundle.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", itemId);
                               bundle.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", intValue);
-                              alarmListFragment.fabClickListener().navigator.navigate(com.google.android.play.core.appupdate.d_2.q(intValue), bundle);
+                              alarmListFragment.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(intValue), bundle);
                               break;
                            default:
                               Toast.makeText(alarmListFragment.getContext(), alarmListFragment.getContext().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue, 0).show();
-                              ErrorReporter.getInstance().report(new Exception(alarmListFragment.getContext().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue));
+                              ErrorReporter.getInstance().recordException(new Exception(alarmListFragment.getContext().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue));
                               break;
                      }
                   }
