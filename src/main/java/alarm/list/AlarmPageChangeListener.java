@@ -16,13 +16,13 @@ public final class AlarmPageChangeListener extends ViewPager2.OnPageChangeCallba
    }
 
    @Override
-   public void b(float positionOffset, int position, int positionOffsetPixels)
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
    {
 
    }
 
    @Override
-   public void c(int position)
+   public void onPageSelected(int position)
    {
    }
 }

@@ -3,15 +3,15 @@ package app.dialogs;
 import android.view.View;
 
 public final class AltNeutralClickListener implements View.OnClickListener {
-    public final AltDialogBuilder owner;
+    public final CustomDialogBuilder owner;
 
-    public AltNeutralClickListener(AltDialogBuilder owner) {
+    public AltNeutralClickListener(CustomDialogBuilder owner) {
         this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        AltDialogBuilder altDialogBuilder = this.owner;
+        CustomDialogBuilder altDialogBuilder = this.owner;
         // Set before dismiss so the owner's onDismiss sees -3; a failing dismiss is logged and
         // onDismiss still runs.
         altDialogBuilder.buttonResult = -3;

@@ -3,15 +3,15 @@ package app.dialogs;
 import android.view.View;
 
 public final class AltPositiveClickListener implements View.OnClickListener {
-    public final AltDialogBuilder owner;
+    public final CustomDialogBuilder owner;
 
-    public AltPositiveClickListener(AltDialogBuilder owner) {
+    public AltPositiveClickListener(CustomDialogBuilder owner) {
         this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        AltDialogBuilder altDialogBuilder = this.owner;
+        CustomDialogBuilder altDialogBuilder = this.owner;
         // Set before dismiss so the owner's onDismiss sees -1; a failing dismiss is logged and
         // onDismiss still runs.
         altDialogBuilder.buttonResult = -1;

@@ -14,6 +14,7 @@ import app.update.StateProvider;
 import app.update.StateProviderImpl;
 
 import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.android.app.ComponentLifecycle;
 import com.drabedex.android.app.LifecycleDispatcher;
 import com.drabedex.utils.system.android.fragment.dialog.DialogManagerImpl;
 
@@ -32,7 +33,7 @@ public final class FragmentDialogController extends HelperBase implements StateP
         return serviceContainer.state;
     }
 
-    public FragmentDialogController(BaseActivity activity, LifecycleDispatcher lifecycle, Bundle savedInstanceState) {
+    public FragmentDialogController(BaseActivity activity, ComponentLifecycle lifecycle, Bundle savedInstanceState) {
         // The no-argument Handler binds to the calling thread's Looper, so this must run on a
         // thread that has one, such as the main thread.
         handler = new Handler();

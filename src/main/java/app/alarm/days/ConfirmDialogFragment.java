@@ -19,28 +19,28 @@ public class ConfirmDialogFragment extends DialogFragment {
         Bundle arguments = new Bundle(2);
         arguments.putString("KEY_Title", title);
         arguments.putString("KEY_Message", message);
-        fragment.q0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        Bundle arguments = this.h;
+    public final void onCreate(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
             title = arguments.getString("KEY_Title");
-            message = this.h.getString("KEY_Message");
+            message = getArguments().getString("KEY_Message");
         }
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Dialog v0() {
-        Bundle arguments = this.h;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
             title = arguments.getString("KEY_Title");
-            message = this.h.getString("KEY_Message");
+            message = getArguments().getString("KEY_Message");
         }
-        dialogBuilder = new AppDialogBuilder(v());
+        dialogBuilder = new AppDialogBuilder(getActivity());
         dialogBuilder.showNegativeButton = false;
         dialogBuilder.cancelable = cancelable;
         if (!TextUtils.isEmpty(title)) {

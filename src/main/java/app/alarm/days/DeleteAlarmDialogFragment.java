@@ -23,38 +23,38 @@ public class DeleteAlarmDialogFragment extends DialogFragment {
     public AppDialogBuilder dialogBuilder;
 
     @Override
-    public final void Q(Context context) {
-        super.Q(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (OnDialogPositiveResultListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnDialogPositiveResultListener for dialog tag: " + z);
+            throw new ClassCastException(context.toString() + " must implement OnDialogPositiveResultListener for dialog tag: " + getTag());
         }
     }
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        Bundle arguments = this.h;
+    public final void onCreate(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
             alarmId = arguments.getLong("KEY_AlarmId");
         }
-        super.R(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Dialog v0() {
-        dialogBuilder = new AppDialogBuilder(v());
-        dialogBuilder.setTitle(AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, v()));
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialogBuilder = new AppDialogBuilder(getActivity());
+        dialogBuilder.setTitle(AppUtils.getLocalizedString(StringIds.vhtw_qqtdwDnmsigxu, getActivity()));
         try {
-            BaseAlarm alarm = AlarmFactory.loadAlarm(alarmId, v(), false);
+            BaseAlarm alarm = AlarmFactory.loadAlarm(alarmId, getActivity(), false);
             dialogBuilder.setTitle(alarm.label);
         } catch (AlarmException e) {
             e.printStackTrace();
         }
-        dialogBuilder.message = AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, v());
+        dialogBuilder.message = AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmTmbeAdjsa, getActivity());
         dialogBuilder.applyMessage();
         dialogBuilder.resultListener = new AlarmDeleteCallback(this);
-        String positiveText = AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, v());
+        String positiveText = AppUtils.getLocalizedString(StringIds.le_kcjyhz_vnmsic, getActivity());
         dialogBuilder.positiveButtonText = positiveText;
         TextView positiveButton = dialogBuilder.views.positiveButton;
         if (positiveButton != null) {

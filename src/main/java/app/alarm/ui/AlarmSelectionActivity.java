@@ -13,7 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.b0_2;
-import androidx.fragment.app.l_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +29,8 @@ import app.alarm.list.AlarmListLoader;
 import app.alarm.list.OnFinishedListener;
 import app.seltenex.AlarmScheduler;
 import app.base.BaseActivity;
-import app.compat.ContextColors;
-import app.decoration.ListDividerDecoration;
-import app.dialogs.DialogResultListener;
-import app.dialogs.ResultDialogFragment;
-import app.loader.LoaderHolder;
-import app.loader.content.BaseLoader;
+import results.OnDialogPositiveResultListener;
 import app.navigation.FragmentDialogController;
-import app.notify.NotificationHelper;
 import app.prefs.LayoutPrefs;
 import app.resources4.DrawableIds;
 import app.layout.LayoutIds;
@@ -47,7 +46,7 @@ import java.util.List;
  * Abstract alarm list with two modes. Mode 2 lets the user select and delete alarms. Mode 3 shows
  * a locked list with no toggles, indicator, selection controls or delete button.
  */
-public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialogController> implements DialogResultListener, LoaderHolder.LoaderCallbacks<List<Object>>, OnFinishedListener
+public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialogController> implements OnDialogPositiveResultListener, LoaderManager.LoaderCallbacks<List<Object>>, OnFinishedListener
 {
    /**
     * Starts at 3, and onCreate only ever replaces it with 2 or 3. So every mode check below sees
@@ -72,12 +71,12 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
    }
 
    @Override
-   public final void onDialogPositiveResult(boolean positive, l_2 fragment)
+   public final void onDialogResult(boolean positive, DialogFragment fragment)
    {
       // Only the dialog that deleteListener shows with tag "c" may report here. Any other tag is
       // rejected with an exception.
-      if (!"c".equals(fragment.z)) {
-         throw new IllegalArgumentException("Activity "+AlarmSelectionActivity.class.toString()+" must implement OnDialogPositiveResultListener for tag "+fragment.z);
+      if (!"c".equals(fragment.getTag())) {
+         throw new IllegalArgumentException("Activity "+AlarmSelectionActivity.class.toString()+" must implement OnDialogPositiveResultListener for tag "+fragment.getTag());
       }
       else if (positive)
       {
@@ -102,11 +101,10 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
       }
    }
 
-   @Override
-   public final void onDialogNegativeResult(int requestCode, ResultDialogFragment fragment)
+   public final void onDialogNegativeResult(int requestCode, DialogFragment fragment)
    {
       // No dialog shown by this screen expects a negative result, so every call is rejected.
-      throw new IllegalArgumentException("Activity "+ AlarmSelectionActivity.class.toString()+" must implement OnDialogPositiveResultListener for tag "+fragment.z);
+      throw new IllegalArgumentException("Activity "+ AlarmSelectionActivity.class.toString()+" must implement OnDialogPositiveResultListener for tag "+fragment.getTag());
    }
 
    public final View.OnClickListener selectAllListener = new View.OnClickListener()
@@ -142,7 +140,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
          if(mode == 3)
          {
             adapter.refreshFlags();
-            new NotificationHelper(AlarmSelectionActivity.this).cancel(2245);
+            NotificationManagerCompat.from(AlarmSelectionActivity.this).cancel(2245);
          }
          finish();
       }
@@ -164,19 +162,19 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
             // The tag "c" must match the check in onDialogPositiveResult.
             InfoDialogFragment.newInstance(
                 AppUtils.getLocalizedString(StringIds.vhtw_qqtdwkDfztrrvy, AlarmSelectionActivity.this),
-                AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmSjeqmlneAayatd, AlarmSelectionActivity.this)).x0(T(), "c");
+                AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmSjeqmlneAayatd, AlarmSelectionActivity.this)).show(getSupportFragmentManager(), "c");
          }
       }
    };
 
    @Override
-   public final BaseLoader createLoader(Bundle ex)
+   public final Loader<List<Object>> onCreateLoader(int id, Bundle ex)
    {
       return new AlarmListLoader(this, ex);
    }
 
    @Override
-   public final void onLoadFinished(final Object data)
+   public final void onLoadFinished(Loader<List<Object>> loader, final List<Object> data)
    {
       List<Object> items = (List<Object>)data;
       // Results that arrive while the activity is not active are dropped.
@@ -201,7 +199,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
    }
 
    @Override
-   public final void onLoaderReset()
+   public final void onLoaderReset(Loader<List<Object>> loader)
    {
       // Empties the adapter when the loader is reset, so no stale rows stay on screen.
       adapter.setItems(null);
@@ -222,11 +220,11 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
          args.putBoolean("o", false);
          if(restart)
          {
-            LoaderHolder.get(this).restartLoader(1, args, this);
+            LoaderManager.getInstance(this).restartLoader(1, args, this);
          }
          else
          {
-            LoaderHolder.get(this).initLoader(1, args, this);
+            LoaderManager.getInstance(this).initLoader(1, args, this);
          }
          adapter.selectMode = true;
          // Clears the selection on every load so ids from the previous list never reach a delete.
@@ -241,11 +239,11 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
          args.putBoolean("o", false);
          if(restart)
          {
-            LoaderHolder.get(this).restartLoader(2, args, this);
+            LoaderManager.getInstance(this).restartLoader(2, args, this);
          }
          else
          {
-            LoaderHolder.get(this).initLoader(2, args, this);
+            LoaderManager.getInstance(this).initLoader(2, args, this);
          }
 
          // Mode 3 hides both selection controls and the delete button, gives done another label,
@@ -312,7 +310,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
       super.onBackPressed();
       if(mode == 3) {
          adapter.refreshFlags();
-         new NotificationHelper(AlarmSelectionActivity.this).cancel(2245);
+         NotificationManagerCompat.from(AlarmSelectionActivity.this).cancel(2245);
       }
       finish();
    }
@@ -356,12 +354,12 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
 
       recyclerView = (RecyclerView) findViewById(android.R.id.list);
       adapter = new AlarmListAdapter(null, this);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-      layoutManager.b1(LinearLayoutManager.VERTICAL);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       recyclerView.setLayoutManager(layoutManager);
-      ListDividerDecoration divider = new ListDividerDecoration();
-      divider.divider = ContextColors.getDrawable(this, DrawableIds.cx_list_divider_material_dark);
-      recyclerView.i(divider);
+      DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+      divider.setDrawable(ContextCompat.getDrawable(this, DrawableIds.cx_list_divider_material_dark));
+      recyclerView.addItemDecoration(divider);
 
       doneButton = (Button)findViewById(ViewIds.jslauiAvfsnrum_zcuCuwij);
       doneButton.setText(AppUtils.getLocalizedString(StringIds.le_kcjyhz_ujoqtj, this));
@@ -433,7 +431,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
          if(mode == 3)
          {
             adapter.refreshFlags();
-            new NotificationHelper(this).cancel(2245);
+            NotificationManagerCompat.from(this).cancel(2245);
          }
 
          // Alerts are rescheduled after every reported finish, in both modes.

@@ -1,10 +1,10 @@
 package com.drabedex.alarmclock.free;
 
-import screens.BaseAlarmSelectionActivity;
+import app.alarm.ui.AlarmSelectionActivity;
 
 /**
- * Tablet alarm list. All behaviour comes from BaseAlarmSelectionActivity.
+ * Tablet alarm list. All behaviour comes from AlarmSelectionActivity.
  */
-public class TabletAlarmListActivity extends BaseAlarmSelectionActivity
+public class TabletAlarmListActivity extends AlarmSelectionActivity
 {
 }

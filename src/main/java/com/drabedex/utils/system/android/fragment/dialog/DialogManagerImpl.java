@@ -3,7 +3,7 @@ package com.drabedex.utils.system.android.fragment.dialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.drabedex.android.app.ActivityLifecycle;
 import com.drabedex.android.app.BaseFragmentChanger;
@@ -35,7 +35,7 @@ public final class DialogManagerImpl implements DialogListener, LifecycleListene
         new ReflectiveCreator(BaseFragmentChanger.PendingFragment.class);
 
     @ParcelField
-    public Class<? extends l_2> fragmentClass;
+    public Class<? extends DialogFragment> fragmentClass;
 
     @ParcelField
     public ClientTag dialogKey;
@@ -168,26 +168,26 @@ public final class DialogManagerImpl implements DialogListener, LifecycleListene
     }
   }
 
-  public final void showDialog(ClientTag dialogKey, l_2 dialogFragment) {
+  public final void showDialog(ClientTag dialogKey, DialogFragment dialogFragment) {
     // Only one dialog is kept while inactive, and a later call replaces it; only the class and
     // arguments survive, not the fragment instance.
     if (!activityState.isLifecycleActive()) {
       PendingDialog dialog = new PendingDialog(0);
       dialog.fragmentClass = dialogFragment.getClass();
       dialog.dialogKey = dialogKey;
-      dialog.arguments = dialogFragment.h;
+      dialog.arguments = dialogFragment.getArguments();
       pendingDialog = dialog;
     } else {
-      Bundle arguments = dialogFragment.h;
+      Bundle arguments = dialogFragment.getArguments();
       if (arguments == null) {
         arguments = new Bundle();
-        dialogFragment.q0(arguments);
+        dialogFragment.setArguments(arguments);
       }
       // The key travels in the arguments under "DialogTag", and the fragment tag is
       // dialogKey.toString().
       arguments.putSerializable("DialogTag", dialogKey);
 
-      dialogFragment.x0(fragmentManager, dialogKey.toString());
+      dialogFragment.show(fragmentManager, dialogKey.toString());
     }
   }
 }
