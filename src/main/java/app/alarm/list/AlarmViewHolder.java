@@ -1,6 +1,6 @@
 package app.alarm.list;
 
-import app.alarm.edit.EditorState;
+import app.alarm.edit.AlarmFlags;
 import app.alarm.store.AlarmColumns;
 
 import android.content.Context;
@@ -125,10 +125,10 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
                            case 8:
                            case 9:
                            case 10:
-                              EditorState editorState = EditorState.getInstance();
-                              editorState.modified = false;
-                              editorState.confirmed = false;
-                              editorState.cancelled = false;
+                              AlarmFlags editorState = AlarmFlags.getInstance();
+                              editorState.vibrateEnabled = false;
+                              editorState.soundEnabled = false;
+                              editorState.repeatEnabled = false;
                               Bundle bundle = new Bundle(2);
                               bundle.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", itemId);
                               bundle.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", intValue);
