@@ -1,0 +1,115 @@
+package alarm.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alarm.days.DeleteAlarmDialogFragment;
+import app.alarm.list.AlarmViewHolder;
+import app.alarm.store.AlarmDatabase;
+import app.alarm2.AlarmFactory;
+import app.resources2.ViewIds;
+
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.free.PhoneMainActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Main screen list: the user sees the alarms they added, turns one off and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmListJobTest {
+
+    private static void addAlarm(FragmentActivity context, String label, int hoursAhead) throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, hoursAhead);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, context);
+        alarm.label = label;
+        alarm.setTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), context, false);
+        new AlarmDatabase(context).insertAlarm(alarm);
+    }
+
+    /** Lets the loader's background load finish until the list holds count alarms. */
+    private static List<BaseAlarm> waitForAlarms(AlarmListFragment list, int count) throws Exception {
+        List<BaseAlarm> alarms = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            alarms.clear();
+            for (Object item : list.alarmAdapter.items) {
+                if (item instanceof BaseAlarm) {
+                    alarms.add((BaseAlarm) item);
+                }
+            }
+            if (alarms.size() == count) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        RecyclerView rows = list.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return alarms;
+    }
+
+    private static AlarmViewHolder row(AlarmListFragment list, BaseAlarm alarm) {
+        return (AlarmViewHolder) list.recyclerView.findViewHolderForItemId(alarm.rowId);
+    }
+
+    @Test
+    public void userSeesTurnsOffAndDeletesAlarms() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        activity.helper.changer.changeIndex(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+
+        // Two alarms saved, as the editor saves them, and the list loaded again on return.
+        addAlarm(activity, "Work", 1);
+        addAlarm(activity, "Gym", 2);
+        list.reloadAlarms();
+
+        // Both alarms are listed, switched on.
+        List<BaseAlarm> shown = waitForAlarms(list, 2);
+        assertEquals(2, shown.size());
+        BaseAlarm work = shown.get(0).label.equals("Work") ? shown.get(0) : shown.get(1);
+        BaseAlarm gym = work == shown.get(0) ? shown.get(1) : shown.get(0);
+        assertEquals("Work", row(list, work).labelView.getText().toString());
+        assertTrue(row(list, work).enabledBox.isChecked());
+
+        // Turning "Work" off takes it out of the schedule: the next set alarm is "Gym".
+        row(list, work).enabledBox.performClick();
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(gym.snoozeTime, next.getTriggerAtMs());
+        assertFalse(AlarmFactory.loadAlarm(work.rowId, context, false).flags.hasFlag(1));
+
+        // Deleting "Gym" asks first; confirming removes it from the list.
+        row(list, gym).menuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeleteAlarmDialogFragment confirm = (DeleteAlarmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("n");
+        confirm.dialogBuilder.views.positiveButton.performClick();
+
+        shown = waitForAlarms(list, 1);
+        assertEquals(1, shown.size());
+        assertEquals("Work", shown.get(0).label);
+        assertFalse(row(list, shown.get(0)).enabledBox.isChecked());
+    }
+}
