@@ -17,8 +17,8 @@ import app.subscription.PurchaseHandler;
 import app.subscription.PurchaseStateMap;
 import utils.AppUtils;
 import app.host.HostActivityCallback;
-import products.ProductsCallback;
-import products.ProductsManager;
+import billing.ProductsListener;
+import billing.ProductsManager;
 import ads.consent.StringIds;
 
 /**
@@ -29,7 +29,7 @@ import ads.consent.StringIds;
 public class ProTabsFragment extends BaseProductsFragment
 {
     @Override
-    public final ProductsManager.Key createKey()
+    public final ProductsManager.ProductSkus createKey()
     {
         androidx.fragment.app.FragmentActivity activity = getActivity();
         // Same five strings in the same order as ProUpgradeFragment.createKey. Both must change
@@ -40,13 +40,13 @@ public class ProTabsFragment extends BaseProductsFragment
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiFxvf, activity) +
                 AppUtils.getLocalizedString(StringIds.LpnnvijKqiFrws, activity);
 
-        return new ProductsManager.Key(s);
+        return new ProductsManager.ProductSkus(s);
     }
 
     @Override
     public final PurchaseHandler createHandler()
     {
-        return new PurchaseHandler((ProductsCallback) getActivity());
+        return new PurchaseHandler((ProductsListener) getActivity());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ProTabsFragment extends BaseProductsFragment
     {
         // Unlike ProUpgradeFragment, nothing is read from the arguments before super.R.
         super.onCreate(savedInstanceState);
-        purchaseStateMap = new PurchaseStateMap(getContext().getApplicationContext());
+        dataSource = new PurchaseStateMap(getContext().getApplicationContext());
         final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity())
                 .getSupportActionBar();
         if (actionBar != null)
