@@ -293,6 +293,12 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
         fabClickListener = new FabClickListener(this);
     }
 
+    /** The navigation controller of the host activity. */
+    public final FragmentDialogController getController()
+    {
+        return ((BaseMainActivity) getActivity()).helper;
+    }
+
     /**
      * The scroll position is saved before the loader restarts, and onLoadFinished scrolls back to
      * it. Restarting with id 4 replaces the running load. "br" is always false here, unlike the

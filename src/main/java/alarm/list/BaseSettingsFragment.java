@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseActivity;
-import app.navigation.FragmentDialogController;
-
 import java.util.HashSet;
 import java.util.Set;
 
@@ -25,10 +22,5 @@ public abstract class BaseSettingsFragment extends Fragment {
         if (activity != null) {
             activity.setTitle(title);
         }
-    }
-
-    /** The navigation controller of the host activity. */
-    public FragmentDialogController getController() {
-        return (FragmentDialogController) ((BaseActivity<?>) requireActivity()).helper;
     }
 }
