@@ -29,7 +29,7 @@ public final class AlarmDeleteTask extends AsyncTask<Void, Integer, Void>
                 return null;
             }
 
-            String whereClause = a0_2.e("", ids[index]);
+            String whereClause = a0_2.e("_id=", ids[index]);
             synchronized ("sync")
             {
                 AlarmDatabase2.getInstance(context).getWritableDatabase().delete("alarms", whereClause, null);

@@ -45,10 +45,10 @@ public final class AlarmListLoader extends AsyncTaskLoader<List<Object>>
         simulateDelay = false;
         if (bundle != null)
         {
-            int sortModeInt = bundle.getInt("");
+            int sortModeInt = bundle.getInt("n");
             sortMode = sortModeInt != 0 ? (sortModeInt != 1 ? (sortModeInt != 2 ? 1 : 3) : 2) : 1;
-            showDisabled = bundle.getBoolean("", true);
-            simulateDelay = bundle.getBoolean("", false);
+            showDisabled = bundle.getBoolean("o", true);
+            simulateDelay = bundle.getBoolean("br", false);
         }
     }
 
