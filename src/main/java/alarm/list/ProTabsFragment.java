@@ -64,7 +64,7 @@ public class ProTabsFragment extends BaseProductsFragment
     {
         // Unlike ProUpgradeFragment, nothing is read from the arguments before super.R.
         super.onCreate(savedInstanceState);
-        dataSource = new PurchaseStateMap(requireContext().getApplicationContext());
+        dataSource = new PurchaseStateMap(getContext().getApplicationContext());
         final androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity())
                 .getSupportActionBar();
         if (actionBar != null)

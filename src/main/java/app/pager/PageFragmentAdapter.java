@@ -22,8 +22,8 @@ import app.alarm.preferences.WorkingDaysFragment;
  * position.
  */
 public final class PageFragmentAdapter extends FragmentStateAdapter {
-    public Bundle savedState;
-    public int selectedIndex;
+    public Bundle args;
+    public int alarmType;
     public SparseArray<Fragment> fragments;
     public Bundle args;
     public int alarmType;
