@@ -16,6 +16,8 @@ public class BaseDialogFragment extends DialogFragment {
     public String title;
     public String message;
     public String positiveButtonText;
+    /** Closes the dialog as soon as the positive button is pressed. */
+    public boolean dismissOnPositive;
     public OnDialogPositiveResultListener listener;
     public AppDialogBuilder dialogBuilder;
 
@@ -50,6 +52,9 @@ public class BaseDialogFragment extends DialogFragment {
         dialogBuilder.resultListener = positive -> {
             if (listener != null) {
                 listener.onDialogResult(positive, this);
+            }
+            if (positive && dismissOnPositive) {
+                dismissAllowingStateLoss();
             }
         };
         return dialogBuilder.create(savedInstanceState);

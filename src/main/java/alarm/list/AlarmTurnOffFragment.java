@@ -209,4 +209,8 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
             updateSummary();
         }
     }
+
+    public app.alarm.ui.BaseMainActivity getHostActivity() {
+        return (app.alarm.ui.BaseMainActivity) requireActivity();
+    }
 }

@@ -40,7 +40,4 @@ public final class FragmentArgs {
     }
 
     /** The referrer as a query part to append to a store page's package id. */
-    public String getSuffix() {
-        return "&referrer=" + Uri.encode(build());
-    }
 }

@@ -19,7 +19,7 @@ import alarm.list.EulaProFragment;
 import alarm.list.ProTabsFragment;
 import alarm.list.ProUpgradeFragment;
 import alarm.list.ScreenViewFragment;
-import alarm.list.SettingsFragment2;
+import app.alarm.days.PreferencesFragment;
 
 import exception.FragmentCreationException;
 import exception.FragmentLookupException;
@@ -48,7 +48,7 @@ public final class FragmentFactory {
         // later index for which d_2.B is true is checked against alarm.list.AlarmDisablerFragment rather
         // than its own branch.
         if(index == 0)           {if(!(fragment instanceof AlarmListFragment)) {throw new FragmentLookupException();} } else
-        if(1  == index)          {if(!(fragment instanceof SettingsFragment2))    {throw new FragmentLookupException();} } else
+        if(1  == index)          {if(!(fragment instanceof PreferencesFragment))    {throw new FragmentLookupException();} } else
         if(d_2.B(        index)) {if(!(fragment instanceof alarm.list.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
         if(7  == index)          {if(!(fragment instanceof BackupRestoreFragment)) {throw new FragmentLookupException();} } else
         if(8  == index)          {if(!(fragment instanceof AlarmServiceSettingsFragment)) {throw new FragmentLookupException();} } else
@@ -80,7 +80,7 @@ public final class FragmentFactory {
         // the imported SettingsFragment for 10, alarm.list.AlarmDisablerFragment for d_2.B and
         // edit.AlarmDisablerFragment for 14.
         if(index == 0)           {return new AlarmListFragment();} else
-        if(1  == index)          { return new SettingsFragment2();}  else
+        if(1  == index)          { return new PreferencesFragment();}  else
         if(d_2.B(        index)) {return new alarm.list.AlarmDisablerFragment();}  else
         if(7  ==index)           { return new BackupRestoreFragment();}  else
         if(8  ==index)           { return new AlarmServiceSettingsFragment();}  else

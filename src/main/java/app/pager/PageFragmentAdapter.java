@@ -25,8 +25,6 @@ public final class PageFragmentAdapter extends FragmentStateAdapter {
     public Bundle args;
     public int alarmType;
     public SparseArray<Fragment> fragments;
-    public Bundle args;
-    public int alarmType;
 
     public PageFragmentAdapter(Fragment f) {
         super(f);

@@ -258,7 +258,7 @@ public final class DialogResultHandler implements DialogResultListener, Download
                         baseAlarm.skipNextAlarm(alarmListFragment.getActivity());
                     }
                     AlarmScheduler.setNextAlert(alarmListFragment.getActivity());
-                    alarmListFragment.refreshView();
+                    alarmListFragment.reloadAlarms();
                     alarmListFragment.getActivity().invalidateOptionsMenu();
                 }
             }

@@ -1,6 +1,6 @@
 package app.alarm.days;
 
-import app.backup.BasePreferencesFragment;
+import alarm.list.BaseSettingsFragment;
 
-public class PreferencesFragment extends BasePreferencesFragment {
+public class PreferencesFragment extends BaseSettingsFragment {
 }

@@ -682,4 +682,25 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             }
         }
     }
+
+    /** Reloads what the main screen shows: every alarm list among its fragments reads the alarms again. */
+    public final class ContentController {
+        public void reload() {
+            for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof alarm.list.AlarmListFragment && fragment.isAdded()) {
+                    ((alarm.list.AlarmListFragment) fragment).reloadAlarms();
+                }
+            }
+        }
+
+        public void refresh() {
+            reload();
+        }
+    }
+
+    public final ContentController screenController = new ContentController();
+
+    public ContentController getContentController() {
+        return screenController;
+    }
 }

@@ -10,9 +10,6 @@ public final class d0_2 {
     /** A text built for the main screen; dropped when that screen stops. */
     public static Object c;
 
-    /** A static cache slot that the main screen drops when it stops; nothing in this build fills it. */
-    public static Object c;
-
     public static d0_2 b() {
         return INSTANCE;
     }
