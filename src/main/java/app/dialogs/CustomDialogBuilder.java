@@ -387,6 +387,14 @@ public final class CustomDialogBuilder implements DialogInterface.OnClickListene
     /**
      * Depth-first; true on the first ListView or RecyclerView found, including v itself.
      */
+    /** Shows text under the title of a showing dialog; empty text hides the line. */
+    public void setSubtitle(CharSequence subtitle) {
+        if (this.subtitleView != null) {
+            this.subtitleView.setText(subtitle);
+            this.subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public static boolean containsScrollable(View v) {
         if (v instanceof ListView) {
             return true;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.permissions.PermissionNames;
 import app.ringtone.MediaPlayerActions;
-import app.ringtone.RingtoneLoader;
+import app.ringtone.ValueProvider;
 import app.time.Duration;
 import media.ringtone.MediaItem;
 import media.ringtone.MediaSource;
@@ -39,7 +39,7 @@ import ringtone.ui.RingtoneViewHolder;
 public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHolder>
 {
     public final FragmentActivity context;
-    public RingtoneLoader controller;
+    public ValueProvider controller;
 
     public MediaItem defaultSong;
     public final boolean hasStoragePermission;

@@ -1,5 +1,6 @@
 package com.drabedex.preference.v3;
 
+import com.drabedex.preference.DialogPreference;
 import android.annotation.TargetApi;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -13,12 +14,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.customview.view.AbsSavedState;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.preference.ItemClickListener;
-import com.drabedex.preference.Layouts;
+import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 
 import app.dialogs.DialogCallback;
@@ -50,7 +51,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
     public int textMaxLines = 1;
 
 
-    public ListPreference(t_2 activity) {
+    public ListPreference(FragmentActivity activity) {
         super(activity, null);
         // Both arrays must be non-null by the time the dialog view is built, or onViewReady
         // throws. The setters below can supply them.
@@ -69,15 +70,15 @@ public final class ListPreference extends DialogPreference implements DialogCall
         arr = activity.obtainStyledAttributes(null, ItemClickListener.Preference, 0, 0);
         summary = arr.getString(ItemClickListener.Preference_cxPreferenceSummary);
         arr.recycle();
-        setDialogLayoutResource(Layouts.preference_dialog_recycler);
+        setDialogLayoutResource(LayoutIds.preference_dialog_recycler);
         setDialogBuildListener(this);
         // Hide the positive and neutral buttons of the dialog
-        dialogBuilder.showPositiveButton = false;
+        dialogBuilder.positiveVisible = false;
         // The flag only affects views built later, so views that already exist are hidden
         // directly.
         if (dialogBuilder.views.positiveButton != null)
             dialogBuilder.views.positiveButton.setVisibility(View.GONE);
-        dialogBuilder.showNeutralButton = false;
+        dialogBuilder.neutralVisible = false;
         if (dialogBuilder.views.neutralButton != null)
             dialogBuilder.views.neutralButton.setVisibility(View.GONE);
     }
@@ -223,7 +224,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
                 DialogPreference.SavedState dialogState = (DialogPreference.SavedState) prefState;
                 if (dialogState.showing) {
                     dialogShowing = true;
-                    this.dialogBuilder.restoreDialog(dialogState.dialogState);
+                    showDialog(dialogState.dialogState);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.drabedex.preference.v3;
 
+import com.drabedex.preference.DialogPreference;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Parcel;
@@ -7,13 +8,13 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.customview.view.AbsSavedState;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.h_2;
-import com.drabedex.preference.Layouts;
+import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 
 import app.datetime.DayInfo;
@@ -33,10 +34,10 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
     public final NextDaysAdapter adapter;
     public       List<Long>      checkedDays;
 
-    public NextCalendarDaysPreference(t_2 fragment) {
+    public NextCalendarDaysPreference(FragmentActivity fragment) {
         super(fragment, null);
         checkedDays = new ArrayList<Long>();
-        setDialogLayoutResource(Layouts.preference_dialog_recycler);
+        setDialogLayoutResource(LayoutIds.preference_dialog_recycler);
         setDialogBuildListener(this);
         adapter = new NextDaysAdapter(getContext());
     }
@@ -127,7 +128,7 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
                 DialogPreference.SavedState dialogState = (DialogPreference.SavedState) superState;
                 if (dialogState.showing) {
                     dialogShowing = true;
-                    this.dialogBuilder.restoreDialog(dialogState.dialogState);
+                    showDialog(dialogState.dialogState);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.drabedex.preference.v3;
 
+import com.drabedex.preference.DialogPreference;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -30,9 +31,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.alarmclock.service.MediaPlayerService;
-import com.drabedex.preference.PreferenceLayoutIds;
-import com.drabedex.preference.PreferenceStringIds;
-import com.drabedex.preference.PreferenceViewIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
 import app.dialogs.DialogCallback;
 
@@ -48,11 +49,11 @@ import media.ringtone.MediaItem;
 import ringtone.picker.RingtoneAdapter;
 
 import app.ringtone.MediaPlayerActions;
-import player.MediaPlayerState;
-import player.StreamType;
+import app.ringtone.ValueProvider;
+import app.ringtone.StreamType;
 
-import query.RingtoneQueryParams;
-import query.RingtoneQueryParams.StorageType;
+import ringtone.query.RingtoneQueryParams;
+import ringtone.query.RingtoneQueryParams.StorageType;
 
 /**
  * Dialog preference for picking an audio item, either from a queried list or from the system
@@ -67,15 +68,13 @@ public class RingtonePreference extends DialogPreference
 	{
 		super(context, attrs);
 
-		setDialogLayoutResource(PreferenceLayoutIds.preference_dialog_ringtone);
+		setDialogLayoutResource(LayoutIds.preference_dialog_ringtone);
 		setDialogBuildListener(this);
 
-		dialogController.showPositiveButton = true;
-		dialogController.showNegativeButton = true;
-		dialogController.showTitle = true;
-		dialogController.fillWidth = true;
+		dialogBuilder.positiveVisible = true;
+		dialogBuilder.negativeVisible = true;
 		// The search field opens the soft keyboard, so the dialog resizes with it.
-		dialogController.resizeWithKeyboard = true;
+		dialogBuilder.adjustSoftInput = true;
 	}
 
 	public List<MediaItem> songs;
@@ -106,9 +105,9 @@ public class RingtonePreference extends DialogPreference
 	/**
 	 * Stored only in the adapter. onDismissed throws if this was never called.
 	 */
-	public void setMediaPlayerSate(MediaPlayerState mediaPlayerState)
+	public void setMediaPlayerSate(ValueProvider mediaPlayerState)
 	{
-		adapter.ringtoneLoader = mediaPlayerState;
+		adapter.controller = mediaPlayerState;
 	}
 
 	public void setMediaPlayerStreamType(StreamType mediaPlayerStreamType)
@@ -160,33 +159,33 @@ public class RingtonePreference extends DialogPreference
 	@Override
 	public final void onViewReady(final View view)
 	{
-		((ImageView) view.findViewById(PreferenceViewIds.ringtones_btnLoad)).setOnClickListener(loadListener);
+		((ImageView) view.findViewById(ViewIds.ringtones_btnLoad)).setOnClickListener(loadListener);
 
 		// The views are looked up again each time the dialog layout is built. Load callbacks check
 		// recyclerView for null because a load can finish before this runs.
-		sortButton = (ImageView) view.findViewById(PreferenceViewIds.ringtones_btnSort);
+		sortButton = (ImageView) view.findViewById(ViewIds.ringtones_btnSort);
 		sortButton.setOnClickListener(sortListener);
 
-		storageButton = (ImageView) view.findViewById(PreferenceViewIds.ringtones_btnStorage);
+		storageButton = (ImageView) view.findViewById(ViewIds.ringtones_btnStorage);
 		storageButton.setOnClickListener(storageListener);
 
-		loadingBar = (ProgressBar) view.findViewById(PreferenceViewIds.ringtones_barLoading);
+		loadingBar = (ProgressBar) view.findViewById(ViewIds.ringtones_barLoading);
 
-		recyclerView = (RecyclerView) view.findViewById(PreferenceViewIds.ringtones_list);
+		recyclerView = (RecyclerView) view.findViewById(ViewIds.ringtones_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
 			DividerItemDecoration.VERTICAL);
 		recyclerView.addItemDecoration(dividerItemDecoration);
 
 		// Search
-		searchEdit = (EditText) view.findViewById(PreferenceViewIds.cxPrefRingtones_edtSearch);
-		searchEdit.setHint(getContext().getString(PreferenceStringIds.cx_preferences_ringtone_search));
+		searchEdit = (EditText) view.findViewById(ViewIds.cxPrefRingtones_edtSearch);
+		searchEdit.setHint(getContext().getString(StringIds.cx_preferences_ringtone_search));
 		searchEdit.setOnEditorActionListener(this);
 		searchEdit.addTextChangedListener(searchWatcher);
-		((ImageView) view.findViewById(PreferenceViewIds.ringtones_btnSearch)).setOnClickListener(searchListener);
-		((ImageView) view.findViewById(PreferenceViewIds.ringtones_btnCancelCloseSearch)).setOnClickListener(cancelSearchListener);
-		searchContainer = view.findViewById(PreferenceViewIds.ringtones_laySearchContainer);
-		buttonsContainer = view.findViewById(PreferenceViewIds.ringtones_layButtonsContainer);
+		((ImageView) view.findViewById(ViewIds.ringtones_btnSearch)).setOnClickListener(searchListener);
+		((ImageView) view.findViewById(ViewIds.ringtones_btnCancelCloseSearch)).setOnClickListener(cancelSearchListener);
+		searchContainer = view.findViewById(ViewIds.ringtones_laySearchContainer);
+		buttonsContainer = view.findViewById(ViewIds.ringtones_layButtonsContainer);
 	}
 
 	public View searchContainer;
@@ -209,17 +208,17 @@ public class RingtonePreference extends DialogPreference
 	 * the context must be an Activity, or the cast throws ClassCastException.
 	 */
 	public final View.OnClickListener loadListener = v -> {
-		dialogController.dialog.dismiss();
+		dialogBuilder.dialog.dismiss();
 		if(fragment != null)
 		{
 			fragment.startActivityForResult(
-				Intent.createChooser(getSelectAudioIntent(), getResources().getString(PreferenceStringIds.ringtonePreference_selectFile)),
+				Intent.createChooser(getSelectAudioIntent(), getResources().getString(StringIds.ringtonePreference_selectFile)),
 				3333);
 		}
 		else
 		{
 			((Activity) getContext()).startActivityForResult(
-				Intent.createChooser(getSelectAudioIntent(), getResources().getString(PreferenceStringIds.ringtonePreference_selectFile)),
+				Intent.createChooser(getSelectAudioIntent(), getResources().getString(StringIds.ringtonePreference_selectFile)),
 				3333);
 		}
 	};
@@ -347,9 +346,9 @@ public class RingtonePreference extends DialogPreference
 			selectedSongText = pendingSongText;
 			setRingtone(selectedSongText, ringtonePath);
 			setSummary(selectedSongText);
-			if(sharedPreferenceChangeListener != null)
+			if(changeListener != null)
 			{
-				sharedPreferenceChangeListener.onSharedPreferenceChanged(sharedPreferences, preferenceKey);
+				changeListener.onSharedPreferenceChanged(sharedPreferences, key);
 			}
 		}
 		else
@@ -366,15 +365,15 @@ public class RingtonePreference extends DialogPreference
 	/**
 	 * Both player objects are required, and the exception says which one is null. A non-empty list
 	 * that is already loaded is reused and selected again; otherwise the progress bar shows while
-	 * a fresh query runs. dialogRestored picks the pending selection only on the first call after
+	 * a fresh query runs. dialogShowing picks the pending selection only on the first call after
 	 * a state restore, and is then cleared.
 	 */
 	@Override
 	public final void onDismissed()
 	{
-		if(mediaPlayerActions == null || adapter.ringtoneLoader == null)
+		if(mediaPlayerActions == null || adapter.controller == null)
 		{
-			throw new IllegalStateException("Preference " + getClass().getName() + " has empty " + "MediaPlayerActions (" + (mediaPlayerActions == null) + ") and/or MediaPlayerState objects (" + (adapter.ringtoneLoader == null) + ").");
+			throw new IllegalStateException("Preference " + getClass().getName() + " has empty " + "MediaPlayerActions (" + (mediaPlayerActions == null) + ") and/or MediaPlayerState objects (" + (adapter.controller == null) + ").");
 		}
 
 		if(adapter.songs != null && adapter.getItemCount() != 0 && songs != null && songs.size() != 0)
@@ -383,7 +382,7 @@ public class RingtonePreference extends DialogPreference
 			loadingBar.setVisibility(View.GONE);
 			setSongsList(songs);
 
-			if(dialogRestored)
+			if(dialogShowing)
 			{
 				loadSong(pendingPath, pendingSongText);
 				adapter.selectSong(pendingPath);
@@ -408,8 +407,8 @@ public class RingtonePreference extends DialogPreference
 
 		// While the dialog is open, the volume keys adjust the stream that matches
 		// mediaPlayerStreamType.
-		dialogController.dialog.setVolumeControlStream(StreamType.toAudioStream(mediaPlayerStreamType));
-		dialogRestored = false;
+		dialogBuilder.dialog.setVolumeControlStream(StreamType.toAudioStream(mediaPlayerStreamType));
+		dialogShowing = false;
 	}
 
 	private void setControlStateAfterAllRingtonesWereLoaded(List<MediaItem> res)
@@ -555,7 +554,7 @@ public class RingtonePreference extends DialogPreference
 		pendingSongText = str;
 		if(!TextUtils.isEmpty(pendingSongText))
 		{
-			dialogController.setSubtitle(pendingSongText);
+			dialogBuilder.setSubtitle(pendingSongText);
 		}
 	}
 	// </editor-fold>
@@ -568,7 +567,7 @@ public class RingtonePreference extends DialogPreference
 
 	/**
 	 * Only an exact SavedState is unpacked; any other state goes straight to super. If the super
-	 * state shows the dialog was open, dialogRestored makes onDismissed select the pending choice.
+	 * state shows the dialog was open, dialogShowing makes onDismissed select the pending choice.
 	 */
 	@Override
 	public final void onRestoreInstanceState(Parcelable state)
@@ -595,10 +594,10 @@ public class RingtonePreference extends DialogPreference
 				= (com.drabedex.preference.DialogPreference.SavedState) superState;
 			if(dialogState != null)
 			{
-				if(dialogState.isDialogShowing)
+				if(dialogState.showing)
 				{
-					dialogRestored = true;
-					dialogController.restore(dialogState.dialogBundle);
+					dialogShowing = true;
+					showDialog(dialogState.dialogState);
 				}
 			}
 		}
@@ -825,15 +824,15 @@ public class RingtonePreference extends DialogPreference
 		}
 		else if("CODE_default_alarm".equals(filepath) || "CODE_default".equals(filepath))
 		{
-			selectedSongText = getContext().getString(PreferenceStringIds.cx_preferences_ringtone_alarmclock);
-			pendingSongText = getContext().getString(PreferenceStringIds.cx_preferences_ringtone_alarmclock);
-			setSummary(getContext().getString(PreferenceStringIds.cx_preferences_ringtone_alarmclock));
+			selectedSongText = getContext().getString(StringIds.cx_preferences_ringtone_alarmclock);
+			pendingSongText = getContext().getString(StringIds.cx_preferences_ringtone_alarmclock);
+			setSummary(getContext().getString(StringIds.cx_preferences_ringtone_alarmclock));
 		}
 		else if("CODE_default_notification".equals(filepath))
 		{
-			selectedSongText = getContext().getString(PreferenceStringIds.cx_preferences_ringtone_notification);
-			pendingSongText = getContext().getString(PreferenceStringIds.cx_preferences_ringtone_notification);
-			setSummary(getContext().getString(PreferenceStringIds.cx_preferences_ringtone_notification));
+			selectedSongText = getContext().getString(StringIds.cx_preferences_ringtone_notification);
+			pendingSongText = getContext().getString(StringIds.cx_preferences_ringtone_notification);
+			setSummary(getContext().getString(StringIds.cx_preferences_ringtone_notification));
 		}
 		else if(songs != null)
 		{
@@ -852,7 +851,7 @@ public class RingtonePreference extends DialogPreference
 		}
 		else
 		{
-			setSummary(getContext().getString(PreferenceStringIds.cx_preferences_ringtone_gettingRingtoneName));
+			setSummary(getContext().getString(StringIds.cx_preferences_ringtone_gettingRingtoneName));
 			RingtoneQueryParams params = new RingtoneQueryParams();
 			params.storage = StorageType.BOTH;
 			RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());

@@ -4,9 +4,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.drabedex.preference.PreferenceViewIds;
+import app.resources2.ViewIds;
 
-import query.RingtoneQueryParams;
+import ringtone.query.RingtoneQueryParams;
 
 /**
  * Maps the chosen item to sortBy, with any other item meaning "" (the default order). It persists
@@ -25,15 +25,15 @@ public final class SortMenuItemListener implements PopupMenu.OnMenuItemClickList
 	@Override
 	public boolean onMenuItemClick(MenuItem item)
 	{
-		if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_sortByTitle)
+		if(item.getItemId() == ViewIds.cxPref_ringtoneMenu_sortByTitle)
 		{
 			clickListener.preference.sortBy = "title";
 		}
-		else if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_sortByArtist)
+		else if(item.getItemId() == ViewIds.cxPref_ringtoneMenu_sortByArtist)
 		{
 			clickListener.preference.sortBy = "artist";
 		}
-		else if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_sortByDuration)
+		else if(item.getItemId() == ViewIds.cxPref_ringtoneMenu_sortByDuration)
 		{
 			clickListener.preference.sortBy = "duration";
 		}

@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.drabedex.preference.PreferenceMenuIds;
-import com.drabedex.preference.PreferenceStringIds;
-import com.drabedex.preference.PreferenceViewIds;
+import app.res.MenuIds;
+import ads.consent.StringIds;
+import app.resources2.ViewIds;
 
-import query.RingtoneQueryParams.StorageType;
+import ringtone.query.RingtoneQueryParams.StorageType;
 
 /**
  * Shows the storage popup anchored at storageButton and bolds the current choice. Any storage
@@ -29,24 +29,24 @@ public final class StorageClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         PopupMenu popup = new PopupMenu(preference.getContext(), preference.storageButton);
-        popup.getMenuInflater().inflate(PreferenceMenuIds.cx_pref_menu_ringtone_storage, popup.getMenu());
+        popup.getMenuInflater().inflate(MenuIds.cx_pref_menu_ringtone_storage, popup.getMenu());
         if(StorageType.INTERNAL.equals(preference.storage))
         {
             Spanned str = Html.fromHtml("<b>" + preference.getContext()
-                                                          .getString(PreferenceStringIds.cx_preferences_ringtone_storage_internal) + "</b>");
-            popup.getMenu().findItem(PreferenceViewIds.cxPref_ringtoneMenu_storageInternal).setTitle(str);
+                                                          .getString(StringIds.cx_preferences_ringtone_storage_internal) + "</b>");
+            popup.getMenu().findItem(ViewIds.cxPref_ringtoneMenu_storageInternal).setTitle(str);
         }
         else if(StorageType.EXTERNAL.equals(preference.storage))
         {
             Spanned str = Html.fromHtml("<b>" + preference.getContext()
-                                                          .getString(PreferenceStringIds.cx_preferences_ringtone_storage_external) + "</b>");
-            popup.getMenu().findItem(PreferenceViewIds.cxPref_ringtoneMenu_storageExternal).setTitle(str);
+                                                          .getString(StringIds.cx_preferences_ringtone_storage_external) + "</b>");
+            popup.getMenu().findItem(ViewIds.cxPref_ringtoneMenu_storageExternal).setTitle(str);
         }
         else
         {
             Spanned str = Html.fromHtml("<b>" + preference.getContext()
-                                                          .getString(PreferenceStringIds.cx_preferences_ringtone_storage_both) + "</b>");
-            popup.getMenu().findItem(PreferenceViewIds.cxPref_ringtoneMenu_storageBoth).setTitle(str);
+                                                          .getString(StringIds.cx_preferences_ringtone_storage_both) + "</b>");
+            popup.getMenu().findItem(ViewIds.cxPref_ringtoneMenu_storageBoth).setTitle(str);
         }
         // The item listener reaches the preference through this listener.
         popup.setOnMenuItemClickListener(new StorageMenuItemListener(StorageClickListener.this));

@@ -4,10 +4,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.drabedex.preference.PreferenceViewIds;
+import app.resources2.ViewIds;
 
-import query.RingtoneQueryParams;
-import query.RingtoneQueryParams.StorageType;
+import ringtone.query.RingtoneQueryParams;
+import ringtone.query.RingtoneQueryParams.StorageType;
 
 /**
  * Maps the chosen item to a StorageType, with any other item meaning BOTH. It persists name() so
@@ -26,11 +26,11 @@ public final class StorageMenuItemListener implements PopupMenu.OnMenuItemClickL
     @Override
     public boolean onMenuItemClick(MenuItem item)
     {
-        if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_storageInternal)
+        if(item.getItemId() == ViewIds.cxPref_ringtoneMenu_storageInternal)
         {
             clickListener.preference.storage = StorageType.INTERNAL;
         }
-        else if(item.getItemId() == PreferenceViewIds.cxPref_ringtoneMenu_storageExternal)
+        else if(item.getItemId() == ViewIds.cxPref_ringtoneMenu_storageExternal)
         {
             clickListener.preference.storage = StorageType.EXTERNAL;
         }
