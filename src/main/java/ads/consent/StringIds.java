@@ -842,4 +842,20 @@ public final class StringIds
     public static int yyzoqbjNmww = 2131956214;
     public static int yyzoqbjNmwwMvgiBnUyrykj = 2131956215;
     public static int yyzpDyfeaq_Lposgwn = 2131956216;
+    public static int cx_Warning = 2131956224;
+    public static int cx_button_close = 2131956225;
+    public static int cx_filesWontBePlayedNoPermission = 2131956226;
+    public static int cx_filesWontBePlayedNoPermission_ReloadView = 2131956227;
+    public static int cx_preferences_ringtone_alarmclock = 2131956228;
+    public static int cx_preferences_ringtone_gettingRingtoneName = 2131956229;
+    public static int cx_preferences_ringtone_notification = 2131956230;
+    public static int cx_preferences_ringtone_search = 2131956231;
+    public static int cx_preferences_ringtone_sortBy_artist = 2131956232;
+    public static int cx_preferences_ringtone_sortBy_default = 2131956233;
+    public static int cx_preferences_ringtone_sortBy_duration = 2131956234;
+    public static int cx_preferences_ringtone_sortBy_title = 2131956235;
+    public static int cx_preferences_ringtone_storage_both = 2131956236;
+    public static int cx_preferences_ringtone_storage_external = 2131956237;
+    public static int cx_preferences_ringtone_storage_internal = 2131956238;
+    public static int ringtonePreference_selectFile = 2131956239;
 }

@@ -209,4 +209,10 @@ public final class LayoutIds {
     public static int lhn_xhjyqbwwds_bjfdxnmjxwsfvpbif = 2131562539;
     public static int lhn_zeb_bbgojzt = 2131562540;
     public static int mathProblemInput = 2131562541;
+    public static int cx_preference_row_nextday = 2131563008;
+    public static int preference_dialog_recycler = 2131563009;
+    public static int preference_dialog_ringtone = 2131563010;
+    public static int preference_recycler_item_single_choice = 2131563011;
+    public static int preference_row_daysofweek = 2131563012;
+    public static int preference_row_ringtone = 2131563013;
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.CustomViewListener;
 
@@ -33,7 +33,7 @@ public final class WeekdayHourPreference extends DialogPreference implements Cus
     public ArrayAdapter<String> dayAdapter;
     public final String[] hourNames;
 
-    public WeekdayHourPreference(t_2 activity) {
+    public WeekdayHourPreference(FragmentActivity activity) {
         super(activity, null);
         this.dayNames = AppUtils.getLocalizedStringArray(ArrayIds.lhn_eujdIxMxohw, activity);
         this.hourNames = AlarmAudio.getNames(false);

@@ -6,4 +6,5 @@ package app.res;
 public final class ColorIds
 {
     public static int lhn_ajfmgctjs = 2131103744;
+    public static int cxRingtone_selectedBackground = 2131104256;
 }

@@ -228,4 +228,5 @@ public final class DrawableIds {
     public static int rj_mwdj_iracf_24mw = 2131234828;
     public static int rj_pmj_idy = 2131234829;
     public static int rj_rvvt_aelujbt_fotcm_24pz = 2131234830;
+    public static int outline_sd_card_24 = 2131235328;
 }

@@ -29,7 +29,7 @@ public final class ChoiceClickListener implements View.OnClickListener
             // The index is stored before onDialogClosed(true), so the close handler sees the
             // choice.
             listPreference.valueIndex = position;
-            listPreference.preferenceView.dialog.dismiss();
+            listPreference.dialogBuilder.dialog.dismiss();
             listPreference.onDialogClosed(true);
         }
     }

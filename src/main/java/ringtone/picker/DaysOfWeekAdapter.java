@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.drabedex.preference.PreferenceLayoutIds;
-import com.drabedex.preference.PreferenceViewIds;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
 
 import java.util.Calendar;
 
@@ -92,11 +92,11 @@ public final class DaysOfWeekAdapter extends BaseAdapter
             tag = (RingtoneCheckHolder)view.getTag();
         }
         else {
-            view = inflater.inflate(PreferenceLayoutIds.preference_row_daysofweek, viewGroup, false);
+            view = inflater.inflate(LayoutIds.preference_row_daysofweek, viewGroup, false);
             tag = new RingtoneCheckHolder();
-            tag.titleView = (TextView)view.findViewById(PreferenceViewIds.dayOfWeek_txtDay);
-            tag.subtitleView = (TextView)view.findViewById(PreferenceViewIds.dayOfWeek_txtDate);
-            tag.checkBox = (CheckBox)view.findViewById(PreferenceViewIds.dayOfWeek_chkChecked);
+            tag.titleView = (TextView)view.findViewById(ViewIds.dayOfWeek_txtDay);
+            tag.subtitleView = (TextView)view.findViewById(ViewIds.dayOfWeek_txtDate);
+            tag.checkBox = (CheckBox)view.findViewById(ViewIds.dayOfWeek_chkChecked);
             view.setTag(tag);
         }
         tag.titleView.setText(dayNames[n]);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.PreferenceLayoutIds;
-import com.drabedex.preference.PreferenceViewIds;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,11 +112,11 @@ public final class NextDaysAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n)
     {
-        final View inflate = this.inflater.inflate(PreferenceLayoutIds.cx_preference_row_nextday, viewGroup, false);
+        final View inflate = this.inflater.inflate(LayoutIds.cx_preference_row_nextday, viewGroup, false);
         final NextDayViewHolder nextDayViewHolder = new NextDayViewHolder(inflate);
-        nextDayViewHolder.dayNameView = (TextView)inflate.findViewById(PreferenceViewIds.cxPref_rowNextDay_txtDay);
-        nextDayViewHolder.dateView = (TextView)inflate.findViewById(PreferenceViewIds.cxPref_rowNextDay_txtDate);
-        nextDayViewHolder.checkBox = (CheckBox)inflate.findViewById(PreferenceViewIds.cxPref_rowNextDay_chkChecked);
+        nextDayViewHolder.dayNameView = (TextView)inflate.findViewById(ViewIds.cxPref_rowNextDay_txtDay);
+        nextDayViewHolder.dateView = (TextView)inflate.findViewById(ViewIds.cxPref_rowNextDay_txtDate);
+        nextDayViewHolder.checkBox = (CheckBox)inflate.findViewById(ViewIds.cxPref_rowNextDay_chkChecked);
         return nextDayViewHolder;
     }
 

@@ -15,10 +15,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.PreferenceColorIds;
-import com.drabedex.preference.PreferenceDrawableIds;
-import com.drabedex.preference.PreferenceLayoutIds;
-import com.drabedex.preference.PreferenceStringIds;
+import app.res.ColorIds;
+import app.resources4.DrawableIds;
+import app.layout.LayoutIds;
+import ads.consent.StringIds;
 import com.drabedex.preference.v3.RingtonePreference;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHold
         final Context context = this.context;
         // Every row's background is set because holders are reused; color 0 is transparent.
         if (n == this.selectedPosition) {
-            ringtoneViewHolder.itemView.setBackgroundColor(context.getResources().getColor(PreferenceColorIds.cxRingtone_selectedBackground));
+            ringtoneViewHolder.itemView.setBackgroundColor(context.getResources().getColor(ColorIds.cxRingtone_selectedBackground));
         }
         else {
             ringtoneViewHolder.itemView.setBackgroundColor(0);
@@ -231,19 +231,19 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHold
                 // Set before the dialog is built, so later binds of this adapter don't show it
                 // again. A new adapter warns again.
                 this.permissionRequested = true;
-                final Drawable drawable = ContextCompat.getDrawable(context, PreferenceDrawableIds.outline_sd_card_24);
+                final Drawable drawable = ContextCompat.getDrawable(context, DrawableIds.outline_sd_card_24);
                 DrawableCompat.setTint(drawable, -65536);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                final int cx_Warning = PreferenceStringIds.cx_Warning;
+                final int cx_Warning = StringIds.cx_Warning;
                 builder.setTitle(cx_Warning);
                 builder.setIcon(drawable);
-                builder.setMessage(context.getString(PreferenceStringIds.cx_filesWontBePlayedNoPermission) + "\n\n" + context.getString(PreferenceStringIds.cx_filesWontBePlayedNoPermission_ReloadView));
+                builder.setMessage(context.getString(StringIds.cx_filesWontBePlayedNoPermission) + "\n\n" + context.getString(StringIds.cx_filesWontBePlayedNoPermission_ReloadView));
                 // The grant button starts the permission request; the close button only dismisses.
                 final DialogInterface.OnClickListener onClickListener = new PermissionRequestListener(this);
-                final int cx_button_grant = PreferenceStringIds.cx_button_grant;
+                final int cx_button_grant = StringIds.cx_button_grant;
                 builder.setPositiveButton(cx_button_grant, onClickListener);
                 final DismissClickListener dismissClickListener = new DismissClickListener();
-                final int cx_button_close = PreferenceStringIds.cx_button_close;
+                final int cx_button_close = StringIds.cx_button_close;
                 builder.setNegativeButton(cx_button_close, dismissClickListener);
                 builder.create().show();
             }
@@ -258,14 +258,14 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHold
     @Override
     public final RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        final int layout = PreferenceLayoutIds.preference_row_ringtone;
+        final int layout = LayoutIds.preference_row_ringtone;
         final View inflate = this.inflater.inflate(layout, viewGroup, false);
         final RingtoneViewHolder viewHolder = new RingtoneViewHolder(inflate);
         // The icon drawable is replaced only without permission; otherwise the layout's own icon
         // stays.
         if (!this.hasStoragePermission) {
             final FragmentActivity context = this.context;
-            final Drawable drawable = ContextCompat.getDrawable(context, PreferenceDrawableIds.outline_sd_card_24);
+            final Drawable drawable = ContextCompat.getDrawable(context, DrawableIds.outline_sd_card_24);
             DrawableCompat.setTint(drawable, -65536);
             viewHolder.sdcardIcon.setImageDrawable(drawable);
         }

@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.PreferenceLayoutIds;
+import app.layout.LayoutIds;
 
 public final class SingleChoiceAdapter extends ChoiceListAdapter<RecyclerView.ViewHolder>
 {
@@ -39,7 +39,7 @@ public final class SingleChoiceAdapter extends ChoiceListAdapter<RecyclerView.Vi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n)
     {
-        final View inflate = this.inflater.inflate(PreferenceLayoutIds.preference_recycler_item_single_choice, viewGroup, false);
+        final View inflate = this.inflater.inflate(LayoutIds.preference_recycler_item_single_choice, viewGroup, false);
         final ChoiceViewHolder choiceViewHolder = new ChoiceViewHolder(inflate);
         // The row layout must contain a CheckedTextView with id android.R.id.text1.
         choiceViewHolder.textView = (CheckedTextView) inflate.findViewById(android.R.id.text1);

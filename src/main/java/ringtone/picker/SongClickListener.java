@@ -58,7 +58,7 @@ public final class SongClickListener implements View.OnClickListener
         preference.pendingSongText = title;
         preference.pendingPath = path;
         if (!TextUtils.isEmpty(title)) {
-            preference.preferenceView.setSummary(preference.pendingSongText);
+            preference.setSummary(preference.pendingSongText);
         }
         // Redraws all rows so the highlight moves from the old row to this one.
         adapter.notifyDataSetChanged();

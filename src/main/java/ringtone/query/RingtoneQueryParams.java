@@ -10,4 +10,16 @@ public final class RingtoneQueryParams {
     public String sortOrder;
     /** Only items shorter than this many ms are kept; -1 keeps all. */
     public long maxDuration = -1;
+
+    /** Arguments for "title != ? AND album != ?": leaves out items with a blank title or album. */
+    public static final String[] ARGS_ONLY_RINGTONES = {"", ""};
+
+    public RingtoneQueryParams() {
+    }
+
+    public RingtoneQueryParams(String selection, String[] selectionArgs, long maxDuration) {
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
+        this.maxDuration = maxDuration;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.PreferenceViewIds;
+import app.resources2.ViewIds;
 
 public final class RingtoneViewHolder extends RecyclerView.ViewHolder {
 	public final TextView albumView;
@@ -21,10 +21,10 @@ public final class RingtoneViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public RingtoneViewHolder(View view) {
 		super(view);
-		this.titleView = (TextView) view.findViewById(PreferenceViewIds.ringtone_title);
-		this.artistView = (TextView) view.findViewById(PreferenceViewIds.ringtone_artist);
-		this.albumView = (TextView) view.findViewById(PreferenceViewIds.ringtone_album);
-		this.durationView = (TextView) view.findViewById(PreferenceViewIds.ringtone_duration);
-		this.sdcardIcon = (ImageView) view.findViewById(PreferenceViewIds.ringtone_sdcard);
+		this.titleView = (TextView) view.findViewById(ViewIds.ringtone_title);
+		this.artistView = (TextView) view.findViewById(ViewIds.ringtone_artist);
+		this.albumView = (TextView) view.findViewById(ViewIds.ringtone_album);
+		this.durationView = (TextView) view.findViewById(ViewIds.ringtone_duration);
+		this.sdcardIcon = (ImageView) view.findViewById(ViewIds.ringtone_sdcard);
 	}
 }

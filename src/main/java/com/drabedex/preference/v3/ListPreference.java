@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.ItemClickListener;
+import com.drabedex.alarmclock.free.R;
 import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 
@@ -55,20 +55,20 @@ public final class ListPreference extends DialogPreference implements DialogCall
         super(activity, null);
         // Both arrays must be non-null by the time the dialog view is built, or onViewReady
         // throws. The setters below can supply them.
-        TypedArray arr = activity.obtainStyledAttributes(null, ItemClickListener.ListPreference, 0, 0);
-        entries = arr.getTextArray(ItemClickListener.ListPreference_entries);
+        TypedArray arr = activity.obtainStyledAttributes(null, R.styleable.ListPreference, 0, 0);
+        entries = arr.getTextArray(R.styleable.ListPreference_entries);
 
         if (entries == null || entries.length == 0)
-            entries = arr.getTextArray(ItemClickListener.ListPreference_entries);
+            entries = arr.getTextArray(R.styleable.ListPreference_entries);
 
-        entryValues = arr.getTextArray(ItemClickListener.ListPreference_entryValues);
+        entryValues = arr.getTextArray(R.styleable.ListPreference_entryValues);
         if (entryValues == null || entryValues.length == 0)
-            entryValues = arr.getTextArray(ItemClickListener.ListPreference_entryValues);
+            entryValues = arr.getTextArray(R.styleable.ListPreference_entryValues);
 
         arr.recycle();
 
-        arr = activity.obtainStyledAttributes(null, ItemClickListener.Preference, 0, 0);
-        summary = arr.getString(ItemClickListener.Preference_cxPreferenceSummary);
+        arr = activity.obtainStyledAttributes(null, R.styleable.Preference, 0, 0);
+        summary = arr.getString(R.styleable.Preference_summary);
         arr.recycle();
         setDialogLayoutResource(LayoutIds.preference_dialog_recycler);
         setDialogBuildListener(this);
@@ -104,7 +104,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
         // scrollPending starts true and is never set back, so this scroll happens only on the
         // first call.
         if (scrollPending) {
-            recyclerView.h0(selectedPosition);
+            recyclerView.scrollToPosition(selectedPosition);
             scrollPending = false;
         }
         // This is -1 when value matches no entry value.
@@ -126,7 +126,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
-        adapter.onChoiceListener = this;
+        adapter.listener = this;
     }
 
     public CharSequence[] getEntries() {
@@ -249,7 +249,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
         this.hasAdapter = adapter != null;
         this.adapter = adapter;
         if (adapter != null)
-            this.adapter.onChoiceListener = this;
+            this.adapter.listener = this;
         // Rebinds at once when the list view already exists.
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);

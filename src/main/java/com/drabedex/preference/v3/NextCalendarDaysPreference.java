@@ -59,7 +59,7 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
         // Dividers follow the layout manager's orientation, which is vertical for this
         // constructor.
         DividerItemDecoration dividingLine = new DividerItemDecoration(getContext(), llm.getOrientation());
-        recyclerView.i(dividingLine);
+        recyclerView.addItemDecoration(dividingLine);
     }
 
     public List<Long> getCheckedDays() {
@@ -89,7 +89,7 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
         StringBuilder sb = new StringBuilder();
         List<DayInfo> list = new ArrayList<DayInfo>();
         for (int i = 0; i < adapter.days.size(); i++) {
-            if (((DayInfo) adapter.days.get(i)).checked) {
+            if (((DayInfo) adapter.days.get(i)).selected) {
                 list.add((DayInfo) adapter.days.get(i));
             }
         }

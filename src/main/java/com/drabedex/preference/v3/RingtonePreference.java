@@ -274,8 +274,8 @@ public class RingtonePreference extends DialogPreference
 			RingtoneQueryParams params = new RingtoneQueryParams("title != ? AND album != ?",
 				RingtoneQueryParams.ARGS_ONLY_RINGTONES,
 				this.ringtoneMaxDuration);
-			params.sortBy = this.sortBy;
-			params.storage = this.storage;
+			params.sortOrder = this.sortBy;
+			params.storageType = this.storage;
 			RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());
 			ringtoneLoadTask.listeners.add(songsListCallback);
 			ringtoneLoadTask.execute();
@@ -400,8 +400,8 @@ public class RingtonePreference extends DialogPreference
 			loadingBar.setVisibility(View.VISIBLE);
 
 			RingtoneQueryParams params = new RingtoneQueryParams();
-			params.sortBy = sortBy;
-			params.storage = storage;
+			params.sortOrder = sortBy;
+			params.storageType = storage;
 			startSongQuery(params);
 		}
 
@@ -690,8 +690,8 @@ public class RingtonePreference extends DialogPreference
 		final String[] searchArgs = new String[]{singleParamValue, singleParamValue, singleParamValue, singleParamValue};
 		final String searchBy = "artist like ? OR _display_name like ? OR title like ? OR album like ?";
 		RingtoneQueryParams params = new RingtoneQueryParams(searchBy, searchArgs, ringtoneMaxDuration);
-		params.sortBy = sortBy;
-		params.storage = storage;
+		params.sortOrder = sortBy;
+		params.storageType = storage;
 		RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());
 		ringtoneLoadTask.listeners.add(songsListCallback);
 		ringtoneLoadTask.execute();
@@ -853,7 +853,7 @@ public class RingtonePreference extends DialogPreference
 		{
 			setSummary(getContext().getString(StringIds.cx_preferences_ringtone_gettingRingtoneName));
 			RingtoneQueryParams params = new RingtoneQueryParams();
-			params.storage = StorageType.BOTH;
+			params.storageType = StorageType.BOTH;
 			RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());
 			ringtoneLoadTask.listeners.add(ringtoneNameCallback);
 			ringtoneLoadTask.execute();

@@ -45,8 +45,8 @@ public final class SortMenuItemListener implements PopupMenu.OnMenuItemClickList
 			.putString(clickListener.preference.getKey() + "_sortBy", clickListener.preference.sortBy)
 			.apply();
 		RingtoneQueryParams params = new RingtoneQueryParams();
-		params.sortBy = clickListener.preference.sortBy;
-		params.storage = clickListener.preference.storage;
+		params.sortOrder = clickListener.preference.sortBy;
+		params.storageType = clickListener.preference.storage;
 		clickListener.preference.startSongQuery(params);
 		return true;
 	}

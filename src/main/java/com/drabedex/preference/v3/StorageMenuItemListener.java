@@ -43,8 +43,8 @@ public final class StorageMenuItemListener implements PopupMenu.OnMenuItemClickL
                                    .apply();
 
         RingtoneQueryParams params = new RingtoneQueryParams();
-        params.sortBy = clickListener.preference.sortBy;
-        params.storage = clickListener.preference.storage;
+        params.sortOrder = clickListener.preference.sortBy;
+        params.storageType = clickListener.preference.storage;
         clickListener.preference.startSongQuery(params);
         return true;
     }
