@@ -215,4 +215,5 @@ public final class LayoutIds {
     public static int preference_recycler_item_single_choice = 2131563011;
     public static int preference_row_daysofweek = 2131563012;
     public static int preference_row_ringtone = 2131563013;
+    public static int preference_dialog_numberpicker = 2131563014;
 }

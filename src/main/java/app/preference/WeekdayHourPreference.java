@@ -69,7 +69,7 @@ public final class WeekdayHourPreference extends DialogPreference implements Cus
     public final void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             this.value = getValue();
-            SharedPreferences sharedPreferences = this.preferences;
+            SharedPreferences sharedPreferences = this.sharedPreferences;
             // commit writes synchronously, so the listener called below reads the new value.
             sharedPreferences.edit().putInt(this.key, this.value).commit();
             int currentValue = this.value;

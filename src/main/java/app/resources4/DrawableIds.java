@@ -229,4 +229,6 @@ public final class DrawableIds {
     public static int rj_pmj_idy = 2131234829;
     public static int rj_rvvt_aelujbt_fotcm_24pz = 2131234830;
     public static int outline_sd_card_24 = 2131235328;
+    public static int hardware_keyboard_holo_dark = 2131235329;
+    public static int hardware_keyboard_holo_light = 2131235330;
 }

@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import com.drabedex.ui.picker.keyboard.KeyboardView;
 import com.drabedex.ui.picker.number.NumberPicker;
-import com.drabedex.view.OnBindDialogViewListener;
+import app.dialogs.CustomViewListener;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
+import app.resources4.DrawableIds;
 
 /**
  * The picker view exists only while the dialog is bound. The setters therefore keep their own
  * copies and push them to the picker only when it is present.
  */
-public class NumberPickerPreference extends DialogPreference implements OnBindDialogViewListener
+public class NumberPickerPreference extends DialogPreference implements CustomViewListener
 {
   protected NumberPicker picker;
 
@@ -36,7 +39,7 @@ public class NumberPickerPreference extends DialogPreference implements OnBindDi
     // No value has been set yet at this point, so the summary starts as "0".
     updateSummary();
 
-    setDialogLayoutResource(ResourceIds.PreferenceLayouts.preference_dialog_numberpicker);
+    setDialogLayoutResource(LayoutIds.preference_dialog_numberpicker);
     setOnBindDialogViewListener(this);
   }
 
@@ -63,12 +66,12 @@ public class NumberPickerPreference extends DialogPreference implements OnBindDi
   @Override
   public final void onBindDialogView(View view)
   {
-    picker = (NumberPicker) view.findViewById(ResourceIds.ViewIds.prfNumberPicker_pckNumber);
+    picker = (NumberPicker) view.findViewById(ViewIds.prfNumberPicker_pckNumber);
     picker.setMin(minValue);
     picker.setMax(maxValue);
     picker.setSelectedValue(value);
 
-    selectionNameView = (TextView) view.findViewById(ResourceIds.ViewIds.prfNumberPicker_txtSelectionName);
+    selectionNameView = (TextView) view.findViewById(ViewIds.prfNumberPicker_txtSelectionName);
     if (!TextUtils.isEmpty(selectionTitle))
     {
       selectionNameView.setText(selectionTitle);
@@ -79,7 +82,7 @@ public class NumberPickerPreference extends DialogPreference implements OnBindDi
       selectionNameView.setVisibility(View.GONE);
     }
 
-    keyboard = (KeyboardView) view.findViewById(ResourceIds.ViewIds.prfNumberPicker_keyboard);
+    keyboard = (KeyboardView) view.findViewById(ViewIds.prfNumberPicker_keyboard);
     // The keyboard is shown every time the dialog opens. The extra button from applyKeyboardStyle
     // toggles it.
     keyboard.setVisibility(View.VISIBLE);
@@ -101,13 +104,13 @@ public class NumberPickerPreference extends DialogPreference implements OnBindDi
 
         if (shouldPersist())
         {
-          sharedPreferences.edit().putInt(preferenceKey, value).apply();
+          sharedPreferences.edit().putInt(key, value).apply();
         }
 
         updateSummary();
 
-        if (onChangeListener != null)
-          onChangeListener.onSharedPreferenceChanged(sharedPreferences, preferenceKey);
+        if (changeListener != null)
+          changeListener.onSharedPreferenceChanged(sharedPreferences, key);
       }
     }
     else
@@ -172,25 +175,19 @@ public class NumberPickerPreference extends DialogPreference implements OnBindDi
    */
   public final void applyKeyboardStyle()
   {
-    dialogBuilder.showExtraButton = true;
-
-    if (theme == null)
-      throw new IllegalStateException("Set theme first");
-
-    if (theme.getPreferenceStyle() == null)
-      throw new IllegalStateException("Theme must implement PreferenceStyle");
+    dialogBuilder.neutralVisible = true;
 
     // The icon follows the dark or light variant. Its click toggles the number keyboard.
-    if (darkTheme)
+    if (useDarkAppTheme)
     {
-      dialogBuilder.extraButtonIcon = ResourceIds.Drawables.hardware_keyboard_holo_dark;
+      dialogBuilder.iconResId = DrawableIds.hardware_keyboard_holo_dark;
     }
     else
     {
-      dialogBuilder.extraButtonIcon = ResourceIds.Drawables.hardware_keyboard_holo_light;
+      dialogBuilder.iconResId = DrawableIds.hardware_keyboard_holo_light;
     }
 
-    dialogBuilder.extraButtonListener = keyboardToggleListener;
+    dialogBuilder.neutralClickListener = keyboardToggleListener;
   }
 
   private View.OnClickListener keyboardToggleListener = new View.OnClickListener()
