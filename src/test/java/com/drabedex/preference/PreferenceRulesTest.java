@@ -1,0 +1,69 @@
+package com.drabedex.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.drabedex.preference.v3.ListPreference;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ringtone.picker.NextDaysAdapter;
+import app.datetime.DayInfo;
+
+/** Rules the edit screens rest on: number range, list choice, next-days selection. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceRulesTest {
+    @Test
+    public void numberPickerIgnoresValuesBelowMinimumAndSummarisesWithUnit() {
+        NumberPickerPreference pref = new NumberPickerPreference(ApplicationProvider.getApplicationContext(), null);
+        pref.setMinValue(5);
+        pref.setValue(12);
+        pref.setValue(3);
+        assertEquals(12, pref.getValue());
+        pref.setAdditionalSummary("min");
+        assertEquals("12 min", pref.getSummary());
+    }
+
+    @Test
+    public void listPreferenceStoresOnlyKnownValuesAndShowsTheirLabel() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListPreference pref = new ListPreference(activity);
+        pref.setEntries(new CharSequence[]{"Off", "Daily", "Weekly"});
+        pref.setEntryValues(new CharSequence[]{"0", "1", "7"});
+        pref.setKey("test_repeat");
+        assertEquals("0", pref.getValue());
+        pref.saveValue("7");
+        pref.saveValue("3");
+        assertEquals("7", pref.getValue());
+        assertEquals("Weekly", pref.getSummary());
+        assertEquals("7", activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("test_repeat", null));
+    }
+
+    @Test
+    public void nextDaysSelectionMarksOnlyTheGivenDays() {
+        NextDaysAdapter adapter = new NextDaysAdapter(ApplicationProvider.getApplicationContext());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        day.set(Calendar.HOUR_OF_DAY, 15);
+        Calendar far = Calendar.getInstance();
+        far.add(Calendar.DATE, 30);
+        adapter.setCheckedDays(Arrays.asList(day.getTimeInMillis(), far.getTimeInMillis()));
+        assertEquals(14, adapter.days.size());
+        for (int i = 0; i < 14; i++) {
+            DayInfo info = (DayInfo) adapter.days.get(i);
+            if (i == 2) assertTrue(info.selected); else assertFalse(info.selected);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.drabedex.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabedex.alarmclock.service.MediaPlayerService;
+import com.drabedex.preference.v3.RingtonePreference;
+
+import app.ringtone.MediaPlayerActions;
+import app.ringtone.ValueProvider;
+import media.ringtone.MediaItem;
+import ringtone.picker.SongClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The ringtone picker lists the sounds of the media store and picking one sets path and name. */
+@RunWith(RobolectricTestRunner.class)
+public class RingtonePickerTest {
+    /** The media store of the test: two sounds for any query. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "title", "artist", "album", "duration", "mime_type"});
+            c.addRow(new Object[]{1, "/sdcard/Ringtones/birds.ogg", "Birds", "Nature", "Morning", "2000", "audio/ogg"});
+            c.addRow(new Object[]{2, "/sdcard/Ringtones/bells.ogg", "Bells", "Church", "Noon", "3000", "audio/ogg"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void listsSoundsAndPickSetsPathAndName() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RingtonePreference pref = new RingtonePreference(activity, null);
+        pref.setKey("test_ringtone");
+        pref.setMediaPlayerSate(new ValueProvider() { });
+        pref.setMediaPlayerActions(new MediaPlayerActions() {
+            public Class<?> getServiceClass() { return MediaPlayerService.class; }
+            public String getStopAction() { return "stop"; }
+        });
+
+        pref.showDialog(null);
+        for (int i = 0; i < 200 && pref.adapter.getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(pref.adapter.getItemCount() >= 2);
+
+        MediaItem bells = null;
+        for (int i = 0; i < pref.adapter.getItemCount(); i++) {
+            if ("Bells".equals(pref.adapter.getSong(i).title)) bells = pref.adapter.getSong(i);
+        }
+        new SongClickListener(pref.adapter, 1, bells).onClick(null);
+        pref.onDialogClosed(true);
+
+        assertEquals("/sdcard/Ringtones/bells.ogg", pref.getRingtonePath());
+        assertEquals("Bells", pref.getSelectedSongText());
+        assertEquals("Bells", pref.getSummary());
+    }
+}
