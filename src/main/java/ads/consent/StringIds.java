@@ -858,4 +858,5 @@ public final class StringIds
     public static int cx_preferences_ringtone_storage_external = 2131956237;
     public static int cx_preferences_ringtone_storage_internal = 2131956238;
     public static int ringtonePreference_selectFile = 2131956239;
+    public static int dow_DaysOfWeekNotSet = 2131956240;
 }

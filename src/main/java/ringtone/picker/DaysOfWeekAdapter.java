@@ -34,6 +34,17 @@ public final class DaysOfWeekAdapter extends BaseAdapter
     public boolean firstDayOfWeekMonday;
     public LayoutInflater inflater;
 
+    public DaysOfWeekAdapter(boolean[] checked, CharSequence[] dayNames, Context context)
+    {
+        this.checked = checked;
+        this.dayNames = dayNames;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        TextView probe = new TextView(context);
+        this.defaultColor = probe.getCurrentTextColor();
+        this.selectedColor = probe.getHighlightColor() | 0xFF000000;
+    }
+
     /**
      * Dates are built only on the first enable and cleared on disable, so a later enable
      * recomputes them from the current day. Enabling needs dayNames set.

@@ -12,15 +12,15 @@ import android.widget.ListView;
 
 import androidx.customview.view.AbsSavedState;
 
-import lib.shared.dialog.OnBindDialogViewListener;
+import ads.consent.StringIds;
+import app.dialogs.CustomViewListener;
+import app.layout.LayoutIds;
 import lib.shared.time.days.DaysOfWeekUtils;
-import lib.shared.ui.LayoutRes;
-import lib.shared.ui.StringRes;
-import lib.shared.ui.adapter.DaysAdapter;
+import ringtone.picker.DaysOfWeekAdapter;
 
 import java.util.Calendar;
 
-public class DaysOfWeekPreference extends DialogPreference implements OnBindDialogViewListener {
+public class DaysOfWeekPreference extends DialogPreference implements CustomViewListener {
 
    /**
     * Committed selection, indexed in the order given by startsOnSunday. SavedState reads exactly
@@ -32,7 +32,7 @@ public class DaysOfWeekPreference extends DialogPreference implements OnBindDial
     * commits it or resets it from selectedDays.
     */
    public boolean[]       editedDays   = new boolean[7];
-   public DaysAdapter     adapter;
+   public DaysOfWeekAdapter adapter;
    public boolean         startsOnSunday;
    public CharSequence[]  entries;
    public ListView        listView;
@@ -44,7 +44,7 @@ public class DaysOfWeekPreference extends DialogPreference implements OnBindDial
 
       startsOnSunday = false;
       entries = DaysOfWeekUtils.entries(false);
-      setDialogLayoutResource(LayoutRes.preference_dialog_list);
+      setDialogLayoutResource(LayoutIds.preference_dialog_list);
       setOnBindDialogViewListener(this);
    }
 
@@ -59,18 +59,17 @@ public class DaysOfWeekPreference extends DialogPreference implements OnBindDial
                  "DaysOfWeek '" + getTitle() + "' with key: " + "'" + getKey() + "' requires an " + "entries array and an entryValues array.");
 
       }
-      adapter = new DaysAdapter(editedDays, entries, getContext());
+      adapter = new DaysOfWeekAdapter(editedDays, entries, getContext());
       listView = (ListView)view.findViewById(android.R.id.list);
       listView.setAdapter(adapter);
       listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
       listView.setDivider(null);
       listView.setDividerHeight(0);
-      adapter.startsOnSunday = startsOnSunday;
-      adapter.firstDay = DaysOfWeekUtils.firstDayOfWeek(Calendar.getInstance(), adapter.startsOnSunday);
-      adapter.setInitialChecked(initialChecked);
+      adapter.firstDayOfWeekMonday = !startsOnSunday;
+      adapter.todayPosition = DaysOfWeekUtils.firstDayOfWeek(Calendar.getInstance(), startsOnSunday);
+      adapter.setEnabled(initialChecked);
 
-      dialogPending = false;
-      dialogController.viewBound = true;
+      dialogShowing = false;
    }
 
    @Override
@@ -82,8 +81,8 @@ public class DaysOfWeekPreference extends DialogPreference implements OnBindDial
          // Persist before notifying, so the listener reads the new value. apply() updates the
          // in-memory preferences at once.
          persist();
-         if (sharedPreferenceListener != null)
-            sharedPreferenceListener.onSharedPreferenceChanged(sharedPreferences, key);
+         if (changeListener != null)
+            changeListener.onSharedPreferenceChanged(sharedPreferences, key);
       } else {
          // Cancel throws away unconfirmed edits by copying the committed days back.
          editedDays = selectedDays.clone();
@@ -118,7 +117,7 @@ public class DaysOfWeekPreference extends DialogPreference implements OnBindDial
          if (!TextUtils.isEmpty(noDaysSelectedSummary))
             setSummary(noDaysSelectedSummary);
          else
-            setSummary(StringRes.dow_DaysOfWeekNotSet);
+            setSummary(getContext().getString(StringIds.dow_DaysOfWeekNotSet));
       } else {
          getContext();
          setSummary(daysOfWeekUtils.getSummaryText());
@@ -140,12 +139,12 @@ public class DaysOfWeekPreference extends DialogPreference implements OnBindDial
       updateSummary();
 
       // The dialog is reopened only when the super state is exactly DialogPreference's and the
-      // dialog was showing. onBindDialogView clears dialogPending again.
+      // dialog was showing. onBindDialogView clears dialogShowing again.
       if (myState.getSuperState() != null && myState.getSuperState().getClass().equals(DialogPreference.SavedState.class)) {
          DialogPreference.SavedState dialogSavedState = (DialogPreference.SavedState)myState.getSuperState();
-         if (dialogSavedState != null && dialogSavedState.dialogShowing) {
-            dialogPending = true;
-            dialogController.restoreDialogState(dialogSavedState.dialogState);
+         if (dialogSavedState != null && dialogSavedState.showing) {
+            dialogShowing = true;
+            showDialog(dialogSavedState.dialogState);
          }
       }
    }
