@@ -859,4 +859,8 @@ public final class StringIds
     public static int cx_preferences_ringtone_storage_internal = 2131956238;
     public static int ringtonePreference_selectFile = 2131956239;
     public static int dow_DaysOfWeekNotSet = 2131956240;
+    public static int cx_preferences_sunrisesunset_CantCalculateTimeForLocation = 2131956241;
+    public static int cx_preferences_sunrisesunset_CoordinatesWerentSet = 2131956242;
+    public static int cx_preferences_sunrisesunset_TurnOnGps = 2131956243;
+    public static int cx_preferences_sunrisesunset_WrongValue = 2131956244;
 }

@@ -217,4 +217,5 @@ public final class LayoutIds {
     public static int preference_row_ringtone = 2131563013;
     public static int preference_dialog_numberpicker = 2131563014;
     public static int preference_dialog_list = 2131563015;
+    public static int preference_dialog_sunrisesunset = 2131563016;
 }

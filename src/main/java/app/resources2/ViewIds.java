@@ -340,4 +340,18 @@ public final class ViewIds
     public static int ringtones_layButtonsContainer = 2131366428;
     public static int ringtones_laySearchContainer = 2131366429;
     public static int ringtones_list = 2131366430;
+    public static int prfSunriseSunset_btnAddSubtract = 2131366431;
+    public static int prfSunriseSunset_edtLatitute = 2131366432;
+    public static int prfSunriseSunset_edtLongitude = 2131366433;
+    public static int prfSunriseSunset_layChangeTime = 2131366434;
+    public static int prfSunriseSunset_layGps = 2131366435;
+    public static int prfSunriseSunset_pickerHours = 2131366436;
+    public static int prfSunriseSunset_pickerMinutes = 2131366437;
+    public static int prfSunriseSunset_prfGetLocation = 2131366438;
+    public static int prfSunriseSunset_prfLocationName = 2131366439;
+    public static int prfSunriseSunset_radDawn = 2131366440;
+    public static int prfSunriseSunset_radDusk = 2131366441;
+    public static int prfSunriseSunset_radSunrise = 2131366442;
+    public static int prfSunriseSunset_radSunset = 2131366443;
+    public static int prfSunriseSunset_txtNoGpsPermissionInfo = 2131366444;
 }

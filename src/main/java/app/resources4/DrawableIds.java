@@ -231,4 +231,6 @@ public final class DrawableIds {
     public static int outline_sd_card_24 = 2131235328;
     public static int hardware_keyboard_holo_dark = 2131235329;
     public static int hardware_keyboard_holo_light = 2131235330;
+    public static int baseline_av_timer_white_24 = 2131235331;
+    public static int baseline_gps_fixed_white_24 = 2131235332;
 }

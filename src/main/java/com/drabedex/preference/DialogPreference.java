@@ -27,6 +27,8 @@ public class DialogPreference extends Preference implements CustomViewListener, 
     public final CustomDialogBuilder dialogBuilder;
     public String summary;
     public boolean dialogShowing;
+    /** Set when a screen writes this row's summary itself; the row then leaves it alone. */
+    public boolean hasSummaryProvider;
     private CustomViewListener bindListener;
     private DialogCallback buildListener;
 

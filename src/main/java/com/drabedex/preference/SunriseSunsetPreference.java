@@ -33,13 +33,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.customview.view.AbsSavedState;
 
-import lib.ui.dialog.OnBindDialogViewListener;
-import lib.ui.log.Logger;
+import ads.consent.StringIds;
+import app.dialogs.CustomViewListener;
+import app.layout.LayoutIds;
+import app.logging.DebugLog;
+import app.resources2.ViewIds;
+import app.resources4.DrawableIds;
+import geo.GeoLocation;
 import lib.ui.picker.base.Picker;
-import lib.ui.res.Drawables;
-import lib.ui.res.Ids;
-import lib.ui.res.Layouts;
-import lib.ui.res.Strings;
+import solar.SunEvent;
+import suncalc.SunCalculator;
 
 import com.drabedex.ui.picker.number.NumberPicker;
 
@@ -51,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class SunriseSunsetPreference extends DialogPreference implements OnBindDialogViewListener
+public class SunriseSunsetPreference extends DialogPreference implements CustomViewListener
 {
 
 
@@ -85,7 +88,7 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			{
 				if (latitudeEdit.getText() == null)
 				{
-					Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + latitudeEdit.getText(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + latitudeEdit.getText(), Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -98,7 +101,7 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			}
 			catch (NumberFormatException e)
 			{
-				Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + latitudeEdit.getText(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + latitudeEdit.getText(), Toast.LENGTH_SHORT).show();
 				setOptionsEnabled(false);
 				return;
 			}
@@ -107,13 +110,13 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			// "no location".
 			if(latitude != Double.MIN_VALUE && !isValidLatitude(latitude))
 			{
-				Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + latitude, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + latitude, Toast.LENGTH_SHORT).show();
 				resetOptionLabels();
 				setOptionsEnabled(false);
 				return;
 			}
 
-			Logger.log("Latitude text changed");
+			DebugLog.logMessage("Latitude text changed");
 			refreshOptions(latitude, longitude);
 		}
 
@@ -138,7 +141,7 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			{
 				if (longitudeEdit.getText() == null)
 				{
-					Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + longitudeEdit.getText(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + longitudeEdit.getText(), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Same rules as the latitude watcher: empty means unset, and a parse failure
@@ -150,20 +153,20 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			}
 			catch (NumberFormatException e)
 			{
-				Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + longitudeEdit.getText(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + longitudeEdit.getText(), Toast.LENGTH_SHORT).show();
 				setOptionsEnabled(false);
 				return;
 			}
 
 			if(longitude != Double.MIN_VALUE && !isValidLongitude(longitude))
 			{
-				Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + longitude, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + longitude, Toast.LENGTH_SHORT).show();
 				resetOptionLabels();
 				setOptionsEnabled(false);
 				return;
 			}
 
-			Logger.log("Longitude text changed");
+			DebugLog.logMessage("Longitude text changed");
 			refreshOptions(latitude, longitude);
 		}
 
@@ -246,7 +249,7 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 						}
 					}
 					else
-						Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_TurnOnGps), Toast.LENGTH_LONG).show();
+						Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_TurnOnGps), Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -255,57 +258,56 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		// preference.
 		handler = new Handler();
 		localityLookup = new LocalityLookup(0, 0);
-		setDialogLayoutResource(Layouts.preference_dialog_sunrisesunset);
+		setDialogLayoutResource(LayoutIds.preference_dialog_sunrisesunset);
 		setOnBindDialogViewListener(this);
 	}
 
 	@Override
-	public void bindDialogView(View view)
+	public void onBindDialogView(View view)
 	{
-		dialogHelper.keepOpen = true;
-		locationNameView = view.findViewById(Ids.prfSunriseSunset_prfLocationName);
-		Button statusBtn = view.findViewById(Ids.prfSunriseSunset_prfGetLocation);
-		TextView txtNoPermissionInfo = view.findViewById(Ids.prfSunriseSunset_txtNoGpsPermissionInfo);
+		locationNameView = view.findViewById(ViewIds.prfSunriseSunset_prfLocationName);
+		Button statusBtn = view.findViewById(ViewIds.prfSunriseSunset_prfGetLocation);
+		TextView txtNoPermissionInfo = view.findViewById(ViewIds.prfSunriseSunset_txtNoGpsPermissionInfo);
 
 		statusBtn.setOnClickListener(gpsClickListener);
 		radioButtons = new RadioButton[4];
-		radioButtons[0] = view.findViewById(Ids.prfSunriseSunset_radDawn);
+		radioButtons[0] = view.findViewById(ViewIds.prfSunriseSunset_radDawn);
 		// Each tag is the radio index that optionClickListener passes to fromRadioIndex. It must
 		// match getRadioIndex for the same option.
 		radioButtons[0].setTag(0);
 		radioButtons[0].setOnClickListener(optionClickListener);
 
-		radioButtons[1] = view.findViewById(Ids.prfSunriseSunset_radSunrise);
+		radioButtons[1] = view.findViewById(ViewIds.prfSunriseSunset_radSunrise);
 		radioButtons[1].setTag(1);
 		radioButtons[1].setOnClickListener(optionClickListener);
 
-		radioButtons[2] = view.findViewById(Ids.prfSunriseSunset_radSunset);
+		radioButtons[2] = view.findViewById(ViewIds.prfSunriseSunset_radSunset);
 		radioButtons[2].setTag(2);
 		radioButtons[2].setOnClickListener(optionClickListener);
 
-		radioButtons[3] = view.findViewById(Ids.prfSunriseSunset_radDusk);
+		radioButtons[3] = view.findViewById(ViewIds.prfSunriseSunset_radDusk);
 		radioButtons[3].setTag(3);
 		radioButtons[3].setOnClickListener(optionClickListener);
 
 		ImageButton button = new ImageButton(getContext(), null);
 
-		hoursPicker = view.findViewById(Ids.prfSunriseSunset_pickerHours);
+		hoursPicker = view.findViewById(ViewIds.prfSunriseSunset_pickerHours);
 		hoursPicker.setMin(0);
 		hoursPicker.setMax(1);
 		hoursPicker.setSelectedValue(hours);
 		hoursPicker.setPickerChangedListener(hoursChangeListener);
 
-		minutesPicker = view.findViewById(Ids.prfSunriseSunset_pickerMinutes);
+		minutesPicker = view.findViewById(ViewIds.prfSunriseSunset_pickerMinutes);
 		minutesPicker.setMin(0);
 		minutesPicker.setMax(60);
 		minutesPicker.setSelectedValue(minutes);
 		minutesPicker.setPickerChangedListener(minutesChangeListener);
 
-		gpsLayout = view.findViewById(Ids.prfSunriseSunset_layGps);
-		changeTimeLayout = view.findViewById(Ids.prfSunriseSunset_layChangeTime);
+		gpsLayout = view.findViewById(ViewIds.prfSunriseSunset_layGps);
+		changeTimeLayout = view.findViewById(ViewIds.prfSunriseSunset_layChangeTime);
 
 		gpsButton = new ImageButton(getContext(), null);
-		gpsButton.setImageResource(Drawables.baseline_gps_fixed_white_24);
+		gpsButton.setImageResource(DrawableIds.baseline_gps_fixed_white_24);
 		gpsButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -322,10 +324,10 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			}
 		});
 		gpsButton.setVisibility(View.GONE);
-		this.dialogHelper.dialogLayout.container.addView(gpsButton);
+		this.dialogBuilder.views.titleButtonsContainer.addView(gpsButton);
 
 
-		addSubtractToggle = view.findViewById(Ids.prfSunriseSunset_btnAddSubtract);
+		addSubtractToggle = view.findViewById(ViewIds.prfSunriseSunset_btnAddSubtract);
 		addSubtractToggle.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -338,7 +340,7 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		addSubtractToggle.setChecked(sign == 1);
 
 		timerButton = new ImageButton(getContext(), null);
-		timerButton.setImageResource(Drawables.baseline_av_timer_white_24);
+		timerButton.setImageResource(DrawableIds.baseline_av_timer_white_24);
 		timerButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -356,17 +358,17 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 				radioButtons[selectedOption.getRadioIndex()].setVisibility(View.VISIBLE);
 			}
 		});
-		this.dialogHelper.dialogLayout.container.addView(timerButton);
+		this.dialogBuilder.views.titleButtonsContainer.addView(timerButton);
 
-		latitudeEdit = view.findViewById(Ids.prfSunriseSunset_edtLatitute);
-		longitudeEdit = view.findViewById(Ids.prfSunriseSunset_edtLongitude);
+		latitudeEdit = view.findViewById(ViewIds.prfSunriseSunset_edtLatitute);
+		longitudeEdit = view.findViewById(ViewIds.prfSunriseSunset_edtLongitude);
 		if (locationManager == null)
 		{
 			locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 		}
 		// After a restore with the dialog open, the unsaved working values are shown instead of
 		// the committed ones.
-		if (restoredFromState)
+		if (dialogShowing)
 		{
 			radioButtons[selectedOption.getRadioIndex()].setChecked(true);
 			latitudeEdit.setText(Double.toString(latitude));
@@ -430,15 +432,15 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 			if (savedLatitude == Double.MIN_VALUE || savedLongitude == Double.MIN_VALUE
 					|| !isValidLatitude(savedLatitude) || !isValidLongitude(savedLongitude))
 			{
-				Toast.makeText(getContext(), Strings.cx_preferences_sunrisesunset_CoordinatesWerentSet, Toast.LENGTH_LONG).show();
-				this.setSummary(getContext().getString(Strings.cx_preferences_sunrisesunset_CoordinatesWerentSet));
+				Toast.makeText(getContext(), StringIds.cx_preferences_sunrisesunset_CoordinatesWerentSet, Toast.LENGTH_LONG).show();
+				this.setSummary(getContext().getString(StringIds.cx_preferences_sunrisesunset_CoordinatesWerentSet));
 				return;
 			}
 
 			if (savedOption == SunriseSunsetOption.NONE)
 			{
-				Toast.makeText(getContext(), Strings.cx_preferences_sunrisesunset_CantCalculateTimeForLocation, Toast.LENGTH_LONG).show();
-				this.setSummary(getContext().getString(Strings.cx_preferences_sunrisesunset_CantCalculateTimeForLocation));
+				Toast.makeText(getContext(), StringIds.cx_preferences_sunrisesunset_CantCalculateTimeForLocation, Toast.LENGTH_LONG).show();
+				this.setSummary(getContext().getString(StringIds.cx_preferences_sunrisesunset_CantCalculateTimeForLocation));
 				return;
 			}
 			if (!this.hasSummaryProvider)
@@ -460,7 +462,7 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 	{
 		if (!isValidLocation(latitude, longitude))
 			return;
-		b.e.a.a_2 calculator = new b.e.a.a_2(new b.e.a.d.a_2(latitude, longitude), TimeZone.getDefault());
+		SunCalculator calculator = new SunCalculator(new GeoLocation(latitude, longitude), TimeZone.getDefault());
 		radioButtons[0].setText(describeOption(calculator, SunriseSunsetOption.DAWN));
 		radioButtons[1].setText(describeOption(calculator, SunriseSunsetOption.SUNRISE));
 		radioButtons[2].setText(describeOption(calculator, SunriseSunsetOption.SUNSET));
@@ -501,20 +503,20 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 	 * Returns "" for NONE. For the other options, the time is built from the shared calendar
 	 * field.
 	 */
-	public final String describeOption(b.e.a.a_2 calculator, SunriseSunsetOption selectedOption)
+	public final String describeOption(SunCalculator calculator, SunriseSunsetOption selectedOption)
 	{
 		if (selectedOption == SunriseSunsetOption.DAWN)
-			return formatOption(selectedOption, calculator.a.e(calculator.a.a(b.e.a.b_2.a, calendar, true), calendar)) + " - "
-					+ getContext().getString(Strings.cx_preferences_sunrisesunset_Dawn);
+			return formatOption(selectedOption, calculator.calculate(SunEvent.DAWN_DUSK, calendar, true)) + " - "
+					+ getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Dawn);
 		else if (selectedOption == SunriseSunsetOption.SUNRISE)
-			return formatOption(selectedOption, calculator.a.e(calculator.a.a(b.e.a.b_2.b, calendar, true), calendar)) + " - "
-					+ getContext().getString(Strings.cx_preferences_sunrisesunset_Sunrise);
+			return formatOption(selectedOption, calculator.calculate(SunEvent.SUNRISE_SUNSET, calendar, true)) + " - "
+					+ getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Sunrise);
 		else if (selectedOption == SunriseSunsetOption.SUNSET)
-			return formatOption(selectedOption, calculator.a.e(calculator.a.a(b.e.a.b_2.b, calendar, false), calendar)) + " - "
-					+ getContext().getString(Strings.cx_preferences_sunrisesunset_Sunset);
+			return formatOption(selectedOption, calculator.calculate(SunEvent.SUNRISE_SUNSET, calendar, false)) + " - "
+					+ getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Sunset);
 		else if (selectedOption == SunriseSunsetOption.DUSK)
-			return formatOption(selectedOption, calculator.a.e(calculator.a.a(b.e.a.b_2.a, calendar, false), calendar)) + " - "
-					+ getContext().getString(Strings.cx_preferences_sunrisesunset_Dusk);
+			return formatOption(selectedOption, calculator.calculate(SunEvent.DAWN_DUSK, calendar, false)) + " - "
+					+ getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Dusk);
 		else
 			return "";
 	}
@@ -585,12 +587,12 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		if (dialogParcel != null && dialogParcel.getClass().equals(DialogPreference.SavedState.class))
 		{
 			DialogPreference.SavedState dialogSavedState = (DialogPreference.SavedState) myState.getSuperState();
-			if (dialogSavedState != null && dialogSavedState.isDialogShowing)
+			if (dialogSavedState != null && dialogSavedState.showing)
 			{
 				// This is set before showDialog so bindDialogView fills the fields from the
 				// working values restored above.
-				this.restoredFromState = true;
-				this.dialogHelper.showDialog(dialogSavedState.dialogBundle);
+				this.dialogShowing = true;
+				showDialog(dialogSavedState.dialogState);
 			}
 		}
 	}
@@ -661,14 +663,14 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		{
 			if(!isValidLatitude(latitude))
 			{
-				Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + latitude, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + latitude, Toast.LENGTH_SHORT).show();
 				resetOptionLabels();
 				return false;
 			}
 
 			if(!isValidLongitude(longitude))
 			{
-				Toast.makeText(getContext(), getContext().getString(Strings.cx_preferences_sunrisesunset_WrongValue) + " " + longitude, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getContext().getString(StringIds.cx_preferences_sunrisesunset_WrongValue) + " " + longitude, Toast.LENGTH_SHORT).show();
 				resetOptionLabels();
 				return false;
 			}
@@ -694,9 +696,9 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		return longitude >= -180 && longitude <= 180;
 	}
 
-	public b.e.a.d.a_2 getLocation()
+	public GeoLocation getLocation()
 	{
-		return new b.e.a.d.a_2(savedLatitude, savedLongitude);
+		return new GeoLocation(savedLatitude, savedLongitude);
 	}
 
 	public String getSelectedOptionWithSampleTime()
@@ -704,8 +706,8 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		if (!isValidLocation(savedLatitude, savedLongitude))
 			return "";
 
-		b.e.a.a_2 calculator = new b.e.a.a_2(
-				new b.e.a.d.a_2(savedLatitude, savedLongitude),
+		SunCalculator calculator = new SunCalculator(
+				new GeoLocation(savedLatitude, savedLongitude),
 				TimeZone.getDefault());
 		return describeOption(calculator, savedOption);
 	}
@@ -735,13 +737,13 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 		loadPreferences();
 	}
 
-	public void setLocation(b.e.a.d.a_2 location)
+	public void setLocation(GeoLocation location)
 	{
 		if (location == null)
 			return;
 
-		savedLatitude = latitude = location.a.doubleValue();
-		savedLongitude = longitude = location.b.doubleValue();
+		savedLatitude = latitude = location.latitude.doubleValue();
+		savedLongitude = longitude = location.longitude.doubleValue();
 	}
 
 	public void setMinutesChange(int minutesChange)
@@ -789,10 +791,10 @@ public class SunriseSunsetPreference extends DialogPreference implements OnBindD
 	{
 		if (radioButtons != null)
 		{
-			radioButtons[0].setText(getContext().getString(Strings.cx_preferences_sunrisesunset_Dawn));
-			radioButtons[1].setText(getContext().getString(Strings.cx_preferences_sunrisesunset_Sunrise));
-			radioButtons[2].setText(getContext().getString(Strings.cx_preferences_sunrisesunset_Sunset));
-			radioButtons[3].setText(getContext().getString(Strings.cx_preferences_sunrisesunset_Dusk));
+			radioButtons[0].setText(getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Dawn));
+			radioButtons[1].setText(getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Sunrise));
+			radioButtons[2].setText(getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Sunset));
+			radioButtons[3].setText(getContext().getString(PreferenceStringIds.cx_preferences_sunrisesunset_Dusk));
 		}
 	}
 

@@ -17,6 +17,10 @@ public class NumberPicker extends android.widget.NumberPicker {
         setMaxValue(max);
     }
 
+    public void setPickerChangedListener(final lib.ui.picker.base.Picker.OnPickerChangedListener listener) {
+        setOnValueChangedListener(listener == null ? null : (picker, oldValue, newValue) -> listener.onPickerChanged(newValue));
+    }
+
     /** Values outside min..max are clamped by the wheel. */
     public void setSelectedValue(int value) {
         setValue(value);
