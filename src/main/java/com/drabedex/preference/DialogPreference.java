@@ -77,6 +77,10 @@ public class DialogPreference extends Preference implements CustomViewListener, 
         changeListener = listener;
     }
 
+    public void showDialog() {
+        showDialog(null);
+    }
+
     public void showDialog(Bundle state) {
         dialogShowing = true;
         dialogBuilder.show(state);

@@ -2,6 +2,8 @@ package com.drabedex.preference.v3;
 
 import com.drabedex.preference.DialogPreference;
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -35,7 +37,7 @@ import ringtone.picker.SingleChoiceAdapter;
  * the same index, and longEntries optional extra text per index. The dialog lists the choices in a
  * RecyclerView.
  */
-public final class ListPreference extends DialogPreference implements DialogCallback, ChoiceListAdapter.OnChoiceListener {
+public class ListPreference extends DialogPreference implements DialogCallback, ChoiceListAdapter.OnChoiceListener {
     public CharSequence[] entries;
     public CharSequence[] longEntries;
     public CharSequence[] entryValues;
@@ -52,10 +54,14 @@ public final class ListPreference extends DialogPreference implements DialogCall
 
 
     public ListPreference(FragmentActivity activity) {
-        super(activity, null);
+        this(activity, null);
+    }
+
+    public ListPreference(Context activity, AttributeSet attrs) {
+        super(activity, attrs);
         // Both arrays must be non-null by the time the dialog view is built, or onViewReady
         // throws. The setters below can supply them.
-        TypedArray arr = activity.obtainStyledAttributes(null, R.styleable.ListPreference, 0, 0);
+        TypedArray arr = activity.obtainStyledAttributes(attrs, R.styleable.ListPreference, 0, 0);
         entries = arr.getTextArray(R.styleable.ListPreference_entries);
 
         if (entries == null || entries.length == 0)
@@ -67,7 +73,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
 
         arr.recycle();
 
-        arr = activity.obtainStyledAttributes(null, R.styleable.Preference, 0, 0);
+        arr = activity.obtainStyledAttributes(attrs, R.styleable.Preference, 0, 0);
         summary = arr.getString(R.styleable.Preference_summary);
         arr.recycle();
         setDialogLayoutResource(LayoutIds.preference_dialog_recycler);
@@ -323,6 +329,32 @@ public final class ListPreference extends DialogPreference implements DialogCall
             ((SingleChoiceAdapter) adapter).maxLines = lines;
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Makes value the current choice and shows its label; it is stored too when the row has a
+     * key. A value missing from entryValues changes nothing.
+     */
+    public void setValue(String value) {
+        int index = indexOfValue(value);
+        if (index == -1)
+            return;
+        if (shouldPersist()) {
+            saveValue(value);
+            return;
+        }
+        this.value = value;
+        setSummary(entries != null && index < entries.length ? entries[index] : null);
+    }
+
+    public void selectValue(String value) {
+        setValue(value);
+    }
+
+    /** Used when nothing is stored under the key yet. */
+    public void setDefaultValue(String value) {
+        if (!shouldPersist() || TextUtils.isEmpty(sharedPreferences.getString(key, "")))
+            setValue(value);
     }
 
     public void setValueIndex(int index) {
