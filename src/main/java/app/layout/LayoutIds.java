@@ -218,4 +218,6 @@ public final class LayoutIds {
     public static int preference_dialog_numberpicker = 2131563014;
     public static int preference_dialog_list = 2131563015;
     public static int preference_dialog_sunrisesunset = 2131563016;
+    public static int preference_dialog_timer = 2131563017;
+    public static int preference_dialog_time = 2131563018;
 }

@@ -354,4 +354,9 @@ public final class ViewIds
     public static int prfSunriseSunset_radSunrise = 2131366442;
     public static int prfSunriseSunset_radSunset = 2131366443;
     public static int prfSunriseSunset_txtNoGpsPermissionInfo = 2131366444;
+    public static int prfTimer_pckHours = 2131366445;
+    public static int prfTimer_pckMinutes = 2131366446;
+    public static int prfTimer_pckSeconds = 2131366447;
+    public static int prfTime_pckTime = 2131366448;
+    public static int prfTime_keyboard = 2131366449;
 }
