@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
  * A time of day picked in a dialog. A confirmed pick is stored under the key as minutes of the
  * day, shown as the summary and reported; the extra dialog button shows or hides the keypad.
  */
-public class TimePreference extends DialogPreference implements CustomViewListener, TimeValuePreference {
+public class TimePreference extends DialogPreference implements CustomViewListener, TimeValuePreference, ActivePreference {
     public int hour;
     public int minutes;
     public TimePicker timePicker;
@@ -52,6 +52,13 @@ public class TimePreference extends DialogPreference implements CustomViewListen
     public void setMinutes(int minutes) {
         this.minutes = minutes;
         updateSummary();
+    }
+
+    @Override
+    public void activate() {
+        if (isEnabled()) {
+            showDialog(null);
+        }
     }
 
     @Override

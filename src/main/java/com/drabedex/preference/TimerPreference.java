@@ -16,7 +16,7 @@ import app.resources2.ViewIds;
  * A length of time picked as hours, minutes and seconds. The committed length is kept in
  * milliseconds, stored under the key as a long, and shown as the summary.
  */
-public class TimerPreference extends DialogPreference implements CustomViewListener {
+public class TimerPreference extends DialogPreference implements CustomViewListener, ActivePreference {
     public boolean showHours = true;
     public boolean showMinutes = true;
     public boolean showSeconds = true;
@@ -95,7 +95,7 @@ public class TimerPreference extends DialogPreference implements CustomViewListe
         maxSelectionMillis = millis;
     }
 
-    /** Opens the picker as a tap would. */
+    @Override
     public void activate() {
         if (isEnabled()) {
             showDialog(null);
