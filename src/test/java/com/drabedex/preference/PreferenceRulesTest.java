@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drabedex.preference.v3.ListPreference;
 
@@ -18,16 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ringtone.picker.NextDaysAdapter;
 import app.datetime.DayInfo;
 
 /** Rules the edit screens rest on: number range, list choice, next-days selection. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PreferenceRulesTest {
     @Test
     public void numberPickerIgnoresValuesBelowMinimumAndSummarisesWithUnit() {
-        NumberPickerPreference pref = new NumberPickerPreference(ApplicationProvider.getApplicationContext(), null);
+        NumberPickerPreference pref = new NumberPickerPreference(RuntimeEnvironment.getApplication(), null);
         pref.setMinValue(5);
         pref.setValue(12);
         pref.setValue(3);
@@ -53,7 +55,7 @@ public class PreferenceRulesTest {
 
     @Test
     public void nextDaysSelectionMarksOnlyTheGivenDays() {
-        NextDaysAdapter adapter = new NextDaysAdapter(ApplicationProvider.getApplicationContext());
+        NextDaysAdapter adapter = new NextDaysAdapter(RuntimeEnvironment.getApplication());
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 2);
         day.set(Calendar.HOUR_OF_DAY, 15);

@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The ringtone picker lists the sounds of the media store and picking one sets path and name. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RingtonePickerTest {
     /** The media store of the test: two sounds for any query. */
     public static class Media extends ContentProvider {

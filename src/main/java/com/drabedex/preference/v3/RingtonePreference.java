@@ -278,7 +278,7 @@ public class RingtonePreference extends DialogPreference
 			params.storageType = this.storage;
 			RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());
 			ringtoneLoadTask.listeners.add(songsListCallback);
-			ringtoneLoadTask.execute();
+			ringtoneLoadTask.execute(new Integer[0]);
 		}
 		else
 		{
@@ -694,7 +694,7 @@ public class RingtonePreference extends DialogPreference
 		params.storageType = storage;
 		RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());
 		ringtoneLoadTask.listeners.add(songsListCallback);
-		ringtoneLoadTask.execute();
+		ringtoneLoadTask.execute(new Integer[0]);
 	}
 
 	/**
@@ -800,7 +800,7 @@ public class RingtonePreference extends DialogPreference
 			songsQuery.pendingItems.add(defaultSound);
 		}
 		songsQuery.listeners.add(songsLoadedCallback);
-		songsQuery.execute();
+		songsQuery.execute(new Integer[0]);
 	}
 
 	/**
@@ -856,7 +856,7 @@ public class RingtonePreference extends DialogPreference
 			params.storageType = StorageType.BOTH;
 			RingtoneLoadTask ringtoneLoadTask = new RingtoneLoadTask(params, getContext());
 			ringtoneLoadTask.listeners.add(ringtoneNameCallback);
-			ringtoneLoadTask.execute();
+			ringtoneLoadTask.execute(new Integer[0]);
 		}
 
 		if(adapter.songs != null && adapter.getItemCount() != 0)
