@@ -220,4 +220,5 @@ public final class LayoutIds {
     public static int preference_dialog_sunrisesunset = 2131563016;
     public static int preference_dialog_timer = 2131563017;
     public static int preference_dialog_time = 2131563018;
+    public static int preference_control_calendar = 2131563019;
 }

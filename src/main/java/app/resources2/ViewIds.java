@@ -359,4 +359,8 @@ public final class ViewIds
     public static int prfTimer_pckSeconds = 2131366447;
     public static int prfTime_pckTime = 2131366448;
     public static int prfTime_keyboard = 2131366449;
+    public static int calendar_imgBack = 2131366450;
+    public static int calendar_imgForward = 2131366451;
+    public static int calendar_layCalendar = 2131366452;
+    public static int calendar_txtMonth = 2131366453;
 }

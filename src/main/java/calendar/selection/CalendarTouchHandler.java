@@ -1,7 +1,7 @@
 package calendar.selection;
 
 import com.drabedex.preference.calendar.CalendarView;
-import calendar.CalendarDay;
+import calendarmodel.CalendarDay;
 import app.time.CalendarUtils;
 
 import java.util.Calendar;
@@ -34,23 +34,23 @@ public final class CalendarTouchHandler {
         if (rangeSelector.rangeLength == 0L) { // Выбор отдельных дней без диапазона
             SingleDateSelector singleSelector = this.singleSelector;
             CalendarView selectorView = singleSelector.calendarView;
-            long touchedDate = touchedDay.date;
-            if (touchedDay.selecting) {
+            long touchedDate = touchedDay.timeInMillis;
+            if (touchedDay.pendingSelected) {
                 touchedDay.onTouched(singleSelector.owner.calendarView.getContext());
-                selectorView.selectDay(touchedDate);
+                selectorView.addSelectedDay(touchedDate);
                 touchedDay.selected = true;
-                selectorView.refresh();
+                selectorView.updateAllDays();
             } else {
                 touchedDay.onTouched(singleSelector.owner.calendarView.getContext());
-                selectorView.deselectDay(touchedDate);
+                selectorView.removeSelectedDay(touchedDate);
                 touchedDay.selected = false;
-                selectorView.refresh();
+                selectorView.updateAllDays();
             }
             return;
         }
 
         // In range mode, days before getMinimumTime are ignored.
-        if (touchedDay.date < rangeSelector.owner.getMinimumTime()) {
+        if (touchedDay.timeInMillis < rangeSelector.owner.getMinimumTime()) {
             return;
         }
 
@@ -58,7 +58,7 @@ public final class CalendarTouchHandler {
         long rangeEnd = rangeSelector.rangeEnd;
         long rangeLength = rangeSelector.rangeLength;
         CalendarView calendarView = rangeSelector.calendarView;
-        long touchedDate = touchedDay.date;
+        long touchedDate = touchedDay.timeInMillis;
 
 
         // Start and end both 0 mark an empty range, and the first day becomes both ends.
@@ -67,12 +67,12 @@ public final class CalendarTouchHandler {
 
             rangeSelector.rangeEnd = touchedDate;
             rangeSelector.rangeStart = touchedDate;
-            calendarView.selectDay(touchedDate);
+            calendarView.addSelectedDay(touchedDate);
             touchedDay.selected = true;
-            calendarView.refresh();
+            calendarView.updateAllDays();
         } else if (touchedDate <= rangeStart) { // Тримаем левый край
             touchedDay.onTouched(calendarView.getContext());
-            if (!touchedDay.selecting) {
+            if (!touchedDay.pendingSelected) {
                 // Deselecting on the left acts only on the current start day. The one-hour slack
                 // also accepts a day start shifted by an hour.
                 if (touchedDate == rangeStart
@@ -87,15 +87,15 @@ public final class CalendarTouchHandler {
                 // rangeLength of 7 days, the start may move to day 4 but not day 3.
                 if (rangeEnd - rangeLength < touchedDate) { // больше, чем
                     touchedDay.onTouched(calendarView.getContext());
-                    calendarView.selectDay(touchedDate);
+                    calendarView.addSelectedDay(touchedDate);
                     rangeSelector.rangeStart = touchedDate;
                     touchedDay.selected = true;
-                    calendarView.refresh();
+                    calendarView.updateAllDays();
                 }
             }
         } else if (touchedDate >= rangeEnd) { // Тримаем правый край
             touchedDay.onTouched(calendarView.getContext());
-            if (!touchedDay.selecting) {
+            if (!touchedDay.pendingSelected) {
                 if (touchedDate == rangeEnd
                         || touchedDate + 3600000L == rangeEnd
                         || touchedDate - 3600000L == rangeEnd) {
@@ -109,17 +109,17 @@ public final class CalendarTouchHandler {
                 if (rangeStart + rangeLength > touchedDate) { // меньше, чем
                     touchedDay.onTouched(calendarView.getContext());
                     rangeSelector.rangeEnd = touchedDate;
-                    calendarView.selectDay(touchedDate);
+                    calendarView.addSelectedDay(touchedDate);
                     touchedDay.selected = true;
-                    calendarView.refresh();
+                    calendarView.updateAllDays();
                 }
             }
         } else {
-            if (touchedDay.selecting) { // Выбор дня внутри выделенного диапазона
+            if (touchedDay.pendingSelected) { // Выбор дня внутри выделенного диапазона
                 touchedDay.onTouched(calendarView.getContext());
-                calendarView.selectDay(touchedDate);
+                calendarView.addSelectedDay(touchedDate);
                 touchedDay.selected = true;
-                calendarView.refresh();
+                calendarView.updateAllDays();
             } else { // Снятие выделения с дня внутри выделенного диапазона
                 touchedDay.onTouched(calendarView.getContext());
                 // Removing the only selected day empties the range. Other inner deselections leave
@@ -129,10 +129,10 @@ public final class CalendarTouchHandler {
                         rangeSelector.rangeStart = 0;
                         rangeSelector.rangeEnd = 0;
                     }
-                    calendarView.deselectDay(touchedDate);
+                    calendarView.removeSelectedDay(touchedDate);
                 }
                 touchedDay.selected = false;
-                calendarView.refresh();
+                calendarView.updateAllDays();
             }
         }
     }

@@ -1,7 +1,7 @@
 package calendar.selection;
 
 import com.drabedex.preference.calendar.CalendarView;
-import calendar.CalendarDay;
+import calendarmodel.CalendarDay;
 
 /**
  * rangeStart and rangeEnd of 0 mean no range; rangeLength caps the span in milliseconds.
@@ -27,19 +27,19 @@ public final class RangeSelectionState {
         CalendarView calendarView = this.calendarView;
         dayView.onTouched(calendarView.getContext());
         if (calendarView.getSelectedDaysList().size() == 1) {
-            calendarView.deselectDay(calendarView.getSelectedDaysList().get(0));
+            calendarView.removeSelectedDay(calendarView.getSelectedDaysList().get(0));
             rangeStart = 0;
             rangeEnd = 0;
         } else if (calendarView.getSelectedDaysList().size() > 0) {
             if (left) {
-                calendarView.deselectDay(calendarView.getSelectedDaysList().get(0));
+                calendarView.removeSelectedDay(calendarView.getSelectedDaysList().get(0));
                 rangeStart = calendarView.getSelectedDaysList().get(0);
             } else {
-                calendarView.deselectDay(calendarView.getSelectedDaysList().get(calendarView.getSelectedDaysList().size() - 1));
+                calendarView.removeSelectedDay(calendarView.getSelectedDaysList().get(calendarView.getSelectedDaysList().size() - 1));
                 rangeEnd = calendarView.getSelectedDaysList().get(calendarView.getSelectedDaysList().size() - 1);
             }
         }
         dayView.selected = false;
-        calendarView.refresh();
+        calendarView.updateAllDays();
     }
 }

@@ -7,7 +7,7 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 
 import app.time.CalendarUtils;
-import days.CalendarDay;
+import calendarmodel.CalendarDay;
 import app.calendar.AlwaysMatchingDateRule;
 import app.calendar.DateRule;
 
@@ -47,12 +47,12 @@ public final class CurrentMonthDayBinder extends DayBinder
                     matchCal.setTimeInMillis(dateTimeMillis);
                     if (!calendarView.dateRule.matchesDate(matchCal, isSelectionMode))
                     {
-                        dayView.setTextColor(calendarView.getCalendarColors().disabledTextColor);
+                        dayView.setTextColor(calendarView.getCalendarColors().passedDayColor);
                         dayView.setOnClickListener(deselectListener);
                         break listenerSetup;
                     }
                 }
-                dayView.setTextColor(calendarView.getCalendarColors().textColor);
+                dayView.setTextColor(calendarView.getCalendarColors().normalDayColor);
                 DateRule ruleChecker = calendarView.dateRule;
                 // AlwaysMatchingDateRule is treated like no rule, so its days use the plain
                 // toggle.
@@ -63,7 +63,7 @@ public final class CurrentMonthDayBinder extends DayBinder
             }
             else
             {
-                dayView.setTextColor(calendarView.getCalendarColors().disabledTextColor);
+                dayView.setTextColor(calendarView.getCalendarColors().passedDayColor);
                 dayView.setOnClickListener(deselectListener);
             }
         }
@@ -78,7 +78,7 @@ public final class CurrentMonthDayBinder extends DayBinder
         long todayStamp = nowCal.getTimeInMillis();
         // Today's colour replaces whatever colour was set above, including the disabled one.
         if (todayMillis == todayStamp)
-            dayView.setTextColor(calendarView.getCalendarColors().todayTextColor);
+            dayView.setTextColor(calendarView.getCalendarColors().todayColor);
 
         applyDayState(day, dayView, minDateTime);
         dayView.setTag(day);

@@ -8,8 +8,8 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 
 import app.time.CalendarUtils;
-import days.CalendarDay;
-import styling.DayHelper;
+import calendarmodel.CalendarDay;
+import calendarhelper.DayHelper;
 
 /**
  * Shared state for binding day cells. Subclasses give each cell one of the three listeners below,
@@ -36,7 +36,7 @@ public abstract class DayBinder
             // Only pendingSelected changes here; selected stays as it is until the click handler
             // acts on the day.
             day.pendingSelected = !day.selected;
-            calendarView.dayClickHandler.onDayClick(day);
+            calendarView.touchHandler.handleDayTouch(day);
         }
     };
     public final View.OnClickListener deselectListener = new View.OnClickListener()
@@ -50,7 +50,7 @@ public abstract class DayBinder
             if (day.selected)
             {
                 day.pendingSelected = false;
-                calendarView.dayClickHandler.onDayClick(day);
+                calendarView.touchHandler.handleDayTouch(day);
             }
         }
     };
@@ -69,9 +69,9 @@ public abstract class DayBinder
             dayStyler.setDayHighlighted(v, day.selected);
 
             if (day.selected)
-                calendarView.selectDate(day.timeInMillis);
+                calendarView.addSelectedDay(day.timeInMillis);
             else
-                calendarView.unselectDate(day.timeInMillis);
+                calendarView.removeSelectedDay(day.timeInMillis);
         }
     };
 
@@ -97,7 +97,7 @@ public abstract class DayBinder
         if (styler.isDateSelected(day.timeInMillis))
         {
             day.selected = true;
-            DayHelper.applyHighlight(dayView, true, ((CalendarView) styler.host).getCalendarColors().selectedColor);
+            DayHelper.applyHighlight(dayView, true, ((CalendarView) styler.host).getCalendarColors().selectedDayColor);
         }
         else
         {

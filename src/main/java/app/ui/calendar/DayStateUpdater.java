@@ -7,11 +7,11 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 import java.util.List;
 
-import days.CalendarDay;
-import days.DayNotFoundException;
-import repeats.RepeatInfo;
-import repeats.RepeatRule;
-import styling.DayHelper;
+import calendarmodel.CalendarDay;
+import calendarmodel.DayNotFoundException;
+import calendarrepeat.RepeatInfo;
+import calendarrepeat.RepeatRule;
+import calendarhelper.DayHelper;
 
 /**
  * Sets highlight and selected for a day that is not explicitly selected, from the repeat rules,
@@ -33,12 +33,12 @@ public final class DayStateUpdater extends DayHelper
                 CalendarView calendarView = (CalendarView) this.host;
                 // Empty days and days whose view cannot be found are skipped; neither the view nor
                 // the day is changed.
-                if (calendarDay.empty)
+                if (calendarDay.isEmpty)
                     throw new DayNotFoundException(0);
                 if (calendarDay.currentMonth)
-                    dayView = calendarView.getDayView(calendarDay.dayOfMonth);
+                    dayView = calendarView.getCurrentMonthDay(calendarDay.dayOfMonth);
                 else
-                    dayView = calendarView.getPreviousDayView(calendarDay.dayOfMonth);
+                    dayView = calendarView.getPreviousMonthDay(calendarDay.dayOfMonth);
             }
             catch (DayNotFoundException ignored)
             {
@@ -110,7 +110,7 @@ public final class DayStateUpdater extends DayHelper
                 }
                 else
                 {
-                    DayHelper.applyHighlight(dayView, true, ((CalendarView) this.host).getCalendarColors().repeatedColor);
+                    DayHelper.applyHighlight(dayView, true, ((CalendarView) this.host).getCalendarColors().repeatedDayColor);
                 }
                 calendarDay.selected = true;
             }

@@ -7,7 +7,7 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 
 import app.time.CalendarUtils;
-import days.CalendarDay;
+import calendarmodel.CalendarDay;
 import app.calendar.DateRule;
 
 /**
@@ -43,7 +43,7 @@ public final class OtherMonthDayBinder extends DayBinder
                 // with the deselect listener.
                 if (!calendarView.dateRule.matchesDate(matchCal, isSelectionMode))
                 {
-                    dayView.setTextColor(calendarView.getCalendarColors().otherMonthTextColor);
+                    dayView.setTextColor(calendarView.getCalendarColors().otherDayColor);
                     dayView.setOnClickListener(deselectListener);
                     CalendarDay day = new CalendarDay(dayOfMonth, dateTimeMillis);
                     day.currentMonth = false;
@@ -55,7 +55,7 @@ public final class OtherMonthDayBinder extends DayBinder
                     return;
                 }
             }
-            dayView.setTextColor(calendarView.getCalendarColors().textColor);
+            dayView.setTextColor(calendarView.getCalendarColors().normalDayColor);
             DateRule ruleChecker = calendarView.dateRule;
             // Any non-null rule, AlwaysMatchingDateRule included, gets the repeat toggle.
             if (ruleChecker == null)
@@ -65,7 +65,7 @@ public final class OtherMonthDayBinder extends DayBinder
         }
         else
         {
-            dayView.setTextColor(calendarView.getCalendarColors().otherMonthTextColor);
+            dayView.setTextColor(calendarView.getCalendarColors().otherDayColor);
             dayView.setOnClickListener(deselectListener);
         }
 

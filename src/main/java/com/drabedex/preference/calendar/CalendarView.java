@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.activity.o_2;
 
 import com.android.billingclient.api.h_2;
-import com.drabedex.preference.R;
+import app.layout.LayoutIds;
+import app.res.ColorIds;
+import app.resources2.ViewIds;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +44,6 @@ import calendarrepeat.RepeatedDayDaily;
 import calendarrepeat.RepeatedDayMonthly;
 
 import calendarcolors.CalendarColorsProvider;
-import theme.ThemeColors;
 import app.time.CalendarUtils;
 
 /**
@@ -89,12 +90,12 @@ public class CalendarView extends LinearLayout
 		setOrientation(LinearLayout.VERTICAL);
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout   layout   = (LinearLayout) inflater.inflate(R.layout.preference_control_calendar, this, true);
+		LinearLayout   layout   = (LinearLayout) inflater.inflate(LayoutIds.preference_control_calendar, this, true);
 
-		TableLayout  calendarLayout = layout.findViewById(R.id.calendar_layCalendar);
-		ImageView    imgBack        = layout.findViewById(R.id.calendar_imgBack);
-		ImageView    imgForward     = layout.findViewById(R.id.calendar_imgForward);
-		monthTitle = layout.findViewById(R.id.calendar_txtMonth);
+		TableLayout  calendarLayout = layout.findViewById(ViewIds.calendar_layCalendar);
+		ImageView    imgBack        = layout.findViewById(ViewIds.calendar_imgBack);
+		ImageView    imgForward     = layout.findViewById(ViewIds.calendar_imgForward);
+		monthTitle = layout.findViewById(ViewIds.calendar_txtMonth);
 
 		currentCalendar = Calendar.getInstance();
 
@@ -201,13 +202,13 @@ public class CalendarView extends LinearLayout
 	private static CalendarColors createDefaultColors(Context context)
 	{
 		CalendarColors calendarColors = new CalendarColors();
-		calendarColors.normalDayColor = context.getResources().getColor(R.color.cxCalendar_normalyDay);
-		calendarColors.todayColor = context.getResources().getColor(R.color.cxCalendar_todayDay);
-		calendarColors.otherDayColor = context.getResources().getColor(R.color.cxCalendar_otherDay);
-		calendarColors.passedDayColor = context.getResources().getColor(R.color.cxCalendar_passedDay);
-		calendarColors.selectedDayColor = context.getResources().getColor(R.color.cxCalendar_selectedDay);
-		calendarColors.repeatedDayColor = context.getResources().getColor(R.color.cxCalendar_repeatedDay);
-		calendarColors.weekDayNameColor = context.getResources().getColor(R.color.cxCalendar_weekDayName);
+		calendarColors.normalDayColor = context.getResources().getColor(ColorIds.cxCalendar_normalyDay);
+		calendarColors.todayColor = context.getResources().getColor(ColorIds.cxCalendar_todayDay);
+		calendarColors.otherDayColor = context.getResources().getColor(ColorIds.cxCalendar_otherDay);
+		calendarColors.passedDayColor = context.getResources().getColor(ColorIds.cxCalendar_passedDay);
+		calendarColors.selectedDayColor = context.getResources().getColor(ColorIds.cxCalendar_selectedDay);
+		calendarColors.repeatedDayColor = context.getResources().getColor(ColorIds.cxCalendar_repeatedDay);
+		calendarColors.weekDayNameColor = context.getResources().getColor(ColorIds.cxCalendar_weekDayName);
 		return calendarColors;
 	}
 
@@ -347,7 +348,7 @@ public class CalendarView extends LinearLayout
 		{
 			for (long aMillis : millis)
 			{
-				if (repeatedDays.get(i).matchAt(aMillis).matches)
+				if (repeatedDays.get(i).getRepeatInfo(aMillis).selected)
 				{
 					repeatedDays.remove(i);
 					break;
@@ -452,11 +453,11 @@ public class CalendarView extends LinearLayout
 				int dayNumber = calendar.get(Calendar.DAY_OF_MONTH);
 				// Only the month is compared, not the year. The millis check below rejects a view
 				// that holds a different date under the same day number.
-				boolean isCurrentMonth = ((CalendarView) dayHelper.calendarView).currentMonth == calendar.get(Calendar.MONTH);
-				CalendarDay calendarDay = ((CalendarView) dayHelper.calendarView).getCalendarDay(dayNumber, isCurrentMonth);
+				boolean isCurrentMonth = ((CalendarView) dayHelper.host).currentMonth == calendar.get(Calendar.MONTH);
+				CalendarDay calendarDay = ((CalendarView) dayHelper.host).getCalendarDay(dayNumber, isCurrentMonth);
 
 				// Skips days that are not in either grid, or whose view shows another date.
-				if (!calendarDay.isEmpty && calendarDay.millis == dayMillis)
+				if (!calendarDay.isEmpty && calendarDay.timeInMillis == dayMillis)
 				{
 					calendarDay.currentMonth = isCurrentMonth;
 					calendarDay.repeated = false;
@@ -464,7 +465,7 @@ public class CalendarView extends LinearLayout
 
 					try
 					{
-						CalendarView calendarView = (CalendarView) dayHelper.calendarView;
+						CalendarView calendarView = (CalendarView) dayHelper.host;
 						if (calendarDay.isEmpty)
 						{
 							throw new DayNotFoundException(0);
@@ -473,13 +474,13 @@ public class CalendarView extends LinearLayout
 						TextView textView;
 						if (calendarDay.currentMonth)
 						{
-							textView = calendarView.getCurrentMonthDay(calendarDay.dayNumber);
+							textView = calendarView.getCurrentMonthDay(calendarDay.dayOfMonth);
 						}else
 						{
-							textView = calendarView.getPreviousMonthDay(calendarDay.dayNumber);
+							textView = calendarView.getPreviousMonthDay(calendarDay.dayOfMonth);
 						}
 
-						DayHelper.applyDayColor(textView, true, selectedDayColor);
+						DayHelper.applyHighlight(textView, true, selectedDayColor);
 					}
 					catch (DayNotFoundException e)
 					{
@@ -499,13 +500,13 @@ public class CalendarView extends LinearLayout
 	{
 		Context context = getContext();
 		CalendarColors calendarColors = new CalendarColors();
-		calendarColors.normalDayColor = context.getResources().getColor(ThemeColors.calendarNormalDay);
-		calendarColors.todayColor = context.getResources().getColor(ThemeColors.calendarTodayDay);
-		calendarColors.otherDayColor = context.getResources().getColor(ThemeColors.calendarOtherDay);
-		calendarColors.passedDayColor = context.getResources().getColor(ThemeColors.calendarPassedDay);
-		calendarColors.selectedDayColor = context.getResources().getColor(ThemeColors.calendarSelectedDay);
-		calendarColors.repeatedDayColor = context.getResources().getColor(ThemeColors.calendarRepeatedDay);
-		calendarColors.weekDayNameColor = context.getResources().getColor(ThemeColors.calendarWeekDayName);
+		calendarColors.normalDayColor = context.getResources().getColor(ColorIds.calendarNormalDay);
+		calendarColors.todayColor = context.getResources().getColor(ColorIds.calendarTodayDay);
+		calendarColors.otherDayColor = context.getResources().getColor(ColorIds.calendarOtherDay);
+		calendarColors.passedDayColor = context.getResources().getColor(ColorIds.calendarPassedDay);
+		calendarColors.selectedDayColor = context.getResources().getColor(ColorIds.calendarSelectedDay);
+		calendarColors.repeatedDayColor = context.getResources().getColor(ColorIds.calendarRepeatedDay);
+		calendarColors.weekDayNameColor = context.getResources().getColor(ColorIds.calendarWeekDayName);
 
 		this.calendarColors = calendarColors;
 		// The month title follows the normal day colour.
@@ -552,7 +553,7 @@ public class CalendarView extends LinearLayout
 				// below sees day-normalized times.
 				selectedDays[i] = calendar.getTimeInMillis();
 				Context context = getContext();
-				CalendarUtils.saveDate(calendar.getTimeInMillis(), context);
+				CalendarUtils.formatDate(calendar.getTimeInMillis(), context);
 
 				// Index i matches the list because it was cleared and gets exactly one entry per
 				// pass. Duplicate inputs are kept. A rangeStart of 0 means no start yet.

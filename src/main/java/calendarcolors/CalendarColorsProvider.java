@@ -1,0 +1,5 @@
+package calendarcolors;
+
+/** A theme that gives the calendar its colours (see CalendarView.setColors). */
+public interface CalendarColorsProvider {
+}
