@@ -1,5 +1,6 @@
 package com.drabedex.preference;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ringtone.picker.NextDaysAdapter;
+import app.time.CalendarUtils;
+import calendarmodel.CalendarDay;
+import calendarmodel.CalendarMode;
+import calendarrepeat.RepeatedDayDaily;
+import com.drabedex.preference.calendar.CalendarView;
 import app.datetime.DayInfo;
 
 /** Rules the edit screens rest on: number range, list choice, next-days selection. */
@@ -67,5 +73,42 @@ public class PreferenceRulesTest {
             DayInfo info = (DayInfo) adapter.days.get(i);
             if (i == 2) assertTrue(info.selected); else assertFalse(info.selected);
         }
+    }
+
+    @Test
+    public void cyclicDayRepeatsEveryIntervalAfterItsStartOnly() {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.MARCH, 1, 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        RepeatedDayDaily rule = new RepeatedDayDaily();
+        rule.startMillis = day.getTimeInMillis();
+        rule.intervalDays = 3;
+        assertTrue(rule.getRepeatInfo(day.getTimeInMillis()).selected);
+        day.add(Calendar.DATE, 3);
+        assertTrue(rule.getRepeatInfo(day.getTimeInMillis()).repeated);
+        day.add(Calendar.DATE, 1);
+        assertFalse(rule.getRepeatInfo(day.getTimeInMillis()).allowed);
+        day.add(Calendar.DATE, -7);
+        assertFalse(rule.getRepeatInfo(day.getTimeInMillis()).repeated);
+    }
+
+    @Test
+    public void calendarTapSelectsTheDayAndRepeatsItMonthly() {
+        CalendarView view = new CalendarView(RuntimeEnvironment.getApplication(), null);
+        view.calendarMode = CalendarMode.MONTHLY;
+        view.repeatInterval = 1;
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 1);
+        day.set(Calendar.DAY_OF_MONTH, 10);
+        CalendarUtils.normalizeDay(day);
+        CalendarDay tapped = new CalendarDay(10, day.getTimeInMillis());
+        tapped.pendingSelected = true;
+        view.touchHandler.handleDayTouch(tapped);
+        assertArrayEquals(new long[]{day.getTimeInMillis()}, view.getSelectedDays());
+        day.add(Calendar.MONTH, 2);
+        assertTrue(view.getRepeatedDays().get(0).getRepeatInfo(day.getTimeInMillis()).repeated);
+        tapped.pendingSelected = false;
+        view.touchHandler.handleDayTouch(tapped);
+        assertEquals(0, view.getSelectedDays().length);
     }
 }
