@@ -16,6 +16,8 @@ public class Preference extends LinearLayout implements View.OnClickListener {
     public String key;
     public final TextView titleView;
     public final TextView summaryView;
+    /** Holds the row's extra widget views (icons, buttons). */
+    public final LinearLayout widgetFrame;
     public boolean useDarkAppTheme;
     private OnPreferenceClickListener clickListener;
 
@@ -26,6 +28,9 @@ public class Preference extends LinearLayout implements View.OnClickListener {
         summaryView = new TextView(context);
         addView(titleView);
         addView(summaryView);
+        widgetFrame = new LinearLayout(context);
+        widgetFrame.setId(android.R.id.widget_frame);
+        addView(widgetFrame);
         if (attrs != null) {
             key = attrs.getAttributeValue(ANDROID_NS, "key");
         }

@@ -189,9 +189,17 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 	public OnClickListener        gpsClickListener;
 
 	public static final int zero = 0;
+	/** Row lines with the stored location and the time offset. */
+	public TextView locationView;
+	public TextView offsetView;
+
 	public SunriseSunsetPreference(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		locationView = new TextView(context);
+		offsetView = new TextView(context);
+		addView(locationView, 2);
+		addView(offsetView, 3);
 
 		locationListener = new LocationUpdateListener();
 		optionClickListener = new OnClickListener()
@@ -744,6 +752,16 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 
 		savedLatitude = latitude = location.latitude.doubleValue();
 		savedLongitude = longitude = location.longitude.doubleValue();
+		locationView.setText(String.format(Locale.US, "%.4f, %.4f", savedLatitude, savedLongitude));
+	}
+
+	/** Shows the drawable as the row's icon, in place of an earlier one. */
+	public void setWidgetImageDrawable(android.graphics.drawable.Drawable drawable)
+	{
+		ImageView icon = new ImageView(getContext());
+		icon.setImageDrawable(drawable);
+		widgetFrame.removeAllViews();
+		widgetFrame.addView(icon);
 	}
 
 	public void setMinutesChange(int minutesChange)
@@ -753,6 +771,7 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 		sign = (minutesChange >= 0) ? 1 : -1;
 		savedMinutes = minutes = Math.abs(minutesChange % 60);
 		savedHours = hours = Math.abs(minutesChange / 60);
+		offsetView.setText((sign < 0 ? "-" : "+") + String.format(Locale.US, "%d:%02d", savedHours, savedMinutes));
 	}
 
 	/**

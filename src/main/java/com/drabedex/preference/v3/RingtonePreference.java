@@ -792,6 +792,26 @@ public class RingtonePreference extends DialogPreference
 	 * The default sound, if set, is handed to the task along with the queried items. The results
 	 * go to songsLoadedCallback, which selects the current ringtone again.
 	 */
+	/** Queries the songs again with the current sort and storage, e.g. after a permission grant. */
+	public void reloadSongs()
+	{
+		RingtoneQueryParams params = new RingtoneQueryParams();
+		params.sortOrder = sortBy;
+		params.storageType = storage;
+		startSongQuery(params);
+	}
+
+	public void refresh()
+	{
+		reloadSongs();
+	}
+
+	/** Opens the picker dialog as a tap would. */
+	public void openRingtonePicker()
+	{
+		showDialog(null);
+	}
+
 	public final void startSongQuery(RingtoneQueryParams params)
 	{
 		RingtoneLoadTask songsQuery = new RingtoneLoadTask(params, getContext());
