@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
 
 /** The ringtone picker lists the sounds of the media store and picking one sets path and name. */
@@ -58,12 +60,16 @@ public class RingtonePickerTest {
             public String getStopAction() { return "stop"; }
         });
 
+        // As the edit screen does: the alarm's current sound is the default one.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("CODE_default_alarm"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        pref.applyRingtone("CODE_default_alarm", null);
+
         pref.showDialog(null);
-        for (int i = 0; i < 200 && pref.adapter.getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && pref.adapter.getItemCount() < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(pref.adapter.getItemCount() >= 2);
+        assertTrue(pref.adapter.getItemCount() >= 3);  // the default sound and the two sounds
 
         MediaItem bells = null;
         for (int i = 0; i < pref.adapter.getItemCount(); i++) {
