@@ -91,9 +91,10 @@ public class DialogPreference extends Preference implements CustomViewListener, 
 
     @Override
     public void onClick(View view) {
-        if (!isEnabled()) return;
-        showDialog(null);
-        super.onClick(view);
+        // A click listener that handles the tap (returns true) keeps the dialog closed.
+        if (isEnabled() && !callClickListener()) {
+            showDialog(null);
+        }
     }
 
     @Override

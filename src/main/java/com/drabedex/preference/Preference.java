@@ -68,8 +68,11 @@ public class Preference extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (isEnabled() && clickListener != null) {
-            clickListener.onPreferenceClick(this);
-        }
+        callClickListener();
+    }
+
+    /** Tells the click listener about a tap; true when the listener handled it. */
+    public boolean callClickListener() {
+        return isEnabled() && clickListener != null && clickListener.onPreferenceClick(this);
     }
 }
