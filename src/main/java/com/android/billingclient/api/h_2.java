@@ -2,13 +2,6 @@ package com.android.billingclient.api;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.drabedex.alarmclock.alarm.BaseAlarm;
-import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
-import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
-import com.drabedex.alarmclock.alarmdisabler.options.MathProblemOptions;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,34 +100,5 @@ public final class h_2 {
             builder.append(']');
         }
         return builder.toString();
-    }
-
-    /**
-     * The dismiss options of the alarm's kind (citation 3, math problem 4), read from the bytes
-     * stored on the alarm; fresh defaults when reset is set, nothing is stored or the bytes don't
-     * parse. Other kinds have no options: null.
-     */
-    public static IAlarmDisablerOptions e(BaseAlarm alarm, boolean reset, FragmentActivity activity) {
-        if (alarm.isCitation()) {
-            if (!reset && alarm.optionsData != null) {
-                try {
-                    return CitationOptions.fromBytes(alarm.optionsData, activity);
-                } catch (Exception e) {
-                    // unreadable bytes: defaults below
-                }
-            }
-            return new CitationOptions(activity);
-        }
-        if (alarm.isMathProblem()) {
-            if (!reset && alarm.optionsData != null) {
-                try {
-                    return MathProblemOptions.fromBytes(alarm.optionsData);
-                } catch (Exception e) {
-                    // unreadable bytes: defaults below
-                }
-            }
-            return new MathProblemOptions();
-        }
-        return null;
     }
 }
