@@ -76,8 +76,13 @@ public class TimePreference extends DialogPreference implements CustomViewListen
         if (!positiveResult || timePicker == null) {
             return;
         }
-        hour = timePicker.getHour();
-        minutes = timePicker.getMinute();
+        commitTime(timePicker.getHour(), timePicker.getMinute());
+    }
+
+    /** Takes a confirmed time: shown, stored under the key as minutes of the day, reported. */
+    public void commitTime(int hour, int minutes) {
+        this.hour = hour;
+        this.minutes = minutes;
         updateSummary();
         if (shouldPersist()) {
             sharedPreferences.edit().putInt(key, hour * 60 + minutes).apply();
