@@ -233,4 +233,5 @@ public final class DrawableIds {
     public static int hardware_keyboard_holo_light = 2131235330;
     public static int baseline_av_timer_white_24 = 2131235331;
     public static int baseline_gps_fixed_white_24 = 2131235332;
+    public static int baseline_brightness = 2131235333;
 }

@@ -31,7 +31,6 @@ import com.drabedex.preference.EditTextPreference;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceClickListener;
-import com.drabedex.preference.PreferenceDrawables;
 import com.drabedex.preference.SunriseSunsetPreference;
 import com.drabedex.preference.TimePreference;
 import com.drabedex.preference.TimePreferenceV2;
@@ -519,15 +518,15 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         dialogBuilder.neutralVisible = true;
 
         if (timePreference.useDarkAppTheme)
-            dialogBuilder.iconResId = PreferenceDrawables.hardware_keyboard_holo_dark;
+            dialogBuilder.iconResId = DrawableIds.hardware_keyboard_holo_dark;
         else
-            dialogBuilder.iconResId = PreferenceDrawables.hardware_keyboard_holo_light;
+            dialogBuilder.iconResId = DrawableIds.hardware_keyboard_holo_light;
 
         dialogBuilder.neutralClickListener = timePreference.keyboardClickListener;
         sunrisePreference.setKey("bh");
         SunriseSunsetPreference sunriseSunsetPreference = sunrisePreference;
         sunriseSunsetPreference.useDarkTheme = true;
-        Drawable drawable = ContextColors.getDrawable(sunriseSunsetPreference.getContext(), PreferenceDrawables.baseline_brightness);
+        Drawable drawable = ContextColors.getDrawable(sunriseSunsetPreference.getContext(), DrawableIds.baseline_brightness);
         Context context = sunriseSunsetPreference.getContext();
         TypedValue typedValue = new TypedValue();
         // With resolveRefs set to true, typedValue.data holds the final primary color, which tints

@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
  * A time of day picked in a dialog. A confirmed pick is stored under the key as minutes of the
  * day, shown as the summary and reported; the extra dialog button shows or hides the keypad.
  */
-public class TimePreference extends DialogPreference implements CustomViewListener, TimeValuePreference, ActivePreference {
+public class TimePreference extends DialogPreference implements CustomViewListener, AlarmTimePreference, ActivePreference {
     public int hour;
     public int minutes;
     public TimePicker timePicker;
