@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ringtone.picker.NextDaysAdapter;
+import lib.shared.time.days.DaysOfWeekUtils;
 import app.time.CalendarUtils;
 import calendarmodel.CalendarDay;
 import calendarmodel.CalendarMode;
@@ -110,5 +111,14 @@ public class PreferenceRulesTest {
         tapped.pendingSelected = false;
         view.touchHandler.handleDayTouch(tapped);
         assertEquals(0, view.getSelectedDays().length);
+    }
+
+    @Test
+    public void weekdayBitsKeepTheirDaysInBothWeekOrders() {
+        boolean[] mondayFirst = {true, false, false, false, false, false, true};
+        DaysOfWeekUtils days = new DaysOfWeekUtils(mondayFirst, false);
+        assertEquals(0b1000001, days.bits);
+        boolean[] sundayFirst = new DaysOfWeekUtils(days.bits, true).toBooleanArray();
+        assertArrayEquals(new boolean[]{true, true, false, false, false, false, false}, sundayFirst);
     }
 }
