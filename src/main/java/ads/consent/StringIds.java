@@ -863,4 +863,10 @@ public final class StringIds
     public static int cx_preferences_sunrisesunset_CoordinatesWerentSet = 2131956242;
     public static int cx_preferences_sunrisesunset_TurnOnGps = 2131956243;
     public static int cx_preferences_sunrisesunset_WrongValue = 2131956244;
+    public static int weekInMonth_first = 2131956245;
+    public static int weekInMonth_second = 2131956246;
+    public static int weekInMonth_third = 2131956247;
+    public static int weekInMonth_fourth = 2131956248;
+    public static int weekInMonth_penultimate = 2131956249;
+    public static int weekInMonth_last = 2131956250;
 }
