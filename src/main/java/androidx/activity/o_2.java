@@ -16,14 +16,14 @@ import app.ui.calendar.OtherMonthDayBinder;
 
 /**
  * Paints a month into the calendar's table: a row of weekday names (c) and six week rows of day
- * cells (a), days of the month shown by g and the neighbouring months' days by h.
+ * cells (a(Calendar)), days of the month shown by g and the neighbouring months' days by h.
  */
 public final class o_2 {
-    /** Whether the weekday header row is in place. */
+    /** US format: weeks start on Sunday, otherwise on Monday. */
     public boolean a;
-    /** First day of the week (Calendar.SUNDAY ..). */
+    /** First day of the week (Calendar.SUNDAY ..) when c is set. */
     public int b;
-    /** Whether b was set by the user instead of the locale. */
+    /** Whether b, set by the calendar's setStartDay, decides the first day of the week. */
     public boolean c;
     public Object d;
     public TableLayout e;
@@ -35,7 +35,7 @@ public final class o_2 {
     public void c() {
         CalendarView view = (CalendarView) d;
         if (!c) {
-            b = Calendar.getInstance().getFirstDayOfWeek();
+            b = a ? Calendar.SUNDAY : Calendar.MONDAY;
         }
         e.removeAllViews();
         String[] names = new DateFormatSymbols().getShortWeekdays();
@@ -54,7 +54,7 @@ public final class o_2 {
     /** Paints the month of the calendar's date: six weeks starting on the week of its 1st. */
     public void a(Calendar month) {
         CalendarView view = (CalendarView) d;
-        if (!a) {
+        if (e.getChildCount() == 0) {
             c();
         }
         while (e.getChildCount() > 1) {
