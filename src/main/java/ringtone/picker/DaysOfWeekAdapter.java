@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.drabedex.preference.PreferenceLayoutIds;
-import com.drabedex.preference.PreferenceViewIds;
+import app.layout.LayoutIds;
+import app.resources2.ViewIds;
 
 import java.util.Calendar;
 
@@ -33,6 +33,17 @@ public final class DaysOfWeekAdapter extends BaseAdapter
     public int todayPosition;
     public boolean firstDayOfWeekMonday;
     public LayoutInflater inflater;
+
+    public DaysOfWeekAdapter(boolean[] checked, CharSequence[] dayNames, Context context)
+    {
+        this.checked = checked;
+        this.dayNames = dayNames;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        TextView probe = new TextView(context);
+        this.defaultColor = probe.getCurrentTextColor();
+        this.selectedColor = probe.getHighlightColor() | 0xFF000000;
+    }
 
     /**
      * Dates are built only on the first enable and cleared on disable, so a later enable
@@ -92,11 +103,11 @@ public final class DaysOfWeekAdapter extends BaseAdapter
             tag = (RingtoneCheckHolder)view.getTag();
         }
         else {
-            view = inflater.inflate(PreferenceLayoutIds.preference_row_daysofweek, viewGroup, false);
+            view = inflater.inflate(LayoutIds.preference_row_daysofweek, viewGroup, false);
             tag = new RingtoneCheckHolder();
-            tag.titleView = (TextView)view.findViewById(PreferenceViewIds.dayOfWeek_txtDay);
-            tag.subtitleView = (TextView)view.findViewById(PreferenceViewIds.dayOfWeek_txtDate);
-            tag.checkBox = (CheckBox)view.findViewById(PreferenceViewIds.dayOfWeek_chkChecked);
+            tag.titleView = (TextView)view.findViewById(ViewIds.dayOfWeek_txtDay);
+            tag.subtitleView = (TextView)view.findViewById(ViewIds.dayOfWeek_txtDate);
+            tag.checkBox = (CheckBox)view.findViewById(ViewIds.dayOfWeek_chkChecked);
             view.setTag(tag);
         }
         tag.titleView.setText(dayNames[n]);

@@ -1,6 +1,9 @@
 package com.drabedex.preference.v3;
 
+import com.drabedex.preference.DialogPreference;
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -13,12 +16,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.customview.view.AbsSavedState;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabedex.preference.ItemClickListener;
-import com.drabedex.preference.Layouts;
+import com.drabedex.alarmclock.free.R;
+import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 
 import app.dialogs.DialogCallback;
@@ -34,7 +37,7 @@ import ringtone.picker.SingleChoiceAdapter;
  * the same index, and longEntries optional extra text per index. The dialog lists the choices in a
  * RecyclerView.
  */
-public final class ListPreference extends DialogPreference implements DialogCallback, ChoiceListAdapter.OnChoiceListener {
+public class ListPreference extends DialogPreference implements DialogCallback, ChoiceListAdapter.OnChoiceListener {
     public CharSequence[] entries;
     public CharSequence[] longEntries;
     public CharSequence[] entryValues;
@@ -50,34 +53,38 @@ public final class ListPreference extends DialogPreference implements DialogCall
     public int textMaxLines = 1;
 
 
-    public ListPreference(t_2 activity) {
-        super(activity, null);
+    public ListPreference(FragmentActivity activity) {
+        this(activity, null);
+    }
+
+    public ListPreference(Context activity, AttributeSet attrs) {
+        super(activity, attrs);
         // Both arrays must be non-null by the time the dialog view is built, or onViewReady
         // throws. The setters below can supply them.
-        TypedArray arr = activity.obtainStyledAttributes(null, ItemClickListener.ListPreference, 0, 0);
-        entries = arr.getTextArray(ItemClickListener.ListPreference_entries);
+        TypedArray arr = activity.obtainStyledAttributes(attrs, R.styleable.ListPreference, 0, 0);
+        entries = arr.getTextArray(R.styleable.ListPreference_entries);
 
         if (entries == null || entries.length == 0)
-            entries = arr.getTextArray(ItemClickListener.ListPreference_entries);
+            entries = arr.getTextArray(R.styleable.ListPreference_entries);
 
-        entryValues = arr.getTextArray(ItemClickListener.ListPreference_entryValues);
+        entryValues = arr.getTextArray(R.styleable.ListPreference_entryValues);
         if (entryValues == null || entryValues.length == 0)
-            entryValues = arr.getTextArray(ItemClickListener.ListPreference_entryValues);
+            entryValues = arr.getTextArray(R.styleable.ListPreference_entryValues);
 
         arr.recycle();
 
-        arr = activity.obtainStyledAttributes(null, ItemClickListener.Preference, 0, 0);
-        summary = arr.getString(ItemClickListener.Preference_cxPreferenceSummary);
+        arr = activity.obtainStyledAttributes(attrs, R.styleable.Preference, 0, 0);
+        summary = arr.getString(R.styleable.Preference_summary);
         arr.recycle();
-        setDialogLayoutResource(Layouts.preference_dialog_recycler);
+        setDialogLayoutResource(LayoutIds.preference_dialog_recycler);
         setDialogBuildListener(this);
         // Hide the positive and neutral buttons of the dialog
-        dialogBuilder.showPositiveButton = false;
+        dialogBuilder.positiveVisible = false;
         // The flag only affects views built later, so views that already exist are hidden
         // directly.
         if (dialogBuilder.views.positiveButton != null)
             dialogBuilder.views.positiveButton.setVisibility(View.GONE);
-        dialogBuilder.showNeutralButton = false;
+        dialogBuilder.neutralVisible = false;
         if (dialogBuilder.views.neutralButton != null)
             dialogBuilder.views.neutralButton.setVisibility(View.GONE);
     }
@@ -103,7 +110,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
         // scrollPending starts true and is never set back, so this scroll happens only on the
         // first call.
         if (scrollPending) {
-            recyclerView.h0(selectedPosition);
+            recyclerView.scrollToPosition(selectedPosition);
             scrollPending = false;
         }
         // This is -1 when value matches no entry value.
@@ -125,7 +132,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
-        adapter.onChoiceListener = this;
+        adapter.listener = this;
     }
 
     public CharSequence[] getEntries() {
@@ -223,7 +230,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
                 DialogPreference.SavedState dialogState = (DialogPreference.SavedState) prefState;
                 if (dialogState.showing) {
                     dialogShowing = true;
-                    this.dialogBuilder.restoreDialog(dialogState.dialogState);
+                    showDialog(dialogState.dialogState);
                 }
             }
         }
@@ -248,7 +255,7 @@ public final class ListPreference extends DialogPreference implements DialogCall
         this.hasAdapter = adapter != null;
         this.adapter = adapter;
         if (adapter != null)
-            this.adapter.onChoiceListener = this;
+            this.adapter.listener = this;
         // Rebinds at once when the list view already exists.
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -322,6 +329,32 @@ public final class ListPreference extends DialogPreference implements DialogCall
             ((SingleChoiceAdapter) adapter).maxLines = lines;
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Makes value the current choice and shows its label; it is stored too when the row has a
+     * key. A value missing from entryValues changes nothing.
+     */
+    public void setValue(String value) {
+        int index = indexOfValue(value);
+        if (index == -1)
+            return;
+        if (shouldPersist()) {
+            saveValue(value);
+            return;
+        }
+        this.value = value;
+        setSummary(entries != null && index < entries.length ? entries[index] : null);
+    }
+
+    public void selectValue(String value) {
+        setValue(value);
+    }
+
+    /** Used when nothing is stored under the key yet. */
+    public void setDefaultValue(String value) {
+        if (!shouldPersist() || TextUtils.isEmpty(sharedPreferences.getString(key, "")))
+            setValue(value);
     }
 
     public void setValueIndex(int index) {
