@@ -101,4 +101,10 @@ public final class h_2 {
         }
         return builder.toString();
     }
+
+    /** The dismiss options of the alarm's kind; see BaseAlarm.getDisablerOptions. */
+    public static com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions e(
+            com.drabedex.alarmclock.alarm.BaseAlarm alarm, boolean renew, android.content.Context context) {
+        return alarm.getDisablerOptions(renew, context);
+    }
 }
