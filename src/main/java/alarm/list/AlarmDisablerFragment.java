@@ -385,7 +385,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         int workDays = alarm.weekDays.mask;
                         if(DebugLog.isLoggingEnabled(applicationContext))
                            DebugLog.logMessage("updateWorkingDays()");
-                        Cursor cursor = db.query("alarms", AlarmColumns.COLUMNS, "type=1", null, null);
+                        Cursor cursor = db.getAlarmsByType(1);
                         if(cursor.moveToFirst())
                         {
                            do
@@ -698,6 +698,11 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
     * The state store is initialized with 0 once. The rate dialog is skipped only while
     * MainActivityCallback is showing permissions and the permission preference is false.
     */
+   public com.drabedex.alarmclock.application.AlarmClockApplication getAppConfig()
+   {
+      return com.drabedex.alarmclock.application.AlarmClockApplication.instance;
+   }
+
    public void refreshAlarmService()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfFsfrtv));

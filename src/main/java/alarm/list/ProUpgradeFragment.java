@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
-import com.applovin.impl.kt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -34,15 +33,11 @@ import app.update.ExpirationDialogs;
 import utils.AppUtils;
 import app.host.HostActivityCallback;
 import callbacks.ProScreenCallback;
-import components.AppComponents;
-import configs.ConfigValueHandler;
-import listeners.ConfigUpdateListener;
 import billing.ProductsListener;
 import billing.ProductsManager;
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigProvider;
 import ads.consent.StringIds;
 import toolbar.ToolbarHiddenListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Pro upgrade screen. Its plan set, purchase handler and toolbar behaviour depend on two flags
@@ -270,7 +265,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
             if (continueAction)
             {
                 FragmentDialogController helper = (FragmentDialogController) ((BaseMainActivity) getActivity()).helper;
-                helper.changer.apply();
+                helper.changer.goBack();
             }
         }
     }
@@ -298,68 +293,10 @@ public class ProUpgradeFragment extends BaseProductsFragment
     @Override
     public final LinkedHashMap createPlans(ProductsManager productsManager)
     {
-        RemoteConfig remoteConfig = AppComponents.getInstance()
-                .get(RemoteConfigProvider.class)
-                .getDefault();
         String normalVariantKey = AppUtils.getLocalizedString(StringIds.lhn_zurhfoCxotxe_wcrkuMnxdaymwtp, getActivity());
 
-        // Read the variant from the activated config, else from the defaults, else 0
-        ConfigValueHandler valueHandler = remoteConfig.valueHandler;
-        com.google.firebase.remoteconfig.internal.b_2 activatedContainer = valueHandler.activatedCache.getContainer();
-        Long defaultValue = null;
-        Long activatedValue;
-        if (activatedContainer != null)
-        {
-            try
-            {
-                // getLong throws JSONException when the key is absent or not numeric, and that is
-                // treated as no activated value.
-                activatedValue = activatedContainer.b.getLong(normalVariantKey);
-            }
-            catch (JSONException e)
-            {
-                activatedValue = null;
-            }
-        }
-        else
-        {
-            activatedValue = null;
-        }
-        long variant;
-        if (activatedValue != null)
-        {
-            com.google.firebase.remoteconfig.internal.b_2 container = valueHandler.activatedCache.getContainer();
-            if (container != null)
-            {
-                // Listeners are notified only when an activated value was found, never when
-                // falling back to the defaults.
-                synchronized (valueHandler.listeners)
-                {
-                    for (ConfigUpdateListener listener : (HashSet<ConfigUpdateListener>) valueHandler.listeners)
-                    {
-                        valueHandler.executor.execute(new kt(listener, normalVariantKey, container, 4));
-                    }
-                }
-            }
-            variant = activatedValue;
-        }
-        else
-        {
-            com.google.firebase.remoteconfig.internal.b_2 defaultsContainer = valueHandler.defaultsCache.getContainer();
-            if (defaultsContainer != null)
-            {
-                try
-                {
-                    defaultValue = defaultsContainer.b.getLong(normalVariantKey);
-                }
-                catch (JSONException e)
-                {
-                    // key not present in the defaults
-                }
-            }
-            // A key missing from both sources gives 0, which selects the fallback plans below.
-            variant = defaultValue != null ? defaultValue.longValue() : 0L;
-        }
+        // The variant from the activated config, else from the defaults, else 0
+        long variant = FirebaseRemoteConfig.getInstance().getLong(normalVariantKey);
 
         final LinkedHashMap plans = new LinkedHashMap();
         // The variant is always read first, even when this returns early with an empty plan map.

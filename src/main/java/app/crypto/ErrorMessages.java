@@ -7,4 +7,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class ErrorMessages {
     public SecretKeySpec keySpec;
     public Cipher cipher;
+
+    /**
+     * The app's encoded texts stay encoded in this build: no decoder is written, so the text is
+     * handed back as it is.
+     */
+    public String decode(String text) {
+        return text;
+    }
 }

@@ -35,6 +35,19 @@ public class FirebaseRemoteConfig {
         return done(Boolean.FALSE);
     }
 
+    /** The value of key as a number: with no server, the default's value, else 0. */
+    public long getLong(String key) {
+        Object value = defaults.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0L : Long.parseLong(value.toString());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     private static <T> Task<T> done(T value) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         source.setResult(value);

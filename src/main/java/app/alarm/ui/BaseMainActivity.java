@@ -405,7 +405,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         } else {
             try {
                 final AppVersionInfo latest = AppVersionChecker.readCachedVersionInfo(this);
-                final AppVersionInfo installed = app.datastore.AppUtils.INSTANCE.getAppVersionInfo(this);
+                final AppVersionInfo installed = AppUtils.getAppVersionInfo(this);
                 if (latest.versionCode > 0) {
                     if (installed.versionCode > 0 && latest.versionCode > installed.versionCode && System.currentTimeMillis()
                             > this.getSharedPreferences("cxappver", 0).getLong("", 0L) + 259200000L) {
@@ -458,7 +458,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         CoroutineUtils.logMessage(AppUtils.getLocalizedString(StringIds.lhn_aswxqxNjns_AlateqjdOzDwbufdw, this));
         final ProductsManager productsManager = this.productsManager;
         if (productsManager != null) {
-            productsManager.release();
+            productsManager.dispose();
         }
         this.productsManager = null;
         this.dialogResultHandler = null;

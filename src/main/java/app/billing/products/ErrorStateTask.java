@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 import androidx.activity.b0_2;
-import codec.ErrorMessages;
+import app.crypto.ErrorMessages;
 import network.NetworkType;
 
 /**

@@ -43,6 +43,8 @@ public class AlarmClockApplication extends MultiDexApplication {
     
     public StateProviderImpl components;
 
+    public final app.state.StateStore stateStore = new app.state.StateStore();
+
     static {
         // Reads AppCompat statics so that their classes are initialised early.
         int appCompatState = AppCompatDelegate.getDefaultNightMode();

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** A host told that the pro offer screen is shown again. */
+public interface ProScreenCallback {
+    void onProScreenResumed();
+}
