@@ -39,6 +39,8 @@ import app.resources2.ViewIds;
 
 import java.util.Calendar;
 
+import calendarcolors.CalendarColorsProvider;
+
 /**
  * Shows a calendar for the alarm with id alarmId. Days the alarm can ring on are selectable, and
  * its stored timestamps are shown as selected.
@@ -92,18 +94,16 @@ public class DaysPickerDialog extends DialogFragment implements CustomViewListen
         // The grid, top bar and bottom bar all get the same US-format flag so they agree. The grid
         // calls below run after the flag is set.
         boolean usFormat = AppUtils.isUsUnitsEnabled(getActivity());
-        o_2 monthGrid = calendarView.monthGrid;
+        o_2 monthGrid = calendarView.calendarPainter;
         monthGrid.a = usFormat;
-        calendarView.topBar.usFormat = usFormat;
-        calendarView.bottomBar.usFormat = usFormat;
-        Calendar displayedMonth = calendarView.displayedMonth;
+        Calendar displayedMonth = calendarView.currentCalendar;
         monthGrid.c();
         monthGrid.a(displayedMonth);
 
         // One d_2 is created on first use and shared by later dialogs.
         if (d_2.g == null)
         {
-            d_2.g = new d_2();
+            d_2.g = new CalendarColorsProvider() {};
         }
 
         calendarView.setColors(d_2.g);

@@ -54,7 +54,7 @@ import app.alarm2.AlarmFlags;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
 import app.coroutines.CoroutineUtils;
-import app.dialogs.PreferenceDialogBuilder;
+import app.dialogs.CustomDialogBuilder;
 import androidx.core.graphics.drawable.DrawableCompat;
 import exception.FragmentLookupException;
 import app.logging.DebugLog;
@@ -76,7 +76,7 @@ import ads.consent.StringIds;
 import app.resources.StyleIds;
 import app.resources2.ViewIds;
 import app.ringtone.MediaPlayerActions;
-import player.StreamType;
+import app.ringtone.StreamType;
 import utils.AppUtils;
 import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
@@ -148,7 +148,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                     try
                     {
                         if (askForPermission)
-                            permissionRequester.showRationale(requestPermissionData);
+                            permissionRequester.launchPermissionRequest(requestPermissionData);
                         else
                         {
                             // Without the ask flag, only code 21 reloads the song list. A code 22
@@ -519,7 +519,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         timePreference.setUseDarkAppTheme(true);
 
         TimePreference timePreference = this.timePreference;
-        PreferenceDialogBuilder dialogBuilder = timePreference.dialogBuilder;
+        CustomDialogBuilder dialogBuilder = timePreference.dialogBuilder;
         dialogBuilder.neutralVisible = true;
 
         if (timePreference.useDarkAppTheme)
@@ -530,7 +530,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         dialogBuilder.neutralClickListener = timePreference.keyboardClickListener;
         sunrisePreference.setKey("bh");
         SunriseSunsetPreference sunriseSunsetPreference = sunrisePreference;
-        sunriseSunsetPreference.useDarkTheme = true;
+        sunriseSunsetPreference.setUseDarkAppTheme(true);
         Drawable drawable = ContextCompat.getDrawable(sunriseSunsetPreference.getContext(), DrawableIds.baseline_brightness);
         Context context = sunriseSunsetPreference.getContext();
         TypedValue typedValue = new TypedValue();
@@ -600,7 +600,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
                 this.labelPreference.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_eolMfghypl, this.getActivity()));
             else
                 this.updateLabelSummary(this.alarm.label);
-        } else if (((TimeValuePreference) this.activeTimePreference).getKey().equals(key)) {
+        } else if (this.activeTimePreference.getKey().equals(key)) {
             // Picking a time by hand ends sun-based timing. onTimeSet clears the four sun flags,
             // and the sun option is then set to NONE.
             this.onTimeSet();
@@ -862,11 +862,11 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // Denied results are ignored here; the denial path in onRequestPermissionsResult shows the
         // retry snackbar.
         if (granted) {
-            permissionRequester.showRationale(requestPermissionData);
+            permissionRequester.launchPermissionRequest(requestPermissionData);
         }
     }
 
-    public final OnPreferenceClickListener testAlarmClickListener = new OnPreferenceClickListener()
+    public final PreferenceClickListener testAlarmClickListener = new PreferenceClickListener()
     {
         @Override
         public final boolean onPreferenceClick(Preference preference)

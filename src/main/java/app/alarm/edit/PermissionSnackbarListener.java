@@ -26,6 +26,6 @@ public final class PermissionSnackbarListener implements View.OnClickListener
     {
         // Does nothing if the fragment no longer has an alarm when tapped.
         if (fragment.isAdded())
-            fragment.permissionRequester.showRationale(permissionData);
+            fragment.permissionRequester.launchPermissionRequest(permissionData);
     }
 }

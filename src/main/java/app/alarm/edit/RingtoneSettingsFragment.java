@@ -37,7 +37,7 @@ import media.ringtone.FilePathException;
 import media.ringtone.MediaItem;
 import media.ringtone.MissingStoragePermissionException;
 import app.ringtone.MediaPlayerActions;
-import player.StreamType;
+import app.ringtone.StreamType;
 import app.permission.PermissionManager;
 import app.permissions.PermissionNames;
 import app.permission.PermissionRequestCallback;
@@ -115,7 +115,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
 
                         if (isRationale)
                         {
-                            permissionRequester.showRationale(permissionData);
+                            permissionRequester.launchPermissionRequest(permissionData);
                         }
                         else
                         {
@@ -647,7 +647,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
     {
         if (isGranted)
         {
-            permissionRequester.showRationale(permissionData);
+            permissionRequester.launchPermissionRequest(permissionData);
         }
     }
 

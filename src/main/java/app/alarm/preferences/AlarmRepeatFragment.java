@@ -43,8 +43,8 @@ import app.coroutines.CoroutineUtils;
 
 import app.time.CalendarUtils;
 import app.cyclic.WeekInMonthItem;
-import app.calendarview.CalendarMode;
-import app.dayrules.RepeatRule;
+import calendarmodel.CalendarMode;
+import calendarrepeat.RepeatRule;
 import app.widget.WeekNumberPreference;
 
 /**

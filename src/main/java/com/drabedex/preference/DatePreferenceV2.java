@@ -17,6 +17,9 @@ import app.dialogs.CustomViewListener;
 public class DatePreferenceV2 extends DialogPreference implements CustomViewListener {
     public long date;
     public DatePicker datePicker;
+    /** Bounds of the pickable dates; 0 leaves a bound open. */
+    public long minDate;
+    public long maxDate;
 
     public DatePreferenceV2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,9 +35,19 @@ public class DatePreferenceV2 extends DialogPreference implements CustomViewList
         setSummary(DateFormat.getDateFormat(getContext()).format(date));
     }
 
+    public void setMinSelectionDate(long minDate) {
+        this.minDate = minDate;
+    }
+
     @Override
     public void showDialog(android.os.Bundle state) {
         datePicker = new DatePicker(getContext());
+        if (minDate != 0) {
+            datePicker.setMinDate(minDate);
+        }
+        if (maxDate != 0) {
+            datePicker.setMaxDate(maxDate);
+        }
         dialogBuilder.customView = datePicker;
         super.showDialog(state);
     }

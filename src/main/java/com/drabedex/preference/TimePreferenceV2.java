@@ -18,6 +18,14 @@ public class TimePreferenceV2 extends TimePreference {
         super(context, attrs);
     }
 
+    /** Takes the hour and minutes of the given time. */
+    public void setHourAndMinutes(long timeMillis) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        setHour(calendar.get(java.util.Calendar.HOUR_OF_DAY));
+        setMinutes(calendar.get(java.util.Calendar.MINUTE));
+    }
+
     public void setTimePickerDialogTheme(int theme) {
         timePickerTheme = theme;
     }

@@ -21,6 +21,9 @@ public final class d_2 {
     /** The shared app-update component, made once per process by its first user. */
     public static r_2 b;
 
+    /** The calendar colour theme, made once by the first days dialog and shared. */
+    public static calendarcolors.CalendarColorsProvider g;
+
     /** Index of the screen shown. */
     public static int f;
 
