@@ -7,4 +7,14 @@ import javax.crypto.spec.SecretKeySpec;
 public class ErrorMessages {
     public SecretKeySpec keySpec;
     public Cipher cipher;
+
+    /** The hidden texts stay hidden: the input is handed back unchanged, still encoded. */
+    public String decrypt(String text) {
+        return text;
+    }
+
+    /** The hidden texts stay hidden: the input is handed back unchanged, still encoded. */
+    public String decode(String text) {
+        return text;
+    }
 }

@@ -7,7 +7,7 @@ import java.security.GeneralSecurityException;
 
 import encoding.Base64Util;
 import exceptions.CryptoException;
-import strings.ErrorMessages;
+import app.crypto.ErrorMessages;
 
 /**
  * SharedPreferences wrapper that stores string values encrypted

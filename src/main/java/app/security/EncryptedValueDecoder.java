@@ -9,7 +9,7 @@ import javax.crypto.IllegalBlockSizeException;
 import encoding.Base64Exception;
 import encoding.Base64Util;
 import exceptions.CryptoException;
-import strings.ErrorMessages;
+import app.crypto.ErrorMessages;
 
 /**
  * Decrypts encrypted SharedPreferences string values
