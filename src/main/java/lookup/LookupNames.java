@@ -1,17 +1,22 @@
 package lookup;
 
-/** Builds a member name that is looked up by reflection: the base name joined with a suffix. */
-public final class LookupNames
-{
-    public final String base;
+/** Names kept in encoded form, with the key they were encoded under. */
+public class LookupNames {
+    public static Object lookup;
 
-    public LookupNames(String base)
-    {
-        this.base = base;
+    public final String key;
+
+    public LookupNames(String key) {
+        this.key = key;
     }
 
-    public String resolve(String suffix)
-    {
-        return base + suffix;
+    /** The hidden texts stay hidden: the input is handed back unchanged, still encoded. */
+    public String decode(String text) {
+        return text;
+    }
+
+    /** The hidden texts stay hidden: the input is handed back unchanged, still encoded. */
+    public String resolve(String text) {
+        return text;
     }
 }

@@ -8,10 +8,12 @@ public class ErrorMessages {
     public SecretKeySpec keySpec;
     public Cipher cipher;
 
-    /**
-     * The app's encoded texts stay encoded in this build: no decoder is written, so the text is
-     * handed back as it is.
-     */
+    /** The hidden texts stay hidden: the input is handed back unchanged, still encoded. */
+    public String decrypt(String text) {
+        return text;
+    }
+
+    /** The hidden texts stay hidden: the input is handed back unchanged, still encoded. */
     public String decode(String text) {
         return text;
     }
