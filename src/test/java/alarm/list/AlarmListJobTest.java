@@ -82,7 +82,14 @@ public class AlarmListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
 
-        // Two alarms saved, as the editor saves them, and the list loaded again on return.
+        // The fresh install's seeded 8:00 alarm is removed first; then two alarms are saved, as
+        // the editor saves them, and the list is loaded again on return.
+        AlarmDatabase db = new AlarmDatabase(activity);
+        try (android.database.Cursor seeded = db.getAllAlarms2()) {
+            while (seeded.moveToNext()) {
+                db.deleteAlarm(seeded.getLong(0));
+            }
+        }
         addAlarm(activity, "Work", 1);
         addAlarm(activity, "Gym", 2);
         list.reloadAlarms();

@@ -174,7 +174,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         // Firebase Analytics user properties
         {
             final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-            final boolean equals = "1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("", "1"));
+            final boolean equals = "1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("Buttons_position", "1"));
             instance.setUserProperty("Buttons_position", equals ? "right_handed" : "left_handed");
             final boolean oldTimePicker = LayoutPrefs.isAfEnabled(this);
             instance.setUserProperty("Use_old_time_picker", oldTimePicker ? "1" : "0");
