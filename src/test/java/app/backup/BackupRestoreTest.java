@@ -99,7 +99,8 @@ public class BackupRestoreTest {
         db.insertAlarm(everyday);
         db.insertAlarm(AlarmFactory.createAlarm(2, activity));
         List<String> before = alarmRows(activity);
-        assertEquals(2, before.size());
+        // A new database seeds its default 8:00 alarm, so the two inserted alarms make three rows.
+        assertEquals(3, before.size());
 
         // What the screen's Drive alarms backup does before uploading: the database into a cache file.
         File file = new File(BackupHelper.getCachePath(activity, "cac_-_alarms_database.dat"));
