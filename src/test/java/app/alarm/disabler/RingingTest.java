@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
 import app.alarm3.AlarmActivator;
 import app.resources2.ViewIds;
@@ -56,6 +57,8 @@ public class RingingTest {
 
     @Before
     public void wireComponents() {
+        // The database helper is a process-wide singleton; each test gets its own application and files.
+        AlarmDatabase2.instance = null;
         context = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         AlarmClockFreeApplication application = new AlarmClockFreeApplication();
@@ -112,7 +115,8 @@ public class RingingTest {
         Intent sound = next(true, MediaPlayerService.class);
         assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
         Intent screen = shadowApp.getNextStartedActivity();
-        assertEquals(RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
+        // The free edition's configure wires the shared screens that the manifest declares.
+        assertEquals(com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
     }
 
     @Test
