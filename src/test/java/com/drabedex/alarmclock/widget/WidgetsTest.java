@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
 import app.layout.LayoutIds;
 import app.resources2.ViewIds;
@@ -45,8 +46,11 @@ public class WidgetsTest {
 
     @Before
     public void saveTwoAlarms() throws Exception {
+        AlarmDatabase2.instance = null; // the shared helper would keep an earlier test's database open
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         manager = AppWidgetManager.getInstance(activity);
+        // A new database starts with the default 8:00 alarm; drop it so only these two count.
+        AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
         save(2, "Later");
         save(1, "Sooner");
     }
@@ -86,6 +90,8 @@ public class WidgetsTest {
     @Test
     public void listWidgetsListOneRowPerAlarm() {
         ShadowAppWidgetManager widgets = shadowOf(manager);
+        // Apply each update inside a host view, as a launcher does; setRemoteAdapter needs that parent.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
         for (Class<? extends AppWidgetProvider> provider : List.of(ListWidget.class, ListWidgetSmall.class)) {
             View view = widgets.getViewFor(widgets.createWidget(provider, LayoutIds.lhn_eyizqd_ujgi_uprqb));
             assertEquals(View.GONE, view.findViewById(ViewIds.fpopmj_mjdNxAzppvz).getVisibility());
