@@ -11,12 +11,15 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
 import com.drabedex.preference.TimeValuePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -27,6 +30,7 @@ import alarm.list.AlarmDisablerFragment;
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmFactory;
 import app.time.AlarmAudio;
+import app.update.StateProviderImpl;
 
 /** Each alarm kind: edit time and one value of the kind on its edit screen, save, read back. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -46,6 +50,10 @@ public class AlarmEditScreensTest {
 
     @Test
     public void editedTimeAndValueAreStoredWithNextRingTime() throws Exception {
+        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
+        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
+        application.configure(application.components);
+        AlarmClockApplication.instance = application;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AlarmDatabase db = new AlarmDatabase(activity);
         db.insertAlarm(AlarmFactory.createAlarm(type, activity));
