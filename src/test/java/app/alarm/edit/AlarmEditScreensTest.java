@@ -24,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 
 import alarm.list.AlarmDisablerFragment;
@@ -84,8 +85,13 @@ public class AlarmEditScreensTest {
         alarm.saveToDatabase(activity);
 
         BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
-        assertEquals(6, stored.hour);
-        assertEquals(45, stored.minute);
+        // A timer hides the time picker: it rings its length (600 s) from now.
+        Calendar ring = Calendar.getInstance();
+        ring.setTimeInMillis(stored.setTime);
+        assertEquals(alarm.isTimer() ? ring.get(Calendar.HOUR_OF_DAY) : 6, stored.hour);
+        assertEquals(alarm.isTimer() ? ring.get(Calendar.MINUTE) : 45, stored.minute);
+        if (alarm.isTimer())
+            assertTrue(Math.abs(stored.setTime - System.currentTimeMillis() - 600_000L) < 5_000L);
         assertEquals(value, stored.intervalData);
         assertEquals(0b0010101, stored.weekDays.daysBits);
         assertEquals(alarm.setTime, stored.setTime);
