@@ -11,22 +11,27 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
 import com.drabedex.preference.TimeValuePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 
 import alarm.list.AlarmDisablerFragment;
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmFactory;
 import app.time.AlarmAudio;
+import app.update.StateProviderImpl;
 
 /** Each alarm kind: edit time and one value of the kind on its edit screen, save, read back. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -46,6 +51,10 @@ public class AlarmEditScreensTest {
 
     @Test
     public void editedTimeAndValueAreStoredWithNextRingTime() throws Exception {
+        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
+        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
+        application.configure(application.components);
+        AlarmClockApplication.instance = application;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AlarmDatabase db = new AlarmDatabase(activity);
         db.insertAlarm(AlarmFactory.createAlarm(type, activity));
@@ -76,8 +85,13 @@ public class AlarmEditScreensTest {
         alarm.saveToDatabase(activity);
 
         BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
-        assertEquals(6, stored.hour);
-        assertEquals(45, stored.minute);
+        // A timer hides the time picker: it rings its length (600 s) from now.
+        Calendar ring = Calendar.getInstance();
+        ring.setTimeInMillis(stored.setTime);
+        assertEquals(alarm.isTimer() ? ring.get(Calendar.HOUR_OF_DAY) : 6, stored.hour);
+        assertEquals(alarm.isTimer() ? ring.get(Calendar.MINUTE) : 45, stored.minute);
+        if (alarm.isTimer())
+            assertTrue(Math.abs(stored.setTime - System.currentTimeMillis() - 600_000L) < 5_000L);
         assertEquals(value, stored.intervalData);
         assertEquals(0b0010101, stored.weekDays.daysBits);
         assertEquals(alarm.setTime, stored.setTime);
