@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +19,20 @@ import app.ringtone.MediaPlayerActions;
 import app.ringtone.ValueProvider;
 import media.ringtone.MediaItem;
 import ringtone.picker.SongClickListener;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import alarm.list.AlarmDisablerFragment;
+import app.alarm.edit.AlarmEditBaseFragment;
+import app.alarm.store.AlarmDatabase;
+import app.alarm2.AlarmFactory;
+import app.permissions.PermissionNames;
+import app.update.StateProviderImpl;
+import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.application.AlarmClockApplication;
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +94,53 @@ public class RingtonePickerTest {
         assertEquals("/sdcard/Ringtones/bells.ogg", pref.getRingtonePath());
         assertEquals("Bells", pref.getSelectedSongText());
         assertEquals("Bells", pref.getSummary());
+    }
+
+    @Test
+    public void pickedOnAlarmEditScreenIsStoredWithAlarm() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
+        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
+        application.configure(application.components);
+        AlarmClockApplication.instance = application;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionNames.storagePermission());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmDatabase db = new AlarmDatabase(activity);
+        db.insertAlarm(AlarmFactory.createAlarm(0, activity));
+        long rowId;
+        try (Cursor c = db.getAllAlarms2()) {
+            assertTrue(c.moveToLast());
+            rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
+        }
+        AlarmDisablerFragment host = new AlarmDisablerFragment();
+        Bundle args = new Bundle();
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
+        host.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmEditBaseFragment edit = (AlarmEditBaseFragment) host.pagerAdapter.fragments.get(0);
+
+        RingtonePreference pref = edit.ringtonePreference;
+        pref.performClick();  // the ringtone row of the edit screen opens the picker
+        for (int i = 0; i < 200 && pref.adapter.getItemCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(pref.dialogBuilder.isShowing());
+        assertTrue(pref.adapter.getItemCount() >= 3);  // the default sound and the two sounds
+        int at = -1;
+        for (int i = 0; i < pref.adapter.getItemCount(); i++) {
+            if ("Bells".equals(pref.adapter.getSong(i).title)) at = i;
+        }
+        new SongClickListener(pref.adapter, at, pref.adapter.getSong(at)).onClick(null);
+        pref.dialogBuilder.views.positiveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        edit.saveAlarm();
+        edit.alarm.saveToDatabase(activity);
+        BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
+        assertEquals("/sdcard/Ringtones/bells.ogg", stored.codeName);
+        assertEquals("Bells", stored.note);
     }
 }
