@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,26 +28,36 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 
+import ads.consent.StringIds;
 import alarm.list.AlarmDisablerFragment;
+import app.alarm.preferences.AlarmRepeatFragment;
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmFactory;
 import app.time.AlarmAudio;
 import app.update.StateProviderImpl;
+import utils.AppUtils;
 
 /** Each alarm kind: edit time and one value of the kind on its edit screen, save, read back. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AlarmEditScreensTest {
-    @ParameterizedRobolectricTestRunner.Parameters(name = "type {0}")
+    @ParameterizedRobolectricTestRunner.Parameters(name = "type {0} repeat {1}")
     public static Collection<Object[]> types() {
-        // everyday, work days, cyclic, any days, timer, quick
-        return Arrays.asList(new Object[][]{{0}, {1}, {7}, {8}, {9}, {10}});
+        // The add menu's kinds: everyday, work days, cyclic, any days, timer, quick. Cyclic also
+        // with the repeat list's weekly, monthly, annual (which replaced type 6) and week-in-month
+        // choices, each keeping the screen's range of 2 and stored under its code.
+        return Arrays.asList(new Object[][]{{0, 0, 0}, {1, 0, 0}, {7, 0, 0}, {7, 1, 7}, {7, 2, -3},
+                {7, 4, -100}, {7, 5, 2002}, {8, 0, 0}, {9, 0, 0}, {10, 0, 0}});
     }
 
     private final int type;
+    private final int repeat;
+    private final int repeatCode;
 
-    public AlarmEditScreensTest(int type) {
+    public AlarmEditScreensTest(int type, int repeat, int repeatCode) {
         this.type = type;
+        this.repeat = repeat;
+        this.repeatCode = repeatCode;
     }
 
     @Test
@@ -80,6 +91,16 @@ public class AlarmEditScreensTest {
         BaseAlarm alarm = edit.alarm;
         int value = alarm.isTimer() ? 600 : alarm.isQuick() ? 1 : alarm.isCyclic() ? 3 : alarm.intervalData;
         alarm.intervalData = value;
+        if (repeat != 0) {
+            // Monthly and annual repeats are offered once the permission screen was answered.
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(
+                    AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, activity), true).commit();
+            AlarmRepeatFragment cyclic = (AlarmRepeatFragment) edit;
+            cyclic.repeatPreference.selectValue(Integer.toString(repeat));
+            assertTrue(cyclic.applyRepeatSelection());
+            value = alarm.intervalData;
+            assertEquals(repeatCode, value);
+        }
         alarm.weekDays = new AlarmAudio(0b0010101, false);
         edit.saveAlarm();
         alarm.saveToDatabase(activity);
@@ -96,6 +117,7 @@ public class AlarmEditScreensTest {
         assertEquals(0b0010101, stored.weekDays.daysBits);
         assertEquals(alarm.setTime, stored.setTime);
         assertTrue(stored.setTime > System.currentTimeMillis());
+        assertTrue(stored.setTime < System.currentTimeMillis() + 366L * 24 * 3600_000L);
 
         // No day chosen: the screen keeps its save button off.
         alarm.weekDays = new AlarmAudio(0, false);
