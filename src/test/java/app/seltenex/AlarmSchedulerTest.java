@@ -14,6 +14,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
 import app.alarm3.AlarmActionHandler;
 import app.alarmclock.notification.BroadcastRegistry;
@@ -48,6 +49,8 @@ public class AlarmSchedulerTest {
     @Before
     public void wireComponents() {
         context = RuntimeEnvironment.getApplication();
+        // The database helper is process-wide: each test starts from its own fresh database.
+        AlarmDatabase2.instance = null;
         AlarmClockApplication app = new AlarmClockApplication();
         app.components = new StateProviderImpl(context);
         app.components.broadcastRegistry = new BroadcastRegistry() { };
