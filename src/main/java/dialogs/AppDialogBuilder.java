@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.dialogs.DialogResultListener;
+
 /**
  * Builds the app's plain dialog: a title, a message or a custom view, and up to three buttons.
  * The result listener hears which kind of button, positive or not, closed it.
@@ -109,7 +111,7 @@ public class AppDialogBuilder {
         button.setOnClickListener(v -> {
             dialog.dismiss();
             if (resultListener != null) {
-                resultListener.onResult(isPositive);
+                resultListener.onDialogClosed(isPositive);
             }
         });
         parent.addView(button);

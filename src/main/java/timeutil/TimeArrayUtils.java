@@ -1,5 +1,10 @@
 package timeutil;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.util.Calendar;
 
 import app.time.CalendarUtils;
@@ -31,5 +36,18 @@ public final class TimeArrayUtils {
 
     public static boolean containsTime(long time, long[] days) {
         return contains(time, days);
+    }
+
+    /**
+     * Opens the store page of the package with the referrer tag; the store's web page when no
+     * store app is installed.
+     */
+    public static void startAppPage(Activity activity, String packageName, String referrer) {
+        String query = packageName + "&referrer=" + Uri.encode(referrer);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + query)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + query)));
+        }
     }
 }

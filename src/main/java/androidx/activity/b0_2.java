@@ -52,7 +52,7 @@ import app.logging.DebugLog;
 import ads.consent.StringIds;
 import app.ringtone.ValueProvider;
 import app.stacktrace.StackTraceTrimmer;
-import app.text.StringBuilderUtil;
+import text.StringBuilderUtil;
 import app.time.CalendarUtils;
 import app.time.Duration;
 import utils.AppUtils;
@@ -669,7 +669,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         }
         String num = Integer.toString(iArr2[0]);
         for (int i4 = 1; i4 < iArr2.length; i4++) {
-            StringBuilder e = StringBuilderUtil.builderOf(num, "#");
+            StringBuilder e = StringBuilderUtil.concat(num, "#");
             e.append(Integer.toString(iArr2[i4]));
             num = e.toString();
         }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import app.database.FragmentArgs;
 import app.navigation.FragmentDialogController;
 import app.host.HostActivityCallback;
 

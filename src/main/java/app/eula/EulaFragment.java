@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import app.dialogs.CustomDialogBuilder;
-import app.listeners.OnDialogPositiveResultListener;
+import results.OnDialogPositiveResultListener;
 import ads.consent.StringIds;
 import app.update.ChangelogFragment;
 

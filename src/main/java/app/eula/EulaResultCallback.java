@@ -33,7 +33,7 @@ public final class EulaResultCallback implements DialogResultListener {
                 }
 
                 // This also runs after a decline, while the activity is finishing.
-                targetFrag.resultListener.onDialogPositiveResult(accepted, targetFrag);
+                targetFrag.resultListener.onDialogResult(accepted, targetFrag);
             }
         }
     }

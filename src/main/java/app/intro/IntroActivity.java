@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import app.alarm.days.SettingsFragment;
-import app.listeners.OnDialogPositiveResultListener;
+import results.OnDialogPositiveResultListener;
 import app.update.ChangelogFragment;
 
 /**
@@ -58,7 +58,7 @@ public abstract class IntroActivity extends AppCompatActivity implements OnDialo
    }
 
    @Override
-   public void onDialogPositiveResult(boolean positive, DialogFragment fragment)
+   public void onDialogResult(boolean positive, DialogFragment fragment)
    {
       // A declined EULA has already finished this activity.
       if (positive && !isFinishing())

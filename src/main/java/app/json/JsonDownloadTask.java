@@ -12,20 +12,11 @@ import java.net.URL;
 public final class JsonDownloadTask extends LoadTask {
     public final JsonSource source;
     public final JsonCallback callback;
-    public final app.jsonrequest.JsonCallback requestCallback;
     public final Context context;
 
     public JsonDownloadTask(JsonSource source, JsonCallback callback, Context context) {
         this.source = source;
         this.callback = callback;
-        this.requestCallback = null;
-        this.context = context.getApplicationContext();
-    }
-
-    public JsonDownloadTask(JsonSource source, app.jsonrequest.JsonCallback callback, Context context) {
-        this.source = source;
-        this.callback = null;
-        this.requestCallback = callback;
         this.context = context.getApplicationContext();
     }
 
@@ -60,16 +51,10 @@ public final class JsonDownloadTask extends LoadTask {
 
     @Override
     protected void onPostExecute(String result) {
-        if (callback != null) {
-            if (TextUtils.isEmpty(result)) {
-                callback.onError();
-            } else {
-                callback.onResult(result);
-            }
-        } else if (result == null) {
-            requestCallback.onDismissed();
+        if (TextUtils.isEmpty(result)) {
+            callback.onError();
         } else {
-            requestCallback.onResponse(result);
+            callback.onResult(result);
         }
     }
 }

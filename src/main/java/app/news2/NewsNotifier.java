@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.jsonrequest.JsonCallback;
+import app.json.JsonCallback;
 
 import app.newsdialogs.LinkDialogFragment;
 import app.newsdialogs.MessageDialogFragment;
@@ -31,7 +31,7 @@ public final class NewsNotifier implements JsonCallback
     public String channel;
     public String baseUrl;
     @Override
-    public final void onDismissed()
+    public final void onError()
     {
         // Stores the dismiss time under "d" in the "cxnews" preferences.
         this.contextRef.get().getSharedPreferences("cxnews", 0).edit().putLong("d", System.currentTimeMillis()).commit();
@@ -40,7 +40,7 @@ public final class NewsNotifier implements JsonCallback
         this.listener.getClass();
     }
     @Override
-    public final void onResponse(final String s)
+    public final void onResult(final String s)
     {
         final WeakReference<Context> contextRef = this.contextRef;
         if (contextRef != null && contextRef.get() != null)
@@ -134,7 +134,7 @@ public final class NewsNotifier implements JsonCallback
                         }
                         // The listener must be an activity (the main screen). This cast sits outside
                         // the try block, so any other listener type throws ClassCastException out of
-                        // onResponse.
+                        // onResult.
                         final FragmentActivity activity = (FragmentActivity)this.listener;
                         activity.getClass();
                         try

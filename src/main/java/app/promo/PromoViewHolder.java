@@ -20,7 +20,7 @@ import app.layout.R;
 import app.selrelin.MoreAppsManager;
 import app.promo.row.PromoAppDetails;
 import app.promo.row.PromoAppRow;
-import app.time.TimeArrayUtils;
+import timeutil.TimeArrayUtils;
 
 import java.io.File;
 

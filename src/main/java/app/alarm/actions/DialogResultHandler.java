@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import reporting.ErrorReporter;
 
-import app.results.DialogResultListener;
+import results.OnDialogPositiveResultListener;
 
 import download.DownloadListener;
 import download.DownloadRequest;
@@ -78,7 +78,7 @@ import app.alarm.ui.BaseMainActivity2;
 
 import utils.AppUtils;
 
-public final class DialogResultHandler implements DialogResultListener, DownloadListener {
+public final class DialogResultHandler implements OnDialogPositiveResultListener, DownloadListener {
     public BaseMainActivity activity;
 
     @Override
@@ -411,7 +411,6 @@ public final class DialogResultHandler implements DialogResultListener, Download
         ((FragmentDialogController) this.activity.helper).changer.goBack();
     }
 
-    @Override
     public final void registerCallback(int which, DialogFragment dialog) {
         if (dialog.getTag() != null) {
             throw new IllegalArgumentException("Activity " + DialogResultHandler.class.toString()

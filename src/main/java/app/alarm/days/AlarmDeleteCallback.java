@@ -1,6 +1,6 @@
 package app.alarm.days;
 
-import dialogs.DialogResultListener;
+import app.dialogs.DialogResultListener;
 
 public final class AlarmDeleteCallback implements DialogResultListener {
     public final DeleteAlarmDialogFragment dialog;
@@ -10,7 +10,7 @@ public final class AlarmDeleteCallback implements DialogResultListener {
     }
 
     @Override
-    public final void onResult(boolean result) {
+    public final void onDialogClosed(boolean result) {
         DeleteAlarmDialogFragment dialog = this.dialog;
         dialog.listener.onDialogResult(result, dialog);
     }

@@ -159,7 +159,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
          }
          else
          {
-            // The tag "c" must match the check in onDialogPositiveResult.
+            // The tag "c" must match the check in onDialogResult.
             InfoDialogFragment.newInstance(
                 AppUtils.getLocalizedString(StringIds.vhtw_qqtdwkDfztrrvy, AlarmSelectionActivity.this),
                 AppUtils.getLocalizedString(StringIds.vhtw_qwxYymSvftDnspcmSjeqmlneAayatd, AlarmSelectionActivity.this)).show(getSupportFragmentManager(), "c");

@@ -70,7 +70,7 @@ import app.profile.ProfileColumns;
 import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.resources4.ActivityAnimations;
-import app.results.DialogResultListener;
+import results.OnDialogPositiveResultListener;
 import app.subscription.PurchaseHandler;
 import app.system.NetworkListener;
 import network.NetworkType;
@@ -94,7 +94,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements DialogResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductsListener, LoadListener {
+public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements OnDialogPositiveResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductsListener, LoadListener {
     public DialogResultHandler dialogResultHandler;
     public HelperHolder helperHolder;
     public ProductsManager productsManager;
@@ -615,7 +615,6 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         this.dialogResultHandler.onDialogResult(shown, dialog);
     }
 
-    @Override
     public final void registerCallback(final int n, final DialogFragment dialogResultCallback) {
         this.dialogResultHandler.registerCallback(n, dialogResultCallback);
     }

@@ -65,9 +65,9 @@ public abstract class LauncherActivity extends IntroActivity
    }
 
    @Override
-   public final void onDialogPositiveResult(boolean someChangesDone, DialogFragment fragment)
+   public final void onDialogResult(boolean someChangesDone, DialogFragment fragment)
    {
-      super.onDialogPositiveResult(someChangesDone, fragment);
+      super.onDialogResult(someChangesDone, fragment);
       // The time is written to "p" only when changes were made. commit writes synchronously.
       if (someChangesDone)
          PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("p", System.currentTimeMillis()).commit();
