@@ -104,6 +104,8 @@ public class PurchaseHandler implements ProductsManager.PurchaseCallback {
             }
             hasPurchase = true;
         }
+        // The pro flag that the app's checks read follows "ap".
+        putPreference(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, activity), PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ap", false));
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         String localizedString = AppUtils.getLocalizedString(StringIds.phLxowjk_PjxUgtp, activity);
         String value = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ap", false) ? "1" : "0";

@@ -92,9 +92,11 @@ public class AlarmEditScreensTest {
         int value = alarm.isTimer() ? 600 : alarm.isQuick() ? 1 : alarm.isCyclic() ? 3 : alarm.intervalData;
         alarm.intervalData = value;
         if (repeat != 0) {
-            // Monthly and annual repeats are offered once the permission screen was answered.
-            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(
-                    AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, activity), true).commit();
+            // Monthly and annual repeats are paid: a purchase set through the billing stand-in
+            // reaches the app's purchase handling when the launcher starts.
+            com.android.billingclient.api.BillingClient.setOwnedPurchaseForTest(AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity));
+            Robolectric.buildActivity(com.drabedex.alarmclock.free.MainFreeActivity.class).setup();
+            com.android.billingclient.api.BillingClient.clearForTest();
             AlarmRepeatFragment cyclic = (AlarmRepeatFragment) edit;
             cyclic.repeatPreference.selectValue(Integer.toString(repeat));
             assertTrue(cyclic.applyRepeatSelection());
