@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.consent.StringIds;
+import com.android.billingclient.api.BillingClient;
 import alarm.list.AlarmListFragment;
 import app.alarm.days.SettingsFragment;
 import app.intro.IntroActivity;
@@ -66,17 +68,22 @@ public class StartFlowTest
         shadowOf(launcher).receiveResult(offer, Activity.RESULT_CANCELED, null);
         Intent main = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PhoneMainActivity.class.getName(), main.getComponent().getClassName());
-        PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class, main).setup().get();
+        org.robolectric.android.controller.ActivityController<PhoneMainActivity> controller = Robolectric.buildActivity(PhoneMainActivity.class, main).setup();
+        PhoneMainActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmListFragment);
+        // The consent stand-in holds no consent: the banner goes and a later resume keeps it away.
+        controller.pause().resume();
+        assertTrue(screen.adsRemoved);
+        assertEquals(0, ((android.view.ViewGroup) screen.adsContainer).getChildCount());
     }
 
     @Test
     public void largeLandscapeOpensTheTabletMainScreen()
     {
         acceptEula();
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("a", true)
-                .putBoolean(app().getString(StringIds.lhn_sud_IcPapVtpbpzw), true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("a", true).commit();
+        BillingClient.setOwnedPurchaseForTest(app().getString(StringIds.brf_xht_kosa));
         assertEquals(TabletMainActivity.class.getName(), next(launch()));
         TabletMainActivity screen = Robolectric.buildActivity(TabletMainActivity.class).setup().get();
         assertNotNull(screen.toolbar);
@@ -88,8 +95,14 @@ public class StartFlowTest
         acceptEula();
         assertEquals(PurchaseActivity.class.getName(), next(launch()));
         assertEquals(PurchaseActivity.class.getName(), next(launch()));
-        PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putBoolean(app().getString(StringIds.lhn_sud_IcPapVtpbpzw), true).commit();
+        // A purchase made through billing: the launcher's purchase handling gives the pro state,
+        // the offer is skipped and the main screen loads no banner.
+        BillingClient.setOwnedPurchaseForTest(app().getString(StringIds.brf_xht_kosa));
         assertEquals(PhoneMainActivity.class.getName(), next(launch()));
+        PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        assertEquals(0, ((android.view.ViewGroup) screen.adsContainer).getChildCount());
     }
+
+    @After
+    public void noPurchaseLeftForOtherTests() { BillingClient.clearForTest(); }
 }

@@ -1,6 +1,7 @@
 package com.drabedex.ads.banner;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,11 +13,13 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 
 import adsconfig.AdsConfig;
+import app.alarm.ui.BaseMainActivity2;
 
 /**
  * Fills the screen's banner container from its modules, first module first; a module that fails
  * passes the turn to the next, and the container is hidden when none fills it. The banner loads
- * when the screen first resumes and is destroyed with the screen.
+ * when the screen resumes with none loaded, unless ads are paid for or removed, and is destroyed
+ * with the screen.
  */
 public abstract class BannerAdsHandler implements LifecycleEventObserver
 {
@@ -47,7 +50,9 @@ public abstract class BannerAdsHandler implements LifecycleEventObserver
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event)
     {
-        if (event == Lifecycle.Event.ON_RESUME && !loaded) {
+        // As the main screen's consent check: no banner once ads are paid for ("ap") or removed.
+        if (event == Lifecycle.Event.ON_RESUME && !loaded && !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ap", false)
+                && !(activity instanceof BaseMainActivity2 && ((BaseMainActivity2) activity).adsRemoved)) {
             loadBanner(bannerConfig);
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             destroyBanner();
