@@ -53,6 +53,19 @@ public class TelvoZoInterstitialModuleTest {
     }
 
     @Test
+    public void theShippedConfigReadByTheManagerRunsItsNetworkOrder() {
+        // The server at the setting's address is down: the manager falls back to the shipped asset.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TelvoZoInterstitialModule module = new TelvoZoInterstitialModule(activity,
+                new InterstitialAdsHandler(activity, activity.getLifecycle()), "http://127.0.0.1:9/");
+        module.smartLoader.userStats = new TelvoZoUserStats();
+        module.smartLoader.loadConfig();
+        module.onConfigReady(module.smartLoader.config, module.smartLoader.userStats);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(module.isLoaded());
+    }
+
+    @Test
     public void theHighestCpmUnitLoadsFirst() {
         assertEquals("a3", loadedUnit());
     }

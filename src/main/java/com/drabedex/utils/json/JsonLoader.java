@@ -182,6 +182,15 @@ public class JsonLoader {
                     field.set(object, value(field.getType(), jsonField.listClass(), json.get(jsonField.name())));
                 }
             }
+            // Then the methods that finish an object once its fields are read.
+            for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Method method : c.getDeclaredMethods()) {
+                    if (method.isAnnotationPresent(JsonAfterDeserialize.class)) {
+                        method.setAccessible(true);
+                        method.invoke(object);
+                    }
+                }
+            }
             return object;
         } catch (JsonSerializeException e) {
             throw e;
