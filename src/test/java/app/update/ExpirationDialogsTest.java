@@ -40,6 +40,16 @@ public class ExpirationDialogsTest {
     }
 
     @Test
+    @Config(application = com.drabedex.alarmclock.free.AlarmClockFreeApplication.class)
+    public void offerScreensExpiredDialogDownloadOpensTheStorePage() {
+        com.drabedex.alarmclock.free.PurchaseActivity offer = Robolectric.buildActivity(com.drabedex.alarmclock.free.PurchaseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        InfoDialogFragment dialog = (InfoDialogFragment) offer.getSupportFragmentManager().findFragmentByTag("r");
+        dialog.dialogBuilder.views.positiveButton.performClick();
+        assertEquals("market://details?id=" + offer.getPackageName(), shadowOf(offer).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void afterTenCountsRemindsOnceInThreeDays() {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ag", 10).commit();
         assertTrue(ExpirationDialogs.showExpirationIfNeeded(activity.getSupportFragmentManager(), activity));

@@ -1,8 +1,12 @@
 package com.drabedex.alarmclock.free;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -17,13 +21,15 @@ import ads.consent.StringIds;
 
 import alarm.list.ProUpgradeFragment;
 
+import results.OnDialogPositiveResultListener;
+
 import utils.AppUtils;
 
 /**
  * Standalone purchase screen that hosts only ProUpgradeFragment and offers the same five products
  * as MainFreeActivity.
  */
-public class PurchaseActivity extends AppCompatActivity implements ProductsListener
+public class PurchaseActivity extends AppCompatActivity implements ProductsListener, OnDialogPositiveResultListener
 {
     public ProductsManager billingHelper;
 
@@ -58,6 +64,23 @@ public class PurchaseActivity extends AppCompatActivity implements ProductsListe
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(android.R.id.content, proUpgradeFragment, null);
             fragmentTransaction.commit();
+        }
+    }
+
+    /** The expiry dialogs' Download button opens the app's store page, as on the main screen. */
+    @Override
+    public final void onDialogResult(boolean positive, DialogFragment dialog)
+    {
+        if (positive && ("r".equals(dialog.getTag()) || "ac".equals(dialog.getTag())))
+        {
+            try
+            {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            }
+            catch (ActivityNotFoundException e)
+            {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
         }
     }
 
