@@ -3,10 +3,15 @@ package ads.consent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 
+import android.os.Looper;
+
 import androidx.fragment.app.FragmentActivity;
+
+import com.drabedex.alarmclock.free.PhoneMainActivity;
 
 import app.consent.ConsentErrorListener;
 import app.consent.ConsentRequestListener;
@@ -88,6 +93,30 @@ public class ConsentFlowTest
         assertEquals(List.of("form:false", "removeAds:true"), results);
         assertFalse(manager.initialized);
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getLong("ConsentInfoLastUpdateDate", -1));
+    }
+
+    /** The consent screen on the main screen: accept leaves it, reject opens the offer. */
+    @Test
+    @Config(application = com.drabedex.alarmclock.free.AlarmClockFreeApplication.class)
+    public void consentScreenButtonsLeaveIt()
+    {
+        for (int button : new int[] { app.resources2.ViewIds.cx_consent_accept, app.resources2.ViewIds.cx_consent_reject }) {
+            PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // As the main screen does when the consent check answers "remove ads".
+            ((app.navigation.FragmentDialogController) screen.helper).changer.changeIndex(32);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown(screen) instanceof alarm.list.EulaProFragment);
+            shown(screen).requireView().findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Class<?> next = button == app.resources2.ViewIds.cx_consent_accept ? alarm.list.AlarmListFragment.class : alarm.list.ProUpgradeFragment.class;
+            assertTrue(String.valueOf(shown(screen)), next.isInstance(shown(screen)));
+        }
+    }
+
+    static androidx.fragment.app.Fragment shown(PhoneMainActivity screen)
+    {
+        return screen.getSupportFragmentManager().findFragmentById(app.resources2.ViewIds.vhtw_bfrDoljjzh);
     }
 
     @Test

@@ -90,11 +90,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import consentui.ConsentCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 
-public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements OnDialogPositiveResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductsListener, LoadListener {
+public abstract class BaseMainActivity extends BaseActivity<FragmentDialogController> implements OnDialogPositiveResultListener, AlarmRefreshable, AppVersionListener, NewsListener, NetworkListener, ProductsListener, LoadListener, ConsentCallback {
     public DialogResultHandler dialogResultHandler;
     public HelperHolder helperHolder;
     public ProductsManager productsManager;
@@ -623,6 +625,22 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     public final void clearPendingState() {
         helper.changer.goBack();
         pendingReload = false;
+    }
+
+    /** The ads consent screen (32) hosted here: accepting leaves it, refusing opens the offer. */
+    @Override
+    public final void onAccepted() {
+        helper.changer.goBack();
+    }
+
+    @Override
+    public final void onRejected() {
+        onAdsConsentResume();
+    }
+
+    @Override
+    public final boolean onDismissRequested() {
+        return helper.changer.goBack();
     }
 
     public final void onAdsConsentResume() {
