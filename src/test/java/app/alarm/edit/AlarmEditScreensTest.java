@@ -92,8 +92,10 @@ public class AlarmEditScreensTest {
         int value = alarm.isTimer() ? 600 : alarm.isQuick() ? 1 : alarm.isCyclic() ? 3 : alarm.intervalData;
         alarm.intervalData = value;
         if (repeat != 0) {
-            // Monthly and annual repeats are paid: a purchase set through the billing stand-in
-            // reaches the app's purchase handling when the launcher starts.
+            // Monthly (2) and annual (4) repeats are paid: unpaid they are refused; a purchase set
+            // through the billing stand-in reaches the app's purchase handling when the launcher starts.
+            ((AlarmRepeatFragment) edit).repeatPreference.selectValue(Integer.toString(repeat));
+            assertEquals(repeat != 2 && repeat != 4, ((AlarmRepeatFragment) edit).applyRepeatSelection());
             com.android.billingclient.api.BillingClient.setOwnedPurchaseForTest(AppUtils.getLocalizedString(StringIds.brf_xht_kosa, activity));
             Robolectric.buildActivity(com.drabedex.alarmclock.free.MainFreeActivity.class).setup();
             com.android.billingclient.api.BillingClient.clearForTest();
