@@ -103,6 +103,15 @@ public class StartFlowTest
         assertEquals(0, ((android.view.ViewGroup) screen.adsContainer).getChildCount());
     }
 
+    @Test
+    public void theOfferFinishesForTheMainScreenWhenBillingHasThePurchase()
+    {
+        BillingClient.setOwnedPurchaseForTest(app().getString(StringIds.brf_xht_kosa));
+        PurchaseActivity offer = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        assertTrue(offer.isFinishing());
+        assertEquals(1, shadowOf(offer).getResultCode());
+    }
+
     @After
     public void noPurchaseLeftForOtherTests() { BillingClient.clearForTest(); }
 }
