@@ -3,7 +3,7 @@ package com.drabedex.alarmclock.free;
 import com.google.android.gms.ads.AdSize;
 
 import adshost.AdsHost;
-import adshost.MainActivityCallback;
+import app.main.MainActivityCallback;
 
 import adsconfig.AdsConfig;
 

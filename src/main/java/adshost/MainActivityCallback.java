@@ -1,8 +1,0 @@
-package adshost;
-
-import adsconfig.AdsConfig;
-
-/** The main screen's ad settings. */
-public interface MainActivityCallback {
-    AdsConfig createAdsConfig();
-}
