@@ -46,7 +46,7 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
         if (turnOff) {
             PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.getContext())
                     .edit()
-                    .putLong("", date)
+                    .putLong("bw", date)
                     .commit();
             AlarmScheduler.disableAlarm(alarmTurnOffFragment.getContext());
 
@@ -60,7 +60,7 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
         } else {
             PreferenceManager.getDefaultSharedPreferences(alarmTurnOffFragment.getContext())
                     .edit()
-                    .putLong("", 0L)
+                    .putLong("bw", 0L)
                     .commit();
             AlarmScheduler.setNextAlert(alarmTurnOffFragment.getContext());
             Intent intent =
@@ -180,7 +180,7 @@ public class AlarmTurnOffFragment extends BaseSettingsFragment implements Shared
                     alarmInfo.positiveButtonText =
                             AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getContext());
 
-                    alarmInfo.show(AlarmTurnOffFragment.this.getActivity().getSupportFragmentManager(), "");
+                    alarmInfo.show(AlarmTurnOffFragment.this.getActivity().getSupportFragmentManager(), "ba");
                 } else {
                     setTurnOffAlarms(AlarmTurnOffFragment.this, true, getScheduledTimeMillis());
                 }

@@ -90,7 +90,10 @@ public class SettingsFragment extends SettingsScreenFragment implements SharedPr
 		@Override
 		public boolean onPreferenceClick(Preference preference)
 		{
-			new ChangelogDialogFragment().show(SettingsFragment.this.getParentFragmentManager(), "");
+			// Loads the changelog and shows it with KEY_Changelog, as the first start does.
+			app.update.ChangelogFragment.ChangelogLoadTask task = new app.update.ChangelogFragment.ChangelogLoadTask();
+			task.activityRef = new java.lang.ref.WeakReference<>(getActivity());
+			task.execute(new Void[0]);
 		
 			return true;
 		}

@@ -24,7 +24,7 @@ import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
 import com.drabedex.alarmclock.free.service.AlarmClockCoreService;
-import com.drabedex.alarmclock.free.service.AlarmClockService;
+import com.drabedex.alarmclock.free.service.BaseAlarmClockService;
 import com.drabedex.alarmclock.free.service.AlarmClockTaskService;
 import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
 import app.alarm3.AlarmActivator;
@@ -55,7 +55,7 @@ public class AlarmSchedulerTest {
         app.components = new StateProviderImpl(context);
         app.components.broadcastRegistry = new BroadcastRegistry() { };
         app.components.alarmActivatorClass = AlarmReceiver.class;
-        app.components.alarmClockServiceClass = AlarmClockService.class;
+        app.components.alarmClockServiceClass = BaseAlarmClockService.class;
         app.components.jobServiceClass = AlarmClockCoreService.class;
         app.components.launchServiceClass = LaunchAlarmClockService.class;
         app.components.snoozeDismissReceiverClass = AlarmReceiver.class;

@@ -395,7 +395,8 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         helperHolder.helper = updatePrompter;
         updatePrompter.updateManager.b().addOnSuccessListener(info -> { if (info.installStatus() == 11) updatePrompter.showRestartSnackbar(); });
         final AppVersionChecker checker = new AppVersionChecker();
-        checker.url = AppUtils.getLocalizedString(StringIds.lolwouqhsLawl, this);
+        // The address setting "url_app_version" overrides the built-in address, e.g. for a local server.
+        checker.url = PreferenceManager.getDefaultSharedPreferences(this).getString("url_app_version", AppUtils.getLocalizedString(StringIds.lolwouqhsLawl, this));
         checker.context = this;
         checker.listener = this;
         if (!NetworkType.isNetworkAvailable(this)) {
@@ -421,8 +422,9 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                 checker.checkForUpdate();
             }
         }
-        if (this.getSharedPreferences("cxappver", 0).getInt("", 0) > 0) {
-            final String localizedString = AppUtils.getLocalizedString(StringIds.lhn_vublLsft, this);
+        if (this.getSharedPreferences("cxappver", 0).getInt("f", 0) > 0) {
+            // The address setting "url_news" overrides the built-in address, e.g. for a local server.
+            final String localizedString = PreferenceManager.getDefaultSharedPreferences(this).getString("url_news", AppUtils.getLocalizedString(StringIds.lhn_vublLsft, this));
             final NewsNotifier newsNotifier = new NewsNotifier();
             if (localizedString.endsWith("/")) {
                 newsNotifier.baseUrl = localizedString;
