@@ -1,6 +1,7 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,8 +10,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import alarm.list.SettingsFragment;
+
 import app.alarm.days.ChangelogDialogFragment;
+import app.resources2.ViewIds;
 import app.screens.Wait;
+
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
+import com.drabedex.alarmclock.free.PhoneMainActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +58,26 @@ public class ChangelogFragmentTest {
         } finally {
             Locale.setDefault(Locale.US);
         }
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void helpOpensChangelogWithItsEntries() throws Exception {
+        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        // The first start shows what is new; the user closes it, then opens Help from the menu.
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("bc") != null);
+        ((ChangelogDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bc")).dismiss();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("bc"));
+        Shadows.shadowOf(activity).clickMenuItem(ViewIds.Mlyd_ctkq_AkpiiAyw);
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof SettingsFragment);
+        SettingsFragment help = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        help.contactPreference.performClick();
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("bc") != null);
+        ChangelogDialogFragment dialog = (ChangelogDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bc");
+        assertTrue(dialog.getDialog().isShowing());
+        LinearLayout list = (LinearLayout) dialog.dialogBuilder.customView;
+        assertEquals("13.1.2", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("\u2022 Fixes and improvements", ((TextView) list.getChildAt(1)).getText().toString());
     }
 }
