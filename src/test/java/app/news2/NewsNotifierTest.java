@@ -31,7 +31,7 @@ public class NewsNotifierTest {
     public static class Host extends FragmentActivity implements NewsListener {
     }
 
-    static final String FEED = "{\"news\":["
+    public static final String FEED = "{\"news\":["
             + "{\"id\":7,\"type\":1,\"sdkversion\":1,\"title\":\"Old\",\"message\":\"m\"},"
             + "{\"id\":8,\"type\":0,\"sdkversion\":2,\"title\":\"Elsewhere\",\"message\":\"m\",\"apps\":\"com.other.app\"},"
             + "{\"id\":9,\"type\":1,\"sdkversion\":2,\"title\":\"New app\",\"message\":\"Try it\","

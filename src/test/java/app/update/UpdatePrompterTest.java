@@ -1,6 +1,7 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,9 +11,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import android.preference.PreferenceManager;
+
+import app.alarm.days.InfoDialogFragment;
+import app.newsdialogs.LinkDialogFragment;
 import app.resources2.ViewIds;
+import app.screens.LocalServer;
+import app.screens.Wait;
+
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
+import com.drabedex.alarmclock.free.PhoneMainActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Map;
 
 import jc.c_2;
 
@@ -20,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +56,28 @@ public class UpdatePrompterTest {
         Snackbar.SnackbarLayout bar = (Snackbar.SnackbarLayout) coordinator.getChildAt(0);
         TextView text = bar.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("le_dxtfmqMswbutp_bamijjHmcJdthBcnuDxedqhmnwm", text.getText().toString());
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void startReachesUpdateCheckAndNewsAtTheSetAddresses() throws Exception {
+        String version = "{\"versionCode\":130200,\"versionName\":\"13.2.0\",\"changelog\":\"New sounds\",\"downloadUrl\":\"\"}";
+        try (LocalServer server = new LocalServer(Map.of("/version.json", version, "/n/news_v2.txt", app.news2.NewsNotifierTest.FEED))) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("url_app_version", server.url("/version.json"))
+                    .putString("url_news", server.url("/n")).commit();
+
+            // The first start checks for an update and offers it with both versions.
+            ActivityController<PhoneMainActivity> first = Robolectric.buildActivity(PhoneMainActivity.class).setup();
+            Wait.until(() -> first.get().getSupportFragmentManager().findFragmentByTag("i") != null);
+            InfoDialogFragment prompt = (InfoDialogFragment) first.get().getSupportFragmentManager().findFragmentByTag("i");
+            assertTrue(prompt.message, prompt.message.contains(" 13.1.2\n") && prompt.message.contains(" 13.2.0\n"));
+            first.pause().stop().destroy();
+
+            // The next start also fetches the news and shows the new item.
+            PhoneMainActivity second = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+            Wait.until(() -> second.getSupportFragmentManager().findFragmentByTag("ar") != null);
+            assertEquals("New app", ((LinkDialogFragment) second.getSupportFragmentManager().findFragmentByTag("ar")).title);
+        }
     }
 }
