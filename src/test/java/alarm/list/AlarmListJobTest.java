@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,26 +17,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.days.DeleteAlarmDialogFragment;
 import app.alarm.list.AlarmViewHolder;
 import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
 import app.resources2.ViewIds;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.free.PhoneAlarmListActivity;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Main screen list: the user sees the alarms they added, turns one off and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListJobTest {
+
+    @Before
+    public void freshDatabase() {
+        // The database helper is process-wide: each test starts from its own fresh database.
+        AlarmDatabase2.instance = null;
+    }
 
     private static void addAlarm(FragmentActivity context, String label, int hoursAhead) throws Exception {
         Calendar at = Calendar.getInstance();
@@ -118,5 +129,42 @@ public class AlarmListJobTest {
         assertEquals(1, shown.size());
         assertEquals("Work", shown.get(0).label);
         assertFalse(row(list, shown.get(0)).enabledBox.isChecked());
+    }
+
+    @Test
+    public void selectionScreenSelectsAllAndClears() throws Exception {
+        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        activity.helper.changer.changeIndex(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        addAlarm(activity, "Work", 1);
+        list.reloadAlarms();
+        waitForAlarms(list, 2);
+
+        // The list's menu opens the selection screen.
+        list.bottomAppBar.getMenu().performIdentifierAction(ViewIds.cvzujqwMqxm_esacclAuihrl, 0);
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PhoneAlarmListActivity> controller = Robolectric.buildActivity(PhoneAlarmListActivity.class, select).setup();
+        PhoneAlarmListActivity screen = controller.get();
+        for (int i = 0; i < 100 && screen.adapter.items.stream().filter(o -> o instanceof BaseAlarm).count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(screen.selectAllLayout.getHeight() > 0);
+        assertTrue(screen.clearLayout.getHeight() > 0);
+
+        assertEquals(2, screen.adapter.items.stream().filter(o -> o instanceof BaseAlarm).count());
+        screen.selectAllLayout.performClick();
+        for (Object item : screen.adapter.items) {
+            if (item instanceof BaseAlarm) {
+                assertTrue(screen.adapter.selectedIds.contains(((BaseAlarm) item).rowId));
+            }
+        }
+        screen.clearLayout.performClick();
+        assertEquals(0, screen.adapter.selectedIds.size());
     }
 }
