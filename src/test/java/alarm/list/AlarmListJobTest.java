@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import app.resources2.ViewIds;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Main screen list: the user sees the alarms they added, turns one off and deletes one. */
@@ -118,5 +123,29 @@ public class AlarmListJobTest {
         assertEquals(1, shown.size());
         assertEquals("Work", shown.get(0).label);
         assertFalse(row(list, shown.get(0)).enabledBox.isChecked());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void mainScreenShowsTheListAboveTheBanner() throws Exception {
+        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        Bitmap png = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(png));
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+            png.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The banner is 50dp (100 px at xhdpi) high; the list takes the rest below the toolbar.
+        View banner = activity.findViewById(ViewIds.vhtw_bfrSvamjbvSnwlaijtk);
+        View list = activity.findViewById(ViewIds.vhtw_bfrDoljjzh);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(100, banner.getHeight());
+        assertTrue(list.getHeight() > 900);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmListFragment);
     }
 }
