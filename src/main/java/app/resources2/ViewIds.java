@@ -256,7 +256,6 @@ public final class ViewIds
     public static int lhn_mtnmAvsan_qrwSlem = 2131366088;
     public static int lhn_uusn_ovruAayat_mmbjmq = 2131366089;
     public static int lotvm_yndxOogCwgvld_bnyTgbfOgtIlov = 2131366090;
-    public static int main_fragmentContainer = 2131366091;
     public static int mathAnswer = 2131366092;
     public static int mathAnswerLayout = 2131366093;
     public static int nktcAbfkyFjjhatlc_ajouw = 2131366094;

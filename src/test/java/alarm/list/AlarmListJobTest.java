@@ -20,6 +20,7 @@ import app.alarm.list.AlarmViewHolder;
 import app.alarm.store.AlarmDatabase;
 import app.alarm2.AlarmFactory;
 import app.resources2.ViewIds;
+import app.screens.MainScreen;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
@@ -31,7 +32,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,9 +82,7 @@ public class AlarmListJobTest {
     public void userSeesTurnsOffAndDeletesAlarms() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        activity.helper.changer.changeIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneMainActivity activity = MainScreen.start();
         AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
 
         // The fresh install's seeded 8:00 alarm is removed first; then two alarms are saved, as
@@ -129,8 +127,7 @@ public class AlarmListJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void mainScreenShowsTheListAboveTheBanner() throws Exception {
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneMainActivity activity = MainScreen.start();
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -345,7 +345,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
 
     public final Fragment getCurrentFragment() {
         FragmentActivity activity = this.activity;
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.main_fragmentContainer);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (fragment != null) {
             return fragment;
         }
@@ -382,7 +382,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
         synchronized ("sync") {
             AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues2, null, null);
         }
-        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(ViewIds.main_fragmentContainer);
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (fragment instanceof ItemListFragment) {
             ItemListFragment itemListFragment = (ItemListFragment) fragment;
             itemListFragment.setContentShown(false, false);

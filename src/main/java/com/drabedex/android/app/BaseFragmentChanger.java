@@ -58,10 +58,12 @@ public abstract class BaseFragmentChanger implements LifecycleListener {
 
     /**
      * Replaces the shown screen by fragment (with args as its arguments) and keeps the replaced one
-     * to go back to.
+     * to go back to. A later request wins over one still waiting.
      */
     public void showFragment(FragmentManager fragmentManager, Fragment fragment, Bundle args, FragmentOptions options) {
+        helper.handler.removeCallbacks(pendingChange);
         pendingChange = null;
+        pendingChanges.pendingFragment = null;
         if (!helper.isLifecycleActive()) {
             PendingFragment pending = new PendingFragment();
             pending.fragmentClass = fragment.getClass();
