@@ -1,48 +1,87 @@
 package app.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import alarm.list.AlarmDisablerFragment;
+import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
 import app.alarm2.AlarmFactory;
 import app.backup.ProfileEditFragment;
+import app.backup.SettingsFragment;
 import app.persist.ProfileSaver;
 import app.resources2.ViewIds;
+import app.screens.MainScreen;
+import ringtone.picker.SingleChoiceAdapter;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
+import com.drabedex.preference.Preference;
+import com.google.android.play.core.appupdate.d_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The user opens each settings screen from the main screen and changes the default profile. */
+/** The user opens each settings screen from the main screen's menu and changes settings there. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensJobTest {
 
+    static Fragment shown(PhoneMainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+    }
+
+    /** Presses back and lets the screen change. */
+    static void back(PhoneMainActivity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a main screen menu item; with row >= 0, then that row of the settings screen it opens. */
+    static Fragment open(PhoneMainActivity activity, int menuItem, int row) {
+        activity.toolbar.getMenu().performIdentifierAction(menuItem, 0);
+        if (row >= 0) {
+            ((ViewGroup) ((ViewGroup) shown(activity).requireView()).getChildAt(0)).getChildAt(row).performClick();
+        }
+        return shown(activity);
+    }
+
     @Test
     public void settingsScreensOpenAndProfileSnoozeReachesNewAlarm() throws Exception {
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        for (int index : new int[]{1, 7, 8, 9, 10, 11, 12}) {
-            activity.helper.changer.changeIndex(index);
-            shadowOf(Looper.getMainLooper()).idle();
-            // Throws unless the screen for this index is the one shown.
-            FragmentFactory.checkFragmentType(index, activity.getSupportFragmentManager());
+        PhoneMainActivity activity = MainScreen.start();
+        open(activity, ViewIds.Mlyd_ctkq_AkpiiAyw, -1);
+        FragmentFactory.checkFragmentType(9, activity.getSupportFragmentManager());
+        back(activity);
+        open(activity, ViewIds.Mlyd_ctkq_Snuhxlpz, -1);
+        int[] screens = {7, 8, 10, 11, 12};
+        for (int row = 0; row < screens.length; row++) {
+            FragmentFactory.checkFragmentType(1, activity.getSupportFragmentManager());
+            Preference item = (Preference) ((ViewGroup) ((ViewGroup) shown(activity).requireView()).getChildAt(0)).getChildAt(row);
+            item.performClick();
+            shown(activity);
+            // Throws unless the screen for this row is the one shown; its title is the row's.
+            FragmentFactory.checkFragmentType(screens[row], activity.getSupportFragmentManager());
+            assertEquals(item.titleView.getText().toString(), activity.getTitle().toString());
+            back(activity);
         }
 
         // The profile list opens the default profile for editing; its snooze becomes 10 minutes.
         Bundle edit = new Bundle();
         edit.putLong("KEY_ProfileId", new ProfileDao(activity).getDefaultProfile().id);
         activity.helper.changer.changeIndexWithBundle(13, edit);
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentFactory.checkFragmentType(13, activity.getSupportFragmentManager());
-        ProfileEditFragment profile = (ProfileEditFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        ProfileEditFragment profile = (ProfileEditFragment) shown(activity);
         profile.snoozeLengthPref.setTimeInMillis(10 * 60 * 1000);
         ((MenuItemImpl) profile.saveMenuItem).invoke();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,5 +90,39 @@ public class SettingsScreensJobTest {
         BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
         new ProfileSaver(alarm).save(activity);
         assertEquals(10 * 60 * 1000, alarm.snoozeInterval);
+    }
+
+    /** Opens the seeded alarm's editor as a list row does after its signing check; true when save is the row's last button. */
+    static boolean saveButtonLast(PhoneMainActivity activity) {
+        Bundle args = new Bundle();
+        try (Cursor alarms = new AlarmDatabase(activity).getAllAlarms2()) {
+            assertTrue(alarms.moveToFirst());
+            args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarms.getLong(0));
+        }
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+        activity.helper.changer.changeIndexWithBundle(d_2.q(0), args);
+        AlarmDisablerFragment editor = (AlarmDisablerFragment) shown(activity);
+        ViewGroup row = (ViewGroup) editor.primaryButton.getParent();
+        boolean last = row.indexOfChild(editor.primaryButton) == row.getChildCount() - 1;
+        assertEquals(last, row.indexOfChild(editor.menuButton) == 0);
+        back(activity);
+        return last;
+    }
+
+    @Test
+    public void buttonPositionSettingMirrorsTheEditorButtons() throws Exception {
+        PhoneMainActivity activity = MainScreen.start();
+        assertTrue(saveButtonLast(activity));
+
+        SettingsFragment look = (SettingsFragment) open(activity, ViewIds.Mlyd_ctkq_Snuhxlpz, 2);
+        look.listPref.performClick();
+        RecyclerView choices = look.listPref.recyclerView;
+        choices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 720, 1000);
+        ((SingleChoiceAdapter.ChoiceViewHolder) choices.findViewHolderForAdapterPosition(1)).textView.performClick();
+        back(activity);
+        back(activity);
+
+        assertTrue(!saveButtonLast(activity));
     }
 }

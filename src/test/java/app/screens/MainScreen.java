@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import ads.consent.ConsentManager;
 import app.resources2.ViewIds;
 
 import com.drabedex.alarmclock.free.PhoneMainActivity;
@@ -18,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class MainScreen {
     public static PhoneMainActivity start() {
+        // A fresh install: the consent stand-in keeps no answer from an earlier test.
+        ConsentManager.instance = null;
+        UserMessagingPlatform.getConsentInformation(null).reset();
         ActivityController<PhoneMainActivity> first = Robolectric.buildActivity(PhoneMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         UserMessagingPlatform.userChoice = new String[]{"1111111111", "", "0".repeat(754) + "1", ""};
