@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+
+import app.alarm.days.InfoDialogFragment;
+import app.alarm.days.LicenseCheckFragment;
+import app.resources2.ViewIds;
+import app.screens.MainScreen;
+import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
+import com.drabedex.alarmclock.free.PhoneMainActivity;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -35,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
@@ -166,5 +179,32 @@ public class BackupRestoreTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(done[1]);
         assertEquals("alarms", new String(Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void restoringAlarmsFromAFileAsksThenRunsTheLicenceCheck() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        PhoneMainActivity activity = MainScreen.start();
+        activity.toolbar.getMenu().performIdentifierAction(ViewIds.Mlyd_ctkq_Snuhxlpz, 0);
+        ShadowLooper.idleMainLooper();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh).requireView()).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        BackupRestoreFragment screen = (BackupRestoreFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+
+        // The user agrees to restore and picks a file; the screen asks once more ("bg").
+        screen.restoreLocalAlarmsPref.performClick();
+        screen.restoreLocalAlarmsPref.dialogBuilder.views.positiveButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        ShadowLooper.idleMainLooper();
+        InfoDialogFragment confirm = (InfoDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bg");
+
+        // OK reaches the restore, which stays behind the licence check.
+        confirm.dialogBuilder.views.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("j") instanceof LicenseCheckFragment);
     }
 }
