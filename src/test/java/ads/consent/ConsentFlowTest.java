@@ -8,14 +8,9 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import alarm.list.EulaProFragment;
-import app.resources2.ViewIds;
-
 import app.consent.ConsentErrorListener;
 import app.consent.ConsentRequestListener;
 
-import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
-import com.drabedex.alarmclock.free.PhoneMainActivity;
 import com.drabedex.utils.system.android.eula.ads.AdsConsent;
 import com.drabedex.utils.system.android.eula.ads.AdsConsentFormCallback;
 import com.google.android.ump.FormError;
@@ -27,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,14 +109,5 @@ public class ConsentFlowTest
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("IABTCF_PurposeLegitimateInterests", "0000001000").putString("IABTCF_VendorLegitimateInterests", VENDOR_755).apply();
         assertTrue(manager.hasAdConsent(activity));
-    }
-
-    @Test
-    @Config(application = AlarmClockFreeApplication.class)
-    public void theMainScreenAsksForConsentOnItsFirstStart()
-    {
-        PhoneMainActivity main = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof EulaProFragment);
     }
 }

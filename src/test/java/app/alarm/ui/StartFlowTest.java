@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.consent.StringIds;
-import alarm.list.AlarmListFragment;
+import alarm.list.EulaProFragment;
 import app.alarm.days.SettingsFragment;
 import app.intro.IntroActivity;
 import app.resources2.ViewIds;
@@ -68,7 +68,8 @@ public class StartFlowTest
         assertEquals(PhoneMainActivity.class.getName(), main.getComponent().getClassName());
         PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class, main).setup().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmListFragment);
+        // The first start asks for consent before the list.
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof EulaProFragment);
     }
 
     @Test
