@@ -101,10 +101,10 @@ public class ConsentFlowTest
     public void consentScreenButtonsLeaveIt()
     {
         for (int button : new int[] { app.resources2.ViewIds.cx_consent_accept, app.resources2.ViewIds.cx_consent_reject }) {
+            // A fresh install: the first start shows the consent screen.
+            ConsentManager.instance = null;
+            com.google.android.ump.UserMessagingPlatform.getConsentInformation(null).reset();
             PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            // As the main screen does when the consent check answers "remove ads".
-            ((app.navigation.FragmentDialogController) screen.helper).changer.changeIndex(32);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(shown(screen) instanceof alarm.list.EulaProFragment);
             shown(screen).requireView().findViewById(button).performClick();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,11 +22,13 @@ import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
 import app.resources2.ViewIds;
+import app.screens.MainScreen;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.free.PhoneAlarmListActivity;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Main screen list: the user sees the alarms they added, turns one off and deletes one. */
@@ -88,9 +94,7 @@ public class AlarmListJobTest {
     public void userSeesTurnsOffAndDeletesAlarms() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        activity.helper.changer.changeIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneMainActivity activity = MainScreen.start();
         AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
 
         // The fresh install's seeded 8:00 alarm is removed first; then two alarms are saved, as
@@ -133,9 +137,7 @@ public class AlarmListJobTest {
 
     @Test
     public void selectionScreenSelectsAllAndClears() throws Exception {
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        activity.helper.changer.changeIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneMainActivity activity = MainScreen.start();
         AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         addAlarm(activity, "Work", 1);
         list.reloadAlarms();
@@ -166,5 +168,28 @@ public class AlarmListJobTest {
         }
         screen.clearLayout.performClick();
         assertEquals(0, screen.adapter.selectedIds.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void mainScreenShowsTheListAboveTheBanner() throws Exception {
+        PhoneMainActivity activity = MainScreen.start();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        Bitmap png = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(png));
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+            png.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The banner is 50dp (100 px at xhdpi) high; the list takes the rest below the toolbar.
+        View banner = activity.findViewById(ViewIds.vhtw_bfrSvamjbvSnwlaijtk);
+        View list = activity.findViewById(ViewIds.vhtw_bfrDoljjzh);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(100, banner.getHeight());
+        assertTrue(list.getHeight() > 900);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmListFragment);
     }
 }

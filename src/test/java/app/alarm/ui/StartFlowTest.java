@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ads.consent.StringIds;
 import com.android.billingclient.api.BillingClient;
-import alarm.list.AlarmListFragment;
+import alarm.list.EulaProFragment;
 import app.alarm.days.SettingsFragment;
 import app.intro.IntroActivity;
 import app.resources2.ViewIds;
@@ -71,7 +71,8 @@ public class StartFlowTest
         org.robolectric.android.controller.ActivityController<PhoneMainActivity> controller = Robolectric.buildActivity(PhoneMainActivity.class, main).setup();
         PhoneMainActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmListFragment);
+        // The first start asks for consent before the list.
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof EulaProFragment);
         // The consent stand-in holds no consent: the banner goes and a later resume keeps it away.
         controller.pause().resume();
         assertTrue(screen.adsRemoved);

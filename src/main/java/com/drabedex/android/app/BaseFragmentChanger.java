@@ -58,10 +58,13 @@ public abstract class BaseFragmentChanger implements LifecycleListener {
 
     /**
      * Replaces the shown screen by fragment (with args as its arguments) and keeps the replaced one
-     * to go back to.
+     * to go back to. A later request wins over one still waiting, which is kept to go back to.
      */
     public void showFragment(FragmentManager fragmentManager, Fragment fragment, Bundle args, FragmentOptions options) {
+        helper.handler.removeCallbacks(pendingChange);
         pendingChange = null;
+        final PendingFragment waiting = pendingChanges.pendingFragment;
+        pendingChanges.pendingFragment = null;
         if (!helper.isLifecycleActive()) {
             PendingFragment pending = new PendingFragment();
             pending.fragmentClass = fragment.getClass();
@@ -81,6 +84,8 @@ public abstract class BaseFragmentChanger implements LifecycleListener {
         Fragment shown = fragmentManager.findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (shown != null) {
             fragmentStack.push(new StackEntry(shown.getClass(), shown.getArguments(), options));
+        } else if (waiting != null) {
+            fragmentStack.push(new StackEntry(waiting.fragmentClass, waiting.args, waiting.options));
         }
         replace(fragmentManager, fragment, options);
     }
