@@ -100,6 +100,7 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
                BaseAlarm alarm = AlarmFactory.loadAlarm(getIntent().getLongExtra("widget_alarm_id", 0), getApplicationContext(), false);
                Bundle args = new Bundle();
                args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+               args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", alarm.alarmType);
                d_2.f = d_2.q(alarm.alarmType);
                helper.changer.pushFragmentByIndex(0);
                helper.changer.changeIndexWithBundle(d_2.q(alarm.alarmType), args);
