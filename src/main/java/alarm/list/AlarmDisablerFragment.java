@@ -32,6 +32,8 @@ import app.alarm.edit.AlarmFlags;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
+import app.base.BaseActivity;
+import app.navigation.FragmentDialogController;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import app.seltenex.AlarmScheduler;
@@ -720,6 +722,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       }
       else
          RateDialog.getInstance(requireActivity()).show();
+      // The editor is left: back to the screen it was opened from, else the list.
+      FragmentDialogController controller = (FragmentDialogController) ((BaseActivity<?>) requireActivity()).helper;
+      if(!controller.changer.goBack())
+         controller.changer.changeIndex(0);
    }
 
 }

@@ -32,8 +32,11 @@ public final class RateDialog
         return new RateDialog(context);
     }
 
+    /** Shows the prompt only when it is due (see RatingConditions). */
     public void show()
     {
+        if(!RatingConditions.isReady(context))
+            return;
         new AlertDialog.Builder(context)
                 .setTitle(AppUtils.getLocalizedString(StringIds.Rate, context))
                 .setMessage(AppUtils.getLocalizedString(StringIds.RateInfo, context))

@@ -3,19 +3,25 @@ package app.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.os.Looper;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
+import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
+import app.backup.SettingsFragment;
 import app.alarm2.AlarmFactory;
 import app.backup.ProfileEditFragment;
 import app.persist.ProfileSaver;
 import app.resources2.ViewIds;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
+import com.drabedex.ui.picker.number.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +57,25 @@ public class SettingsScreensJobTest {
         BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
         new ProfileSaver(alarm).save(activity);
         assertEquals(10 * 60 * 1000, alarm.snoozeInterval);
+    }
+
+    @Test
+    public void snoozeButtonSizeIsStoredAndSizesTheRingingButton() throws Exception {
+        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        activity.helper.changer.changeIndex(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment screen = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        screen.snoozeButtonSizePref.performClick();
+        ((NumberPicker) screen.snoozeButtonSizePref.dialogBuilder.dialog.findViewById(ViewIds.prfNumberPicker_pckNumber)).setSelectedValue(120);
+        screen.snoozeButtonSizePref.dialogBuilder.views.positiveButton.performClick();
+
+        // The next ringing screen's snooze button is 120 dp high.
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.rowId = new AlarmDatabase(activity).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
+        Intent ring = new Intent(activity, RingtoneAlarmDisabler.class).putExtra("KEY_AlarmRawData", alarm)
+                .putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+        RingtoneAlarmDisabler ringing = Robolectric.buildActivity(RingtoneAlarmDisabler.class, ring).setup().get();
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, ringing.getResources().getDisplayMetrics()),
+                ringing.snoozeButton.getMinHeight());
     }
 }

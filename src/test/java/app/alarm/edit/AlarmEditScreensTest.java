@@ -4,6 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assume.assumeTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.drabedex.alarmclock.free.PhoneMainActivity;
+import com.drabedex.preference.TimePreferenceV2;
+import com.drabedex.ui.picker.number.NumberPicker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.timepicker.MaterialTimePicker;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import alarm.list.AlarmListFragment;
+import app.resources2.ViewIds;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
@@ -123,5 +140,127 @@ public class AlarmEditScreensTest {
         alarm.weekDays = new AlarmAudio(0, false);
         edit.refreshSelectedStates();
         assertFalse(host.primaryButton.isEnabled());
+    }
+
+    private PhoneMainActivity main;
+    private long rowId;
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+    }
+
+    /**
+     * The main screen's list, then the editor of a saved alarm of this kind, opened as a row tap
+     * opens it after the row's signature and expiry checks.
+     */
+    private AlarmDisablerFragment openEditorFromList() throws Exception {
+        if (main == null) {
+            main = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+            main.helper.changer.changeIndex(0);
+            idle();
+        }
+        AlarmListFragment list = (AlarmListFragment) shown();
+        BaseAlarm alarm = AlarmFactory.createAlarm(type, main);
+        alarm.flags.setFlag(1, true);
+        rowId = new AlarmDatabase(main).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
+        Bundle args = new Bundle(2);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", type);
+        list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(type), args);
+        idle();
+        return (AlarmDisablerFragment) shown();
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void editorFromTheListOpensTheTimePickerAndEveryTab() throws Exception {
+        assumeTrue(repeat == 0);
+        AlarmDisablerFragment editor = openEditorFromList();
+        AlarmEditBaseFragment edit = (AlarmEditBaseFragment) editor.pagerAdapter.fragments.get(0);
+        // With default settings the time row is the material clock; a timer has no time row.
+        if (!edit.alarm.isTimer()) {
+            assertTrue(edit.activeTimePreference instanceof TimePreferenceV2);
+            edit.activeTimePreference.performClick();
+            idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("time_preference") instanceof MaterialTimePicker);
+        }
+        TabLayout tabs = editor.requireView().findViewById(ViewIds.lhn_mtnmAvsan_iykLlhwky);
+        for (int i = 1; i < 4; i++) {
+            tabs.getTabAt(i).view.performClick();
+            idle();
+        }
+        assertEquals(3, editor.viewPager.getCurrentItem());
+        // The dismiss page lists ringtone, math problem and "1, 2, 3" under their dismiss ids.
+        app.alarm.edit.AlarmDisablerFragment dismiss = (app.alarm.edit.AlarmDisablerFragment) editor.pagerAdapter.fragments.get(1);
+        assertEquals("[0, 4, 5]", Arrays.toString(dismiss.disablerTypePref.getEntryValues()));
+        assertTrue(editor.pagerAdapter.fragments.get(3) instanceof SnoozeSettingsFragment);
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void snoozeCountChangedOnItsPageIsSaved() throws Exception {
+        assumeTrue(type == 0 && repeat == 0);
+        AlarmDisablerFragment editor = openEditorFromList();
+        TabLayout tabs = editor.requireView().findViewById(ViewIds.lhn_mtnmAvsan_iykLlhwky);
+        tabs.getTabAt(3).view.performClick();
+        idle();
+        SnoozeSettingsFragment snooze = (SnoozeSettingsFragment) editor.pagerAdapter.fragments.get(3);
+        snooze.snoozeCountPicker.performClick();
+        ((NumberPicker) snooze.snoozeCountPicker.dialogBuilder.dialog.findViewById(ViewIds.prfNumberPicker_pckNumber)).setSelectedValue(5);
+        snooze.snoozeCountPicker.dialogBuilder.views.positiveButton.performClick();
+        idle();
+        editor.primaryButton.performClick();
+        idle();
+        assertTrue(shown() instanceof AlarmListFragment);
+        assertEquals(5, AlarmFactory.loadAlarm(rowId, main, false).snoozeCount);
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void saveAndBackReturnToTheList() throws Exception {
+        assumeTrue(repeat == 0);
+        AlarmDisablerFragment editor = openEditorFromList();
+        editor.primaryButton.performClick();
+        idle();
+        assertTrue(shown() instanceof AlarmListFragment);
+        openEditorFromList();
+        main.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof AlarmListFragment);
+    }
+
+    private static androidx.appcompat.app.AlertDialog rateDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                return (androidx.appcompat.app.AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void ratePromptShowsOnlyWhenDue() throws Exception {
+        // The cyclic editor's Back goes through the rate prompt.
+        assumeTrue(type == 7 && repeat == 0);
+        openEditorFromList();
+        ShadowDialog.reset();
+        main.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof AlarmListFragment);
+        androidx.appcompat.app.AlertDialog rate = rateDialog();
+        assertTrue(rate.isShowing());
+        rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowDialog.reset();
+        openEditorFromList();
+        main.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof AlarmListFragment);
+        assertEquals(null, rateDialog());
     }
 }

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import alarm.list.AlarmDisablerFragment;
+import app.alarm.preferences.AlarmRepeatFragment;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
@@ -23,7 +26,9 @@ import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.free.PhoneMainActivity;
 import com.drabedex.alarmclock.free.m41n;
+import com.drabedex.alarmclock.guide.AlarmGuideActivity;
 
 import java.util.Calendar;
 import java.util.List;
@@ -117,5 +122,35 @@ public class WidgetsTest {
         assertEquals(4, WidgetUpdater.getWidgetType(42, activity));
         config.findViewById(ViewIds.lhnWqtlxfAucjjxrh_mcvOp).performClick();
         assertTrue(config.isFinishing());
+    }
+
+    @Test
+    public void tapOnACyclicAlarmOpensTheCyclicEditorAndItsGuide() throws Exception {
+        BaseAlarm cyclic = AlarmFactory.createAlarm(7, activity);
+        cyclic.label = "Cyclic";
+        cyclic.flags.setFlag(1, true);
+        new AlarmDatabase(activity).insertAlarm(cyclic);
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        View view = widgets.getViewFor(widgets.createWidget(ListWidget.class, LayoutIds.lhn_eyizqd_ujgi_uprqb));
+        ListView list = view.findViewById(ViewIds.fpopmj_eucl);
+        int row = 0;
+        while (!"Cyclic".equals(text(list.getAdapter().getView(row, null, list), ViewIds.updc_mnwsol_oobc))) {
+            row++;
+        }
+        View rowView = list.getAdapter().getView(row, null, list);
+        list.performItemClick(rowView, row, list.getAdapter().getItemId(row));
+        Intent tap = shadowOf(activity.getApplication()).getNextStartedActivity();
+
+        PhoneMainActivity main = Robolectric.buildActivity(PhoneMainActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmDisablerFragment editor = (AlarmDisablerFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        AlarmRepeatFragment page = (AlarmRepeatFragment) editor.pagerAdapter.fragments.get(0);
+        page.daysPreference.performClick();
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlarmGuideActivity.class.getName(), guide.getComponent().getClassName());
+        AlarmGuideActivity shownGuide = Robolectric.buildActivity(AlarmGuideActivity.class, guide).setup().get();
+        shownGuide.findViewById(ViewIds.pbtmmCfeqxvjs_qrwOv).performClick();
+        assertTrue(shownGuide.isFinishing());
     }
 }
