@@ -143,7 +143,7 @@ public class AlarmEditScreensTest {
     }
 
     private PhoneMainActivity main;
-    private long rowId;
+    private long editedRowId;
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -166,9 +166,9 @@ public class AlarmEditScreensTest {
         AlarmListFragment list = (AlarmListFragment) shown();
         BaseAlarm alarm = AlarmFactory.createAlarm(type, main);
         alarm.flags.setFlag(1, true);
-        rowId = new AlarmDatabase(main).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
+        editedRowId = new AlarmDatabase(main).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
         Bundle args = new Bundle(2);
-        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", editedRowId);
         args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", type);
         list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(type), args);
         idle();
@@ -216,7 +216,7 @@ public class AlarmEditScreensTest {
         editor.primaryButton.performClick();
         idle();
         assertTrue(shown() instanceof AlarmListFragment);
-        assertEquals(5, AlarmFactory.loadAlarm(rowId, main, false).snoozeCount);
+        assertEquals(5, AlarmFactory.loadAlarm(editedRowId, main, false).snoozeCount);
     }
 
     @Test

@@ -162,13 +162,14 @@ public class ListWidget extends AppWidgetProvider {
                 AppUtils.getLocalizedString(StringIds.lhn_veAvfsnnAzppvz, context)
         );
 
-        // Row clicks from the list go through this template to the main activity.
+        // Row clicks from the list go through this template to the main activity. It is mutable
+        // so that each row's fill-in intent (its alarm id) reaches the activity.
         Intent clickIntentTemplate = new Intent(context, AlarmClockApplication.instance.components.mainActivityClass);
         PendingIntent clickPendingIntentTemplate = PendingIntent.getActivity(
                 context,
                 0,
                 clickIntentTemplate,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         remoteViews.setPendingIntentTemplate(ViewIds.fpopmj_eucl, clickPendingIntentTemplate);

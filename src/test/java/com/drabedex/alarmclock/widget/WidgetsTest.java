@@ -129,18 +129,17 @@ public class WidgetsTest {
         BaseAlarm cyclic = AlarmFactory.createAlarm(7, activity);
         cyclic.label = "Cyclic";
         cyclic.flags.setFlag(1, true);
-        new AlarmDatabase(activity).insertAlarm(cyclic);
+        long rowId = new AlarmDatabase(activity).insertRow("alarms", AlarmDatabase.alarmToContentValues(cyclic));
         ShadowAppWidgetManager widgets = shadowOf(manager);
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
         View view = widgets.getViewFor(widgets.createWidget(ListWidget.class, LayoutIds.lhn_eyizqd_ujgi_uprqb));
         ListView list = view.findViewById(ViewIds.fpopmj_eucl);
-        int row = 0;
-        while (!"Cyclic".equals(text(list.getAdapter().getView(row, null, list), ViewIds.updc_mnwsol_oobc))) {
-            row++;
-        }
-        View rowView = list.getAdapter().getView(row, null, list);
-        list.performItemClick(rowView, row, list.getAdapter().getItemId(row));
+        // Robolectric's collection rows lack the fill-in tags a launcher's rows get, so the tap is
+        // sent as the launcher sends it: the list's click template filled in with the row's intent.
+        ((android.app.PendingIntent) list.getTag()).send(activity, 0, new Intent().putExtra("widget_alarm_id", rowId));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent tap = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(rowId, tap.getLongExtra("widget_alarm_id", 0));
 
         PhoneMainActivity main = Robolectric.buildActivity(PhoneMainActivity.class, tap).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
