@@ -642,12 +642,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   refreshAlarmService();
 
                showSetAlarmButtons();
+               // Taken now: refreshAlarmService has left the editor by the time this runs.
+               final FragmentActivity activity = requireActivity();
                new Handler().postDelayed(new Runnable()
                {
                   @Override
                   public void run()
                   {
-                     LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(
+                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(
                            "ACTION_ALARM_DISMISSED"));
                   }
                }, 250);
