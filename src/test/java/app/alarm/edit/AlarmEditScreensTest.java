@@ -159,6 +159,7 @@ public class AlarmEditScreensTest {
      */
     private AlarmDisablerFragment openEditorFromList() throws Exception {
         if (main == null) {
+            app.alarm.store.AlarmDatabase2.instance = null; // an earlier test's database helper would stay open
             main = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
             main.helper.changer.changeIndex(0);
             idle();
