@@ -32,6 +32,8 @@ import app.alarm.edit.AlarmFlags;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
+import app.base.BaseActivity;
+import app.navigation.FragmentDialogController;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import app.seltenex.AlarmScheduler;
@@ -640,12 +642,14 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   refreshAlarmService();
 
                showSetAlarmButtons();
+               // Taken now: refreshAlarmService has left the editor by the time this runs.
+               final FragmentActivity activity = requireActivity();
                new Handler().postDelayed(new Runnable()
                {
                   @Override
                   public void run()
                   {
-                     LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(
+                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(
                            "ACTION_ALARM_DISMISSED"));
                   }
                }, 250);
@@ -720,6 +724,10 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       }
       else
          RateDialog.getInstance(requireActivity()).show();
+      // The editor is left: back to the screen it was opened from, else the list.
+      FragmentDialogController controller = (FragmentDialogController) ((BaseActivity<?>) requireActivity()).helper;
+      if(!controller.changer.goBack())
+         controller.changer.changeIndex(0);
    }
 
 }

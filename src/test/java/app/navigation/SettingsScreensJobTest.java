@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +28,11 @@ import app.screens.MainScreen;
 import ringtone.picker.SingleChoiceAdapter;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
+import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
 import com.drabedex.preference.Preference;
 import com.google.android.play.core.appupdate.d_2;
+import com.drabedex.ui.picker.number.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +128,23 @@ public class SettingsScreensJobTest {
         back(activity);
 
         assertTrue(!saveButtonLast(activity));
+    }
+
+    @Test
+    public void snoozeButtonSizeIsStoredAndSizesTheRingingButton() throws Exception {
+        PhoneMainActivity activity = MainScreen.start();
+        SettingsFragment screen = (SettingsFragment) open(activity, ViewIds.Mlyd_ctkq_Snuhxlpz, 2);
+        screen.snoozeButtonSizePref.performClick();
+        ((NumberPicker) screen.snoozeButtonSizePref.dialogBuilder.dialog.findViewById(ViewIds.prfNumberPicker_pckNumber)).setSelectedValue(120);
+        screen.snoozeButtonSizePref.dialogBuilder.views.positiveButton.performClick();
+
+        // The next ringing screen's snooze button is 120 dp high.
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.rowId = new AlarmDatabase(activity).insertRow("alarms", AlarmDatabase.alarmToContentValues(alarm));
+        Intent ring = new Intent(activity, RingtoneAlarmDisabler.class).putExtra("KEY_AlarmRawData", alarm)
+                .putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+        RingtoneAlarmDisabler ringing = Robolectric.buildActivity(RingtoneAlarmDisabler.class, ring).setup().get();
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, ringing.getResources().getDisplayMetrics()),
+                ringing.snoozeButton.getMinHeight());
     }
 }
