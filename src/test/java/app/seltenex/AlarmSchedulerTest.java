@@ -10,6 +10,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,7 +55,7 @@ public class AlarmSchedulerTest {
         AlarmClockApplication app = new AlarmClockApplication();
         app.components = new StateProviderImpl(context);
         app.components.broadcastRegistry = new BroadcastRegistry() { };
-        app.components.alarmActivatorClass = AlarmReceiver.class;
+        app.components.alarmActivatorClass = AlarmActivator.class;
         app.components.alarmClockServiceClass = AlarmClockService.class;
         app.components.jobServiceClass = AlarmClockCoreService.class;
         app.components.launchServiceClass = LaunchAlarmClockService.class;
@@ -84,9 +85,10 @@ public class AlarmSchedulerTest {
         assertNotNull(scheduled);
         assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
 
-        // When it fires, the activator hands the alarm to the launch service.
+        // When Android fires it, the activator that the manifest declares hands the alarm to the launch service.
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        new AlarmActivator().onReceive(context, shadowOf(scheduled.operation).getSavedIntent());
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LaunchAlarmClockService.class.getName(), launch.getComponent().getClassName());
         assertEquals(alarm.snoozeTime, AlarmFactory.fromIntent(context, launch).snoozeTime);

@@ -254,12 +254,14 @@ public final class AlarmDatabase extends DbAccess {
         return null;
     }
 
-    /** True when some alarm is enabled (bit 1) and not ended (bit 4). */
+    /** True when some alarm rings next (see getNextAlarm), so getNextAlarmData is not null. */
     public final boolean hasActiveAlarms() {
-        Cursor cursor = queryOrdered("alarms", new String[]{"_id"}, "flag & 1 = 1 AND flag & 4 = 0", null, null);
-        boolean active = cursor.moveToFirst();
+        Cursor cursor = getNextAlarm(1);
+        if (cursor == null) {
+            return false;
+        }
         cursor.close();
-        return active;
+        return true;
     }
 
     /** The alarm that rings next (see getNextAlarm), or null. */

@@ -2,15 +2,17 @@ package app.alarm.disabler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,24 +20,24 @@ import androidx.fragment.app.FragmentActivity;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
-import app.alarm3.AlarmActivator;
+import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import app.seltenex.AlarmScheduler;
 import app.update.StateProviderImpl;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
+import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
 import com.drabedex.alarmclock.free.alarmdisabler.CitationAlarmDisabler;
 import com.drabedex.alarmclock.free.alarmdisabler.MathProblemDisabler;
 import com.drabedex.alarmclock.free.alarmdisabler.OneTwoThreeDisabler;
 import com.drabedex.alarmclock.free.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
-import com.drabedex.alarmclock.service.AlarmAlertService;
 import com.drabedex.alarmclock.service.MediaPlayerService;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -45,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 7: an alarm rings, is dismissed through each dismiss method, or is snoozed. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,7 @@ public class RingingTest {
         application.components = new StateProviderImpl(context);
         application.configure(application.components);
         AlarmClockApplication.instance = application;
+        AlarmReceiver.processingUntil = 0L;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -99,24 +104,43 @@ public class RingingTest {
     }
 
     @Test
-    public void firingStartsTheAlertServiceAndOpensTheDismissScreenWithSound() throws Exception {
-        BaseAlarm alarm = saveAlarm(0);
+    public void theScheduledAlarmRingsAndItsNotificationDismisses() throws Exception {
+        // The only alarm, saved as the list saves one; the app then arms the AlarmManager.
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 1);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
+        new AlarmDatabase(activity).insertAlarm(alarm);
         AlarmScheduler.setNextAlert(context);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        shadowApp.clearStartedServices();
-        new AlarmActivator().onReceive(context, shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());
-        Intent launch = next(true, LaunchAlarmClockService.class);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("bn", true).commit();
-        Robolectric.buildService(LaunchAlarmClockService.class).create().get().onHandleIntent(launch);
-        Intent alert = next(true, AlarmAlertService.class);
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
 
-        Robolectric.buildService(AlarmAlertService.class).create().get().onHandleIntent(alert);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Intent sound = next(true, MediaPlayerService.class);
-        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
-        Intent screen = shadowApp.getNextStartedActivity();
-        // The free edition's configure wires the shared screens that the manifest declares.
-        assertEquals(com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
+        // Android fires the operation; the manifest's receiver starts the launch service.
+        shadowApp.clearStartedServices();
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = next(true, LaunchAlarmClockService.class);
+        Robolectric.buildService(LaunchAlarmClockService.class, launch).create().get().onHandleIntent(launch);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", next(true, MediaPlayerService.class).getAction());
+        assertEquals(com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler.class.getName(),
+                shadowApp.getNextStartedActivity().getComponent().getClassName());
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification ringing = shadowOf(nm).getNotification(2250);
+        assertEquals(AppUtils.getLocalizedString(StringIds.buzxhu, context), ringing.actions[0].title.toString());
+        Notification.Action dismiss = ringing.actions[1];
+        assertEquals(AppUtils.getLocalizedString(StringIds.mpdvqix, context), dismiss.title.toString());
+
+        // Tapping Dismiss reaches the declared receiver: the sound stops, the notice goes and
+        // the alarm is armed for tomorrow.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dismiss.actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(soundStopped());
+        assertNull(shadowOf(nm).getNotification(2250));
+        assertTrue(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() > alarm.snoozeTime + 23 * 3600 * 1000L);
     }
 
     @Test

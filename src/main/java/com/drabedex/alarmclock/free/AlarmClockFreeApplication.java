@@ -8,6 +8,7 @@ import adsruntime.AdsInitializer;
 
 import android.text.TextUtils;
 
+import app.alarm3.AlarmActivator;
 import app.update.StateProviderImpl;
 
 import com.applovin.sdk.AppLovinSdk;
@@ -18,7 +19,6 @@ import com.drabedex.alarmclock.alarmdisabler.OneTwoThreeDisabler;
 import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.service.AlarmClockCoreService;
-import com.drabedex.alarmclock.free.service.AlarmClockMonitor;
 import com.drabedex.alarmclock.free.service.BaseAlarmClockService;
 import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
 import com.drabedex.alarmclock.service.AlarmAlertService;
@@ -57,7 +57,7 @@ public class AlarmClockFreeApplication extends AlarmClockApplication
         config.notificationActivityClass = PhoneAlarmListActivity.class;
         config.alarmReceiverClass = config.snoozeDismissReceiverClass = AlarmReceiver.class;
         config.jobServiceClass = AlarmClockCoreService.class;
-        config.alarmActivatorClass = AlarmClockMonitor.class;
+        config.alarmActivatorClass = AlarmActivator.class;
     }
 
     /**
