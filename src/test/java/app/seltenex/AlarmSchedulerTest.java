@@ -10,6 +10,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -92,6 +93,22 @@ public class AlarmSchedulerTest {
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LaunchAlarmClockService.class.getName(), launch.getComponent().getClassName());
         assertEquals(alarm.snoozeTime, AlarmFactory.fromIntent(context, launch).snoozeTime);
+    }
+
+    @Test
+    public void anAlarmWhoseTimeHasPassedIsNotArmedAgainAndNothingThrows() throws Exception {
+        // As when the only enabled alarm is ringing, or every one is past on boot: the seeded
+        // alarm goes, one whose time has passed stays.
+        AlarmDatabase db = new AlarmDatabase(activity);
+        Cursor seeded = db.getAllAlarms2();
+        while (seeded.moveToNext()) db.deleteAlarm(seeded.getLong(0));
+        seeded.close();
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.snoozeTime = System.currentTimeMillis() - 1000;
+        db.insertAlarm(alarm);
+        AlarmScheduler.setNextAlert(context);
+        // The alarm entry is moved out of reach, so it never fires.
+        assertEquals(Long.MAX_VALUE, nextScheduled().getTriggerAtMs());
     }
 
     @Test

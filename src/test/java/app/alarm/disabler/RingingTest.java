@@ -105,7 +105,7 @@ public class RingingTest {
 
     @Test
     public void theScheduledAlarmRingsAndItsNotificationDismisses() throws Exception {
-        // The only alarm, saved as the list saves one; the app then arms the AlarmManager.
+        // An alarm a minute ahead, saved as the list saves one; the app then arms the AlarmManager.
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.MINUTE, 1);
         BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
@@ -134,13 +134,16 @@ public class RingingTest {
         assertEquals(AppUtils.getLocalizedString(StringIds.mpdvqix, context), dismiss.title.toString());
 
         // Tapping Dismiss reaches the declared receiver: the sound stops, the notice goes and
-        // the alarm is armed for tomorrow.
+        // the ring window closes, so the next alarm rings instead of being pushed back.
+        assertTrue(AlarmReceiver.isProcessing());
+        // Android delivers the explicit intent only to a class that the manifest declares.
+        context.getPackageManager().getReceiverInfo(shadowOf(dismiss.actionIntent).getSavedIntent().getComponent(), 0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         dismiss.actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(soundStopped());
         assertNull(shadowOf(nm).getNotification(2250));
-        assertTrue(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() > alarm.snoozeTime + 23 * 3600 * 1000L);
+        assertFalse(AlarmReceiver.isProcessing());
     }
 
     @Test
