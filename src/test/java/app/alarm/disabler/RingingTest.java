@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
 import ads.consent.StringIds;
+import app.res.ArrayIds;
 import app.resources2.ViewIds;
 import app.seltenex.AlarmScheduler;
 import app.update.StateProviderImpl;
@@ -31,14 +33,16 @@ import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
 import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
-import com.drabedex.alarmclock.free.alarmdisabler.CitationAlarmDisabler;
-import com.drabedex.alarmclock.free.alarmdisabler.MathProblemDisabler;
-import com.drabedex.alarmclock.free.alarmdisabler.OneTwoThreeDisabler;
-import com.drabedex.alarmclock.free.alarmdisabler.RingtoneAlarmDisabler;
+import com.drabedex.alarmclock.alarmdisabler.CitationAlarmDisabler;
+import com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler;
+import com.drabedex.alarmclock.alarmdisabler.OneTwoThreeDisabler;
+import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
 import com.drabedex.alarmclock.service.MediaPlayerService;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 7: an alarm rings, is dismissed through each dismiss method, or is snoozed. */
@@ -84,11 +89,27 @@ public class RingingTest {
         return alarm;
     }
 
-    private <T extends AlarmDismissActivity> T ring(Class<T> screen, BaseAlarm alarm) {
-        Intent intent = new Intent(context, screen).putExtra("KEY_AlarmRawData", alarm)
-                .putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+    /** Android fires the operation that the app armed; the manifest's receiver starts the launch service. */
+    private Intent fireScheduledAlarm(BaseAlarm alarm) throws Exception {
+        AlarmScheduler.setNextAlert(context);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
         shadowApp.clearStartedServices();
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = next(true, LaunchAlarmClockService.class);
+        Robolectric.buildService(LaunchAlarmClockService.class, launch).create().get().onHandleIntent(launch);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", next(true, MediaPlayerService.class).getAction());
+        return shadowApp.getNextStartedActivity();
+    }
+
+    /** The dismiss screen that the scheduled alarm starts, opened with the intent the app gave it. */
+    private <T extends AlarmDismissActivity> T ring(Class<T> screen, BaseAlarm alarm) throws Exception {
+        Intent started = fireScheduledAlarm(alarm);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     private Intent next(boolean started, Class<?> service) {
@@ -111,22 +132,7 @@ public class RingingTest {
         BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
         alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
         new AlarmDatabase(activity).insertAlarm(alarm);
-        AlarmScheduler.setNextAlert(context);
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
-        assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
-
-        // Android fires the operation; the manifest's receiver starts the launch service.
-        shadowApp.clearStartedServices();
-        scheduled.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent launch = next(true, LaunchAlarmClockService.class);
-        Robolectric.buildService(LaunchAlarmClockService.class, launch).create().get().onHandleIntent(launch);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", next(true, MediaPlayerService.class).getAction());
-        assertEquals(com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler.class.getName(),
-                shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RingtoneAlarmDisabler.class.getName(), fireScheduledAlarm(alarm).getComponent().getClassName());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification ringing = shadowOf(nm).getNotification(2250);
         assertEquals(AppUtils.getLocalizedString(StringIds.buzxhu, context), ringing.actions[0].title.toString());
@@ -170,15 +176,42 @@ public class RingingTest {
         BaseAlarm alarm = saveAlarm(3);
         CitationOptions options = CitationOptions.fromBytes(alarm.optionsData, context);
         options.citationIndex = 1;
-        options.citationText = "the early bird catches the worm";
         alarm.setOptions(options);
+        new AlarmDatabase(activity).updateAlarm(alarm);
         CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, alarm);
-        screen.checkAnswer(screen.cutWord + "x");
+        screen.answerInput.setText(screen.cutWord + "x");
         assertFalse(screen.dismissButton.isEnabled());
         assertFalse(soundStopped());
-        screen.checkAnswer(screen.cutWord);
+        screen.answerInput.setText(screen.cutWord);
         screen.dismissButton.performClick();
         assertTrue(soundStopped());
+    }
+
+    @Test
+    public void citationNeedsTheWordsInOrder() throws Exception {
+        // The default mode: the quote comes from the app's own array, three of its words are put back in order.
+        CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, saveAlarm(3));
+        assertTrue(Arrays.asList(context.getResources().getStringArray(ArrayIds.zbzcijnhzLabu))
+                .contains(screen.citationOptions.citationText));
+        List<String> choices = Arrays.asList(screen.shuffledFragments);
+        int[] right = new int[3];
+        for (int i = 0; i < 3; i++) right[i] = choices.indexOf(screen.quoteFragments[screen.cutIndex + i]);
+        pick(screen.spinners[0], right[1]);
+        pick(screen.spinners[1], right[0]);
+        pick(screen.spinners[2], right[2]);
+        assertFalse(screen.dismissButton.isEnabled());
+        assertFalse(soundStopped());
+        for (int i = 0; i < 3; i++) pick(screen.spinners[i], right[i]);
+        assertTrue(screen.dismissButton.isEnabled());
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    /** Opens the spinner's list and taps one of its rows. */
+    private static void pick(Spinner spinner, int position) {
+        spinner.performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().getListView().performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
