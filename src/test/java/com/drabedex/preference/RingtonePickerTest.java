@@ -103,6 +103,10 @@ public class RingtonePickerTest {
         application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
         application.configure(application.components);
         AlarmClockApplication.instance = application;
+        // The picker asks for the audio permission of this SDK; Android grants only one that the manifest declares.
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(PermissionNames.storagePermission()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionNames.storagePermission());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AlarmDatabase db = new AlarmDatabase(activity);
@@ -128,6 +132,7 @@ public class RingtonePickerTest {
             Thread.sleep(10);
         }
         assertTrue(pref.dialogBuilder.isShowing());
+        assertTrue(pref.adapter.hasStoragePermission);  // so no warning and no request for the sounds on storage
         assertTrue(pref.adapter.getItemCount() >= 3);  // the default sound and the two sounds
         int at = -1;
         for (int i = 0; i < pref.adapter.getItemCount(); i++) {
