@@ -2,15 +2,18 @@ package app.alarm.disabler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,25 +21,28 @@ import androidx.fragment.app.FragmentActivity;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabase2;
 import app.alarm2.AlarmFactory;
-import app.alarm3.AlarmActivator;
+import ads.consent.StringIds;
+import app.res.ArrayIds;
 import app.resources2.ViewIds;
 import app.seltenex.AlarmScheduler;
 import app.update.StateProviderImpl;
+import utils.AppUtils;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
-import com.drabedex.alarmclock.free.alarmdisabler.CitationAlarmDisabler;
-import com.drabedex.alarmclock.free.alarmdisabler.MathProblemDisabler;
-import com.drabedex.alarmclock.free.alarmdisabler.OneTwoThreeDisabler;
-import com.drabedex.alarmclock.free.alarmdisabler.RingtoneAlarmDisabler;
+import com.drabedex.alarmclock.free.alarmdisabler.AlarmReceiver;
+import com.drabedex.alarmclock.alarmdisabler.CitationAlarmDisabler;
+import com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler;
+import com.drabedex.alarmclock.alarmdisabler.OneTwoThreeDisabler;
+import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.free.service.LaunchAlarmClockService;
-import com.drabedex.alarmclock.service.AlarmAlertService;
 import com.drabedex.alarmclock.service.MediaPlayerService;
 
-import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 7: an alarm rings, is dismissed through each dismiss method, or is snoozed. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +74,7 @@ public class RingingTest {
         application.components = new StateProviderImpl(context);
         application.configure(application.components);
         AlarmClockApplication.instance = application;
+        AlarmReceiver.processingUntil = 0L;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -79,11 +89,27 @@ public class RingingTest {
         return alarm;
     }
 
-    private <T extends AlarmDismissActivity> T ring(Class<T> screen, BaseAlarm alarm) {
-        Intent intent = new Intent(context, screen).putExtra("KEY_AlarmRawData", alarm)
-                .putExtra("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
+    /** Android fires the operation that the app armed; the manifest's receiver starts the launch service. */
+    private Intent fireScheduledAlarm(BaseAlarm alarm) throws Exception {
+        AlarmScheduler.setNextAlert(context);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(alarm.snoozeTime, scheduled.getTriggerAtMs());
         shadowApp.clearStartedServices();
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = next(true, LaunchAlarmClockService.class);
+        Robolectric.buildService(LaunchAlarmClockService.class, launch).create().get().onHandleIntent(launch);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", next(true, MediaPlayerService.class).getAction());
+        return shadowApp.getNextStartedActivity();
+    }
+
+    /** The dismiss screen that the scheduled alarm starts, opened with the intent the app gave it. */
+    private <T extends AlarmDismissActivity> T ring(Class<T> screen, BaseAlarm alarm) throws Exception {
+        Intent started = fireScheduledAlarm(alarm);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     private Intent next(boolean started, Class<?> service) {
@@ -99,24 +125,31 @@ public class RingingTest {
     }
 
     @Test
-    public void firingStartsTheAlertServiceAndOpensTheDismissScreenWithSound() throws Exception {
-        BaseAlarm alarm = saveAlarm(0);
-        AlarmScheduler.setNextAlert(context);
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        shadowApp.clearStartedServices();
-        new AlarmActivator().onReceive(context, shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());
-        Intent launch = next(true, LaunchAlarmClockService.class);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("bn", true).commit();
-        Robolectric.buildService(LaunchAlarmClockService.class).create().get().onHandleIntent(launch);
-        Intent alert = next(true, AlarmAlertService.class);
+    public void theScheduledAlarmRingsAndItsNotificationDismisses() throws Exception {
+        // An alarm a minute ahead, saved as the list saves one; the app then arms the AlarmManager.
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 1);
+        BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
+        alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
+        new AlarmDatabase(activity).insertAlarm(alarm);
+        assertEquals(RingtoneAlarmDisabler.class.getName(), fireScheduledAlarm(alarm).getComponent().getClassName());
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification ringing = shadowOf(nm).getNotification(2250);
+        assertEquals(AppUtils.getLocalizedString(StringIds.buzxhu, context), ringing.actions[0].title.toString());
+        Notification.Action dismiss = ringing.actions[1];
+        assertEquals(AppUtils.getLocalizedString(StringIds.mpdvqix, context), dismiss.title.toString());
 
-        Robolectric.buildService(AlarmAlertService.class).create().get().onHandleIntent(alert);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Intent sound = next(true, MediaPlayerService.class);
-        assertEquals("com.drabedex.alarmclock.ACTION_PLAYSONG", sound.getAction());
-        Intent screen = shadowApp.getNextStartedActivity();
-        // The free edition's configure wires the shared screens that the manifest declares.
-        assertEquals(com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler.class.getName(), screen.getComponent().getClassName());
+        // Tapping Dismiss reaches the declared receiver: the sound stops, the notice goes and
+        // the ring window closes, so the next alarm rings instead of being pushed back.
+        assertTrue(AlarmReceiver.isProcessing());
+        // Android delivers the explicit intent only to a class that the manifest declares.
+        context.getPackageManager().getReceiverInfo(shadowOf(dismiss.actionIntent).getSavedIntent().getComponent(), 0);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dismiss.actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(soundStopped());
+        assertNull(shadowOf(nm).getNotification(2250));
+        assertFalse(AlarmReceiver.isProcessing());
     }
 
     @Test
@@ -143,15 +176,42 @@ public class RingingTest {
         BaseAlarm alarm = saveAlarm(3);
         CitationOptions options = CitationOptions.fromBytes(alarm.optionsData, context);
         options.citationIndex = 1;
-        options.citationText = "the early bird catches the worm";
         alarm.setOptions(options);
+        new AlarmDatabase(activity).updateAlarm(alarm);
         CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, alarm);
-        screen.checkAnswer(screen.cutWord + "x");
+        screen.answerInput.setText(screen.cutWord + "x");
         assertFalse(screen.dismissButton.isEnabled());
         assertFalse(soundStopped());
-        screen.checkAnswer(screen.cutWord);
+        screen.answerInput.setText(screen.cutWord);
         screen.dismissButton.performClick();
         assertTrue(soundStopped());
+    }
+
+    @Test
+    public void citationNeedsTheWordsInOrder() throws Exception {
+        // The default mode: the quote comes from the app's own array, three of its words are put back in order.
+        CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, saveAlarm(3));
+        assertTrue(Arrays.asList(context.getResources().getStringArray(ArrayIds.zbzcijnhzLabu))
+                .contains(screen.citationOptions.citationText));
+        List<String> choices = Arrays.asList(screen.shuffledFragments);
+        int[] right = new int[3];
+        for (int i = 0; i < 3; i++) right[i] = choices.indexOf(screen.quoteFragments[screen.cutIndex + i]);
+        pick(screen.spinners[0], right[1]);
+        pick(screen.spinners[1], right[0]);
+        pick(screen.spinners[2], right[2]);
+        assertFalse(screen.dismissButton.isEnabled());
+        assertFalse(soundStopped());
+        for (int i = 0; i < 3; i++) pick(screen.spinners[i], right[i]);
+        assertTrue(screen.dismissButton.isEnabled());
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    /** Opens the spinner's list and taps one of its rows. */
+    private static void pick(Spinner spinner, int position) {
+        spinner.performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().getListView().performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
