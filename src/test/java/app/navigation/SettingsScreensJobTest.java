@@ -36,6 +36,7 @@ import com.drabedex.ui.picker.number.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The user opens each settings screen from the main screen's menu and changes settings there. */

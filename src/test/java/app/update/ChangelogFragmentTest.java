@@ -14,6 +14,7 @@ import alarm.list.SettingsFragment;
 
 import app.alarm.days.ChangelogDialogFragment;
 import app.resources2.ViewIds;
+import app.screens.MainScreen;
 import app.screens.Wait;
 
 import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
@@ -63,7 +64,8 @@ public class ChangelogFragmentTest {
     @Test
     @Config(application = AlarmClockFreeApplication.class)
     public void helpOpensChangelogWithItsEntries() throws Exception {
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        // The user answers the consent screen of the first start; the app opens again.
+        PhoneMainActivity activity = MainScreen.start();
         // The first start shows what is new; the user closes it, then opens Help from the menu.
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("bc") != null);
         ((ChangelogDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bc")).dismiss();

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import app.screens.MainScreen;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -126,6 +127,8 @@ public class WidgetsTest {
 
     @Test
     public void tapOnACyclicAlarmOpensTheCyclicEditorAndItsGuide() throws Exception {
+        // The user has opened the app once and answered its consent screen.
+        MainScreen.start().finish();
         BaseAlarm cyclic = AlarmFactory.createAlarm(7, activity);
         cyclic.label = "Cyclic";
         cyclic.flags.setFlag(1, true);
