@@ -20,6 +20,7 @@ import alarm.list.AlarmDisablerFragment;
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.ProfileDao;
 import app.alarm2.AlarmFactory;
+import app.backup.ItemListFragment;
 import app.backup.ProfileEditFragment;
 import app.backup.SettingsFragment;
 import app.persist.ProfileSaver;
@@ -82,11 +83,22 @@ public class SettingsScreensJobTest {
             back(activity);
         }
 
-        // The profile list opens the default profile for editing; its snooze becomes 10 minutes.
-        Bundle edit = new Bundle();
-        edit.putLong("KEY_ProfileId", new ProfileDao(activity).getDefaultProfile().id);
-        activity.helper.changer.changeIndexWithBundle(13, edit);
+        // A tap on the profile list's row opens the default profile for editing; its snooze becomes 10 minutes.
+        ItemListFragment profiles = (ItemListFragment) open(activity, ViewIds.Mlyd_ctkq_Snuhxlpz, 4);
+        for (int i = 0; i < 100 && profiles.adapter.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        profiles.listView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        profiles.listView.layout(0, 0, 720, 1000);
+        long defaultId = new ProfileDao(activity).getDefaultProfile().id;
+        int row = 0;
+        while (profiles.adapter.getItem(row).id != defaultId) {
+            row++;
+        }
+        profiles.listView.getChildAt(row).performClick();
         ProfileEditFragment profile = (ProfileEditFragment) shown(activity);
+        assertEquals(defaultId, profile.profileId);
         profile.snoozeLengthPref.setTimeInMillis(10 * 60 * 1000);
         ((MenuItemImpl) profile.saveMenuItem).invoke();
         shadowOf(Looper.getMainLooper()).idle();
