@@ -53,9 +53,7 @@ public class AlarmsOffTest {
 
     /** Opens the main screen and, from the list's menu, the alarms-off screen. */
     private static AlarmTurnOffFragment openAlarmsOff() throws Exception {
-        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-        activity.helper.changer.changeIndex(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneMainActivity activity = app.screens.MainScreen.start();
         AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         // The menu item shows once the list holds the fresh install's alarm.
         Wait.until(() -> list.bottomAppBar.getMenu().findItem(ViewIds.cvzujqwMqxm_uiglOmqAtqwfe).isVisible());
