@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -126,12 +127,16 @@ public class RingingTest {
 
     @Test
     public void theScheduledAlarmRingsAndItsNotificationDismisses() throws Exception {
-        // An alarm a minute ahead, saved as the list saves one; the app then arms the AlarmManager.
+        // The only alarm, a minute ahead, saved as the list saves one; the app then arms the AlarmManager.
+        AlarmDatabase db = new AlarmDatabase(activity);
+        Cursor seeded = db.getAllAlarms2();
+        while (seeded.moveToNext()) db.deleteAlarm(seeded.getLong(0));
+        seeded.close();
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.MINUTE, 1);
         BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
         alarm.setTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), activity, false);
-        new AlarmDatabase(activity).insertAlarm(alarm);
+        db.insertAlarm(alarm);
         assertEquals(RingtoneAlarmDisabler.class.getName(), fireScheduledAlarm(alarm).getComponent().getClassName());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification ringing = shadowOf(nm).getNotification(2250);
