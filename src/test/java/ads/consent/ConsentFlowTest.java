@@ -95,23 +95,44 @@ public class ConsentFlowTest
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getLong("ConsentInfoLastUpdateDate", -1));
     }
 
-    /** The consent screen on the main screen: accept leaves it, reject opens the offer. */
+    /**
+     * The consent screen on the main screen: consent on the form that accept opens leaves it and
+     * starts ads, so the next start opens on the list with a banner; refusing there or reject opens
+     * the offer; "more options" leaves it with nothing recorded, so the next start asks again.
+     */
     @Test
     @Config(application = com.drabedex.alarmclock.free.AlarmClockFreeApplication.class)
     public void consentScreenButtonsLeaveIt()
     {
-        for (int button : new int[] { app.resources2.ViewIds.cx_consent_accept, app.resources2.ViewIds.cx_consent_reject }) {
+        int accept = app.resources2.ViewIds.cx_consent_accept;
+        String[] consent = { "1111111111", "", VENDOR_755, "" };
+        // The seventh start queues the more-apps screen behind this one: the rows that go back to the list come first.
+        Object[][] taps = { { app.resources2.ViewIds.cx_consent_options, null, alarm.list.AlarmListFragment.class }, { accept, consent, alarm.list.AlarmListFragment.class },
+                { accept, new String[] { "0000000000", "0000000000", "0".repeat(755), "" }, alarm.list.ProUpgradeFragment.class }, { app.resources2.ViewIds.cx_consent_reject, null, alarm.list.ProUpgradeFragment.class } };
+        for (Object[] tap : taps) {
             // A fresh install: the first start shows the consent screen.
             ConsentManager.instance = null;
-            com.google.android.ump.UserMessagingPlatform.getConsentInformation(null).reset();
-            PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            UserMessagingPlatform.getConsentInformation(null).reset();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
+            PhoneMainActivity screen = start();
             assertTrue(shown(screen) instanceof alarm.list.EulaProFragment);
-            shown(screen).requireView().findViewById(button).performClick();
+            UserMessagingPlatform.userChoice = (String[]) tap[1];
+            shown(screen).requireView().findViewById((int) tap[0]).performClick();
+            UserMessagingPlatform.userChoice = null;
             shadowOf(Looper.getMainLooper()).idle();
-            Class<?> next = button == app.resources2.ViewIds.cx_consent_accept ? alarm.list.AlarmListFragment.class : alarm.list.ProUpgradeFragment.class;
-            assertTrue(String.valueOf(shown(screen)), next.isInstance(shown(screen)));
+            assertTrue(String.valueOf(shown(screen)), ((Class<?>) tap[2]).isInstance(shown(screen)));
+            assertEquals(tap[1] == consent, ConsentManager.getInstance(screen).initialized);
+            PhoneMainActivity next = start();
+            assertEquals(tap[1] != consent, shown(next) instanceof alarm.list.EulaProFragment);
+            assertEquals(tap[1] == consent, ((android.view.ViewGroup) next.adsContainer).getChildCount() > 0);
         }
+    }
+
+    static PhoneMainActivity start()
+    {
+        PhoneMainActivity screen = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     static androidx.fragment.app.Fragment shown(PhoneMainActivity screen)

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The phone main screen as a user reaches it: the first start shows the consent screen, where the
- * user agrees on the form that its options button opens; the app is then opened again.
+ * user agrees on the form that its consent button opens; the app is then opened again.
  */
 public final class MainScreen {
     public static PhoneMainActivity start() {
@@ -25,7 +25,7 @@ public final class MainScreen {
         ActivityController<PhoneMainActivity> first = Robolectric.buildActivity(PhoneMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         UserMessagingPlatform.userChoice = new String[]{"1111111111", "", "0".repeat(754) + "1", ""};
-        first.get().findViewById(ViewIds.cx_consent_options).performClick();
+        first.get().findViewById(ViewIds.cx_consent_accept).performClick();
         UserMessagingPlatform.userChoice = null;
         first.pause().stop().destroy();
         PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();

@@ -1,10 +1,12 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import alarm.list.SettingsFragment;
 
 import app.alarm.days.ChangelogDialogFragment;
+import app.alarm.days.InfoDialogFragment;
 import app.resources2.ViewIds;
 import app.screens.MainScreen;
 import app.screens.Wait;
@@ -66,10 +69,7 @@ public class ChangelogFragmentTest {
     public void helpOpensChangelogWithItsEntries() throws Exception {
         // The user answers the consent screen of the first start; the app opens again.
         PhoneMainActivity activity = MainScreen.start();
-        // The first start shows what is new; the user closes it, then opens Help from the menu.
-        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("bc") != null);
-        ((ChangelogDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bc")).dismiss();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // What is new showed at the first start only; the user opens Help from the menu.
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("bc"));
         Shadows.shadowOf(activity).clickMenuItem(ViewIds.Mlyd_ctkq_AkpiiAyw);
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof SettingsFragment);
@@ -81,5 +81,34 @@ public class ChangelogFragmentTest {
         LinearLayout list = (LinearLayout) dialog.dialogBuilder.customView;
         assertEquals("13.1.2", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("\u2022 Fixes and improvements", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    private static PhoneMainActivity startApp() {
+        PhoneMainActivity activity = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static long notices(PhoneMainActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InfoDialogFragment && "".equals(f.getTag())).count();
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void whatIsNewAndTheNoticeShowOnceAfterInstallAndWhatIsNewAgainAfterAnUpdate() throws Exception {
+        PhoneMainActivity first = startApp();
+        Wait.until(() -> first.getSupportFragmentManager().findFragmentByTag("bc") != null);
+        assertNotNull(first.getSupportFragmentManager().findFragmentByTag("bc"));
+        assertEquals(1, notices(first));
+        PhoneMainActivity second = startApp();
+        assertEquals(0, notices(second));
+        // An update: the stored version differs. Its load runs after any that the second start began.
+        PreferenceManager.getDefaultSharedPreferences(second).edit().putInt("bv", 130101).commit();
+        PhoneMainActivity third = startApp();
+        Wait.until(() -> third.getSupportFragmentManager().findFragmentByTag("bc") != null);
+        assertNotNull(third.getSupportFragmentManager().findFragmentByTag("bc"));
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("bc"));
+        assertEquals(0, notices(third));
     }
 }

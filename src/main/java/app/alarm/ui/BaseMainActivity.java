@@ -139,8 +139,8 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         {
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseMainActivity.this);
             final int currentVersionCode = 130102;
-            if (sharedPreferences.getInt("", 0) != currentVersionCode) {
-                final int previousVersionCode = sharedPreferences.getInt("", 0);
+            if (sharedPreferences.getInt("bv", 0) != currentVersionCode) {
+                final int previousVersionCode = sharedPreferences.getInt("bv", 0);
                 ErrorReporter.getInstance().setCustomKey("Previous version", Integer.toString(previousVersionCode));
                 if (previousVersionCode == 80600) {
                     final ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.lhn_xhtyuvwbWoglrur, this),
@@ -155,7 +155,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     changelogTask.activityRef = new WeakReference<>(BaseMainActivity.this);
                     changelogTask.execute(new Void[0]);
                 }
-                sharedPreferences.edit().putInt("", currentVersionCode).apply();
+                sharedPreferences.edit().putInt("bv", currentVersionCode).apply();
             }
         }
         // Launch Prefs
@@ -361,7 +361,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     }
                 }
             }
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("", 120200).commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("j", 120200).commit();
         }
         AlarmClockApplication.logPowerState(this);
         if (!BatteryWarningFragment.isDontShowAgain(this)) {

@@ -17,9 +17,9 @@ import consentprovider.AdsConsentProvider;
 import consentui.ConsentCallback;
 
 /**
- * Consent screen: the app's consent texts with accept, reject and "more options" buttons. The
- * last one opens the ad consent form; its outcome counts as accept or reject. Answers go to the
- * host activity when it is a {@link ConsentCallback}.
+ * Consent screen: the app's consent texts with accept, reject and "more options" buttons. Accept
+ * opens the ad consent form, whose outcome counts as accept or reject; "more options" asks the host
+ * to dismiss the screen. Answers go to the host activity when it is a {@link ConsentCallback}.
  */
 public class AdsConsentFragment extends Fragment {
 
@@ -35,21 +35,25 @@ public class AdsConsentFragment extends Fragment {
     ((TextView) view.findViewById(ViewIds.cx_consent_title)).setText(texts.getTitle(requireContext()));
     ((TextView) view.findViewById(ViewIds.cx_consent_message)).setText(texts.getMessage(requireContext()));
     ((TextView) view.findViewById(ViewIds.cx_consent_policy)).setText(texts.getPolicyText(requireContext()));
-    TextView accept = view.findViewById(ViewIds.cx_consent_accept);
+    MaterialLoadingButton accept = view.findViewById(ViewIds.cx_consent_accept);
     accept.setText(texts.getPositiveText(requireContext()));
-    accept.setOnClickListener(v -> answer(true));
-    TextView reject = view.findViewById(ViewIds.cx_consent_reject);
-    reject.setText(texts.getNegativeText(requireContext()));
-    reject.setOnClickListener(v -> answer(false));
-    MaterialLoadingButton options = view.findViewById(ViewIds.cx_consent_options);
-    options.setText(texts.getNeutralText(requireContext()));
-    options.setOnClickListener(v -> ((AdsConsent) texts).showConsentForm(requireActivity(), options,
+    accept.setOnClickListener(v -> ((AdsConsent) texts).showConsentForm(requireActivity(), accept,
         new AdsConsentFormCallback(this) {
           @Override
           public void onConsentResult(boolean hasConsent) {
             answer(hasConsent);
           }
         }));
+    TextView reject = view.findViewById(ViewIds.cx_consent_reject);
+    reject.setText(texts.getNegativeText(requireContext()));
+    reject.setOnClickListener(v -> answer(false));
+    TextView options = view.findViewById(ViewIds.cx_consent_options);
+    options.setText(texts.getNeutralText(requireContext()));
+    options.setOnClickListener(v -> {
+      if (getActivity() instanceof ConsentCallback) {
+        ((ConsentCallback) getActivity()).onDismissRequested();
+      }
+    });
   }
 
   final void answer(boolean accepted) {
