@@ -10,9 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -191,5 +196,54 @@ public class AlarmListJobTest {
         assertEquals(100, banner.getHeight());
         assertTrue(list.getHeight() > 900);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmListFragment);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void listMenuOpensFromItsButtonBesideTheAddButton() throws Exception {
+        PhoneMainActivity activity = MainScreen.start();
+        AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        addAlarm(activity, "Work", 1);
+        list.reloadAlarms();
+        waitForAlarms(list, 2);
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+
+        // The bar's menu button, "More options", is found as laid out; no view of its menu lies
+        // under the add button.
+        ArrayList<View> found = new ArrayList<>();
+        list.bottomAppBar.findViewsWithText(found, activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View overflow = found.get(0);
+        ActionMenuView menu = (ActionMenuView) overflow.getParent();
+        Rect add = new Rect();
+        list.addButton.getGlobalVisibleRect(add);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            Rect item = new Rect();
+            assertTrue(menu.getChildAt(i).getGlobalVisibleRect(item));
+            assertFalse(Rect.intersects(add, item));
+        }
+
+        // The add button opens the kind chooser.
+        list.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow kinds = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertEquals(ViewIds.Mlyd_qiwAvsan_Qsrjv, ((MenuItem) ((ListView) kinds.getContentView()).getItemAtPosition(0)).getItemId());
+        kinds.dismiss();
+
+        // A tap on the menu button opens the menu; its "alarms off" opens that screen.
+        overflow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == ViewIds.cvzujqwMqxm_uiglOmqAtqwfe) {
+                items.performItemClick(items.getChildAt(i), i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmTurnOffFragment);
     }
 }
