@@ -143,10 +143,7 @@ public class AlarmListJobTest {
     @Test
     public void selectionScreenSelectsAllAndClears() throws Exception {
         PhoneMainActivity activity = MainScreen.start();
-        AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
-        addAlarm(activity, "Work", 1);
-        list.reloadAlarms();
-        waitForAlarms(list, 2);
+        AlarmListFragment list = listWithTwoAlarms(activity);
 
         // The list's menu opens the selection screen.
         list.bottomAppBar.getMenu().performIdentifierAction(ViewIds.cvzujqwMqxm_esacclAuihrl, 0);
@@ -203,10 +200,7 @@ public class AlarmListJobTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void listMenuOpensFromItsButtonBesideTheAddButton() throws Exception {
         PhoneMainActivity activity = MainScreen.start();
-        AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
-        addAlarm(activity, "Work", 1);
-        list.reloadAlarms();
-        waitForAlarms(list, 2);
+        AlarmListFragment list = listWithTwoAlarms(activity);
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -245,5 +239,14 @@ public class AlarmListJobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh) instanceof AlarmTurnOffFragment);
+    }
+
+    /** The main screen's list once it shows its default alarm and an added "Work" alarm. */
+    private static AlarmListFragment listWithTwoAlarms(PhoneMainActivity activity) throws Exception {
+        AlarmListFragment list = (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        addAlarm(activity, "Work", 1);
+        list.reloadAlarms();
+        waitForAlarms(list, 2);
+        return list;
     }
 }
