@@ -181,7 +181,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   AlarmFlags.getInstance().soundEnabled = false;
                   AlarmFlags.getInstance().repeatEnabled = false;
 
-                  int alarmType = bundle.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+                  int alarmType = bundle != null ? bundle.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0) : 0;
                   alarm = AlarmFactory.createAlarm(alarmType, requireActivity());
                }
                catch(AlarmException e)
@@ -212,6 +212,9 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
             }
          }
       }
+      // Without an alarm the pages have nothing to edit, so none is created.
+      if(alarm == null && viewPager != null)
+         viewPager.setAdapter(null);
       if(alarm != null && !TextUtils.isEmpty(alarm.label))
          setScreenTitle(alarm.label);
    }
@@ -261,6 +264,8 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          @Override
          public void onClick(View v)
          {
+            if(alarm == null)
+               return;
             // Restricted options are blocked until the permission preference is true. The dialog
             // then lists every restriction the alarm uses.
             if(alarm.isWakeupRequired() &&
@@ -449,6 +454,8 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          @Override
          public void onClick(View v)
          {
+            if(alarm == null)
+               return;
             final FragmentActivity activity = requireActivity();
             final PopupMenu popup = new PopupMenu(activity,
                                               menuButton,
@@ -503,6 +510,8 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
          @Override
          public void onClick(View v)
          {
+            if(alarm == null)
+               return;
             // Disabler alarms are handed to the alarm service with the alarm as extra and test
             // mode off. Other alarms are dismissed here.
             if(alarm.isDisabler())
@@ -540,7 +549,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
       AppUtils.getLocalizedStringArray(ArrayIds.whgroqybaxAubfb, requireActivity());
       adapter.args = args;
       // Tab and pager setup read args directly, so h must be set when the view is created.
-      adapter.alarmType = args.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+      adapter.alarmType = args != null ? args.getInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0) : 0;
       getLifecycle();
       pagerAdapter = adapter;
       viewPager.setAdapter(pagerAdapter);
@@ -599,8 +608,8 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
    public void onResume()
    {
       CoroutineUtils.logMessage(getResourceString(StringIds.lhn_aswxqxNjns_EmpeAtqwfOxRntibc));
-      // Before isReady() the buttons are left untouched.
-      if(!isReady())
+      // Before isReady(), or without an alarm, the buttons are left untouched.
+      if(!isReady() || alarm == null)
       {
          super.onResume();
          return;

@@ -159,4 +159,24 @@ public class AlarmEditorJobTest {
         assertTrue(shown() instanceof AlarmListFragment);
         assertEquals(null, rateDialog());
     }
+
+    @Test
+    public void editorOfADeletedAlarmOpensWithoutCrashing() throws Exception {
+        openEditorFromList(0);
+        main.onBackPressed();
+        idle();
+        AlarmListFragment list = (AlarmListFragment) shown();
+        new AlarmDatabase(main).deleteAlarm(editedRowId);
+        Bundle args = new Bundle(2);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", editedRowId);
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+        list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(0), args);
+        idle();
+        // The row's alarm was deleted meanwhile: the editor opens without pages and Save does nothing.
+        ((AlarmDisablerFragment) shown()).primaryButton.performClick();
+        idle();
+        main.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof AlarmListFragment);
+    }
 }
