@@ -226,6 +226,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_uiglOmqAtqwfe)
             {
                 getController().changer.changeIndex(31);
+                return true;
             }
             else if(menuItem.getItemId() == app.resources2.ViewIds.cvzujqwMqxm_hsiPav)
             {
