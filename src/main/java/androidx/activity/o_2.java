@@ -48,7 +48,6 @@ public final class o_2 {
             header.addView(name, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1f));
         }
         e.addView(header);
-        a = true;
     }
 
     /** Paints the month of the calendar's date: six weeks starting on the week of its 1st. */
