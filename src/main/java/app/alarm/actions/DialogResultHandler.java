@@ -98,7 +98,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
                     synchronized ("sync") {
                         deleted = AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
                     }
-                    if (deleted > 0) {
+                    if (deleted <= 0) {
                         BaseMainActivity toastActivity = this.activity;
                         Toast.makeText(toastActivity, AppUtils.getLocalizedString(StringIds.cx_alarm_Removed, toastActivity), 0).show();
                     } else {
@@ -380,7 +380,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
         ContentValues contentValues2 = new ContentValues();
         contentValues2.put("profile", (long) -1);
         synchronized ("sync") {
-            AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues2, null, null);
+            AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues2, "profile NOT IN (SELECT _id FROM profiles)", null);
         }
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (fragment instanceof ItemListFragment) {
