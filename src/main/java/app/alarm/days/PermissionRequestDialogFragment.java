@@ -31,7 +31,8 @@ public class PermissionRequestDialogFragment extends BaseDialogFragment {
         if (arguments != null) {
             arguments.getString("KEY_Permission");
         }
-        message = AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, getActivity());
+        String argumentMessage = arguments != null ? arguments.getString("KEY_Message") : null;
+        message = argumentMessage != null ? argumentMessage : AppUtils.getLocalizedString(StringIds.ylcvqixbaxIwgc_CqhypmAhvqck, getActivity());
         title = AppUtils.getLocalizedString(StringIds.le_kcjyhz_uupgt, getActivity());
     }
 }
