@@ -561,6 +561,11 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
         // key dismisses only when flag 32768 is set, and it is swallowed either way.
         if (event.getKeyCode() == KeyEvent.KEYCODE_CALL || event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ENDCALL || event.getKeyCode() == KeyEvent.KEYCODE_HOME || event.getKeyCode() == KeyEvent.KEYCODE_CAMERA || event.getKeyCode() == KeyEvent.KEYCODE_FOCUS)
         {
+            // Only the down event acts; the matching up event is swallowed.
+            if (event.getAction() != KeyEvent.ACTION_DOWN)
+            {
+                return true;
+            }
             // If hasNoAlarm is false, alarm and alarmActions are both non-null, because any
             // exception in onCreate's try, including a null alarm at the snoozeTime line, sets
             // hasNoAlarm.

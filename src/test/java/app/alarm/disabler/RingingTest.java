@@ -14,6 +14,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -246,5 +247,16 @@ public class RingingTest {
         assertTrue(delay > alarm.snoozeInterval - 60000 && delay <= alarm.snoozeInterval);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertEquals(alarm.snoozeTime, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void oneBackKeyPressSnoozesOnce() throws Exception {
+        BaseAlarm alarm = saveAlarm(0);
+        int left = alarm.repeatCount;
+        RingtoneAlarmDisabler screen = ring(RingtoneAlarmDisabler.class, alarm);
+        // A press reaches the screen as a down and an up event.
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(left - 1, AlarmFactory.loadAlarm(alarm.rowId, context, false).repeatCount);
     }
 }
