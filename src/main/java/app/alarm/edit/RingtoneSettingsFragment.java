@@ -627,6 +627,7 @@ public class RingtoneSettingsFragment extends BaseAlarmFragment
         {
             // Registration failures are ignored. The fragment then simply receives no permission
             // broadcasts.
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(permissionReceiver);
             LocalBroadcastManager
                 .getInstance(getActivity())
                 .registerReceiver(
