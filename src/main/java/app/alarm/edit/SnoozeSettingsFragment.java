@@ -205,7 +205,7 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
                 info.show(getActivity().getSupportFragmentManager(), "ba");
                 snoozeCountPicker.setValue(previousCount);
             } else {
-                previousCount = alarm.snoozeCount;
+                previousCount = snoozeCountPicker.getValue();
             }
 
             int count = snoozeCountPicker.getValue();
@@ -271,8 +271,8 @@ public class SnoozeSettingsFragment extends BaseAlarmFragment implements SharedP
     public final void saveSnoozeTime() {
         // Intervals up to 30 minutes (1800000 ms) are accepted without the stored flag.
         if (preferences.getBoolean(AppUtils.getLocalizedString(StringIds.lhn_sud_IcPapVtpbpzw, getActivity()), false) || snoozeTimer.getTimeInMillis() <= TimeUnit.MINUTES.toMillis(30L)) {
-            previousTimeMillis = alarm.snoozeInterval;
             alarm.snoozeInterval = (int) snoozeTimer.getTimeInMillis();
+            previousTimeMillis = alarm.snoozeInterval;
         } else {
             final InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(AppUtils.getLocalizedString(StringIds.le_yze_thkaubpacIuPawVjkesgw, getActivity()), AppUtils.getLocalizedString(StringIds.le_yze_idyOwmmIlov, getActivity()));
             infoDialogFragment.positiveButtonText = AppUtils.getLocalizedString(StringIds.le_yze_vtoutDwudnypwkux, getActivity());

@@ -118,6 +118,26 @@ public class AlarmEditorJobTest {
     }
 
     @Test
+    public void snoozeCountAboveSevenFallsBackToTheLastAcceptedOne() throws Exception {
+        AlarmDisablerFragment editor = openEditorFromList(0);
+        TabLayout tabs = editor.requireView().findViewById(ViewIds.lhn_mtnmAvsan_iykLlhwky);
+        tabs.getTabAt(3).view.performClick();
+        idle();
+        SnoozeSettingsFragment snooze = (SnoozeSettingsFragment) editor.pagerAdapter.fragments.get(3);
+        for (int count : new int[]{5, 9}) {
+            snooze.snoozeCountPicker.performClick();
+            ((NumberPicker) snooze.snoozeCountPicker.dialogBuilder.dialog.findViewById(ViewIds.prfNumberPicker_pckNumber)).setSelectedValue(count);
+            snooze.snoozeCountPicker.dialogBuilder.views.positiveButton.performClick();
+            idle();
+        }
+        // 9 needs the stored flag, so the picker goes back to 5, the count accepted before.
+        assertEquals(5, snooze.snoozeCountPicker.getValue());
+        editor.primaryButton.performClick();
+        idle();
+        assertEquals(5, AlarmFactory.loadAlarm(editedRowId, main, false).snoozeCount);
+    }
+
+    @Test
     public void saveAndBackReturnToTheList() throws Exception {
         for (int type : KINDS) {
             AlarmDisablerFragment editor = openEditorFromList(type);
