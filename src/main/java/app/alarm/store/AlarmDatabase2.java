@@ -207,7 +207,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             // Runs even when the ALTER above fails, and sits outside any catch.
             insertDefaultProfile(sQLiteDatabase);
         }
-        if (oldVersion > 5 && oldVersion < 10 && newVersion >= 10) {
+        if (oldVersion >= 5 && oldVersion < 10 && newVersion >= 10) {
             try {
                 sQLiteDatabase.execSQL("ALTER TABLE profiles ADD COLUMN start_volume integer not null DEFAULT 0");
                 sQLiteDatabase.execSQL("ALTER TABLE profiles ADD COLUMN increasing_time integer not null DEFAULT 180000");

@@ -6,21 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
+import app.alarm.store.AlarmDatabase2;
 import app.alarm.store.ProfileDao;
 import app.profile.AlarmData;
 import app.alarm2.AlarmFactory;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,24 @@ public class AlarmStoreTest {
         assertEquals(70, alarm.maxVolume);
         assertEquals(60000, alarm.ringTimeout);
         assertEquals("CODE_default_alarm", alarm.codeName);
+    }
+
+    @Test
+    public void aVersionFiveDatabaseGetsTheProfileVolumeColumnsOnUpgrade() throws Exception {
+        // The tables as version 5 left them; later versions add the other columns.
+        File path = RuntimeEnvironment.getApplication().getDatabasePath("caynaxalarmclock");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL("create table alarms (_id integer primary key autoincrement, type integer not null, hour integer not null, minutes integer not null, days integer not null, message text not null, volume integer not null, time integer not null, length integer not null, repeat integer not null, ringtone string not null, snooze_length integer not null, snooze_time integer not null, snooze_count integer not null, snooze_count_left integer not null, flag integer not null, disabler integer not null, disabler_length integer not null, disabler_data blob null, data_length integer not null, data blob null, start_volume integer null, increasing_time integer null, dismiss_volume integer null, skip_days text null, ringtone_name text null, profile integer not null DEFAULT -1);");
+        old.execSQL("create table profiles (_id integer primary key autoincrement, name text not null, volume integer not null, dismiss_volume integer not null, flag integer not null, settings_flag integer not null);");
+        old.execSQL("create table settings (_id integer primary key autoincrement);");
+        old.execSQL("insert into profiles (name, volume, dismiss_volume, flag, settings_flag) values ('Default', 100, 50, 0, 2048);");
+        old.setVersion(5);
+        old.close();
+        AlarmDatabase2.instance = null;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmData profile = new ProfileDao(activity).getDefaultProfile();
+        assertEquals(100, profile.volume);
+        assertEquals(180000, profile.increasingTime);
     }
 }
