@@ -112,6 +112,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
       @Override
       public final void onClick(View v)
       {
+         adapter.selectedIds.clear();
          for (int i = 0; i < adapter.items.size(); i++)
          {
             adapter.selectedIds.add(Long.valueOf(adapter.getItemId(i)));
