@@ -105,11 +105,14 @@ public final class AlarmFactory {
             }
             throw new AlarmException(AppUtils.getLocalizedString(StringIds.incorrectAlarmId, context));
         }
-        if (cursor.moveToFirst()) {
-            // Column 1 holds the alarm type.
-            baseAlarm = createFromCursor(cursor.getInt(1), context, cursor, fullLoad);
+        try {
+            if (cursor.moveToFirst()) {
+                // Column 1 holds the alarm type.
+                baseAlarm = createFromCursor(cursor.getInt(1), context, cursor, fullLoad);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         if (baseAlarm == null) {
             if (DebugLog.isLoggingEnabled(context)) {
                 DebugLog.logMessage("E008: Empty alarm cursor.");
