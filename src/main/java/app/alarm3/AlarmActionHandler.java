@@ -161,7 +161,9 @@ public final class AlarmActionHandler {
                 boolean isKill = intent.getBooleanExtra("SkipAlarm", false);
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 appState.getClass();
-                am.cancel(PendingIntent.getBroadcast(context, 14, new Intent("com.drabedex.alarmclock.SKIP_NEXT_ALARM"), 335544320));
+                Intent cancelIntent = new Intent(context, AlarmClockApplication.instance.components.alarmReceiverClass);
+                cancelIntent.setAction("com.drabedex.alarmclock.SKIP_NEXT_ALARM");
+                am.cancel(PendingIntent.getBroadcast(context, 14, cancelIntent, 335544320));
 
                 if (isKill) {
                     long id = intent.getLongExtra("AlarmId", -1);
