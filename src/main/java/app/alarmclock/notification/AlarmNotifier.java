@@ -388,7 +388,7 @@ public final class AlarmNotifier {
                 PendingIntent snoozeIntent =
                         PendingIntent.getBroadcast(
                                 context,
-                                2,
+                                displayClass.getName().hashCode(),
                                 intentSnooze,
                                 PendingIntent.FLAG_CANCEL_CURRENT
                                         | PendingIntent.FLAG_UPDATE_CURRENT
@@ -420,7 +420,7 @@ public final class AlarmNotifier {
                 PendingIntent dismissIntentPend =
                         PendingIntent.getBroadcast(
                                 context,
-                                1,
+                                displayClass.getName().hashCode(),
                                 dismissIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT
                                         | PendingIntent.FLAG_UPDATE_CURRENT
