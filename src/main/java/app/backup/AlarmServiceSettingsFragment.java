@@ -68,9 +68,9 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
     }
 
     /**
-     * Sets every control's enabled state from the notification permission alone. This overrides
-     * states set earlier: for example, lockedToggle and the in-call-dependent toggles all become
-     * enabled while notifications are allowed. When notifications are blocked, the permission
+     * Sets every control's enabled state from the notification permission. lockedToggle always
+     * stays disabled, and the in-call-dependent toggles also follow their parent settings while
+     * notifications are allowed. When notifications are blocked, the permission
      * entry and hint are shown. Needs the views from onCreateView; the fields are null before
      * then.
      */
@@ -81,12 +81,12 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
         notificationPermissionPreference.setVisibility(enabled ? View.GONE : View.VISIBLE);
         permissionHintView.setVisibility(enabled ? View.GONE : View.VISIBLE);
         alarmServiceToggle.setEnabled(enabled);
-        lockedToggle.setEnabled(enabled);
+        lockedToggle.setEnabled(false);
         inCallNotificationsToggle.setEnabled(enabled);
-        missedNotificationsToggle.setEnabled(enabled);
-        missedNotificationSoundToggle.setEnabled(enabled);
+        missedNotificationsToggle.setEnabled(enabled && NotificationPrefs.isShowInCallNotifications(context));
+        missedNotificationSoundToggle.setEnabled(enabled && NotificationPrefs.isShowInCallNotifications(context));
         gateToggle.setEnabled(enabled);
-        dependentToggle.setEnabled(enabled);
+        dependentToggle.setEnabled(enabled && NotificationPrefs.isInCallTextOnStatusBar(context));
         wearToggle.setEnabled(enabled);
         gateToggle.setEnabled(enabled);
         choicePreference.setEnabled(enabled);
@@ -221,7 +221,7 @@ public class AlarmServiceSettingsFragment extends SettingsScreenFragment impleme
         gateToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagNxuwuglherwdx, getActivity()));
         dependentToggle.setTitle(AppUtils.getLocalizedString(StringIds.cpeum_xaagTnyhOlSalcciBtd, getActivity()));
         dependentToggle.setSummary(AppUtils.getLocalizedString(StringIds.bbxvihd_ergfIbCyusTnfjOgSdscvgBya, getActivity()));
-        // Must run last so the permission-based enabled states override the ones set above.
+        // Must run last so the permission-based enabled states are applied on top of the ones set above.
         refreshEnabledState();
 
         return scrollView;
