@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.alarm.days.InfoDialogFragment;
@@ -532,6 +533,9 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
             CoroutineUtils.checkMainThread();
             session.activeRequest = null;
             session.resultListener.release();
+            if (session.executor != null) {
+                ((ExecutorService) session.executor).shutdown();
+            }
         }
     }
 
@@ -556,7 +560,7 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
         restoreLocalSettingsPref.setOnDialogClosedListener(null);
         backupLocalAlarmsPref.setOnDialogClosedListener(null);
         restoreLocalAlarmsPref.setOnDialogClosedListener(null);
-        backupDriveAlarmsPref.setOnClickListener(null);
+        backupDriveAlarmsPref.setOnDialogClosedListener(null);
         restoreDriveAlarmsPref.setOnDialogClosedListener(null);
         backupDriveSettingsPref.setOnDialogClosedListener(null);
         restoreDriveSettingsPref.setOnDialogClosedListener(null);

@@ -20,6 +20,8 @@ import android.os.ParcelFileDescriptor;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.days.LicenseCheckFragment;
@@ -206,5 +208,25 @@ public class BackupRestoreTest {
         confirm.dialogBuilder.views.positiveButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("j") instanceof LicenseCheckFragment);
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void driveAlarmsBackupRowOpensItsDialogAfterTheScreenWasPausedAndResumed() {
+        PhoneMainActivity activity = MainScreen.start();
+        activity.toolbar.getMenu().performIdentifierAction(ViewIds.Mlyd_ctkq_Snuhxlpz, 0);
+        ShadowLooper.idleMainLooper();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh).requireView()).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        BackupRestoreFragment screen = (BackupRestoreFragment) fragments.findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+
+        // The screen pauses and resumes, as when the user leaves the app for a moment.
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+
+        screen.backupDriveAlarmsPref.performClick();
+        assertTrue(screen.backupDriveAlarmsPref.dialogBuilder.isShowing());
     }
 }
