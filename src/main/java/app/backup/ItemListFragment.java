@@ -235,7 +235,7 @@ public class ItemListFragment extends SettingsScreenFragment implements LoaderMa
             listContainer.setVisibility(View.VISIBLE);
             progressView.setVisibility(View.GONE);
             boolean flag = isResumed();
-            if (flag) {
+            if (!flag) {
                this.setContentShown(true, false);
             } else {
                this.setContentShown(true, true);
