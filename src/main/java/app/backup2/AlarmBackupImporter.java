@@ -514,6 +514,7 @@ public final class AlarmBackupImporter {
             String message = "";
             String quickAlarmSerializedData = "";
             for (int i = 0; i < alarmElements.length; i++) {
+                quickAlarmSerializedData = "";
                 try {
                     // The type is read first because readDays, readRepeat and readAlarmData all
                     // branch on it. Types outside 0..9 fail the alarm.

@@ -150,6 +150,28 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void legacyXmlBackupWithAQuickAlarmFirstStoresNoQuickDataInTheNextAlarm() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String common = "<volume>80</volume><time>0</time><length>60000</length><ringtone>CODE_default_alarm</ringtone>"
+                + "<snooze_time>0</snooze_time><snooze_length>600000</snooze_length><snooze_count>2</snooze_count>"
+                + "<snooze_count_left>2</snooze_count_left><flag>1</flag><disabler>0</disabler>"
+                + "<start_volume>40</start_volume><increasing_time>30000</increasing_time><profile>-1</profile>";
+        String xml = "<caynaxalarmclock>"
+                + "<alarm><type>5</type><message>Quick</message><hour>7</hour><minutes>0</minutes><days>0</days>"
+                + "<repeat>0</repeat><quickAlarmDays>0</quickAlarmDays>" + common + "</alarm>"
+                + "<alarm><type>0</type><message>Daily</message><hour>6</hour><minutes>30</minutes><days>0</days>"
+                + "<repeat>0</repeat>" + common + "</alarm></caynaxalarmclock>";
+        BackupResult result = AlarmBackupImporter.importBackup(new ByteArrayInputStream(xml.getBytes()), "old.xml", StorageLocation.SD_CARD, activity);
+        assertTrue(result.message, result.success);
+
+        Cursor c = AlarmDatabase2.getInstance(activity).getReadableDatabase().query("alarms", new String[]{"data_v2"}, "message = ?", new String[]{"Daily"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        String dailyData = c.getString(0);
+        c.close();
+        assertEquals("", dailyData);
+    }
+
+    @Test
     public void brokenBackupFileIsRefused() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BackupResult result = AlarmBackupImporter.importBackup(new ByteArrayInputStream("<caynaxalarmclock><alarm>".getBytes()), "/x/broken.xml", StorageLocation.SD_CARD, activity);
