@@ -39,6 +39,7 @@ public final class BackupHelper {
         int length;
         byte[] buffer = new byte[8192];
         InputStream inputStream = new FileInputStream(dbFile);
+        try {
         // Copies in 8192-byte chunks. A 20000-byte file is written as 8192, 8192 and 3616 bytes,
         // then read returns -1 and ends the loop.
         do {
@@ -52,6 +53,13 @@ public final class BackupHelper {
                 return;
             }
         } while (true);
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
+        }
     }
 
     /**
