@@ -114,6 +114,8 @@ public final class RestoreTask extends AsyncTask<InputStream, Void, Void> {
         // Update options menu
         activity.invalidateOptionsMenu();
 
-        preference.setSummary(resultMessage);
+        if (resultMessage != null) {
+            preference.setSummary(resultMessage);
+        }
     }
 }
