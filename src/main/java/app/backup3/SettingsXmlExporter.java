@@ -48,6 +48,7 @@ public final class SettingsXmlExporter
             outputStream.close();
         }
               catch(Exception ex) {
+                  try { outputStream.close(); } catch(Exception closeEx) { }
                   if(DebugLog.isLoggingEnabled(context))
                       DebugLog.logException(ex, AppUtils.getLocalizedString(StringIds.saveSettingsErrorLabel, context));
                   return new BackupResult( false, AppUtils.getLocalizedString(StringIds.saveSettingsErrorLabel, context));
