@@ -36,8 +36,8 @@ public final class ProductItem implements Comparable {
     @Override
     public int compareTo(Object o) {
         ProductItem other = (ProductItem) o;
-        // Orders items by priceMicros, cheaper first. Equal prices return -1, never 0.
-        return this.priceMicros > other.priceMicros ? 1 : -1;
+        // Orders items by priceMicros, cheaper first. Equal prices return 0.
+        return Long.compare(this.priceMicros, other.priceMicros);
     }
 
     public ProductItem() {
