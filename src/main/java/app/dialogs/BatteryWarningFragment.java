@@ -189,6 +189,7 @@ public class BatteryWarningFragment extends androidx.fragment.app.DialogFragment
 		getActivity().getTheme().resolveAttribute(resId, ta, true);
 		TypedArray a = getActivity().obtainStyledAttributes(ta.data, new int[]{resId});
 		int        n = a.getColor(0, -1);
+		a.recycle();
 		return n;
 	}
 }
