@@ -450,6 +450,7 @@ public final class CustomDialogBuilder implements DialogInterface.OnClickListene
                 this.resultListener.onDialogClosed(false);
             }
 
+            this.resultDelivered = true;
             this.dialog.dismiss();
             return true;
         } else {
