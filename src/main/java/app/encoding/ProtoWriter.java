@@ -13,7 +13,7 @@ import java.util.Map;
  * Writes values in protocol buffer wire form: each field under the tag its ProtoFieldAnnotation
  * gives; longs, numbers, booleans and enums as varints, strings and nested values length-delimited,
  * collections as repeated fields. Nested values are written by the encoder registered for their
- * class. Zero longs and null values are left out, as proto3 does.
+ * class. Zero longs outside collections and null values are left out, as proto3 does.
  */
 public final class ProtoWriter implements EncoderContext {
     private final OutputStream out;
@@ -62,7 +62,12 @@ public final class ProtoWriter implements EncoderContext {
         }
         if (value instanceof Collection) {
             for (Object element : (Collection<?>) value) {
-                addObject(field, element);
+                if (element instanceof Enum || element instanceof Boolean || element instanceof Number) {
+                    writeVarint((long) tag(field) << 3);
+                    writeVarint(varintValue(element));
+                } else {
+                    addObject(field, element);
+                }
             }
         } else if (value instanceof Enum) {
             addLong(field, ((Enum<?>) value).ordinal());
@@ -76,6 +81,16 @@ public final class ProtoWriter implements EncoderContext {
             writeBytes(tag(field), encode(value, encoders));
         }
         return this;
+    }
+
+    private static long varintValue(Object value) {
+        if (value instanceof Enum) {
+            return ((Enum<?>) value).ordinal();
+        }
+        if (value instanceof Boolean) {
+            return (Boolean) value ? 1 : 0;
+        }
+        return ((Number) value).longValue();
     }
 
     private void writeBytes(int tag, byte[] bytes) throws IOException {
