@@ -15,9 +15,9 @@ public final class EntryCollection {
         @Override // java.lang.Comparable
         public final int compareTo(Object obj) {
             Entry entry = (Entry)obj;
-            // Never returns 0; with equal widths an entry whose lang is null sorts after the
-            // other.
-            return (this.width == entry.width ? this.lang == null : this.width > entry.width) ? 1 : -1;
+            // With equal widths an entry whose lang is null sorts after one whose lang is set;
+            // otherwise equal widths compare as equal.
+            return this.width != entry.width ? (this.width > entry.width ? 1 : -1) : (this.lang == null ? 1 : 0) - (entry.lang == null ? 1 : 0);
         }
 
         @Override // java.lang.Object
