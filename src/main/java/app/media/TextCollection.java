@@ -10,8 +10,8 @@ public final class TextCollection {
 
         @Override
         public final int compareTo(TextItem textItem) {
-            // Returns 0 when text is set and 1 when text is null.
-            return this.text != null ? 0 : 1;
+            // Items whose text is set order before items whose text is null.
+            return (this.text != null ? 0 : 1) - (textItem.text != null ? 0 : 1);
         }
 
 
