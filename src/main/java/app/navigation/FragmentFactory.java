@@ -64,6 +64,7 @@ public final class FragmentFactory {
         if(24 == index)          {if(!(fragment instanceof ScreenViewFragment)) {throw new FragmentLookupException();} } else
         if(25 == index)          {if(!(fragment instanceof ActionBarFragment)) {throw new FragmentLookupException();} } else
         if(28 == index)          {if(!(fragment instanceof ProUpgradeFragment)) {throw new FragmentLookupException();} } else
+        if(30 == index)          {if(!(fragment instanceof ProTabsFragment)) {throw new FragmentLookupException();} } else
         if(31 == index)          {if(!(fragment instanceof AlarmTurnOffFragment)) {throw new FragmentLookupException();} } else
         if(32 == index)          {if(!(fragment instanceof EulaProFragment)) {throw new FragmentLookupException();} } else {
             throw new FragmentLookupException();
