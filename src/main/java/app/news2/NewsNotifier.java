@@ -34,7 +34,12 @@ public final class NewsNotifier implements JsonCallback
     public final void onError()
     {
         // Stores the dismiss time under "d" in the "cxnews" preferences.
-        this.contextRef.get().getSharedPreferences("cxnews", 0).edit().putLong("d", System.currentTimeMillis()).commit();
+        final WeakReference<Context> contextRef = this.contextRef;
+        final Context context = contextRef != null ? contextRef.get() : null;
+        if (context != null)
+        {
+            context.getSharedPreferences("cxnews", 0).edit().putLong("d", System.currentTimeMillis()).commit();
+        }
         // The result of getClass() is unused. The call throws NullPointerException when listener
         // is null.
         this.listener.getClass();
