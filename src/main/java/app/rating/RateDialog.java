@@ -1,5 +1,6 @@
 package app.rating;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,8 +46,13 @@ public final class RateDialog
                     public void onClick(DialogInterface dialog, int which)
                     {
                         d_2.u(context).edit().putBoolean("show_never", true).apply();
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + context.getPackageName())));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + context.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                        }
                     }
                 })
                 .setNeutralButton(AppUtils.getLocalizedString(StringIds.RateRemindMeLater, context), new DialogInterface.OnClickListener() {
