@@ -77,6 +77,19 @@ public class MoreAppsFragment extends Fragment
 	}
 
 	@Override
+	public void onResume()
+	{
+		super.onResume();
+		MoreAppsManager controller = this.controller;
+		View view = getView();
+		if(controller != null && controller.stopped && view != null && appsList.getAdapter() == null)
+		{
+			// Loading was stopped in onPause before the list was shown; start it again with a new manager.
+			onViewCreated(view, null);
+		}
+	}
+
+	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// A new manager is created on every call, with its own cache and stopped flag.

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,23 @@ public class MoreAppsFragmentTest {
             assertEquals("Sport", separator(list, 2));
             assertEquals("Promo hiit app name", appName(list, 3));
             assertEquals("Promo st app name", appName(list, 4));
+        }
+    }
+
+    @Test
+    public void listLoadsWhenScreenIsPausedDuringDownloadAndResumed() throws Exception {
+        try (LocalServer server = new LocalServer(Map.of("/apps.json", APPS))) {
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            FragmentActivity activity = screen.get();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putString("url_more_apps", server.url("/apps.json")).commit();
+            MoreAppsFragment fragment = new MoreAppsFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            // The user leaves while the list is still downloading and comes back.
+            screen.pause().resume();
+            Wait.until(() -> fragment.appsList.getAdapter() != null);
+            assertEquals(View.GONE, fragment.progressBar.getVisibility());
+            assertEquals(5, fragment.appsList.getAdapter().getItemCount());
         }
     }
 
