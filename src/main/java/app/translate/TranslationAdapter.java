@@ -83,7 +83,7 @@ public final class TranslationAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if ("el".equals(flagName)) {
             flagName = "gr";
         } else if ("sq" .equals(flagName)|| "tl".equals(flagName)) {
-            flagName = "al";
+            flagName = "ph";
         } else if ("fil".equals(flagName)) {
             flagName = "ph";
         } else if ("ka".equals(flagName)) {
