@@ -9,7 +9,7 @@ public final class ListPositionTracker {
 
     /**
      * Maps a percent to an index: 10 items at 50% give 5, at 100% give 9 after clamping; percent 1
-     * always gives 1.
+     * gives 1, clamped to the last index.
      */
     public final void setProgressPercent(int percent)
     {
@@ -18,7 +18,7 @@ public final class ListPositionTracker {
         } else if (percent < 0) {
             position = 0;
         } else if (percent == 1) {
-            position = 1;
+            position = Math.min(1, items.size() - 1);
         } else {
             position = (items.size() * percent) / 100;
             if (position >= items.size() - 1) {
