@@ -37,9 +37,10 @@ public final class WorkTimer {
         @Override
         public final void run() {
             synchronized (this.timer.lock) {
-                // The remove fails if stopTimer already took the entry. In that case the listener
-                // is not called.
-                if (this.timer.timeoutTasks.remove(this.workId) != null) {
+                // The remove fails if stopTimer already took the entry or a newer timer replaced
+                // it. In that case the listener is not called.
+                if (this.timer.timeoutTasks.get(this.workId) == this) {
+                    this.timer.timeoutTasks.remove(this.workId);
                     TimeoutListener listener = (TimeoutListener) this.timer.timeoutListeners.remove(this.workId);
                     if (listener != null) {
                         // The listener runs on the scheduler thread with the lock held. Java locks
