@@ -959,8 +959,8 @@ public abstract class BaseAlarm implements Parcelable {
 			long timeLeft = snoozeTime - System.currentTimeMillis();
 			Duration duration = new Duration(timeLeft);
 			int remainingMinutes = duration.minutes;
-			// This zero-minutes case is tested before the hours case, so it takes precedence.
-			if (remainingMinutes == 0) {
+			// This zero-minutes case applies only when less than an hour remains.
+			if (remainingMinutes == 0 && duration.hours < 1) {
 				String part1 = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
 				String part2 = AppUtils.getLocalizedString(StringIds.uldbTxfgOxwMjbjrn, context);
 				countdownText = part1 + "\n" + part2;
