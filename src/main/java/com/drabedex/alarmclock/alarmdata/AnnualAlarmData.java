@@ -48,6 +48,7 @@ public class AnnualAlarmData implements Parcelable {
             parcel.unmarshall(data, 0, data.length);
             parcel.setDataPosition(0);
             result = AnnualAlarmData.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
         } else {
             throw new AlarmDataException("Annual alarm data empty.");
         }

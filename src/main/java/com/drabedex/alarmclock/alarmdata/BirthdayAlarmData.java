@@ -37,7 +37,11 @@ public class BirthdayAlarmData implements Parcelable {
 		// unmarshall leaves the position at the end, so it must be reset before readLong, or no
 		// stored value is read.
 		localParcel.setDataPosition(0);
-		return CREATOR.createFromParcel(localParcel);
+		try {
+			return CREATOR.createFromParcel(localParcel);
+		} finally {
+			localParcel.recycle();
+		}
 	}
 
 	public void setTime(int paramInt1, int paramInt2) {
