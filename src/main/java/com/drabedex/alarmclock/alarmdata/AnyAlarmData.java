@@ -66,8 +66,12 @@ public class AnyAlarmData implements Parcelable {
         if (data != null && data.length != 0) {
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(data, 0, data.length);
-            parcel.setDataPosition(0);
-            result = AnyAlarmData.CREATOR.createFromParcel(parcel);
+            try {
+                parcel.setDataPosition(0);
+                result = AnyAlarmData.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         } else {
             throw new AlarmDataException("Any alarm data empty.");
         }

@@ -36,6 +36,7 @@ public class AnyDeprecatedAlarmData implements Parcelable {
             parcel.unmarshall(data, 0, data.length);
             parcel.setDataPosition(0);
             result = AnyDeprecatedAlarmData.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
         } else {
             throw new AlarmDataException("Any alarm data empty.");
         }
