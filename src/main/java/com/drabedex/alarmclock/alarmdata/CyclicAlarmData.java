@@ -78,9 +78,13 @@ public class CyclicAlarmData implements Parcelable {
             return new CyclicAlarmData();
         }
         Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(data, 0, data.length);
-        parcel.setDataPosition(0);
-        return CREATOR.createFromParcel(parcel);
+        try {
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**

@@ -27,9 +27,13 @@ public class CyclicDeprecatedAlarmData implements Parcelable {
             throw new AlarmDataException("Cyclic alarm data empty.");
         }
         Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(data, 0, data.length);
-        parcel.setDataPosition(0);
-        return CREATOR.createFromParcel(parcel);
+        try {
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public String getAlarmDate(int days, Context ctx) {
