@@ -57,9 +57,13 @@ public class QuickAlarmDataDeprecated implements Parcelable {
         if(data == null || data.length == 0) return new QuickAlarmDataDeprecated(new long[0]);
 
         Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(data, 0, data.length);
-        parcel.setDataPosition(0);
-        return CREATOR.createFromParcel(parcel);
+        try {
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public int getVersion() {
