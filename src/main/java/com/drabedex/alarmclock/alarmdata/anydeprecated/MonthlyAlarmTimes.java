@@ -115,11 +115,11 @@ public final class MonthlyAlarmTimes {
         // A day before today, or today once its time has passed, yields LONG_TIME_NOT_CALCULATED
         // and the loop moves on.
         for (int i = 0; i < listOfDays.size(); i++) {
-            if (listOfDays.get(i) == todayDay) {
+            int day = Math.min(listOfDays.get(i), maxDaysInMonth);
+            if (day == todayDay) {
                 resultTime = getAlarmTimeForTheSameDay();
-            } else if ((listOfDays.get(i) > todayDay)
-                    && (listOfDays.get(i) <= maxDaysInMonth)) {
-                resultTime = getAlarmTimeForDayAfterToday(listOfDays.get(i));
+            } else if (day > todayDay) {
+                resultTime = getAlarmTimeForDayAfterToday(day);
             } else {
                 resultTime = LONG_TIME_NOT_CALCULATED;
             }
