@@ -1,5 +1,6 @@
 package com.drabedex.alarmclock.alarmdata.anydeprecated;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 @Deprecated
@@ -48,6 +49,7 @@ public final class WeeklyAlarmTimes {
                 c.set(Calendar.MINUTE, minute);
                 mAlarmTimes[i] = c.getTimeInMillis();
             }
+            Arrays.sort(mAlarmTimes);
             cal.setTimeInMillis(mAlarmTimes[0]);
 
             return new AlarmTimeResult(cal);
