@@ -194,6 +194,21 @@ public class RingingTest {
     }
 
     @Test
+    public void citationOfTwoWordsCutsTheLastShortWord() throws Exception {
+        BaseAlarm alarm = saveAlarm(3);
+        CitationOptions options = CitationOptions.fromBytes(alarm.optionsData, context);
+        options.citationIndex = 1;
+        options.citationText = "Wake up";
+        alarm.setOptions(options);
+        new AlarmDatabase(activity).updateAlarm(alarm);
+        CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, alarm);
+        assertEquals("Wake __ ", screen.quoteView.getText().toString());
+        screen.answerInput.setText("up");
+        screen.dismissButton.performClick();
+        assertTrue(soundStopped());
+    }
+
+    @Test
     public void citationNeedsTheWordsInOrder() throws Exception {
         // The default mode: the quote comes from the app's own array, three of its words are put back in order.
         CitationAlarmDisabler screen = ring(CitationAlarmDisabler.class, saveAlarm(3));

@@ -178,12 +178,17 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 		// as a word.
 		quoteFragments = citationOptions.citationText.split(" ");
 		fragmentCount = quoteFragments.length;
-		boolean useDefaultQuote = citationOptions.citationText == null || citationOptions.citationText.trim().length() == 0;
+		boolean useDefaultQuote = citationOptions.citationText == null || citationOptions.citationText.trim().length() == 0
+			|| (citationOptions.citationIndex == 0 && fragmentCount < slotCount);
 
 		if (citationOptions.citationIndex != 0)
 		{
 			if (useDefaultQuote)
+			{
 				citationOptions.citationText = AppUtils.getLocalizedString(StringIds.citationInputInfo, this);
+				quoteFragments = citationOptions.citationText.split(" ");
+				fragmentCount = quoteFragments.length;
+			}
 
 			shuffledFragments = quoteFragments.clone();
 
@@ -195,14 +200,14 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 				Random random = new Random();
 				// With at least three fragments this gives 1 to fragmentCount - 2, so the first
 				// and last words are never cut. Five words give nextInt(3) + 1, that is 1 to 3.
-				cutIndex = random.nextInt(fragmentCount - 2 > 0 ? fragmentCount - 2 : 1) + 1;
+				cutIndex = fragmentCount > 2 ? random.nextInt(fragmentCount - 2) + 1 : fragmentCount - 1;
 				cutWord = quoteFragments[cutIndex];
 
 				// There are at most five retries, so a word of three letters or fewer can still be
 				// chosen.
 				for (int i=0; i< 5; i++)
 				{
-					if (cutWord.length() > 3)
+					if (cutWord.length() > 3 || fragmentCount < 3)
 						break;
 					cutIndex = random.nextInt(fragmentCount - 2) + 1;
 					cutWord = quoteFragments[cutIndex];
@@ -232,7 +237,11 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 		else
 		{
 			if (useDefaultQuote)
+			{
 				citationOptions.citationText = AppUtils.getLocalizedString(StringIds.citationOrderInfo, this);
+				quoteFragments = citationOptions.citationText.split(" ");
+				fragmentCount = quoteFragments.length;
+			}
 
 			layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
