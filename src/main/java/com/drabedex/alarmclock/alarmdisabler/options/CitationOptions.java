@@ -65,7 +65,11 @@ public class CitationOptions implements Parcelable, IAlarmDisablerOptions {
             parcel.unmarshall(array, 0, array.length);
             parcel.setDataPosition(0);
 
-            return CREATOR.createFromParcel(parcel);
+            try {
+                return CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         } else {
             return new CitationOptions(context);
         }
