@@ -31,7 +31,11 @@ public class MathProblemOptions implements Parcelable, IAlarmDisablerOptions {
             parcel.unmarshall(array, 0, array.length);
             parcel.setDataPosition(0);
 
-            return MathProblemOptions.CREATOR.createFromParcel(parcel);
+            try {
+                return MathProblemOptions.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         } else {
             return new MathProblemOptions();
         }
