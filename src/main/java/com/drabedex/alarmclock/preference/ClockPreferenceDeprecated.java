@@ -57,7 +57,7 @@ public class ClockPreferenceDeprecated extends FacePreference
             LocalizedStrings.getString(ResourceIds.string.cqkailfBtyzMudqqta, getContext()),
             LocalizedStrings.getString(ResourceIds.string.cqkailfBtyzMudqqtaWaisSkksirm, getContext()),
             LocalizedStrings.getString(ResourceIds.string.cqkailfBtyzTczir, getContext()),
-            getContext().getString(ResourceIds.string.cqkailfBtyzTczirWqxzSpwuvhn, getContext()),
+            LocalizedStrings.getString(ResourceIds.string.cqkailfBtyzTczirWqxzSpwuvhn, getContext()),
             LocalizedStrings.getString(ResourceIds.string.cqkailfDmjvifzArczsasMudqqpg, getContext()),
             LocalizedStrings.getString(ResourceIds.string.cqkailfDmjvifzArczsasMudqqpgWoblSmggcom, getContext()),
             LocalizedStrings.getString(ResourceIds.string.cqkailfDmjvifzArczsasTczir, getContext()),
