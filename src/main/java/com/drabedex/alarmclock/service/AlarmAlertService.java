@@ -43,9 +43,12 @@ public class AlarmAlertService extends IntentService
      */
     private class AlarmTimeoutTask implements Runnable
     {
+        private volatile boolean fired = false;
+
         @Override
         public final void run()
         {
+            fired = true;
             if(AlarmAlertService.this != null && DebugLog.isLoggingEnabled(AlarmAlertService.this))
             {
                 DebugLog.logMessage("cx_cac_AAService: Connection to GoogleApi timed out. Start alarm alert.");
@@ -130,6 +133,8 @@ public class AlarmAlertService extends IntentService
             DebugLog.logMessage("cx_cac_AAService: onHandleIntent");
         }
 
+        wearConnected = false;
+
         if(intent!=null && intent.getExtras()!=null)
         {
             // A missing extra means the alarm is treated as a normal, non-test alarm.
@@ -195,6 +200,7 @@ public class AlarmAlertService extends IntentService
 
                 // The timeout is posted before the query is sent, so the alert still starts if the
                 // query never completes.
+                timeoutTask.fired = false;
                 handler.postDelayed(timeoutTask, 5000);
                 final GoogleApiClient apiClient = new WearableApiClient(this, GoogleApi.Settings.DEFAULT_SETTINGS)
                         .asGoogleApiClient();
@@ -232,13 +238,15 @@ public class AlarmAlertService extends IntentService
 
                             if(handler!=null)
                                 handler.removeCallbacks(timeoutTask);
-                            startAlert();
+                            if(!timeoutTask.fired)
+                                startAlert();
                         }
                         else
                         {
                             if(handler!=null)
                                 handler.removeCallbacks(timeoutTask);
-                            startAlert();
+                            if(!timeoutTask.fired)
+                                startAlert();
                         }
                     }
                 });
