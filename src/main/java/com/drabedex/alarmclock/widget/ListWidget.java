@@ -42,12 +42,13 @@ public class ListWidget extends AppWidgetProvider {
         {
             SharedPreferences prefs  = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
+            String widgetIdsStr = prefs.getString("key_widgetIDs3", "");
             for (int widgetId : appWidgetIds) {
-                String widgetIdsStr = prefs.getString("key_widgetIDs3", "");
                 if (DebugLog.isLoggingEnabled(context))
                     DebugLog.logMessage(getClass().getName() + ": listWidgetIds before delete: " + widgetIdsStr);
                 String newWidgetIdsStr = b0_2.v(widgetId, widgetIdsStr);
                 editor.putString("key_widgetIDs3", newWidgetIdsStr);
+                widgetIdsStr = newWidgetIdsStr;
                 editor.remove("key_widgetBackground_" + widgetId);
                 editor.remove("key_widgetType_" + widgetId);
 
