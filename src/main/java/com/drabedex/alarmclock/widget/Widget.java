@@ -55,12 +55,13 @@ public class Widget extends AppWidgetProvider {
         {
             SharedPreferences prefs  = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
+            String widgetIdsStr = prefs.getString("key_widgetIDs4", "");
             for (int widgetId : appWidgetIds) {
-                String widgetIdsStr = prefs.getString("key_widgetIDs4", "");
                 if (DebugLog.isLoggingEnabled(context))
                     DebugLog.logMessage(getClass().getName() + ": widgetIds before delete: " + widgetIdsStr);
                 String newWidgetIdsStr = b0_2.v(widgetId, widgetIdsStr);
                 editor.putString("key_widgetIDs4", newWidgetIdsStr);
+                widgetIdsStr = newWidgetIdsStr;
                 editor.remove("key_widgetBackground_" + widgetId);
                 editor.remove("key_widgetType_" + widgetId);
 
@@ -209,7 +210,7 @@ public class Widget extends AppWidgetProvider {
                     } catch (AlarmException e) {
                         e.printStackTrace();
                     }
-                    if (DebugLog.isLoggingEnabled(context))
+                    if (secondAlarm != null && DebugLog.isLoggingEnabled(context))
                         DebugLog.logMessage("Second [" + secondAlarm.rowId + "] : " + secondAlarm.label + " @ " + CalendarUtils.format(secondAlarm.snoozeTime) + " (" + CalendarUtils.format(secondAlarm.setTime) + ")");
                     // Closed only after createFromCursor has read from it; closing earlier would
                     // leave the factory nothing to read.
