@@ -65,6 +65,9 @@ public abstract class BaseFragmentChanger implements LifecycleListener {
         pendingChange = null;
         final PendingFragment waiting = pendingChanges.pendingFragment;
         pendingChanges.pendingFragment = null;
+        if (waiting != null && (!helper.isLifecycleActive() || fragmentManager.isStateSaved())) {
+            fragmentStack.push(new StackEntry(waiting.fragmentClass, waiting.args, waiting.options));
+        }
         if (!helper.isLifecycleActive()) {
             PendingFragment pending = new PendingFragment();
             pending.fragmentClass = fragment.getClass();
