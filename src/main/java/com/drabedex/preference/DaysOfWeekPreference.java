@@ -40,7 +40,7 @@ public class DaysOfWeekPreference extends DialogPreference implements CustomView
    public boolean         initialChecked;
 
    public DaysOfWeekPreference(Context context, AttributeSet attrs) {
-      super(context, null);
+      super(context, attrs);
 
       startsOnSunday = false;
       entries = DaysOfWeekUtils.entries(false);
