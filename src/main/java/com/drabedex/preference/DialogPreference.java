@@ -131,6 +131,15 @@ public class DialogPreference extends Preference implements CustomViewListener, 
         SavedState s = (SavedState) state;
         super.onRestoreInstanceState(s.getSuperState());
         dialogShowing = s.showing;
+        if (s.showing) {
+            // Posted, so a subclass first restores its values and may reopen the dialog itself.
+            final Bundle dialogState = s.dialogState;
+            post(() -> {
+                if (!dialogBuilder.isShowing()) {
+                    showDialog(dialogState);
+                }
+            });
+        }
     }
 
     /** Whether the dialog was showing, and the dialog's own state. */
