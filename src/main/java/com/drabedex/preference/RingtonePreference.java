@@ -259,7 +259,7 @@ public class RingtonePreference extends DialogPreference implements
       // reused without a query.
       listView.setVisibility(View.GONE);
       loadingBar.setVisibility(View.VISIBLE);
-      loadRingtones(new RingtoneQuery());
+      loadRingtones(new RingtoneQuery(maxDuration));
     }
     else
     {
@@ -289,11 +289,13 @@ public class RingtonePreference extends DialogPreference implements
   protected final void onDialogClosed(boolean positiveResult)
   {
     // Confirming saves the current selection. Cancelling reverts the path and text to the values
-    // last given to setRingtoneWithTitle. Either way the list returns to the last full load and
-    // playback stops.
+    // last confirmed or given to setRingtoneWithTitle. Either way the list returns to the last full
+    // load and playback stops.
     if (positiveResult)
     {
       saveRingtone(selectedSongText, ringtonePath);
+      pendingPath = ringtonePath;
+      pendingSongText = selectedSongText;
 
       setSummary(selectedSongText);
 
