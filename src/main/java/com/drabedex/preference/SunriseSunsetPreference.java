@@ -60,7 +60,7 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 
 	public TextView      locationNameView;
 	// Double.MIN_VALUE marks a coordinate that is not set
-	public double        savedLatitude   = -1, savedLongitude = -1, latitude = -1, longitude = -1;
+	public double        savedLatitude   = Double.MIN_VALUE, savedLongitude = Double.MIN_VALUE, latitude = Double.MIN_VALUE, longitude = Double.MIN_VALUE;
 	public SunriseSunsetOption savedOption = SunriseSunsetOption.SUNSET, selectedOption = SunriseSunsetOption.SUNSET;
 	public LocationManager     locationManager;
 	public Calendar            calendar;
@@ -363,7 +363,8 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 					radioButtons[i].setVisibility(View.GONE);
 				}
 				// In timer mode only the selected option's radio stays visible.
-				radioButtons[selectedOption.getRadioIndex()].setVisibility(View.VISIBLE);
+				if (selectedOption != SunriseSunsetOption.NONE)
+					radioButtons[selectedOption.getRadioIndex()].setVisibility(View.VISIBLE);
 			}
 		});
 		this.dialogBuilder.views.titleButtonsContainer.addView(timerButton);
@@ -378,7 +379,8 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 		// the committed ones.
 		if (dialogShowing)
 		{
-			radioButtons[selectedOption.getRadioIndex()].setChecked(true);
+			if (selectedOption != SunriseSunsetOption.NONE)
+				radioButtons[selectedOption.getRadioIndex()].setChecked(true);
 			latitudeEdit.setText(Double.toString(latitude));
 			longitudeEdit.setText(Double.toString(longitude));
 		}
@@ -400,9 +402,10 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 		{
 			setOptionsEnabled(false);
 		}
-		else
+		else if (dialogShowing)
 		{
 			setOptionsEnabled(true);
+			refreshOptions(latitude, longitude);
 		}
 
 		// The watchers are attached last, so the setText calls made during restore above don't
@@ -416,6 +419,8 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 	{
 		// Drops any pending locality lookup so it doesn't touch the view after the dialog closes.
 		handler.removeCallbacks(localityLookup);
+		if (locationManager != null)
+			locationManager.removeUpdates(locationListener);
 		if (positiveResult)
 		{
 			this.savedLatitude = this.latitude;
@@ -987,14 +992,29 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 		{
 			// An empty or null locality hides the name with INVISIBLE, which keeps its layout
 			// space.
-			String provinceName = getProvinceName(latitude, longitude);
-			if (TextUtils.isEmpty(provinceName))
-				locationNameView.setVisibility(View.INVISIBLE);
-			else
+			final double lookupLatitude = latitude, lookupLongitude = longitude;
+			new Thread(new Runnable()
 			{
-				locationNameView.setVisibility(View.VISIBLE);
-				locationNameView.setText(provinceName);
-			}
+				@Override
+				public void run()
+				{
+					final String provinceName = getProvinceName(lookupLatitude, lookupLongitude);
+					handler.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							if (TextUtils.isEmpty(provinceName))
+								locationNameView.setVisibility(View.INVISIBLE);
+							else
+							{
+								locationNameView.setVisibility(View.VISIBLE);
+								locationNameView.setText(provinceName);
+							}
+						}
+					});
+				}
+			}).start();
 		}
 
 		/**
@@ -1010,7 +1030,7 @@ public class SunriseSunsetPreference extends DialogPreference implements CustomV
 			try
 			{
 				List<Address> list = geocoder.getFromLocation(latitude, longitude, 1);
-				if (list.size() > 0)
+				if (list != null && list.size() > 0)
 				{
 					Address address = list.get(0);
 					city = address.getLocality();

@@ -1,6 +1,7 @@
 package app.alarm.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.free.AlarmClockFreeApplication;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
+import com.drabedex.preference.SunriseSunsetPreference;
 import com.drabedex.preference.TimePreferenceV2;
 import com.drabedex.ui.picker.number.NumberPicker;
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import alarm.list.AlarmDisablerFragment;
 import alarm.list.AlarmListFragment;
@@ -198,5 +201,29 @@ public class AlarmEditorJobTest {
         main.onBackPressed();
         idle();
         assertTrue(shown() instanceof AlarmListFragment);
+    }
+
+    @Test
+    public void sunTimeDialogStaysUsableWhereTheSunNeitherRisesNorSets() throws Exception {
+        AlarmDisablerFragment editor = openEditorFromList(0);
+        SunriseSunsetPreference sun = ((AlarmEditBaseFragment) editor.pagerAdapter.fragments.get(0)).sunrisePreference;
+        Calendar midsummer = Calendar.getInstance();
+        midsummer.set(Calendar.MONTH, Calendar.JUNE);
+        midsummer.set(Calendar.DAY_OF_MONTH, 21);
+        sun.setCalendar(midsummer.getTimeInMillis());
+        sun.performClick();
+        idle();
+        // Longyearbyen at midsummer: no dawn, sunrise, sunset or dusk.
+        sun.latitudeEdit.setText("78.22");
+        sun.longitudeEdit.setText("15.65");
+        assertEquals(SunriseSunsetPreference.SunriseSunsetOption.NONE, sun.selectedOption);
+        sun.timerButton.performClick();
+        sun.dialogBuilder.views.positiveButton.performClick();
+        idle();
+        sun.performClick();
+        idle();
+        assertTrue(sun.dialogBuilder.isShowing());
+        // Reopened, sunset still has no time there and can't be picked.
+        assertFalse(sun.radioButtons[2].isEnabled());
     }
 }
