@@ -186,7 +186,8 @@ public class CustomSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
         // single suffix only if addSummaryToZero is set, 1 gets the single suffix, and everything
         // else, negatives included, gets the multiple suffix. With "minute"/"minutes", 1 gives "1
         // minute" and 5 gives "5 minutes".
-        if (hasValues && position >= 0 && position <= maxPosition)
+        if (hasValues && position >= 0 && position <= maxPosition
+                && position < positionSummaries.length)
         {
             summary = positionSummaries[position].toString();
         }
@@ -234,8 +235,9 @@ public class CustomSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
             seekBar.setProgress(this.position);
             seekBar.refreshDrawableState();
             // The listener stored the bar's possibly clamped progress. This restores the requested
-            // value, e.g. 15 with maxPosition 10 leaves the bar at 10 but position at 15.
-            this.position = savedPosition;
+            // value, e.g. 15 with maxPosition 10 leaves the bar at 10 but position at 15. With
+            // values, position follows the bar, as only positions up to maxPosition have a value.
+            this.position = hasValues ? seekBar.getProgress() : savedPosition;
         }
     }
 
