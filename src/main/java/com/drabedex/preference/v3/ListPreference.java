@@ -219,12 +219,12 @@ public class ListPreference extends DialogPreference implements DialogCallback, 
             ListPreference.SavedState s = (ListPreference.SavedState) state;
             Parcelable prefState = s.getSuperState();
             super.onRestoreInstanceState(prefState);
-            // The value is matched against the entryValues held before this call. The saved arrays
-            // replace the fields only afterwards.
-            saveValue(s.value);
+            // The saved arrays replace the fields first, and the value is then matched against the
+            // restored entryValues.
             this.entries = s.entries;
             this.longEntries = s.longEntries;
             this.entryValues = s.entryValues;
+            setValue(s.value);
             // Reopens the dialog when the superclass state recorded it as showing.
             if (prefState != null && prefState.getClass().equals(com.drabedex.preference.DialogPreference.SavedState.class)) {
                 DialogPreference.SavedState dialogState = (DialogPreference.SavedState) prefState;
@@ -326,7 +326,8 @@ public class ListPreference extends DialogPreference implements DialogCallback, 
     public void setTextMaxLines(int lines) {
         textMaxLines = lines;
         if (adapter != null) {
-            ((SingleChoiceAdapter) adapter).maxLines = lines;
+            if (adapter instanceof SingleChoiceAdapter)
+                ((SingleChoiceAdapter) adapter).maxLines = lines;
             adapter.notifyDataSetChanged();
         }
     }
@@ -361,7 +362,7 @@ public class ListPreference extends DialogPreference implements DialogCallback, 
         // index must be within entryValues, or an ArrayIndexOutOfBoundsException is thrown. The
         // value is stored only if it passes the checks in saveValue.
         if (this.entryValues != null)
-            this.saveValue(this.entryValues[index].toString());
+            this.setValue(this.entryValues[index].toString());
     }
 
     public void setWidgetButtonDrawable(Drawable drawable) {
