@@ -120,6 +120,7 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
             Parcelable superState = s.getSuperState();
             super.onRestoreInstanceState(superState);
             this.checkedDays = h_2.g(s.dayIds);
+            adapter.setCheckedDays(h_2.g(s.dayIds));
 
             updateSummary();
 
