@@ -425,7 +425,7 @@ public class RingtonePreference extends DialogPreference
 			adapter.selectSong(ringtonePath);
 		}
 
-		if(TextUtils.isEmpty(selectedSongText))
+		if(TextUtils.isEmpty(selectedSongText) && !TextUtils.isEmpty(ringtonePath))
 		{
 			setRingtoneNameFromRingtonePath(songs);
 		}
@@ -725,14 +725,14 @@ public class RingtonePreference extends DialogPreference
 		defaultSong.path = filepath;
 		if(TextUtils.isEmpty(songName))
 		{
-			String[] sp = ringtonePath.split(File.separator);
+			String[] sp = filepath.split(File.separator);
 			if(sp.length > 0)
 			{
 				defaultSong.title = sp[sp.length - 1];
 			}
 			else
 			{
-				defaultSong.title = ringtonePath;
+				defaultSong.title = filepath;
 			}
 		}
 		else
@@ -751,6 +751,11 @@ public class RingtonePreference extends DialogPreference
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if(mediaPlayer != null)
+			{
+				mediaPlayer.release();
+			}
+			mediaPlayer = null;
 		}
 
 		if(mediaPlayer == null)
