@@ -18,7 +18,8 @@ public final class JsonFileGenerator
 {
     public static String loadFile(File file, boolean gzip) throws IOException
     {
-        try (InputStream in = gzip ? new GZIPInputStream(new FileInputStream(file)) : new FileInputStream(file)) {
+        try (InputStream raw = new FileInputStream(file);
+             InputStream in = gzip ? new GZIPInputStream(raw) : raw) {
             return readText(in);
         }
     }
