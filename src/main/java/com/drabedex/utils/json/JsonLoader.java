@@ -129,14 +129,15 @@ public class JsonLoader {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
-            InputStream in = connection.getInputStream();
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            InputStream in = new java.security.DigestInputStream(connection.getInputStream(), digest);
             if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
                 in = new GZIPInputStream(in);
             }
             String json = readStream(in);
             String md5 = connection.getHeaderField("Content-MD5");
             if (checkHash && md5 != null && !md5.trim().equals(android.util.Base64.encodeToString(
-                    java.security.MessageDigest.getInstance("MD5").digest(json.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP))) {
+                    digest.digest(), android.util.Base64.NO_WRAP))) {
                 throw new IOException("Content-MD5 mismatch");
             }
             if (offlineCacheEnabled) {
