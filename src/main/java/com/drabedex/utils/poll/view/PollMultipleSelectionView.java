@@ -71,11 +71,11 @@ public class PollMultipleSelectionView extends PollQuestionView {
           .inflate(PollLayouts.cxpoll_view_checkbox, null);
       checkBoxes[i].setText(question.answerLabels[i]);
       answersLayout.addView(checkBoxes[i]);
-      // Saved entries are matched against the label text; a label that equals several entries is
+      // Saved entries are matched against the answer value; a value that equals several entries is
       // still just checked once.
       if (isPertsaved) {
         for (int j = 0; j < savedAnswers.length; j++) {
-          if (question.answerLabels[i].equals(savedAnswers[j])) {
+          if (question.answerValues[i].equals(savedAnswers[j])) {
             checkBoxes[i].setChecked(true);
           }
         }
