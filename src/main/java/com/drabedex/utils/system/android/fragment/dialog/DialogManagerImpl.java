@@ -32,7 +32,7 @@ public final class DialogManagerImpl implements DialogListener, LifecycleListene
 
   public static class PendingDialog extends BaseParcelable {
     public static final ReflectiveCreator CREATOR =
-        new ReflectiveCreator(BaseFragmentChanger.PendingFragment.class);
+        new ReflectiveCreator(PendingDialog.class);
 
     @ParcelField
     public Class<? extends DialogFragment> fragmentClass;
