@@ -61,10 +61,12 @@ public final class d_2 {
     /** Joins the items' texts with the separator. */
     public static String H(String separator, Iterable<?> items) {
         StringBuilder builder = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (builder.length() > 0) {
+            if (!first) {
                 builder.append(separator);
             }
+            first = false;
             builder.append(item);
         }
         return builder.toString();
