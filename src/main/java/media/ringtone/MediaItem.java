@@ -123,13 +123,13 @@ public final class MediaItem {
   ) throws FilePathException {
     // Order matters: file URIs first, then document URIs, then generic content queries.
     if (uri.toString().startsWith("file:///")) {
-      return uri.getEncodedPath();
+      return uri.getPath();
     }
 
     if (DocumentsContract.isDocumentUri(fragmentActivity, uri)) {
       String docId = DocumentsContract.getDocumentId(uri);
       // The document ID is already a file path
-      if (docId.contains("/storage/emulated/")) {
+      if (docId.contains("/storage/emulated/") && !docId.startsWith("raw:")) {
         return docId;
       }
 

@@ -41,6 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.resources2.ViewIds;
 
 /** The ringtone picker lists the sounds of the media store and picking one sets path and name. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +153,47 @@ public class RingtonePickerTest {
         BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
         assertEquals("/sdcard/Ringtones/bells.ogg", stored.codeName);
         assertEquals("Bells", stored.note);
+    }
+
+    @Test
+    public void fileWithSpaceInNamePickedOnAlarmEditScreenKeepsItsPath() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
+        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
+        application.configure(application.components);
+        AlarmClockApplication.instance = application;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionNames.storagePermission());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmDatabase db = new AlarmDatabase(activity);
+        db.insertAlarm(AlarmFactory.createAlarm(0, activity));
+        long rowId;
+        try (Cursor c = db.getAllAlarms2()) {
+            assertTrue(c.moveToLast());
+            rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
+        }
+        AlarmDisablerFragment host = new AlarmDisablerFragment();
+        Bundle args = new Bundle();
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
+        host.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmEditBaseFragment edit = (AlarmEditBaseFragment) host.pagerAdapter.fragments.get(0);
+
+        RingtonePreference pref = edit.ringtonePreference;
+        pref.performClick();  // the ringtone row of the edit screen opens the picker
+        shadowOf(Looper.getMainLooper()).idle();
+        pref.dialogBuilder.dialog.findViewById(ViewIds.ringtones_btnLoad).performClick();  // pick a file instead
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/My Song.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/Music/My%20Song.mp3")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        edit.saveAlarm();
+        edit.alarm.saveToDatabase(activity);
+        BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
+        assertEquals("/sdcard/Music/My Song.mp3", stored.codeName);
     }
 }
