@@ -17,9 +17,9 @@ public final class ShakeDetector implements SensorEventListener {
     public static final int SHAKES = 3;
     public static final long WINDOW_MS = 1000L;
 
-    public float lastX;
-    public float lastY;
-    public float lastZ;
+    public float lastX = -1.0F;
+    public float lastY = -1.0F;
+    public float lastZ = -1.0F;
     public int shakeCount;
     public long firstShakeTime;
     public Context context;
