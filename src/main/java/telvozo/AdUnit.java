@@ -65,6 +65,6 @@ public class AdUnit
 
   @Override
   public String toString() {
-    return network.getName() + ":" + cpm;
+    return (network != null ? network.getName() : null) + ":" + cpm;
   }
 }
