@@ -236,7 +236,7 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
         // "unable to open database file" map to the disk I/O text.
         if (TextUtils.isEmpty(sQLException.getMessage())) {
             showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DatabaseError));
-        } else if (sQLException.getMessage().toLowerCase(Locale.getDefault()).contains("disk i/o error")) {
+        } else if (sQLException.getMessage().toLowerCase(Locale.ROOT).contains("disk i/o error")) {
             showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DiskIOError));
         } else if (sQLException.getMessage().toLowerCase().contains("unable to open database file")) {
             showErrorNotification(context, context.getString(StringIds.notificationErrorReporter_SqlError_DiskIOError));
