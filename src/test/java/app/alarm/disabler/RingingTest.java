@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Issue 7: an alarm rings, is dismissed through each dismiss method, or is snoozed. */
+/** An alarm rings, is dismissed through each dismiss method, or is snoozed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RingingTest {
