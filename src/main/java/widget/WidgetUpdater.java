@@ -41,7 +41,7 @@ public final class WidgetUpdater {
 		// use.
 		int[] parseIntArrayLenient =
 				defaultSharedPreferences.contains("key_widgetIDs3")
-						? b0_2.u(
+						? b0_2.parseIdListKeepingPositions(
 								defaultSharedPreferences.getString(
 										"key_widgetIDs3", Integer.toString(0)))
 						: new int[0];
@@ -78,7 +78,7 @@ public final class WidgetUpdater {
 		SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context);
 		int[] parseIntArrayLenient2 =
 				defaultSharedPreferences2.contains("key_widgetIDs4")
-						? b0_2.u(
+						? b0_2.parseIdListKeepingPositions(
 								defaultSharedPreferences2.getString(
 										"key_widgetIDs4", Integer.toString(0)))
 						: new int[0];

@@ -186,7 +186,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                }
                catch(AlarmException e)
                {
-                  b0_2.H(requireActivity().getApplicationContext(), e.getMessage());
+                  b0_2.showToast(requireActivity().getApplicationContext(), e.getMessage());
                   return;
                }
                ProfileDao dao = new ProfileDao(requireActivity());
@@ -204,7 +204,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                }
                catch(ProfileException e)
                {
-                  b0_2.H(requireActivity().getApplicationContext(), e.getMessage());
+                  b0_2.showToast(requireActivity().getApplicationContext(), e.getMessage());
                   e.printStackTrace();
                }
                disablerOptions = alarm.getDisablerOptions(true, requireActivity());
@@ -385,7 +385,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      // rescheduled. The cursor yields nothing when there are none.
                      if(alarm.weekDays.mask != alarm.savedWeekDays.mask)
                      {
-                        b0_2.H(requireContext(),
+                        b0_2.showToast(requireContext(),
                               AppUtils.getLocalizedString(StringIds.fvctDqdlIxAumAayatdWmhjCtkfpfr,
                                     requireContext()));
                         // Apply the new working days to all work-days alarms.
@@ -427,7 +427,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                         com.android.billingclient.api.c_2.a("disabler", BaseAlarm.getDisablerName(alarm)));
 
                   if(alarm.flags.hasFlag(1))
-                     b0_2.F(alarm, requireContext());
+                     b0_2.showSnoozeToast(alarm, requireContext());
 
                   if(DebugLog.isLoggingEnabled(requireContext()))
                   {
@@ -442,7 +442,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                else
                {
                   permissionHintShown = true;
-                  b0_2.G(StringIds.jslauUuwmdw_AzppvIdDqifuxov, requireContext());
+                  b0_2.showLocalizedToast(StringIds.jslauUuwmdw_AzppvIdDqifuxov, requireContext());
                }
             }
          }

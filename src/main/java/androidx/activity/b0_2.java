@@ -62,7 +62,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Maps the running app's package name to a promo source tag; any unlisted package falls back
      * to the generic tag. The campaign is always set to the same value whatever the branch.
      */
-    public static FragmentArgs A(Context context) {
+    public static FragmentArgs getPromoReferrer(Context context) {
         FragmentArgs promoTag;
         String packageName = context.getPackageName();
         if ("com.drabedex.a6w".equals(packageName)) {
@@ -92,11 +92,11 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Launches block as a fire-and-forget coroutine in the scope's context and returns its handle.
      * It is started with CoroutineStart.DEFAULT, so it is scheduled at once.
      */
-    public static Job B(CoroutineScope scope, Function2 block) {
+    public static Job launch(CoroutineScope scope, Function2 block) {
         return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
-    public static List C(Object obj) {
+    public static List singletonList(Object obj) {
         List singletonList = Collections.singletonList(obj);
         Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
@@ -106,7 +106,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Zero arguments give the shared empty list. Otherwise the result is backed by the array, so
      * it is fixed-size and writes go through to the array.
      */
-    public static List D(Object... objArr) {
+    public static List listOf(Object... objArr) {
         List list;
         if (objArr.length > 0) {
             List asList = Arrays.asList(objArr);
@@ -123,7 +123,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * for the common single-element case. A null holder returns the element itself. A lone value
      * that is itself an ArrayList cannot be told apart from the list form and gets appended to.
      */
-    public static final Object E(Object thisList, Object element) {
+    public static final Object addToInlineList(Object thisList, Object element) {
         if (thisList == null) {
             return element;
         }
@@ -142,10 +142,10 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Shows a long toast with the time left until the snoozed alarm. Any failure is swallowed so
      * it never reaches the caller. The message stays empty in the log when building it threw.
      */
-    public static void F(BaseAlarm baseAlarm, Context context) {
+    public static void showSnoozeToast(BaseAlarm baseAlarm, Context context) {
         String str = "";
         try {
-            str = x(baseAlarm, context);
+            str = getSnoozeTimeLeftText(baseAlarm, context);
             Toast.makeText(context, str, 1).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +159,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * The toast uses the application context and failures are swallowed. The debug log line is
      * written either way.
      */
-    public static void G(int stringId, Context context) {
+    public static void showLocalizedToast(int stringId, Context context) {
         try {
             Toast.makeText(context.getApplicationContext(), AppUtils.getLocalizedString(stringId, context.getApplicationContext()), 1).show();
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         }
     }
 
-    public static void H(Context context, String message) {
+    public static void showToast(Context context, String message) {
         try {
             Toast.makeText(context.getApplicationContext(), message, 1).show();
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * SecurityException, yields defaultValue without a range check. A present one must parse and
      * lie in [minValue, maxValue], otherwise IllegalStateException is thrown.
      */
-    public static final long I(String name, long defaultValue, long minValue, long maxValue) {
+    public static final long getSystemPropLong(String name, long defaultValue, long minValue, long maxValue) {
         String property;
         Long l = null;
         int i = SystemPropsKt.getAVAILABLE_PROCESSORS();
@@ -286,8 +286,8 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Integer.MAX_VALUE. Both bounds are ints, so the cast of a range-checked result never
      * truncates.
      */
-    public static int J(String name, int defaultValue, int minValue, int maxValue, int flags) {
-        return (int) I(name, defaultValue, (flags & 4) != 0 ? 1 : minValue, (flags & 8) != 0 ? Integer.MAX_VALUE : maxValue);
+    public static int getSystemPropInt(String name, int defaultValue, int minValue, int maxValue, int flags) {
+        return (int) getSystemPropLong(name, defaultValue, (flags & 4) != 0 ? 1 : minValue, (flags & 8) != 0 ? Integer.MAX_VALUE : maxValue);
     }
 
     /**
@@ -295,7 +295,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * in place. The same interceptor runs undispatched with thread-context elements swapped in. A
      * different interceptor dispatches and may suspend.
      */
-    public static final Object K(Continuation continuation, CoroutineContext coroutineContext, Function2 block) {
+    public static final Object withContext(Continuation continuation, CoroutineContext coroutineContext, Function2 block) {
         return BuildersKt.withContext(coroutineContext, block, continuation);
     }
 
@@ -304,7 +304,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * verbatim, so quotes or backslashes in them yield invalid JSON. A null value is written as
      * the literal null.
      */
-    public static void L(StringBuilder sb, HashMap map) {
+    public static void appendJsonObject(StringBuilder sb, HashMap map) {
         sb.append("{");
         boolean z = true;
         for (String next : (Set<String>) map.keySet()) {
@@ -330,7 +330,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * Returns null after logging if building the payload fails, so callers must accept null.
      */
-    public static zzhy M(int i, int i2, com.android.billingclient.api.BillingResult billingResult) {
+    public static zzhy createBillingResultLog(int i, int i2, com.android.billingclient.api.BillingResult billingResult) {
         try {
             zzhx zzv = zzhy.zzv();
             zzie zzv2 = zzii.zzv();
@@ -350,7 +350,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Looks up key in parallel arrays; the first match wins. A null key matches a null word.
      * Entries past the shorter array are ignored, and no match gives null.
      */
-    public static String N(String key, String[] words, String[] values) {
+    public static String lookup(String key, String[] words, String[] values) {
         int min = Math.min(words.length, values.length);
         for (int i = 0; i < min; i++) {
             String str = words[i];
@@ -361,14 +361,14 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         return null;
     }
 
-    public static boolean O(Object obj, Object obj2) {
+    public static boolean equal(Object obj, Object obj2) {
         return obj == obj2 || (obj != null && obj.equals(obj2));
     }
 
     /**
      * Returns null after logging if building the payload fails.
      */
-    public static zzic P(int i) {
+    public static zzic createBillingEventLog(int i) {
         try {
             zzib zzv = zzic.zzv();
             zzv.zzj(i);
@@ -383,7 +383,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Appends token to a '#'-separated list, e.g. ("3#5", 7) gives "3#5#7". An empty string, or
      * "#" (which splits to no parts), gives just "7".
      */
-    public static String b(int token, String str) {
+    public static String appendToIdList(int token, String str) {
         if (TextUtils.isEmpty(str)) {
             return Integer.toString(token);
         }
@@ -400,7 +400,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Same as the fire-and-forget launch above, but returns a deferred handle holding block's
      * result.
      */
-    public static Deferred c(ContextScope scope, Function2 block) {
+    public static Deferred async(ContextScope scope, Function2 block) {
         return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
@@ -408,7 +408,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Expects an index already known to be out of range. It is not negative, so it is treated as
      * too large. A negative size is itself an argument error.
      */
-    public static String e(int i, int i2, String str) {
+    public static String badPositionIndex(int i, int i2, String str) {
         if (i < 0) {
             return String.format("%s (%s) must not be negative", str, Integer.valueOf(i));
         } else if (i2 >= 0) {
@@ -423,7 +423,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * from 0 to 1 over 0.5..1. For example, 0.25 gives [0.5, 0] and 0.75 gives [0, 0.5]. values
      * needs at least two slots.
      */
-    public static void f(float[] values, float splitProgress) {
+    public static void splitIntoRamps(float[] values, float splitProgress) {
         if (splitProgress <= 0.5f) {
             values[0] = 1.0f - (splitProgress * 2.0f);
             values[1] = 0.0f;
@@ -433,8 +433,8 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         values[1] = (splitProgress * 2.0f) - 1.0f;
     }
 
-    public static final void g(Function1 converterFunction, Object obj, CoroutineContext context) {
-        UndeliveredElementException exception = h(converterFunction, obj, (UndeliveredElementException) null);
+    public static final void callUndeliveredElement(Function1 converterFunction, Object obj, CoroutineContext context) {
+        UndeliveredElementException exception = callUndeliveredElementCatchingException(converterFunction, obj, (UndeliveredElementException) null);
         if (exception != null) {
             CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
         }
@@ -445,7 +445,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * suppressed to the one passed in. When th is already that exception's cause, a fresh wrapper
      * is returned instead, so the same throwable is not recorded twice.
      */
-    public static final UndeliveredElementException h(Function1 converterFunction, Object obj, UndeliveredElementException exception) {
+    public static final UndeliveredElementException callUndeliveredElementCatchingException(Function1 converterFunction, Object obj, UndeliveredElementException exception) {
         try {
             converterFunction.invoke(obj);
         } catch (Throwable th) {
@@ -457,19 +457,19 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         return exception;
     }
 
-    public static void i(boolean b) {
+    public static void checkArgument(boolean b) {
         if (!b) {
             throw new IllegalArgumentException();
         }
     }
 
-    public static void j(boolean b, Object o) {
+    public static void checkArgument(boolean b, Object o) {
         if (!b) {
             throw new IllegalArgumentException(String.valueOf(o));
         }
     }
 
-    public static void k(boolean b) {
+    public static void require(boolean b) {
         if (!b) {
             throw new IllegalArgumentException();
         }
@@ -478,7 +478,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * An element index must satisfy 0 <= i < size.
      */
-    public static void l(int i, int i2) {
+    public static void checkElementIndex(int i, int i2) {
         String str;
         if (i < 0 || i >= i2) {
             if (i < 0) {
@@ -495,7 +495,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * Only the first i slots are checked.
      */
-    public static void m(int i, Object[] objArr) {
+    public static void checkElementsNotNull(int i, Object[] objArr) {
         for (int i2 = 0; i2 < i; i2++) {
             if (objArr[i2] == null) {
                 throw new NullPointerException(a0_2.c(20, "at index ", i2));
@@ -503,7 +503,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         }
     }
 
-    public static void n(Object obj, String str) {
+    public static void checkNotNull(Object obj, String str) {
         if (obj == null) {
             throw new NullPointerException(String.valueOf(str));
         }
@@ -512,9 +512,9 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * A position index may equal size, unlike an element index.
      */
-    public static void o(int i, int i2) {
+    public static void checkPositionIndex(int i, int i2) {
         if (i < 0 || i > i2) {
-            throw new IndexOutOfBoundsException(e(i, i2, "index"));
+            throw new IndexOutOfBoundsException(badPositionIndex(i, i2, "index"));
         }
     }
 
@@ -522,13 +522,13 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Requires 0 <= start <= end <= size. The message reports the first bound broken, checking
      * start, then end, then their order.
      */
-    public static void p(int i, int i2, int i3) {
+    public static void checkPositionIndexes(int i, int i2, int i3) {
         if (i < 0 || i2 < i || i2 > i3) {
             String formatSizeError;
             if (i < 0 || i > i3) {
-                formatSizeError = e(i, i3, "start index");
+                formatSizeError = badPositionIndex(i, i3, "start index");
             } else if (i2 < 0 || i2 > i3) {
-                formatSizeError = e(i2, i3, "end index");
+                formatSizeError = badPositionIndex(i2, i3, "end index");
             } else {
                 formatSizeError = String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
             }
@@ -536,7 +536,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         }
     }
 
-    public static float q(float colorOffset, float minVar, float parts) {
+    public static float clamp(float colorOffset, float minVar, float parts) {
         if (colorOffset < minVar) {
             return minVar;
         }
@@ -546,7 +546,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * If min > max, values below min return min, e.g. (5, 10, 3) gives 10.
      */
-    public static int r(int value, int min, int max) {
+    public static int clamp(int value, int min, int max) {
         if (value < min) {
             return min;
         }
@@ -572,7 +572,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Parses a '#'-separated list and skips entries that are not ints, so the result may be
      * shorter. For example, "3#x#5" gives [3, 5].
      */
-    public static int[] t(String str) {
+    public static int[] parseIdList(String str) {
         if (str == null || str.length() == 0) {
             return new int[0];
         }
@@ -602,7 +602,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * Unlike the parser above, this keeps positions: an unparsable entry becomes 0, e.g. "3#x#5"
      * gives [3, 0, 5].
      */
-    public static int[] u(String str) {
+    public static int[] parseIdListKeepingPositions(String str) {
         if (str == null || str.length() == 0) {
             return new int[0];
         }
@@ -629,7 +629,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * value is absent, the original string is returned untouched. Otherwise the list is rebuilt
      * from parsed ints, which drops unparsable entries, and removing the last entry gives "".
      */
-    public static String v(int value, String str) {
+    public static String removeFromIdList(int value, String str) {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
@@ -641,7 +641,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
             return "";
         }
         ArrayList arrayList = new ArrayList();
-        int[] parseIntArray2 = t(str);
+        int[] parseIntArray2 = parseIdList(str);
         if (parseIntArray2 == null) {
             return str;
         }
@@ -676,7 +676,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         return num;
     }
 
-    public static float w(float f, float f2, float centerY, float centerX) {
+    public static float distance(float f, float f2, float centerY, float centerX) {
         return (float) Math.hypot(centerY - f, centerX - f2);
     }
 
@@ -685,7 +685,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * days, hours and minutes returns a fixed string. Seconds are shown only when days and hours
      * are zero; otherwise a single space is appended.
      */
-    public static String x(BaseAlarm baseAlarm, Context context) {
+    public static String getSnoozeTimeLeftText(BaseAlarm baseAlarm, Context context) {
         String localizedString;
         Duration duration = new Duration(baseAlarm.snoozeTime - System.currentTimeMillis());
         if (duration.days == 0 && duration.hours == 0 && duration.minutes == 0) {
@@ -738,7 +738,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
      * if within 24 h, else a fixed string. Within a week past tomorrow's start it shows the
      * weekday and a day count. Later times show a date.
      */
-    public static String y(long time, Context context) {
+    public static String getTimeUntilText(long time, Context context) {
         long currentTimeMillis = System.currentTimeMillis();
         long timeInMillis = CalendarUtils.getTomorrowStart().getTimeInMillis();
         if (time <= currentTimeMillis || time >= timeInMillis) {
@@ -776,7 +776,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     /**
      * Returns the last index; an empty list gives −1.
      */
-    public static int z(List list) {
+    public static int lastIndex(List list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }

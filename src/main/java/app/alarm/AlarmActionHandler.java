@@ -112,7 +112,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
             deleteAlarmRecord(alarm.rowId, context);
             if(AlarmPrefs.isAlarmsOff(context))
                 return;
-            b0_2.H(context, AppUtils.getLocalizedString(StringIds.alarmDeleted, context));
+            b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.alarmDeleted, context));
             return;
         } else
         {
@@ -139,11 +139,11 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
                     deleteAlarmRecord(alarm.rowId, context);
                     if(AlarmPrefs.isAlarmsOff(context))
                         return;
-                    b0_2.H(context, AppUtils.getLocalizedString(StringIds.alarmDeleted, context));
+                    b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.alarmDeleted, context));
                 } else
                 {
                     if(!AlarmPrefs.isAlarmsOff(context))
-                        b0_2.H(context, AppUtils.getLocalizedString(StringIds.alarmEnded, context));
+                        b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.alarmEnded, context));
                     alarm.saveToDatabase(context);
                 }
             } else
@@ -155,7 +155,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
                     options.getClass();
                     options.citationText = CitationOptions.nextCitation(context);
                     if(!AlarmPrefs.isAlarmsOff(context))
-                        b0_2.H(context, options.citationText);
+                        b0_2.showToast(context, options.citationText);
                     alarm.setOptions(options);
                 }
                 // With flag 2, the repeat budget is refilled from snoozeCount.

@@ -131,7 +131,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
         permissionManager = new PermissionManager(this, permissionCallback);
 
         // Create mode starts from a new AlarmData named with the localized default title. Edit
-        // mode loads by id. On ProfileException the message goes to b0_2.H and profile is not
+        // mode loads by id. On ProfileException the message goes to b0_2.showToast and profile is not
         // assigned.
         if (!isEditMode) {
             profile = new AlarmData(AppUtils.getLocalizedString(StringIds.yyzoqbj, requireActivity()));
@@ -141,7 +141,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
             try {
                 profile = dao.getProfile(profileId);
             } catch (ProfileException e) {
-                b0_2.H(requireActivity(), e.getMessage());
+                b0_2.showToast(requireActivity(), e.getMessage());
             }
         }
 
@@ -243,7 +243,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                     if (cur.moveToFirst()) {
                         cur.close();
 
-                        b0_2.G(StringIds.yyzoqbjNmwwMvgiBnUyrykj, requireActivity());
+                        b0_2.showLocalizedToast(StringIds.yyzoqbjNmwwMvgiBnUyrykj, requireActivity());
                     } else {
                         cur.close();
 
@@ -258,7 +258,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                             if (i != -1)
                                 result = true;
                         } catch (ProfileException e) {
-                            b0_2.H(requireActivity(), e.getMessage());
+                            b0_2.showToast(requireActivity(), e.getMessage());
                         }
                     }
 
@@ -274,7 +274,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                     if (cur.moveToFirst()) {
                         cur.close();
 
-                        b0_2.G(StringIds.yyzoqbjNmwwMvgiBnUyrykj, requireActivity());
+                        b0_2.showLocalizedToast(StringIds.yyzoqbjNmwwMvgiBnUyrykj, requireActivity());
                     } else {
                         cur.close();
 
@@ -290,7 +290,7 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                                 alarmDatabase.updateAlarmsForProfile(profile);
                             }
                         } catch (ProfileException e) {
-                            b0_2.H(requireActivity(), e.getMessage());
+                            b0_2.showToast(requireActivity(), e.getMessage());
                         }
 
                         result = true;

@@ -206,7 +206,7 @@ public final class PromoViewHolder extends BasePromoViewHolder implements PromoC
         FragmentActivity activity = this.activity;
         // promo must be set before a click, because its package name picks the page to open. The
         // "imageappwall" source is sent along with it.
-        FragmentArgs builder = b0_2.A(activity);
+        FragmentArgs builder = b0_2.getPromoReferrer(activity);
         builder.source = "imageappwall";
         String tag = builder.build();
         TimeArrayUtils.startAppPage(activity, this.promo.packageName, tag);

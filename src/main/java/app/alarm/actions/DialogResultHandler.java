@@ -116,7 +116,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
                     this.activity.getContentController().reload();
                 } else {
                     String message = AppUtils.getLocalizedString(StringIds.cx_alarm_Removed, this.activity);
-                    b0_2.H(this.activity, message);
+                    b0_2.showToast(this.activity, message);
                     BaseActivity baseActivity = this.activity;
                     if (!((FragmentDialogController) baseActivity.helper).changer.goBack()) {
                         ((FragmentDialogController) baseActivity.helper).changer.changeIndex(0);

@@ -121,7 +121,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
         @Override
         public final void onClick(View view)
         {
-            androidx.activity.b0_2.H(AlarmDismissActivity.this, AppUtils.getLocalizedString(StringIds.cpeum_qhzqCujqzTxDtbuyxl, AlarmDismissActivity.this));
+            androidx.activity.b0_2.showToast(AlarmDismissActivity.this, AppUtils.getLocalizedString(StringIds.cpeum_qhzqCujqzTxDtbuyxl, AlarmDismissActivity.this));
         }
     };
     public PhoneStateListener phoneStateListener = new PhoneStateListener()

@@ -350,7 +350,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			if((newTimerValue < alarm.getRingDuration()) && alarm.flags.hasFlag(4096))
 			{
 				String msg = AppUtils.getLocalizedString(StringIds.runamqxbzqRrouimwlTruuWteDwlsspqnk, getActivity());
-				b0_2.H(getActivity(), msg);
+				b0_2.showToast(getActivity(), msg);
 			}
 			else
 			{
@@ -364,7 +364,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 					Duration duration = new Duration(newTimerValue);
 					String msg = AppUtils.getLocalizedString(StringIds.runamqxbzqRrouimwlTruuWteIflsspqnkTx, getActivity())
 							+ duration.format(getActivity(), true);
-					b0_2.H(getActivity(), msg);
+					b0_2.showToast(getActivity(), msg);
 				}
 			}
 

@@ -120,7 +120,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                 calendar.set(Calendar.MILLISECOND, 0);
                 alarmData.checkedDays = new long[] { calendar.getTimeInMillis() };
                 ((QuickAlarm) alarm).alarmData = alarmData;
-                b0_2.H(getActivity(),
+                b0_2.showToast(getActivity(),
                        AppUtils.getLocalizedString(StringIds.vzr_AbfkySwcgcgTxklh, getActivity()));
             }
             else
@@ -133,7 +133,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                 calendar.set(Calendar.MILLISECOND, 0);
                 alarmData.checkedDays = new long[] { calendar.getTimeInMillis() };
                 ((QuickAlarm) alarm).alarmData = alarmData;
-                b0_2.H(getActivity(),
+                b0_2.showToast(getActivity(),
                        AppUtils.getLocalizedString(StringIds.vzr_AbfkySwcgcgTxtzazeb, getActivity()));
             }
             // Week days are cleared first, then set to the one chosen day, so the days picker
@@ -146,11 +146,11 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
             saveAlarm();
         }
 
-        // With flag 4 set, b0_2.H is called and defaultState becomes false. Otherwise the alarm
+        // With flag 4 set, b0_2.showToast is called and defaultState becomes false. Otherwise the alarm
         // counts as complete again.
         if (alarm.flags.hasFlag(4))
         {
-            b0_2.H(getActivity(),
+            b0_2.showToast(getActivity(),
                    AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic,
                                                getActivity()));
             defaultState = false;
@@ -172,7 +172,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         super.saveAlarm();
         if (alarm.flags.hasFlag(4))
         {
-            b0_2.H(getActivity(),
+            b0_2.showToast(getActivity(),
                    AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic,
                                                getActivity()));
             defaultState = false;
@@ -216,7 +216,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
                     // incomplete.
                     if (alarm.setTime < System.currentTimeMillis()){
                         defaultState = false;
-                        b0_2.H(getActivity(), AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic, getActivity()));
+                        b0_2.showToast(getActivity(), AppUtils.getLocalizedString(StringIds.cvlbb_xxfCgassrrTpxnOhCamxynDoic, getActivity()));
                     }
 
                 }
@@ -399,13 +399,13 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         {
             ((QuickAlarm) alarm).getAlarmData().checkedDays = com.android.billingclient.api.h_2.h(calendarDaysPreference.getCheckedDays());
             // The count is taken after the picker's days are stored. If saving changes how many
-            // days remain, the picker is refreshed and b0_2.H is called.
+            // days remain, the picker is refreshed and b0_2.showToast is called.
             int oldDays = ((QuickAlarm) alarm).getAlarmData().checkedDays.length;
             saveAlarm();
             calendarDaysPreference.setCheckedDays(((QuickAlarm) alarm).getAlarmData().checkedDays);
             if (((QuickAlarm) alarm).getAlarmData().checkedDays.length != oldDays)
             {
-                b0_2.H(getActivity(),
+                b0_2.showToast(getActivity(),
                        getString(StringIds.lhn_auqxodwmDonqWlcnUfitfov));
             }
             sunrisePreference.setCalendar(alarm.setTime);

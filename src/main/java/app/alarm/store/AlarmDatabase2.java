@@ -126,7 +126,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -136,7 +136,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -150,7 +150,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
             try {
@@ -158,7 +158,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
             try {
@@ -168,7 +168,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -181,7 +181,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -191,7 +191,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -201,7 +201,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
             // Runs even when the ALTER above fails, and sits outside any catch.
@@ -214,7 +214,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -224,7 +224,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -234,7 +234,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }
@@ -249,7 +249,7 @@ public final class AlarmDatabase2 extends SQLiteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
                 reporting.ErrorReporter.getInstance().recordException(e);
-                b0_2.H(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
+                b0_2.showToast(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
                 AppUtils.showErrorNotification(context, AppUtils.getLocalizedString(StringIds.upgrade_error, context));
             }
         }

@@ -156,7 +156,7 @@ public abstract class AlarmSelectionActivity extends BaseActivity<FragmentDialog
          // for at least one selected id.
          if(adapter.selectedIds == null || adapter.selectedIds.size() == 0)
          {
-            b0_2.H(AlarmSelectionActivity.this, AppUtils.getLocalizedString(StringIds.jslauiAvfsnrum_qnsplbAqtdwkTpDtjnap, AlarmSelectionActivity.this));
+            b0_2.showToast(AlarmSelectionActivity.this, AppUtils.getLocalizedString(StringIds.jslauiAvfsnrum_qnsplbAqtdwkTpDtjnap, AlarmSelectionActivity.this));
          }
          else
          {

@@ -250,7 +250,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
+                    b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                     AppUtils.showErrorNotification(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                 }
                 Cursor alarmsByType = null;
@@ -267,7 +267,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     }
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
-                    b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
+                    b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                     AppUtils.showErrorNotification(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                 } finally {
                     if (alarmsByType != null) {
@@ -290,7 +290,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     }
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
-                    b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
+                    b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                     AppUtils.showErrorNotification(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                 } finally {
                     if (alarmsByType != null) {
@@ -311,7 +311,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     }
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
-                    b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
+                    b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                     AppUtils.showErrorNotification(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                 } finally {
                     if (moreAlarms != null) {
@@ -327,7 +327,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     profileStore.updateProfile(profile);
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
-                    b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
+                    b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                     AppUtils.showErrorNotification(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                 }
             }
@@ -353,7 +353,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     }
                 } catch (Exception ex3) {
                     ex3.printStackTrace();
-                    b0_2.H(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
+                    b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                     AppUtils.showErrorNotification(this, AppUtils.getLocalizedString(StringIds.nycDijfumcwUqugymlEazew, this));
                 } finally {
                     if (quickAlarms != null) {

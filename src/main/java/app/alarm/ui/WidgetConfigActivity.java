@@ -79,9 +79,9 @@ public class WidgetConfigActivity extends AppCompatActivity
             {
                String old = prefs.getString(token, "");
                String newWidgetIds = old;
-               // b0_2.b runs only when the id is absent from the list parsed by b0_2.t.
+               // b0_2.appendToIdList runs only when the id is absent from the list parsed by b0_2.parseIdList.
                // Configuring the same widget again leaves the stored value unchanged.
-               int[] ids = b0_2.t(old);
+               int[] ids = b0_2.parseIdList(old);
                boolean found = false;
                if (ids == null || ids.length == 0)
                {
@@ -100,7 +100,7 @@ public class WidgetConfigActivity extends AppCompatActivity
                }
 
                if (!found)
-                  newWidgetIds = b0_2.b(alarmId, old);
+                  newWidgetIds = b0_2.appendToIdList(alarmId, old);
                prefs.edit().putString(token, newWidgetIds).commit();
             }
             else
@@ -118,7 +118,7 @@ public class WidgetConfigActivity extends AppCompatActivity
             {
                String old = prefs.getString(token, "");
                String newWidgetIds = old;
-               int[] ids = b0_2.t(old);
+               int[] ids = b0_2.parseIdList(old);
                boolean found = false;
                if (ids == null || ids.length == 0)
                {
@@ -137,7 +137,7 @@ public class WidgetConfigActivity extends AppCompatActivity
                }
 
                if (!found)
-                  newWidgetIds = b0_2.b(alarmId, old);
+                  newWidgetIds = b0_2.appendToIdList(alarmId, old);
                prefs.edit().putString(token, newWidgetIds).commit();
             }
             else

@@ -132,7 +132,7 @@ public final class AlarmNotifier {
                 cal.get(Calendar.MINUTE),
                 is24Format,
                 is12Format);
-        String dateStr = b0_2.y(alarm.snoozeTime, context);
+        String dateStr = b0_2.getTimeUntilText(alarm.snoozeTime, context);
         String title = StringBuilderUtil.concat(timeStr, " - ").append(alarm.label)
                 .toString();
 

@@ -947,7 +947,7 @@ public abstract class BaseAlarm implements Parcelable {
 
 	public String getDisplayText(Context context) {
 		String text = getStatusText(context);
-		return text != null ? text : b0_2.y(snoozeTime, context);
+		return text != null ? text : b0_2.getTimeUntilText(snoozeTime, context);
 	}
 
 

@@ -37,7 +37,7 @@ public class CyclicDeprecatedAlarmData implements Parcelable {
     }
 
     public String getAlarmDate(int days, Context ctx) {
-        return b0_2.y(getClosestAlarmDate(days).getTimeInMillis(), ctx);
+        return b0_2.getTimeUntilText(getClosestAlarmDate(days).getTimeInMillis(), ctx);
     }
 
     public long getAlarmTime() {

@@ -86,7 +86,7 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 		// is set.
 		if (cutWord.equals(answer))
 		{
-			b0_2.H(this,
+			b0_2.showToast(this,
 				AppUtils.getLocalizedString(StringIds.citationInputCorrect, this));
 
 			View currentFocusView = getCurrentFocus();
@@ -370,7 +370,7 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 			dismissButton.setEnabled(true);
 		}
 		else
-			b0_2.H(this, AppUtils.getLocalizedString(StringIds.citationOrderCorrect, this));
+			b0_2.showToast(this, AppUtils.getLocalizedString(StringIds.citationOrderCorrect, this));
 
 		sendCompletionRequest();
 		snoozeContainer.setEnabled(true);

@@ -60,7 +60,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 		// not accepted.
 		if (((String) problem.b).equals(answer))
 		{
-			b0_2.H(this,
+			b0_2.showToast(this,
 				AppUtils.getLocalizedString(StringIds.mathProblemSolved, this));
 			View currentFocusView = getCurrentFocus();
 			if (currentFocusView != null)

@@ -31,7 +31,7 @@ public class ListWidget extends AppWidgetProvider {
 
     /**
      * Each deleted id loses its background and type settings, and the id list under
-     * "key_widgetIDs3" is rewritten through b0_2.v. All edits share one editor and one commit.
+     * "key_widgetIDs3" is rewritten through b0_2.removeFromIdList. All edits share one editor and one commit.
      */
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
@@ -46,7 +46,7 @@ public class ListWidget extends AppWidgetProvider {
             for (int widgetId : appWidgetIds) {
                 if (DebugLog.isLoggingEnabled(context))
                     DebugLog.logMessage(getClass().getName() + ": listWidgetIds before delete: " + widgetIdsStr);
-                String newWidgetIdsStr = b0_2.v(widgetId, widgetIdsStr);
+                String newWidgetIdsStr = b0_2.removeFromIdList(widgetId, widgetIdsStr);
                 editor.putString("key_widgetIDs3", newWidgetIdsStr);
                 widgetIdsStr = newWidgetIdsStr;
                 editor.remove("key_widgetBackground_" + widgetId);

@@ -59,7 +59,7 @@ public class Widget extends AppWidgetProvider {
             for (int widgetId : appWidgetIds) {
                 if (DebugLog.isLoggingEnabled(context))
                     DebugLog.logMessage(getClass().getName() + ": widgetIds before delete: " + widgetIdsStr);
-                String newWidgetIdsStr = b0_2.v(widgetId, widgetIdsStr);
+                String newWidgetIdsStr = b0_2.removeFromIdList(widgetId, widgetIdsStr);
                 editor.putString("key_widgetIDs4", newWidgetIdsStr);
                 widgetIdsStr = newWidgetIdsStr;
                 editor.remove("key_widgetBackground_" + widgetId);
