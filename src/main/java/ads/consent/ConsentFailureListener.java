@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener
 {
-	public final ConsentManager2 manager;
+	public final ConsentInfoUpdater manager;
 	public final Activity activity;
 
-	public ConsentFailureListener(ConsentManager2 manager, Activity activity)
+	public ConsentFailureListener(ConsentInfoUpdater manager, Activity activity)
 	{
 		this.manager = manager;
 		this.activity = activity;
@@ -30,7 +30,7 @@ public final class ConsentFailureListener implements ConsentInformation.OnConsen
 		{
 			// The loop runs over a copy, so a callback that edits the set does not break the
 			// iteration. The waiters run while this thread holds the lock on the set.
-			for(ConsentManager2.TimeoutCallback listener : new ArrayList<>(manager.listeners))
+			for(ConsentInfoUpdater.TimeoutCallback listener : new ArrayList<>(manager.listeners))
 				listener.onConsentInfoUpdateFailure(formError);
 			manager.listeners.clear();
 		}

@@ -18,7 +18,7 @@ import network.NetworkType;
 public final class ConsentManager
 {
     public final ConsentInformation consentInformation;
-    public final ConsentManager2 consentInfoUpdater;
+    public final ConsentInfoUpdater consentInfoUpdater;
     public static ads.consent.ConsentManager instance;
     public boolean initialized = false;
     public final ConsentTaskQueue taskQueue = new ConsentTaskQueue();
@@ -36,7 +36,7 @@ public final class ConsentManager
 
     public ConsentManager(final Context context) {
         this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
-        this.consentInfoUpdater = new ConsentManager2(this.consentInformation, this);
+        this.consentInfoUpdater = new ConsentInfoUpdater(this.consentInformation, this);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class ConsentManager
         }
         // Every caller queues its own callback and a 5000 ms timeout, under the listeners lock.
         synchronized (this.consentInfoUpdater.listeners) {
-            final ConsentManager2.TimeoutCallback onConsentCallback = this.consentInfoUpdater.new TimeoutCallback(materialLoadingButton, consentCallback);
+            final ConsentInfoUpdater.TimeoutCallback onConsentCallback = this.consentInfoUpdater.new TimeoutCallback(materialLoadingButton, consentCallback);
             this.consentInfoUpdater.listeners.add(onConsentCallback);
             this.consentInfoUpdater.handler.postDelayed(onConsentCallback, 5000L);
         }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 public final class ConsentSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener
 {
-	public final ConsentManager2 manager;
+	public final ConsentInfoUpdater manager;
 	public final Activity activity;
 
-	public ConsentSuccessListener(ConsentManager2 consentManager, Activity activity)
+	public ConsentSuccessListener(ConsentInfoUpdater consentManager, Activity activity)
 	{
 		this.manager = consentManager;
 		this.activity = activity;
@@ -27,7 +27,7 @@ public final class ConsentSuccessListener implements ConsentInformation.OnConsen
 		{
 			// Iterating a copy lets a callback change the set without a
 			// ConcurrentModificationException. Clearing afterwards notifies each waiter only once.
-			for(ConsentManager2.TimeoutCallback listener : new ArrayList<>(manager.listeners))
+			for(ConsentInfoUpdater.TimeoutCallback listener : new ArrayList<>(manager.listeners))
 				listener.onConsentInfoUpdateSuccess();
 			manager.listeners.clear();
 		}

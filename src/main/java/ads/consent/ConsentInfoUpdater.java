@@ -10,7 +10,7 @@ import java.util.LinkedHashSet;
 
 import loading.LoadingIndicator;
 
-public final class ConsentManager2
+public final class ConsentInfoUpdater
 {
 	/**
 	 * Waiters for the result of a consent update. Insertion order sets the order in which they are
@@ -30,7 +30,7 @@ public final class ConsentManager2
 	 */
 	public final Handler handler = new Handler();
 
-	public ConsentManager2(ConsentInformation consentInformation, ConsentManager consentManager)
+	public ConsentInfoUpdater(ConsentInformation consentInformation, ConsentManager consentManager)
 	{
 		this.consentInformation = consentInformation;
 		formHelper = consentManager;
@@ -60,7 +60,7 @@ public final class ConsentManager2
 		{
 			handler.removeCallbacks(this);
 			if(loadingButton != null)
-				loadingButton.stopLoading(ConsentManager2.this);
+				loadingButton.stopLoading(ConsentInfoUpdater.this);
 			ConsentFormError consentFormError = new ConsentFormError(formError);
 			callback.onError(consentFormError);
 		}
@@ -70,7 +70,7 @@ public final class ConsentManager2
 		{
 			handler.removeCallbacks(this);
 			if(loadingButton != null)
-				loadingButton.stopLoading(ConsentManager2.this);
+				loadingButton.stopLoading(ConsentInfoUpdater.this);
 			callback.onSuccess();
 		}
 
@@ -83,7 +83,7 @@ public final class ConsentManager2
 				listeners.remove(this);
 			}
 			if(loadingButton != null)
-				loadingButton.stopLoading(ConsentManager2.this);
+				loadingButton.stopLoading(ConsentInfoUpdater.this);
 			ConsentFormError consentFormError = new ConsentFormError();
 			// A timeout is reported as error code 4 with the message "timeout". Unlike the update
 			// paths, there is no FormError behind it.
