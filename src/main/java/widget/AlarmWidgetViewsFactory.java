@@ -3,7 +3,7 @@ package widget;
 import utils.AppUtils;
 import app.layout.LayoutIds;
 import app.resources2.ViewIds;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
 import app.logging.DebugLog;
@@ -47,14 +47,14 @@ public class AlarmWidgetViewsFactory implements RemoteViewsService.RemoteViewsFa
 			DebugLog.logMessage("getAllEnabledAlarms()");
 		}
 		Cursor cursor;
-		AlarmDatabase2 alarmDatabase2;
+		AlarmDatabaseHelper alarmDatabaseHelper;
 		// A string literal is interned, so any code locking on the same literal shares this
 		// monitor. Only the lookup and query are guarded, not the cursor walk.
 		synchronized ("sync") {
-			alarmDatabase2 = AlarmDatabase2.getInstance(context);
+			alarmDatabaseHelper = AlarmDatabaseHelper.getInstance(context);
 			// Keeps rows with bit 1 set and bits 4, 8 and 32 clear, ordered by snooze_time.
 			cursor =
-					alarmDatabase2
+					alarmDatabaseHelper
 							.getReadableDatabase()
 							.rawQuery(
 									"SELECT * FROM alarms WHERE flag & 4 = 0  AND flag & 32 = 0  AND flag & 1 = 1 AND flag & 8 = 0  ORDER BY snooze_time",

@@ -41,7 +41,7 @@ import app.alarm.list.AlarmListAdapter;
 import app.alarm.list.AlarmListLoader;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm.ui.BaseMainActivity;
 import app.navigation.FragmentDialogController;
 import app.analytics.AnalyticsTracker;
@@ -647,7 +647,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
         // (8+16) does not. This query is repeated in c0 and the two copies must stay identical.
         synchronized("sync")
         {
-            cursor = AlarmDatabase2.getInstance(getActivity()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
+            cursor = AlarmDatabaseHelper.getInstance(getActivity()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
                     "( flag & 8 = 8 OR flag & 64 = 64 ) AND flag & 16 = 0 ", null, null, null, "snooze_time");
         }
         // moveToFirst is false for an empty result, which hides the container. The cursor is
@@ -671,12 +671,12 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
     {
         CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfDfgipxf));
         // The shared database is closed and the static instance cleared, so no reference to them
-        // outlives this fragment through AlarmDatabase2.
-        AlarmDatabase2 database = AlarmDatabase2.instance;
+        // outlives this fragment through AlarmDatabaseHelper.
+        AlarmDatabaseHelper database = AlarmDatabaseHelper.instance;
         if(database != null)
         {
             database.close();
-            AlarmDatabase2.instance = null;
+            AlarmDatabaseHelper.instance = null;
         }
         super.onDestroy();
         if(alarmAdapter != null)
@@ -815,7 +815,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
         Cursor cursor;
         synchronized("sync")
         {
-            cursor = AlarmDatabase2.getInstance(getActivity()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
+            cursor = AlarmDatabaseHelper.getInstance(getActivity()).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS,
                     "( flag & 8 = 8 OR flag & 64 = 64 ) AND flag & 16 = 0 ", null, null, null, "snooze_time");
         }
         if(cursor.moveToFirst())

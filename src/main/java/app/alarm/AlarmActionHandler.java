@@ -14,7 +14,7 @@ import androidx.activity.a0_2;
 import androidx.activity.b0_2;
 
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarmclock.notification.AlarmNotifier;
 import app.logging.DebugLog;
 import app.prefs.AlarmPrefs;
@@ -93,7 +93,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
         // that locks on the same literal.
         synchronized("sync")
         {
-            AlarmDatabase2.getInstance(context).getWritableDatabase().delete(
+            AlarmDatabaseHelper.getInstance(context).getWritableDatabase().delete(
                     "alarms", strWhere, null);
         }
     }

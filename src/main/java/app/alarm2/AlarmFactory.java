@@ -30,7 +30,7 @@ import app.time.CalendarUtils;
 import utils.AppUtils;
 
 import app.alarm.store.AlarmColumns;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 
 import utils.AppUtils;
 
@@ -89,7 +89,7 @@ public final class AlarmFactory {
         Cursor cursor;
         // A string literal is interned, so every block that locks on "sync" shares one lock.
         synchronized ("sync") {
-            cursor = AlarmDatabase2.getInstance(context).getReadableDatabase()
+            cursor = AlarmDatabaseHelper.getInstance(context).getReadableDatabase()
                     .query(true, "alarms", AlarmColumns.COLUMNS, "_id=?", new String[]{Long.toString(alarmID)}, null, null, null, null);
         }
         // A cursor with no row is closed here and reported as a bad id.

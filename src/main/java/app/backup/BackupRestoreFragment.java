@@ -46,7 +46,7 @@ import app.alarm.days.InfoDialogFragment;
 import app.alarm.days.LicenseCheckFragment;
 import app.alarm.days.PermissionRequestDialogFragment;
 import app.alarm.store.AlarmColumns;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.analytics.AnalyticsTracker;
 import app.backup2.BackupHelper;
 import app.backup2.BackupPaths;
@@ -253,7 +253,7 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
                 // the process that synchronizes on "sync", including the one in
                 // backupLocalAlarmsToFile; queries on the alarms table are serialized through it.
                 synchronized ("sync") {
-                    cursor = AlarmDatabase2.getInstance(context).getReadableDatabase()
+                    cursor = AlarmDatabaseHelper.getInstance(context).getReadableDatabase()
                             .query("alarms", columns, null, null, null, null, null);
                 }
                 BackupResult result;
@@ -690,7 +690,7 @@ public class BackupRestoreFragment extends SettingsScreenFragment implements Per
         // queries never run at the same time.
         synchronized ("sync") {
             String[] COLUMNS = AlarmColumns.COLUMNS;
-            cursor = AlarmDatabase2.getInstance(context).getReadableDatabase().query("alarms", COLUMNS, null, null, null, null, null);
+            cursor = AlarmDatabaseHelper.getInstance(context).getReadableDatabase().query("alarms", COLUMNS, null, null, null, null, null);
         }
 
         // Here an empty table is reported with success true and no file is written. The flag is

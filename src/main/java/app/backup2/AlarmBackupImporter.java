@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.datastore.preferences.protobuf.k_2;
 
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm.store.ProfileDao;
 import app.res.ArrayIds;
 import ads.consent.StringIds;
@@ -695,7 +695,7 @@ public final class AlarmBackupImporter {
 
                                 long rowId;
                                 synchronized ("sync") {
-                                    SQLiteDatabase writableDatabase = AlarmDatabase2.getInstance(context).getWritableDatabase();
+                                    SQLiteDatabase writableDatabase = AlarmDatabaseHelper.getInstance(context).getWritableDatabase();
                                     // SQLiteDatabase.insert returns -1 on failure. The alarm then
                                     // gets a failure line in the report instead of an exception.
                                     rowId = writableDatabase.insert("alarms", null, contentValues);
@@ -761,7 +761,7 @@ public final class AlarmBackupImporter {
         Cursor c;
         String[] col = ProfileColumns.COLUMNS;
         synchronized ("sync") {
-            db = AlarmDatabase2.getInstance(appContext).getReadableDatabase();
+            db = AlarmDatabaseHelper.getInstance(appContext).getReadableDatabase();
             c = db.query("profiles", col, null, null, null, null,
                     null
             );

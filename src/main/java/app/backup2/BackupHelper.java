@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.logging.DebugLog;
 import ads.consent.StringIds;
 import utils.AppUtils;
@@ -34,7 +34,7 @@ public final class BackupHelper {
      * so the caller must not reuse the output stream.
      */
     public static void copyDatabaseTo(FileOutputStream fileOutputStream, Context context) throws IOException {
-        AlarmDatabase2.getInstance(context).close();
+        AlarmDatabaseHelper.getInstance(context).close();
         File dbFile = context.getDatabasePath("caynaxalarmclock");
         int length;
         byte[] buffer = new byte[8192];

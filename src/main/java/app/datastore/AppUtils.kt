@@ -21,7 +21,7 @@ import android.view.Display
 import android.view.View
 import android.widget.TextView
 import androidx.datastore.preferences.protobuf.k_2
-import app.alarm.store.AlarmDatabase2
+import app.alarm.store.AlarmDatabaseHelper
 import app.backup2.BackupHelper
 import app.backup2.BackupResult
 import app.backup2.StorageLocation
@@ -265,7 +265,7 @@ object AppUtils : ObjectConstructor<Any>, InstanceFactory {
                 k_2.d(LocalStringIds.restore_failed, ctx, StringBuilder(), " ", fileNameInAppCache)
             )
         }
-        AlarmDatabase2.instance
+        AlarmDatabaseHelper.instance
         val dbPath: File = ctx.getDatabasePath("caynaxalarmclock")
         // A null stream means nothing is restored, and a failure is returned.
         if (fis != null) {

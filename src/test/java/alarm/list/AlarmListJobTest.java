@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.days.DeleteAlarmDialogFragment;
 import app.alarm.list.AlarmViewHolder;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmFactory;
 import app.resources2.ViewIds;
 import app.screens.MainScreen;
@@ -62,7 +62,7 @@ public class AlarmListJobTest {
     @Before
     public void freshDatabase() {
         // The database helper is process-wide: each test starts from its own fresh database.
-        AlarmDatabase2.instance = null;
+        AlarmDatabaseHelper.instance = null;
     }
 
     private static void addAlarm(FragmentActivity context, String label, int hoursAhead) throws Exception {

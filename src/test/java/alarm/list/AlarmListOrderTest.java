@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.alarm.list.AlarmListLoader;
 import app.alarm.list.SectionHeader;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmFactory;
 import app.prefs.AlarmPrefs;
 import app.update.StateProviderImpl;
@@ -33,13 +33,13 @@ public class AlarmListOrderTest {
 
     @Test
     public void byLabelSortsAlphabeticallyUnderInitialHeadings() throws Exception {
-        AlarmDatabase2.instance = null; // the shared helper would keep an earlier test's database open
+        AlarmDatabaseHelper.instance = null; // the shared helper would keep an earlier test's database open
         AlarmClockApplication app = new AlarmClockApplication();
         app.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
         AlarmClockApplication.instance = app;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // A new database starts with the default 8:00 alarm; drop it so only these three count.
-        AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
+        AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
         for (String label : new String[] {"beta", "alpha", "apple"}) {
             BaseAlarm alarm = AlarmFactory.createAlarm(0, activity);
             alarm.label = label;

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm.store.ProfileDao;
 import app.alarm2.AlarmFactory;
 import app.backup2.AlarmBackupImporter;
@@ -87,12 +87,12 @@ public class BackupRestoreTest {
     @Before
     public void freshDatabase() {
         // The helper is a process-wide singleton; each test gets its own application and files.
-        AlarmDatabase2.instance = null;
+        AlarmDatabaseHelper.instance = null;
     }
 
     private static List<String> alarmRows(FragmentActivity activity) {
         List<String> rows = new ArrayList<>();
-        Cursor c = AlarmDatabase2.getInstance(activity).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS, null, null, null, null, "_id");
+        Cursor c = AlarmDatabaseHelper.getInstance(activity).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS, null, null, null, null, "_id");
         while (c.moveToNext()) {
             StringBuilder row = new StringBuilder();
             for (int i = 0; i < c.getColumnCount(); i++) {
@@ -124,7 +124,7 @@ public class BackupRestoreTest {
         holder.outputStream = new FileOutputStream(file);
         assertTrue(BackupHelper.backupToFile(holder, activity).success);
 
-        AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
+        AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
         assertTrue(alarmRows(activity).isEmpty());
 
         BackupResult restored = BackupRestorer.restoreBackup(new FileInputStream(file), file.getPath(), StorageLocation.SD_CARD, activity);
@@ -164,7 +164,7 @@ public class BackupRestoreTest {
         BackupResult result = AlarmBackupImporter.importBackup(new ByteArrayInputStream(xml.getBytes()), "old.xml", StorageLocation.SD_CARD, activity);
         assertTrue(result.message, result.success);
 
-        Cursor c = AlarmDatabase2.getInstance(activity).getReadableDatabase().query("alarms", new String[]{"data_v2"}, "message = ?", new String[]{"Daily"}, null, null, null);
+        Cursor c = AlarmDatabaseHelper.getInstance(activity).getReadableDatabase().query("alarms", new String[]{"data_v2"}, "message = ?", new String[]{"Daily"}, null, null, null);
         assertTrue(c.moveToFirst());
         String dailyData = c.getString(0);
         c.close();

@@ -19,7 +19,7 @@ import android.preference.PreferenceManager;
 import alarm.list.AlarmListFragment;
 import alarm.list.AlarmTurnOffFragment;
 import app.alarm.days.InfoDialogFragment;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.resources2.ViewIds;
 import app.screens.Wait;
 
@@ -69,7 +69,7 @@ public class AlarmsOffTest {
     @Test
     public void userTurnsAlarmsOffAndOnAndTheAppStartsAgain() throws Exception {
         // The database helper is process-wide: the test starts from its own fresh database.
-        AlarmDatabase2.instance = null;
+        AlarmDatabaseHelper.instance = null;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AlarmTurnOffFragment off = openAlarmsOff();
         off.turnOffButton.performClick();

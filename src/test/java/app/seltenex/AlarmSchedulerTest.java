@@ -16,7 +16,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmFactory;
 import app.alarm3.AlarmActionHandler;
 import app.alarmclock.notification.BroadcastRegistry;
@@ -52,7 +52,7 @@ public class AlarmSchedulerTest {
     public void wireComponents() {
         context = RuntimeEnvironment.getApplication();
         // The database helper is process-wide: each test starts from its own fresh database.
-        AlarmDatabase2.instance = null;
+        AlarmDatabaseHelper.instance = null;
         AlarmClockApplication app = new AlarmClockApplication();
         app.components = new StateProviderImpl(context);
         app.components.broadcastRegistry = new BroadcastRegistry() { };

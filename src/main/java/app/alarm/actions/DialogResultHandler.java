@@ -69,7 +69,7 @@ import app.seltenex.AlarmScheduler;
 
 import app.backup2.StorageLocation;
 
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 
 import system.SystemUtils;
 
@@ -96,7 +96,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
                     String where = a0_2.e("_id=", dialog.getArguments().getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"));
                     int deleted;
                     synchronized ("sync") {
-                        deleted = AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
+                        deleted = AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
                     }
                     if (deleted <= 0) {
                         BaseMainActivity toastActivity = this.activity;
@@ -357,7 +357,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
             BaseMainActivity activity = this.activity;
             String where = a0_2.e("_id=", deleteAlarmDialogFragment.alarmId);
             synchronized ("sync") {
-                AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
+                AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
             String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
@@ -374,13 +374,13 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
         }
         BaseMainActivity activity = this.activity;
         synchronized ("sync") {
-            AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("profiles", "settings_flag & 2048 <>  2048", null);
+            AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("profiles", "settings_flag & 2048 <>  2048", null);
         }
         BaseMainActivity activity2 = this.activity;
         ContentValues contentValues2 = new ContentValues();
         contentValues2.put("profile", (long) -1);
         synchronized ("sync") {
-            AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues2, "profile NOT IN (SELECT _id FROM profiles)", null);
+            AlarmDatabaseHelper.getInstance(activity2).getWritableDatabase().update("alarms", contentValues2, "profile NOT IN (SELECT _id FROM profiles)", null);
         }
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
         if (fragment instanceof ItemListFragment) {
@@ -397,7 +397,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
         BaseMainActivity activity = this.activity;
         String where = a0_2.e("_id=", ProfileEditFragment.profileId);
         synchronized ("sync") {
-            AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("profiles", where, null);
+            AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("profiles", where, null);
         }
         BaseMainActivity activity2 = this.activity;
         String[] whereArgs = new String[1];
@@ -406,7 +406,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
         contentValues.put("profile", (long) -1);
         whereArgs[0] = Long.toString(profileId);
         synchronized ("sync") {
-            AlarmDatabase2.getInstance(activity2).getWritableDatabase().update("alarms", contentValues, "profile = ?", whereArgs);
+            AlarmDatabaseHelper.getInstance(activity2).getWritableDatabase().update("alarms", contentValues, "profile = ?", whereArgs);
         }
         ((FragmentDialogController) this.activity.helper).changer.goBack();
     }

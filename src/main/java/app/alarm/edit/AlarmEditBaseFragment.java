@@ -49,7 +49,7 @@ import java.util.Calendar;
 import alarm.list.AlarmDisablerFragment;
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.days.PermissionRequestDialogFragment;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmFlags;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
@@ -386,7 +386,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         // synchronizes on the literal "sync".
         synchronized ("sync")
         {
-            query = AlarmDatabase2.getInstance(applicationContext).getReadableDatabase().query("profiles", columns, null, null, null, null, null);
+            query = AlarmDatabaseHelper.getInstance(applicationContext).getReadableDatabase().query("profiles", columns, null, null, null, null, null);
         }
         ArrayList<String> names = new ArrayList<>();
         // The first entry always means "no profile" and has value "-1", the same value lastAction

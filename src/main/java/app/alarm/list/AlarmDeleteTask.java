@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import androidx.activity.a0_2;
 
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public final class AlarmDeleteTask extends AsyncTask<Void, Integer, Void>
             String whereClause = a0_2.e("_id=", ids[index]);
             synchronized ("sync")
             {
-                AlarmDatabase2.getInstance(context).getWritableDatabase().delete("alarms", whereClause, null);
+                AlarmDatabaseHelper.getInstance(context).getWritableDatabase().delete("alarms", whereClause, null);
             }
             publishProgress(new Integer[]{++index});
         }

@@ -12,7 +12,7 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarm.edit.AlarmEditBaseFragment;
 import app.alarm.edit.AlarmFlags;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.base.ScreenId;
 import app.logging.DebugLog;
 import ads.consent.StringIds;
@@ -177,7 +177,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
             // It covers only opening the database and running the query.
             synchronized ("sync")
             {
-                SQLiteDatabase db = AlarmDatabase2.getInstance(getActivity()).getReadableDatabase();
+                SQLiteDatabase db = AlarmDatabaseHelper.getInstance(getActivity()).getReadableDatabase();
                 String[] projection = { "message" };
                 String selection = "type=1";
                 // Collects the message column of every row with type 1.

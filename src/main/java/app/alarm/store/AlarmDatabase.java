@@ -127,7 +127,7 @@ public final class AlarmDatabase extends DbAccess {
         // String literals are interned, so this lock is shared with every block that synchronizes
         // on the literal "sync".
         synchronized ("sync") {
-            AlarmDatabase2.getInstance(context).getWritableDatabase().delete("alarms", where, null);
+            AlarmDatabaseHelper.getInstance(context).getWritableDatabase().delete("alarms", where, null);
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class DbAccess {
     public final synchronized long insertRow(String str, ContentValues contentValues) {
         long rowId;
         synchronized ("sync") {
-            rowId = AlarmDatabase2.getInstance(this.context).getWritableDatabase().insert(str, null, contentValues);
+            rowId = AlarmDatabaseHelper.getInstance(this.context).getWritableDatabase().insert(str, null, contentValues);
         }
         return rowId;
     }
@@ -33,7 +33,7 @@ public abstract class DbAccess {
     public final Cursor query2(String str, String[] strArr, String str2, String[] strArr2) {
         Cursor cursorQuery;
         synchronized ("sync") {
-            cursorQuery = AlarmDatabase2.getInstance(this.context).getReadableDatabase().query(true, str, strArr, str2, strArr2, null, null, null, null);
+            cursorQuery = AlarmDatabaseHelper.getInstance(this.context).getReadableDatabase().query(true, str, strArr, str2, strArr2, null, null, null, null);
         }
         return cursorQuery;
     }
@@ -41,7 +41,7 @@ public abstract class DbAccess {
     public final Cursor queryOrdered(String str, String[] strArr, String str2, String[] strArr2, String str3) {
         Cursor cursorQuery;
         synchronized ("sync") {
-            cursorQuery = AlarmDatabase2.getInstance(this.context).getReadableDatabase().query(str, strArr, str2, strArr2, null, null, str3);
+            cursorQuery = AlarmDatabaseHelper.getInstance(this.context).getReadableDatabase().query(str, strArr, str2, strArr2, null, null, str3);
         }
         return cursorQuery;
     }
@@ -49,7 +49,7 @@ public abstract class DbAccess {
     public final Cursor rawQuery2(String str, String[] strArr) {
         Cursor cursorRawQuery;
         synchronized ("sync") {
-            cursorRawQuery = AlarmDatabase2.getInstance(this.context).getReadableDatabase().rawQuery(str, strArr);
+            cursorRawQuery = AlarmDatabaseHelper.getInstance(this.context).getReadableDatabase().rawQuery(str, strArr);
         }
         return cursorRawQuery;
     }
@@ -57,7 +57,7 @@ public abstract class DbAccess {
     public final int updateRow(String str, ContentValues contentValues, String str2, String[] strArr) {
         int updatedRows;
         synchronized ("sync") {
-            updatedRows = AlarmDatabase2.getInstance(this.context).getWritableDatabase().update(str, contentValues, str2, strArr);
+            updatedRows = AlarmDatabaseHelper.getInstance(this.context).getWritableDatabase().update(str, contentValues, str2, strArr);
         }
         return updatedRows;
     }

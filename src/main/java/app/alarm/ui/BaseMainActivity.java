@@ -44,7 +44,7 @@ import app.alarm.days.ConfirmDialogFragment;
 import app.alarm.days.InfoDialogFragment;
 import app.alarm.events.AlarmRefreshable;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm.store.ProfileDao;
 import app.alarm.store.VersionPrefs;
 import app.alarm2.AlarmFactory;
@@ -234,7 +234,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     final String[] columns = ProfileColumns.COLUMNS;
                     Cursor profiles;
                     synchronized ("sync") {
-                        profiles = AlarmDatabase2.getInstance(applicationContext).getReadableDatabase()
+                        profiles = AlarmDatabaseHelper.getInstance(applicationContext).getReadableDatabase()
                                 .query("profiles", columns, null, null, null, null, null);
                     }
                     if (profiles != null) {

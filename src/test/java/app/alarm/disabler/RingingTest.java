@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmFactory;
 import ads.consent.StringIds;
 import app.res.ArrayIds;
@@ -69,7 +69,7 @@ public class RingingTest {
     @Before
     public void wireComponents() {
         // The database helper is a process-wide singleton; each test gets its own application and files.
-        AlarmDatabase2.instance = null;
+        AlarmDatabaseHelper.instance = null;
         context = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         AlarmClockFreeApplication application = new AlarmClockFreeApplication();

@@ -60,7 +60,7 @@ public class AlarmEditorJobTest {
      */
     private AlarmDisablerFragment openEditorFromList(int type) throws Exception {
         if (main == null) {
-            app.alarm.store.AlarmDatabase2.instance = null; // an earlier test's database helper would stay open
+            app.alarm.store.AlarmDatabaseHelper.instance = null; // an earlier test's database helper would stay open
             main = MainScreen.start();
         }
         AlarmListFragment list = (AlarmListFragment) shown();

@@ -17,7 +17,7 @@ import app.alarm2.AlarmFactory;
 import app.alarm2.AlarmFlags;
 import app.alarm.store.AlarmColumns;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarmclock.notification.AlarmNotifier;
 import app.base.BaseActivity;
 import app.prefs.AlarmPrefs;
@@ -645,7 +645,7 @@ public abstract class BaseAlarm implements Parcelable {
 			// A string literal is interned, so every block synchronizing on "sync" shares this one
 			// lock.
 			synchronized ("sync") {
-				cursor = AlarmDatabase2.getInstance(context).getReadableDatabase().rawQuery(sql, null);
+				cursor = AlarmDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(sql, null);
 			}
 			int count = cursor.getCount();
 			cursor.close();

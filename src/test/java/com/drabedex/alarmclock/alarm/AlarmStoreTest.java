@@ -12,7 +12,7 @@ import android.os.Parcel;
 import androidx.fragment.app.FragmentActivity;
 
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm.store.ProfileDao;
 import app.profile.AlarmData;
 import app.alarm2.AlarmFactory;
@@ -130,7 +130,7 @@ public class AlarmStoreTest {
         old.execSQL("insert into profiles (name, volume, dismiss_volume, flag, settings_flag) values ('Default', 100, 50, 0, 2048);");
         old.setVersion(5);
         old.close();
-        AlarmDatabase2.instance = null;
+        AlarmDatabaseHelper.instance = null;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AlarmData profile = new ProfileDao(activity).getDefaultProfile();
         assertEquals(100, profile.volume);

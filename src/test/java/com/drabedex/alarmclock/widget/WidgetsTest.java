@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import alarm.list.AlarmDisablerFragment;
 import app.alarm.preferences.AlarmRepeatFragment;
 import app.alarm.store.AlarmDatabase;
-import app.alarm.store.AlarmDatabase2;
+import app.alarm.store.AlarmDatabaseHelper;
 import app.alarm2.AlarmFactory;
 import app.layout.LayoutIds;
 import app.resources2.ViewIds;
@@ -52,11 +52,11 @@ public class WidgetsTest {
 
     @Before
     public void saveTwoAlarms() throws Exception {
-        AlarmDatabase2.instance = null; // the shared helper would keep an earlier test's database open
+        AlarmDatabaseHelper.instance = null; // the shared helper would keep an earlier test's database open
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         manager = AppWidgetManager.getInstance(activity);
         // A new database starts with the default 8:00 alarm; drop it so only these two count.
-        AlarmDatabase2.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
+        AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", null, null);
         save(2, "Later");
         save(1, "Sooner");
     }

@@ -19,36 +19,36 @@ import utils.AppUtils;
  * Opens the single database file, building the version 13 schema on create and adding tables and
  * columns step by step on upgrade.
  */
-public final class AlarmDatabase2 extends SQLiteOpenHelper {
+public final class AlarmDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Only getInstance sets this application context. The insert helpers and the upgrade error
      * reporting read it, so an instance built through the constructor alone has it null.
      */
     public Context context;
-    public static AlarmDatabase2 instance = null;
+    public static AlarmDatabaseHelper instance = null;
 
-    public AlarmDatabase2(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+    public AlarmDatabaseHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int version) {
         super(context, str, cursorFactory, version);
     }
 
     /**
-     * The static synchronized method and the inner block both lock AlarmDatabase2.class. The first
+     * The static synchronized method and the inner block both lock AlarmDatabaseHelper.class. The first
      * caller creates the instance, and contexts passed on later calls are ignored.
      */
-    public static synchronized AlarmDatabase2 getInstance(Context context) {
-        AlarmDatabase2 alarmDatabase2;
-        synchronized (AlarmDatabase2.class) {
+    public static synchronized AlarmDatabaseHelper getInstance(Context context) {
+        AlarmDatabaseHelper alarmDatabaseHelper;
+        synchronized (AlarmDatabaseHelper.class) {
             if (instance == null) {
-                AlarmDatabase2 newInstance = new AlarmDatabase2(context, "caynaxalarmclock", null, 13);
+                AlarmDatabaseHelper newInstance = new AlarmDatabaseHelper(context, "caynaxalarmclock", null, 13);
                 // Keeping the application context stops the shared instance from holding on to an
                 // Activity.
                 newInstance.context = context.getApplicationContext();
                 instance = newInstance;
             }
-            alarmDatabase2 = instance;
+            alarmDatabaseHelper = instance;
         }
-        return alarmDatabase2;
+        return alarmDatabaseHelper;
     }
 
     /**
