@@ -70,7 +70,7 @@ import adoverlay.AdsConfig;
 import adoverlay.AdsLauncher;
 
 import adclient.AdClickListener;
-import coroutinecontext.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutinecontext.Coroutines;
 import app.transform.FunctionAdapter;
 import namedscope.NamedScope;
@@ -827,8 +827,8 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
         return new NamedScope(str, functionAdapter, scopeDefaults, scopeHolder);
     }
 
-    public static final void ensureFrame(Continuation2 continuation2) {
-        Intrinsics.checkNotNullParameter(continuation2, "frame");
+    public static final void ensureFrame(Continuation frame) {
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
     public static final void setLifecycleOwner(View view, LifecycleOwner lifecycleOwner) {
