@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.activity.MonthTablePainter;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -94,11 +94,11 @@ public class DaysPickerDialog extends DialogFragment implements CustomViewListen
         // The grid, top bar and bottom bar all get the same US-format flag so they agree. The grid
         // calls below run after the flag is set.
         boolean usFormat = AppUtils.isUsUnitsEnabled(getActivity());
-        o_2 monthGrid = calendarView.calendarPainter;
-        monthGrid.a = usFormat;
+        MonthTablePainter monthGrid = calendarView.calendarPainter;
+        monthGrid.usFormat = usFormat;
         Calendar displayedMonth = calendarView.currentCalendar;
-        monthGrid.c();
-        monthGrid.a(displayedMonth);
+        monthGrid.paintHeader();
+        monthGrid.paintMonth(displayedMonth);
 
         // One d_2 is created on first use and shared by later dialogs.
         if (d_2.g == null)

@@ -50,9 +50,9 @@ public class CalendarPreference extends DialogPreference implements DialogPrefer
         calendarView = new CalendarView(getContext(), null);
         calendarView.calendarMode = calendarMode;
         calendarView.repeatInterval = cycleLength;
-        calendarView.calendarPainter.a = useUsCalendarStyle;
-        calendarView.calendarPainter.c();
-        calendarView.calendarPainter.a(calendarView.currentCalendar);
+        calendarView.calendarPainter.usFormat = useUsCalendarStyle;
+        calendarView.calendarPainter.paintHeader();
+        calendarView.calendarPainter.paintMonth(calendarView.currentCalendar);
         calendarView.setSelectableDay(dateRule);
         if (initialDays != null) {
             calendarView.setSelectedDays(initialDays.clone());

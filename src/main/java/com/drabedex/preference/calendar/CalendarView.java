@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.MonthTablePainter;
 
 import com.android.billingclient.api.h_2;
 import app.layout.LayoutIds;
@@ -56,7 +56,7 @@ public class CalendarView extends LinearLayout
 	public final ArrayList<RepeatRule> repeatedDays;
 	public final DayHelper                   dayHelper;
 	public final CalendarTouchHandler touchHandler;
-	public final o_2 calendarPainter;
+	public final MonthTablePainter calendarPainter;
 	/**
 	 * Zero-based like Calendar.MONTH, so 0 is January.
 	 */
@@ -108,15 +108,15 @@ public class CalendarView extends LinearLayout
 		otherMonthDayBinder = new OtherMonthDayBinder(this);
 		this.dayHelper = new DayHelper(this);
 		dayStateUpdater = new DayStateUpdater(this);
-        calendarPainter = new o_2();
-        calendarPainter.b = Calendar.SUNDAY;
-        calendarPainter.c = false;
-        calendarPainter.a = false;
-        calendarPainter.d = this;
-        calendarPainter.f = getContext();
-        calendarPainter.e = calendarLayout;
-        calendarPainter.g = getCurrentMonthDayPainter();
-        calendarPainter.h = getOtherMonthDayPainter();
+        calendarPainter = new MonthTablePainter();
+        calendarPainter.firstDayOfWeek = Calendar.SUNDAY;
+        calendarPainter.startDaySet = false;
+        calendarPainter.usFormat = false;
+        calendarPainter.calendarView = this;
+        calendarPainter.context = getContext();
+        calendarPainter.table = calendarLayout;
+        calendarPainter.currentMonthBinder = getCurrentMonthDayPainter();
+        calendarPainter.otherMonthBinder = getOtherMonthDayPainter();
         touchHandler = createTouchHandler();
 		setMonthName(currentCalendar);
 		currentCalendar.get(Calendar.DAY_OF_MONTH);
@@ -130,9 +130,9 @@ public class CalendarView extends LinearLayout
 		currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
 		CalendarUtils.normalizeDay(currentCalendar);
 
-        calendarPainter.c();
+        calendarPainter.paintHeader();
 
-        calendarPainter.a(currentCalendar);
+        calendarPainter.paintMonth(currentCalendar);
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class CalendarView extends LinearLayout
 			currentCalendar.add(Calendar.MONTH, -1);
 			currentMonth = currentCalendar.get(Calendar.MONTH);
 			currentYear = currentCalendar.get(Calendar.YEAR);
-            calendarPainter.a(currentCalendar);
+            calendarPainter.paintMonth(currentCalendar);
 			setMonthName(currentCalendar);
 		}
 	};
@@ -328,7 +328,7 @@ public class CalendarView extends LinearLayout
 			currentCalendar.add(Calendar.MONTH, 1);
 			currentMonth = currentCalendar.get(Calendar.MONTH);
 			currentYear = currentCalendar.get(Calendar.YEAR);
-            calendarPainter.a(currentCalendar);
+            calendarPainter.paintMonth(currentCalendar);
 			setMonthName(currentCalendar);
 		}
 	};
@@ -511,7 +511,7 @@ public class CalendarView extends LinearLayout
 		this.calendarColors = calendarColors;
 		// The month title follows the normal day colour.
 		monthTitle.setTextColor(calendarColors.normalDayColor);
-        calendarPainter.c();
+        calendarPainter.paintHeader();
 	}
 
 	public void setPreviousCalendarDays(TextView[] previousCalendarDays)
@@ -526,9 +526,9 @@ public class CalendarView extends LinearLayout
 		// A null rule is stored but causes no repaint.
 		if (dateRule != null)
 		{
-            calendarPainter.c();
+            calendarPainter.paintHeader();
 
-            calendarPainter.a(currentCalendar);
+            calendarPainter.paintMonth(currentCalendar);
 		}
 	}
 
@@ -575,11 +575,11 @@ public class CalendarView extends LinearLayout
 
 	public void setStartDay(int dayOfWeek)
 	{
-        calendarPainter.c = true;
-        calendarPainter.b = dayOfWeek;
-        Calendar calendar = ((CalendarView) calendarPainter.d).getCurrentCalendar();
-        calendarPainter.c();
-        calendarPainter.a(calendar);
+        calendarPainter.startDaySet = true;
+        calendarPainter.firstDayOfWeek = dayOfWeek;
+        Calendar calendar = ((CalendarView) calendarPainter.calendarView).getCurrentCalendar();
+        calendarPainter.paintHeader();
+        calendarPainter.paintMonth(calendar);
 		// Selection colours are reapplied after the grid is redrawn for the new first day.
 		markSelectedDays();
 	}
