@@ -21,7 +21,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.h_2;
@@ -397,7 +397,7 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
         if (i >= 2 && i <= 1073741824 && Integer.highestOneBit(i) == i) {
             return i <= 256 ? new byte[i] : i <= 65536 ? new short[i] : new int[i];
         }
-        throw new IllegalArgumentException(a0_2.c(52, "must be power of 2 between 2^1 and 2^30: ", i));
+        throw new IllegalArgumentException(StringConcat.concat(52, "must be power of 2 between 2^1 and 2^30: ", i));
     }
 
     /**

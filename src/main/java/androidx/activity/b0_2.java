@@ -414,7 +414,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
         } else if (i2 >= 0) {
             return String.format("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         } else {
-            throw new IllegalArgumentException(a0_2.c(26, "negative size: ", i2));
+            throw new IllegalArgumentException(StringConcat.concat(26, "negative size: ", i2));
         }
     }
 
@@ -486,7 +486,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
             } else if (i2 >= 0) {
                 str = String.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
             } else {
-                throw new IllegalArgumentException(a0_2.c(26, "negative size: ", i2));
+                throw new IllegalArgumentException(StringConcat.concat(26, "negative size: ", i2));
             }
             throw new IndexOutOfBoundsException(str);
         }
@@ -498,7 +498,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
     public static void checkElementsNotNull(int i, Object[] objArr) {
         for (int i2 = 0; i2 < i; i2++) {
             if (objArr[i2] == null) {
-                throw new NullPointerException(a0_2.c(20, "at index ", i2));
+                throw new NullPointerException(StringConcat.concat(20, "at index ", i2));
             }
         }
     }

@@ -10,7 +10,7 @@ import adsruntime.AdsRuntime;
 
 import analytics.AnalyticsClient;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 import androidx.activity.b0_2;
 
 import app.alarm.store.AlarmDatabase;
@@ -87,7 +87,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
 
     public static void deleteAlarmRecord(long rowId, Context context)
     {
-        String strWhere = a0_2.e("_id=", rowId);
+        String strWhere = StringConcat.concat("_id=", rowId);
 
         // String literals are interned, so this lock is shared with every block in the process
         // that locks on the same literal.

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 import androidx.activity.b0_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -93,7 +93,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
                 BaseBundle bundle = dialog.getArguments();
                 if (bundle != null && bundle.containsKey("com.drabedex.alarmclock.KEYWORD_AlarmId")) {
                     BaseMainActivity activity = this.activity;
-                    String where = a0_2.e("_id=", dialog.getArguments().getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"));
+                    String where = StringConcat.concat("_id=", dialog.getArguments().getLong("com.drabedex.alarmclock.KEYWORD_AlarmId"));
                     int deleted;
                     synchronized ("sync") {
                         deleted = AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
@@ -355,7 +355,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
     public final void deleteAlarm(boolean positive, DeleteAlarmDialogFragment deleteAlarmDialogFragment) {
         if (positive) {
             BaseMainActivity activity = this.activity;
-            String where = a0_2.e("_id=", deleteAlarmDialogFragment.alarmId);
+            String where = StringConcat.concat("_id=", deleteAlarmDialogFragment.alarmId);
             synchronized ("sync") {
                 AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("alarms", where, null);
             }
@@ -395,7 +395,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
             return;
         }
         BaseMainActivity activity = this.activity;
-        String where = a0_2.e("_id=", ProfileEditFragment.profileId);
+        String where = StringConcat.concat("_id=", ProfileEditFragment.profileId);
         synchronized ("sync") {
             AlarmDatabaseHelper.getInstance(activity).getWritableDatabase().delete("profiles", where, null);
         }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 
 import app.alarm.store.AlarmDatabaseHelper;
 
@@ -29,7 +29,7 @@ public final class AlarmDeleteTask extends AsyncTask<Void, Integer, Void>
                 return null;
             }
 
-            String whereClause = a0_2.e("_id=", ids[index]);
+            String whereClause = StringConcat.concat("_id=", ids[index]);
             synchronized ("sync")
             {
                 AlarmDatabaseHelper.getInstance(context).getWritableDatabase().delete("alarms", whereClause, null);

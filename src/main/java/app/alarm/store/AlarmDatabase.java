@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 import androidx.datastore.preferences.protobuf.k_2;
 
 import app.alarm2.AlarmException;
@@ -122,7 +122,7 @@ public final class AlarmDatabase extends DbAccess {
     }
 
     public final void deleteAlarm(long id) {
-        String where = a0_2.e("_id=", id);
+        String where = StringConcat.concat("_id=", id);
         Context context = this.context;
         // String literals are interned, so this lock is shared with every block that synchronizes
         // on the literal "sync".

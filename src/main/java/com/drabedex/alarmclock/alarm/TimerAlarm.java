@@ -8,7 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 
 import com.android.billingclient.api.d0_2;
 
@@ -111,7 +111,7 @@ public class TimerAlarm extends BaseAlarm {
                 // A space is added only when both parts are shown. For example, 1 h 5 min gives
                 // hour text, a space, then minute text.
                 if (d.minutes > 0) {
-                    displayText = a0_2.f(displayText, " ");
+                    displayText = StringConcat.concat(displayText, " ");
                 }
             }
             if (d.minutes > 0) {

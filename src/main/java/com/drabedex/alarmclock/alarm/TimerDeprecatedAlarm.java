@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import androidx.activity.a0_2;
+import androidx.activity.StringConcat;
 
 import com.android.billingclient.api.d0_2;
 import com.google.android.play.core.appupdate.d_2;
@@ -100,7 +100,7 @@ public class TimerDeprecatedAlarm extends BaseAlarm {
                 displayText += ((AppUtils) d0_2.b().b).getHourText(d.hours, ctx);
                 // The separating space is added only when minutes follow the hours.
                 if (d.minutes > 0) {
-                    displayText = a0_2.f(displayText, " ");
+                    displayText = StringConcat.concat(displayText, " ");
                 }
             }
             if (d.minutes > 0) {
