@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.AppPackageName;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -104,7 +104,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
     public LinearLayoutManager
             layoutManager;
 
-    public f0_2
+    public AppPackageName
             menuHelper;
 
     public Handler
@@ -373,7 +373,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
     {
         CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfCssprn));
         super.onCreate(savedInstanceState);
-        menuHelper = new f0_2(getController().activity, 1);
+        menuHelper = new AppPackageName(getController().activity, 1);
         alarmChecker = new FeatureGate();
         handler = new Handler();
 
