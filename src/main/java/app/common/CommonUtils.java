@@ -1,6 +1,6 @@
 package app.common;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AdLoadStep;
 
 import app.ads.interstitial.AdmobLoadStep;
 import app.ads.interstitial.FullScreenCallback;
@@ -23,7 +23,7 @@ public final class CommonUtils
             return null;
         }
         AdmobLoadStep step = new AdmobLoadStep();
-        ((h_2) step).a = module;
+        ((AdLoadStep) step).module = module;
         step.loadCallback = new LoadCallback(step);
         step.fullScreenCallback = new FullScreenCallback(step);
         step.loadRunnable = new LoadRunnable(step);

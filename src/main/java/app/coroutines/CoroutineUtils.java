@@ -276,7 +276,7 @@ public class CoroutineUtils implements ObjectConstructor {
     public static AdmobLoadStep createAdUnit(TelvoZoInterstitialModule module, String network) {
         if ("admob".equals(network)) {
             AdmobLoadStep step = new AdmobLoadStep();
-            step.a = module;
+            step.module = module;
             step.loadCallback = new app.ads.interstitial.LoadCallback(step);
             step.fullScreenCallback = new app.ads.interstitial.FullScreenCallback(step);
             step.loadRunnable = new app.ads.interstitial.LoadRunnable(step);

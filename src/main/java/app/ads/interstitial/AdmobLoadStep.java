@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AdLoadStep;
 
 import com.drabedex.ads.interstitial.InterstitialAdModule;
 
@@ -9,10 +9,10 @@ import java.util.Objects;
 import telvozo.AdUnit;
 
 /**
- * One load-and-show attempt for a single AdUnit. The code casts the module it works with from a
- * and the unit from b.
+ * One load-and-show attempt for a single AdUnit. The code casts the module it works with from
+ * module and the unit from adUnit.
  */
-public final class AdmobLoadStep extends h_2 {
+public final class AdmobLoadStep extends AdLoadStep {
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public LoadRunnable loadRunnable;
     public LoadCallback loadCallback;
@@ -23,9 +23,9 @@ public final class AdmobLoadStep extends h_2 {
      * Posts loadRunnable. With no module attached, nothing is loaded.
      */
     @Override
-    public final void g(AdUnit adUnit) {
-        super.g(adUnit);
-        InterstitialAdModule module = (TelvoZoInterstitialModule) this.a;
+    public final void start(AdUnit adUnit) {
+        super.start(adUnit);
+        InterstitialAdModule module = (TelvoZoInterstitialModule) this.module;
         if (module != null) {
             module.post(this.loadRunnable);
         }
@@ -36,16 +36,16 @@ public final class AdmobLoadStep extends h_2 {
      * clears the held ad.
      */
     @Override
-    public final void j() {
-        InterstitialAdModule module = (TelvoZoInterstitialModule) this.a;
+    public final void tearDown() {
+        InterstitialAdModule module = (TelvoZoInterstitialModule) this.module;
         if (module != null) {
             module.handler.pendingRunnables.remove(this.showRunnable);
         }
-        InterstitialAdModule module2 = (TelvoZoInterstitialModule) this.a;
+        InterstitialAdModule module2 = (TelvoZoInterstitialModule) this.module;
         if (module2 != null) {
             module2.handler.pendingRunnables.remove(this.loadRunnable);
         }
-        super.j();
+        super.tearDown();
         com.google.android.gms.ads.interstitial.InterstitialAd r0 = this.interstitialAd;
         if (r0 != null) {
             try {
@@ -61,15 +61,15 @@ public final class AdmobLoadStep extends h_2 {
      * Posts the show only while an ad is held. Otherwise nothing is shown.
      */
     @Override
-    public final void l() {
-        super.l();
+    public final void show() {
+        super.show();
         if (hasInterstitial()) {
-            InterstitialAdModule module = (TelvoZoInterstitialModule) this.a;
+            InterstitialAdModule module = (TelvoZoInterstitialModule) this.module;
             if (module != null) {
                 module.post(this.showRunnable);
             }
         } else {
-            Objects.toString((AdUnit) this.b);
+            Objects.toString((AdUnit) this.adUnit);
         }
     }
 

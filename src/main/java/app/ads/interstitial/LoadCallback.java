@@ -16,7 +16,7 @@ public final class LoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) this.step.a;
+        TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) this.step.module;
         if (telvoZoInterstitialModule != null) {
             telvoZoInterstitialModule.onAdUnitFailed();
         }
@@ -28,7 +28,7 @@ public final class LoadCallback extends InterstitialAdLoadCallback {
         AdmobLoadStep admobStep = this.step;
         admobStep.interstitialAd = interstitialAd2;
         interstitialAd2.setFullScreenContentCallback(admobStep.fullScreenCallback);
-        TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) admobStep.a;
+        TelvoZoInterstitialModule telvoZoInterstitialModule = (TelvoZoInterstitialModule) admobStep.module;
         if (telvoZoInterstitialModule != null) {
             // Skipped after release or without an activity. The ad then stays held in the step,
             // but the module is not told.

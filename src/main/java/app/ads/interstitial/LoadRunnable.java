@@ -19,6 +19,6 @@ public final class LoadRunnable implements Runnable {
     public final void run() {
         AdRequest g_2Var = new AdRequest.Builder().build();
         AdmobLoadStep admobLoadStep = this.step;
-        InterstitialAd.load(((TelvoZoInterstitialModule) admobLoadStep.a).activity, ((AdUnit) admobLoadStep.b).getId(), g_2Var, admobLoadStep.loadCallback);
+        InterstitialAd.load(((TelvoZoInterstitialModule) admobLoadStep.module).activity, ((AdUnit) admobLoadStep.adUnit).getId(), g_2Var, admobLoadStep.loadCallback);
     }
 }

@@ -18,9 +18,9 @@ public final class ShowRunnable implements Runnable {
     public final void run() {
         AdmobLoadStep admobLoadStep = this.step;
         if (admobLoadStep.hasInterstitial()) {
-            admobLoadStep.interstitialAd.show(((TelvoZoInterstitialModule) admobLoadStep.a).activity);
+            admobLoadStep.interstitialAd.show(((TelvoZoInterstitialModule) admobLoadStep.module).activity);
         } else {
-            Objects.toString((AdUnit) admobLoadStep.b);
+            Objects.toString((AdUnit) admobLoadStep.adUnit);
         }
     }
 }

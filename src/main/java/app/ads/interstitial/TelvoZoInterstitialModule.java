@@ -112,7 +112,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
         try {
             AdmobLoadStep admobStep = this.admobStep;
             if (admobStep != null) {
-                admobStep.j();
+                admobStep.tearDown();
                 this.admobStep = null;
             }
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
         if (!isLoaded()) {
             return false;
         }
-        this.admobStep.l();
+        this.admobStep.show();
         return true;
     }
 
@@ -149,7 +149,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
                 // Tearing down the old step is best effort. An error is reported but does not stop
                 // the next unit from loading.
                 try {
-                    admobLoadStep.j();
+                    admobLoadStep.tearDown();
                 } catch (Exception e) {
                     CommonUtils.reportError(e);
                 }
@@ -160,7 +160,7 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
             AdmobLoadStep createAdUnit = CommonUtils.createAdUnit(this, this.currentAdUnit.getNetwork().getName());
             this.admobStep = createAdUnit;
             if (createAdUnit != null) {
-                createAdUnit.g(this.currentAdUnit);
+                createAdUnit.start(this.currentAdUnit);
             } else {
                 onAdUnitFailed();
             }
