@@ -60,11 +60,11 @@ public final class AppTranslations {
                 JsonLoader jsonLoader = new JsonLoader(context, JsonLoader.Source.HTTP, JsonLoader.Source.ASSETS) {
                     @Override
                     public final boolean checkConnection(JsonLoader.Source source) {
-                        // HTTP is used only when e_2.d accepts the network type and that type is
-                        // not 2. Other sources are always allowed.
+                        // HTTP is used only when NetworkChecks.isConnected accepts the network type
+                        // and that type is not 2. Other sources are always allowed.
                         if (source == JsonLoader.Source.HTTP) {
                             int networkType = network.NetworkType.getConnectionType(LoadTask.this.context);
-                            return androidx.datastore.preferences.protobuf.e_2.d(networkType) &&
+                            return androidx.datastore.preferences.protobuf.NetworkChecks.isConnected(networkType) &&
                                     networkType != 2;
                         }
                         return true;

@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import androidx.datastore.preferences.protobuf.e_2;
+import androidx.datastore.preferences.protobuf.NetworkChecks;
 import androidx.fragment.app.FragmentActivity;
 
 import network.NetworkType;
@@ -102,7 +102,7 @@ public final class AdmobInterstitialAdModule extends InterstitialAdModule {
     @Override 
     public final boolean isReady() {
         int networkType = NetworkType.getConnectionType(this.activity);
-        return e_2.d(networkType);
+        return NetworkChecks.isConnected(networkType);
     }
 
     @Override 

@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import androidx.datastore.preferences.protobuf.e_2;
+import androidx.datastore.preferences.protobuf.NetworkChecks;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.ads.interstitial.InterstitialAdModule;
@@ -58,12 +58,12 @@ public final class TelvoZoInterstitialModule extends InterstitialAdModule implem
     }
 
     /**
-     * Not ready when the network type is 2, even when e_2.d accepts it.
+     * Not ready when the network type is 2, even when NetworkChecks.isConnected accepts it.
      */
     @Override
     public final boolean isReady() {
         int networkType = NetworkType.getConnectionType(this.activity);
-        boolean d = e_2.d(networkType);
+        boolean d = NetworkChecks.isConnected(networkType);
         if (d) {
             return networkType != 2;
         }

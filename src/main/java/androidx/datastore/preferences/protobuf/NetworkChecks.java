@@ -3,10 +3,10 @@ package androidx.datastore.preferences.protobuf;
 /**
  * Network checks on the connection kinds of network.NetworkType.
  */
-public final class e_2
+public final class NetworkChecks
 {
     /** True when the connection kind is a connected one (anything but 0, none). */
-    public static boolean d(int networkType)
+    public static boolean isConnected(int networkType)
     {
         return networkType != 0;
     }
