@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.w0_2;
-import androidx.datastore.preferences.protobuf.x_2;
+import androidx.datastore.preferences.protobuf.OneBasedIndex;
 
 import com.applovin.impl.sdk.t_2;
 import com.google.android.gms.internal.ads.zzff;
@@ -21,11 +21,11 @@ import rd.r_2;
 public final class NewsUtils implements e_2 {
 
     /**
-     * Choice depends on x_2.a(i): 2 and 4 give market URIs, 3 the Play Store web page, 1 https,
-     * and anything else http.
+     * Choice depends on OneBasedIndex.toIndex(i): 2 and 4 give market URIs, 3 the Play Store web
+     * page, 1 https, and anything else http.
      */
     public static final String getStorePrefix(int i) {
-        int a = x_2.a(i);
+        int a = OneBasedIndex.toIndex(i);
         if (a == 2) {
             return "market://details?id=";
         }

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.b0_2;
-import androidx.datastore.preferences.protobuf.f_2;
-import androidx.datastore.preferences.protobuf.x_2;
+import androidx.datastore.preferences.protobuf.AlarmKindNames;
+import androidx.datastore.preferences.protobuf.OneBasedIndex;
 import androidx.fragment.app.Fragment;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
@@ -350,7 +350,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         mediaPlayerActions = AlarmClockApplication.instance.components.mediaPlayerActions;
         permissionRequester = new PermissionManager(this, permissionCallback);
         int alarmId = getAlarmId();
-        String alarmIdStr = f_2.j(alarmId);
+        String alarmIdStr = AlarmKindNames.nameOf(alarmId);
         // The tutorial opens once per alarm id. The key is "k" plus a value built from
         // getAlarmId(), and it is written with commit(), which writes synchronously, before the
         // activity starts. If the screen is rebuilt right away, the key is already there.
@@ -358,9 +358,9 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
         {
             int alarmId1 = getAlarmId();
             Context context = getActivity();
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("k".concat(f_2.j(alarmId1)), true).commit();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("k".concat(AlarmKindNames.nameOf(alarmId1)), true).commit();
             Intent intent = new Intent(context, AlarmTutorialActivity.class);
-            intent.putExtra("l", x_2.a(alarmId1));
+            intent.putExtra("l", OneBasedIndex.toIndex(alarmId1));
             context.startActivity(intent);
         }
     }
