@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import app.alarm.store.AlarmDatabase;
 import app.alarm.store.AlarmDatabaseHelper;
@@ -95,7 +95,7 @@ public final class AlarmBackupImporter {
      */
     public static int readIntInRange(Element element, String elementName, int minValue, int maxValue, Context context) throws Exception {
         if (element == null) {
-            throw new Exception(k_2.d(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
         }
         String strValue = element.getTextContent();
         lastElementText = strValue;
@@ -103,10 +103,10 @@ public final class AlarmBackupImporter {
         try {
             value = Integer.parseInt(strValue);
         } catch (Exception ex) {
-            throw new Exception(k_2.d(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
         }
         if (value < minValue || value > maxValue) {
-            throw new Exception(k_2.d(StringIds.lhn_qdhhdbwluVpjdlRjvwj, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.lhn_qdhhdbwluVpjdlRjvwj, context, new StringBuilder(), " ", elementName));
         }
         return value;
     }
@@ -123,7 +123,7 @@ public final class AlarmBackupImporter {
      */
     public static int readInt(Element element, String elementName, Context context) throws Exception {
         if (element == null) {
-            throw new Exception(k_2.d(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
         }
         String strValue = element.getTextContent();
         lastElementText = strValue;
@@ -131,7 +131,7 @@ public final class AlarmBackupImporter {
         try {
             value = Integer.parseInt(strValue);
         } catch (Exception ex) {
-            throw new Exception(k_2.d(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
         }
         return value;
     }
@@ -143,7 +143,7 @@ public final class AlarmBackupImporter {
      */
     public static int readIntInList(Element element, String elementName, String[] values, Context context) throws Exception {
         if (element == null) {
-            throw new Exception(k_2.d(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
         }
         String strValue = element.getTextContent();
         lastElementText = strValue;
@@ -151,7 +151,7 @@ public final class AlarmBackupImporter {
         try {
             value = Integer.parseInt(strValue);
         } catch (Exception ex) {
-            throw new Exception(k_2.d(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
         }
         boolean valueExists = false;
         for (String s : values) {
@@ -161,7 +161,7 @@ public final class AlarmBackupImporter {
             }
         }
         if (!valueExists) {
-            throw new Exception(k_2.d(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
         }
         return value;
     }
@@ -172,7 +172,7 @@ public final class AlarmBackupImporter {
      */
     public static long readLong(Element element, String elementName, long minValue, Context context) throws Exception {
         if (element == null) {
-            throw new Exception(k_2.d(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.wvSdkxEgfbq, context, new StringBuilder(), " ", elementName));
         }
         String strValue = element.getTextContent();
         lastElementText = strValue;
@@ -180,10 +180,10 @@ public final class AlarmBackupImporter {
         try {
             value = Long.parseLong(strValue);
         } catch (Exception ex) {
-            throw new Exception(k_2.d(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.runxzhjvfVsuvs, context, new StringBuilder(), " ", elementName));
         }
         if (value < minValue || value > Long.MAX_VALUE) {
-            throw new Exception(k_2.d(StringIds.lhn_qdhhdbwluVpjdlRjvwj, context, new StringBuilder(), " ", elementName));
+            throw new Exception(StringBuilderHelpers.appendLocalized(StringIds.lhn_qdhhdbwluVpjdlRjvwj, context, new StringBuilder(), " ", elementName));
         }
         return value;
     }
@@ -338,7 +338,7 @@ public final class AlarmBackupImporter {
             if (DebugLog.isLoggingEnabled(context)) {
                 DebugLog.logException(ex, AppUtils.getLocalizedString(StringIds.lhn_mhwCaedmNciPjydnFyqx, context));
             }
-            return new BackupResult(false, k_2.d(StringIds.lhn_mhwCaedmNciPjydnFyqx, context, new StringBuilder(), " ",
+            return new BackupResult(false, StringBuilderHelpers.appendLocalized(StringIds.lhn_mhwCaedmNciPjydnFyqx, context, new StringBuilder(), " ",
                     filePath)
             );
         }
@@ -745,7 +745,7 @@ public final class AlarmBackupImporter {
                     ' ' + AppUtils.getLocalizedString(StringIds.GvzptuDkufw, context);
             return new BackupResult(true, message);
         } else {
-            return new BackupResult(true, k_2.d(StringIds.jslauiLbedWjtRtqcvcnlFwhy, context, new StringBuilder(), " ",
+            return new BackupResult(true, StringBuilderHelpers.appendLocalized(StringIds.jslauiLbedWjtRtqcvcnlFwhy, context, new StringBuilder(), " ",
                     filePath)
             );
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 import androidx.fragment.app.FragmentActivity;
 
 import app.backup2.BackupResult;
@@ -117,7 +117,7 @@ public final class SettingsImportTask extends AsyncTask<InputStream, Void, Void>
             catch (FileNotFoundException e)
             {
                 StringBuilder builder = new StringBuilder();
-                result = new BackupResult(false, k_2.d(StringIds.fileNotFoundMessage, context, builder, " ", path));
+                result = new BackupResult(false, StringBuilderHelpers.appendLocalized(StringIds.fileNotFoundMessage, context, builder, " ", path));
                 if (!TextUtils.isEmpty(((BackupResult) result).message))
                 {
                     message = ((BackupResult) result).message;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import app.backup2.BackupResult;
 import app.backup2.StorageLocation;
@@ -47,7 +47,7 @@ public final class XmlSettingsImporter {
             StringBuilder messageBuilder = new StringBuilder();
             // The failure message ends with the file path, so the user can see which file did not
             // parse.
-            return new BackupResult(false, k_2.d(StringIds.lhn_mhwCaedmNciPjydnFyqx, context, messageBuilder, " ", filePath));
+            return new BackupResult(false, StringBuilderHelpers.appendLocalized(StringIds.lhn_mhwCaedmNciPjydnFyqx, context, messageBuilder, " ", filePath));
         }
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -163,7 +163,7 @@ public final class XmlSettingsImporter {
             return new BackupResult(true, AppUtils.getLocalizedString(StringIds.lhn_auymuxybWsgcRldcwhjwFbgv, context) + " " + AppUtils.getLocalizedString(StringIds.GvzptuDkufw, context));
         } else {
             StringBuilder messageBuilder = new StringBuilder();
-            return new BackupResult(true, k_2.d(StringIds.lhn_auymuxybWsgcRldcwhjwFbgv, context, messageBuilder, " ", filePath));
+            return new BackupResult(true, StringBuilderHelpers.appendLocalized(StringIds.lhn_auymuxybWsgcRldcwhjwFbgv, context, messageBuilder, " ", filePath));
         }
     }
 }

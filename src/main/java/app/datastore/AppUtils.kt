@@ -20,7 +20,7 @@ import android.util.DisplayMetrics
 import android.view.Display
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.k_2
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers
 import app.alarm.store.AlarmDatabaseHelper
 import app.backup2.BackupHelper
 import app.backup2.BackupResult
@@ -262,7 +262,7 @@ object AppUtils : ObjectConstructor<Any>, InstanceFactory {
         } catch (e: IOException) {
             return BackupResult(
                 false,
-                k_2.d(LocalStringIds.restore_failed, ctx, StringBuilder(), " ", fileNameInAppCache)
+                StringBuilderHelpers.appendLocalized(LocalStringIds.restore_failed, ctx, StringBuilder(), " ", fileNameInAppCache)
             )
         }
         AlarmDatabaseHelper.instance
@@ -301,7 +301,7 @@ object AppUtils : ObjectConstructor<Any>, InstanceFactory {
             }
         }
         return BackupResult(
-            false, k_2.d(LocalStringIds.restore_failed, ctx, StringBuilder(), " ", fileName)
+            false, StringBuilderHelpers.appendLocalized(LocalStringIds.restore_failed, ctx, StringBuilder(), " ", fileName)
         )
     }
 

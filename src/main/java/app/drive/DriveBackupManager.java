@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import app.backup.BackupUiHost;
 import app.coroutines.CoroutineUtils;
@@ -151,7 +151,7 @@ public class DriveBackupManager {
     // Quotes and backslashes are escaped so the name cannot change the query
     String escapedName = filename == null ? null : filename.replace("\\", "\\\\").replace("'", "\\'");
     // For the name a'b the query begins name = 'a\'b' and also excludes trashed items and folders.
-    String query = k_2.h("name = '", escapedName, "' and trashed = false and mimeType!='application/vnd.google-apps.folder'");
+    String query = StringBuilderHelpers.concat("name = '", escapedName, "' and trashed = false and mimeType!='application/vnd.google-apps.folder'");
 
     // Only the appDataFolder space is searched, matching the scope asked for at sign-in.
     FileList result = drive.files().list()

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import java.lang.reflect.Method;
 
@@ -49,7 +49,7 @@ public final class ParcelStream extends ParcelBase {
             end = this.dataEnd;
         }
         StringBuilder builder = new StringBuilder();
-        String indent = k_2.j(builder, this.indent, "  ");
+        String indent = StringBuilderHelpers.append(builder, this.indent, "  ");
         KeyMap<String, Class> classCache = this.classCache;
         return new ParcelStream(parcel, dataPosition, end, indent, this.writeMethods, this.readMethods, classCache);
     }

@@ -201,7 +201,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneViewHold
             final int seconds = duration2.seconds;
             String secondsText;
             if (seconds < 10) {
-                secondsText = androidx.datastore.preferences.protobuf.k_2.f("0", seconds);
+                secondsText = androidx.datastore.preferences.protobuf.StringBuilderHelpers.concat("0", seconds);
             }
             else {
                 secondsText = Integer.toString(seconds);

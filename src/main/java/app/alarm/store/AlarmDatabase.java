@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.activity.StringConcat;
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import app.alarm2.AlarmException;
 import app.alarm2.AlarmFactory;
@@ -155,7 +155,7 @@ public final class AlarmDatabase extends DbAccess {
             DebugLog.logMessage("getAllAlarms()");
         }
         if (selectWhereInactive != -2) {
-            String concat = k_2.f("type = ", selectWhereInactive);
+            String concat = StringBuilderHelpers.concat("type = ", selectWhereInactive);
             if (71 == selectWhereInactive) {
                 concat = "(type = 7 AND repeat = -100)";
             }
@@ -166,7 +166,7 @@ public final class AlarmDatabase extends DbAccess {
                     return queryAlarmsWithFlags(" AND " + concat);
                 }
                 // This query has no WHERE of its own, so here the filter becomes the whole clause.
-                return rawQuery2("SELECT * FROM alarms" + k_2.f(" WHERE ", concat) + " ORDER BY UPPER(message), snooze_time", null);
+                return rawQuery2("SELECT * FROM alarms" + StringBuilderHelpers.concat(" WHERE ", concat) + " ORDER BY UPPER(message), snooze_time", null);
             }
             return queryEnabledAlarms(" AND " + concat);
         }
@@ -195,7 +195,7 @@ public final class AlarmDatabase extends DbAccess {
      * or 32. str must be empty or start with " AND ".
      */
     public final Cursor queryEnabledAlarms(String str) {
-        return rawQuery2(new SQLiteQueryBuilder().buildUnionQuery(new String[]{k_2.h(" SELECT * FROM ( SELECT * FROM alarms WHERE flag & 1 = 1 AND flag & 4 = 0  AND flag & 32 = 0  AND flag & 8 = 0 ", str, " ORDER BY snooze_time ) "), k_2.h(" SELECT * FROM ( SELECT * FROM alarms WHERE flag & 1 = 0  AND flag & 4 = 0  AND flag & 32 = 0  AND flag & 8 = 0 ", str, " ORDER BY snooze_time ) "), k_2.h(" SELECT * FROM ( SELECT * FROM alarms WHERE  ( flag & 4 = 4 OR flag & 32 = 32 OR flag & 8 = 8 ) ", str, " ORDER BY snooze_time ) ")}, null, null), null);
+        return rawQuery2(new SQLiteQueryBuilder().buildUnionQuery(new String[]{StringBuilderHelpers.concat(" SELECT * FROM ( SELECT * FROM alarms WHERE flag & 1 = 1 AND flag & 4 = 0  AND flag & 32 = 0  AND flag & 8 = 0 ", str, " ORDER BY snooze_time ) "), StringBuilderHelpers.concat(" SELECT * FROM ( SELECT * FROM alarms WHERE flag & 1 = 0  AND flag & 4 = 0  AND flag & 32 = 0  AND flag & 8 = 0 ", str, " ORDER BY snooze_time ) "), StringBuilderHelpers.concat(" SELECT * FROM ( SELECT * FROM alarms WHERE  ( flag & 4 = 4 OR flag & 32 = 32 OR flag & 8 = 8 ) ", str, " ORDER BY snooze_time ) ")}, null, null), null);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class AlarmDatabase extends DbAccess {
      * with any of them.
      */
     public final Cursor queryAlarmsWithFlags(String str) {
-        return rawQuery2(new SQLiteQueryBuilder().buildUnionQuery(new String[]{k_2.h(" SELECT * FROM ( SELECT * FROM alarms WHERE flag & 4 = 0  AND flag & 32 = 0  AND flag & 8 = 0 ", str, " ORDER BY snooze_time ) "), k_2.h(" SELECT * FROM ( SELECT * FROM alarms WHERE  ( flag & 4 = 4 OR flag & 32 = 32 OR flag & 8 = 8 ) ", str, " ORDER BY snooze_time ) ")}, null, null), null);
+        return rawQuery2(new SQLiteQueryBuilder().buildUnionQuery(new String[]{StringBuilderHelpers.concat(" SELECT * FROM ( SELECT * FROM alarms WHERE flag & 4 = 0  AND flag & 32 = 0  AND flag & 8 = 0 ", str, " ORDER BY snooze_time ) "), StringBuilderHelpers.concat(" SELECT * FROM ( SELECT * FROM alarms WHERE  ( flag & 4 = 4 OR flag & 32 = 32 OR flag & 8 = 8 ) ", str, " ORDER BY snooze_time ) ")}, null, null), null);
     }
 
     /**
@@ -396,7 +396,7 @@ public final class AlarmDatabase extends DbAccess {
         long currentTimeMillis = System.currentTimeMillis();
         // The 10000 ms margin keeps just-due alarms out. With now at 100000 ms, only rows below
         // 90000 ms qualify.
-        Cursor queryOrdered = queryOrdered("alarms", AlarmColumns.COLUMNS, k_2.i(new StringBuilder("snooze_time < "), currentTimeMillis - 10000L, " AND flag & 4 = 0  AND flag & 8 = 0  AND flag & 32 = 0 "), null, null);
+        Cursor queryOrdered = queryOrdered("alarms", AlarmColumns.COLUMNS, StringBuilderHelpers.append(new StringBuilder("snooze_time < "), currentTimeMillis - 10000L, " AND flag & 4 = 0  AND flag & 8 = 0  AND flag & 32 = 0 "), null, null);
         if (queryOrdered == null) {
             return false;
         }

@@ -438,7 +438,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
             newsNotifier.listener = this;
             if (NetworkType.isNetworkAvailable(contextRef.get()) && System.currentTimeMillis() > contextRef.get()
                     .getSharedPreferences("", 0).getLong("", 0L) + 259200000L) {
-                final String newsUrl = androidx.datastore.preferences.protobuf.k_2.j(new StringBuilder(), newsNotifier.baseUrl, "news_v2.txt");
+                final String newsUrl = androidx.datastore.preferences.protobuf.StringBuilderHelpers.append(new StringBuilder(), newsNotifier.baseUrl, "news_v2.txt");
                 final JsonSource source = new JsonSource(newsUrl);
                 new JsonDownloadTask(source, newsNotifier, contextRef.get()).execute(new Void[0]);
             }

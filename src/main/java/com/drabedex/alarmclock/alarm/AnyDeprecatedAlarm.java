@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import utils.AppUtils;
 
@@ -64,7 +64,7 @@ public class AnyDeprecatedAlarm extends BaseAlarm {
         if (alarmRepeat.getIntervalValue() == 1) {
           strInterval = context.getString(StringIds.cx_utils_calendar_short_month);
         }
-        return k_2.k(
+        return StringBuilderHelpers.append(
             new StringBuilder().append(alarmData.getDaysOfWeekSummary(context)).append(" (")
                 .append(alarmRepeat.getIntervalValue()),
             " ",
@@ -79,7 +79,7 @@ public class AnyDeprecatedAlarm extends BaseAlarm {
         if (daysDiff == 1) {
           strInterval = context.getString(StringIds.cx_utils_calendar_short_week);
         }
-        return k_2.k(
+        return StringBuilderHelpers.append(
             new StringBuilder().append(alarmData.getDaysOfWeekSummary(context)).append(" (").append(daysDiff),
             " ", strInterval, ")");
       }

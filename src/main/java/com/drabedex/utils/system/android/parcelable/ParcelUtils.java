@@ -2,7 +2,7 @@ package com.drabedex.utils.system.android.parcelable;
 
 import android.os.Parcel;
 
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -252,7 +252,7 @@ public final class ParcelUtils {
         }
       } catch (Exception e) {
         throw new ParcelException(
-            k_2.j(new StringBuilder("Can't read field \""), parcelFieldInfo.fieldName,
+            StringBuilderHelpers.append(new StringBuilder("Can't read field \""), parcelFieldInfo.fieldName,
                 "\" from parcel"),
             e);
       }
