@@ -424,7 +424,7 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                   // Event name is lowercased with spaces as underscores, e.g. "Save Alarm" becomes
                   // "cx_save_alarm".
                   firebaseAnalytics.logEvent("cx_" + operationAlarm.replace(" ", "_").toLowerCase(),
-                        com.android.billingclient.api.c_2.a("disabler", BaseAlarm.getDisablerName(alarm)));
+                        com.android.billingclient.api.Builders.bundleOf("disabler", BaseAlarm.getDisablerName(alarm)));
 
                   if(alarm.flags.hasFlag(1))
                      b0_2.showSnoozeToast(alarm, requireContext());

@@ -104,7 +104,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
                     } else {
                         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
                         String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
-                        instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("delete_source", "edition"));
+                        instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.Builders.bundleOf("delete_source", "edition"));
                         BaseMainActivity toastActivity = this.activity;
                         Toast.makeText(toastActivity, AppUtils.getLocalizedString(StringIds.cx_alarm_Deleted, toastActivity), 0).show();
                     }
@@ -244,7 +244,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
                 BaseMainActivity activity = this.activity;
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
                 String localizedString = AppUtils.getLocalizedString(StringIds.event_SkipAlarm, activity);
-                instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("skip_option", "next"));
+                instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.Builders.bundleOf("skip_option", "next"));
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof AlarmListFragment) {
                     AlarmListFragment alarmListFragment = (AlarmListFragment) fragment;
@@ -361,7 +361,7 @@ public final class DialogResultHandler implements OnDialogPositiveResultListener
             }
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.activity);
             String localizedString = AppUtils.getLocalizedString(StringIds.event_DeleteAlarm, this.activity);
-            instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.c_2.a("delete_source", "contextMenu"));
+            instance.logEvent("cx_" + localizedString.replace(" ", "_").toLowerCase(), com.android.billingclient.api.Builders.bundleOf("delete_source", "contextMenu"));
             ((BaseMainActivity2) this.activity).refreshDialog();
             AlarmScheduler.setNextAlert(this.activity);
             this.activity.getContentController().reload();

@@ -21,7 +21,7 @@ import app.resources2.ViewIds;
 import app.time.Duration;
 import utils.AppUtils;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.Builders;
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
@@ -303,7 +303,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			String id = getString(StringIds.phLxowjk_EvruAayat);
 			// The event name is the lowercased string with spaces turned into underscores and
 			// "cx_" in front. For example, "Alarm Type" becomes "cx_alarm_type".
-			mFirebaseAnalytics.logEvent("cx_" + id.replace(" ", "_").toLowerCase(), c_2.a("disabler", alarm.getTypeName()));
+			mFirebaseAnalytics.logEvent("cx_" + id.replace(" ", "_").toLowerCase(), Builders.bundleOf("disabler", alarm.getTypeName()));
 			updatePreferenceVisibility();
 		}
 		else if(mathPref.getKey().equals(key))

@@ -640,7 +640,7 @@ public abstract class AlarmEditBaseFragment extends BaseAlarmFragment implements
             }
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
             String label = this.getString(StringIds.phLxowjk_EvruAayat);
-            Bundle bundle = com.android.billingclient.api.c_2.a(
+            Bundle bundle = com.android.billingclient.api.Builders.bundleOf(
                 "action_name",
                 "Change profile"
             );

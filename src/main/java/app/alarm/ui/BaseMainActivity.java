@@ -665,14 +665,14 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                         Objects.toString(extras.get(key));
                     }
                     if (extras.containsKey("go_to_market")) {
-                        String s2 = com.android.billingclient.api.c_2.c(extras.getString("go_to_market")).append(args.getSuffix()).toString();
+                        String s2 = com.android.billingclient.api.Builders.builderOf(extras.getString("go_to_market")).append(args.getSuffix()).toString();
                         try {
                             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s2)));
                         } catch (Exception e) {
                             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + s2)));
                         }
                     } else if (extras.containsKey("go_to_dev_page")) {
-                        String string = com.android.billingclient.api.c_2.c(extras.getString("go_to_dev_page")).append(args.getSuffix()).toString();
+                        String string = com.android.billingclient.api.Builders.builderOf(extras.getString("go_to_dev_page")).append(args.getSuffix()).toString();
                         try {
                             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=" + string)));
                         } catch (Exception e2) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.activity.b0_2;
 import androidx.datastore.preferences.protobuf.StringBuilderHelpers;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.Builders;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 
 import app.alarm.disabler.AlarmDismissActivity;
@@ -147,7 +147,7 @@ public class CitationAlarmDisabler extends AlarmDismissActivity implements Adapt
 			else if (i == cutIndex+2)
 				str = StringBuilderUtil.concat(str, "(").append(cutIndex + 3).append(") ").toString();
 			else
-				str = StringBuilderHelpers.append(c_2.c(str), quoteFragments[i], " ");
+				str = StringBuilderHelpers.append(Builders.builderOf(str), quoteFragments[i], " ");
 		}
 		return str;
 	}
