@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.billingclient.api.d0_2;
+import com.android.billingclient.api.SharedFormatter;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzhx;
@@ -699,32 +699,32 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
             localizedString = str;
         } else {
             context.getApplicationContext();
-            localizedString = ((AppUtils) d0_2.b().b).getYearText(duration.years, context) + " ";
+            localizedString = ((AppUtils) SharedFormatter.getInstance().formatter).getYearText(duration.years, context) + " ";
         }
         String localizedString2;
         if (duration.days == 0) {
             localizedString2 = str;
         } else {
             context.getApplicationContext();
-            localizedString2 = ((AppUtils) d0_2.b().b).getDayText(duration.days, context) + " ";
+            localizedString2 = ((AppUtils) SharedFormatter.getInstance().formatter).getDayText(duration.days, context) + " ";
         }
         String localizedString3;
         if (duration.hours == 0) {
             localizedString3 = str;
         } else {
             context.getApplicationContext();
-            localizedString3 = ((AppUtils) d0_2.b().b).getHourText(duration.hours, context) + " ";
+            localizedString3 = ((AppUtils) SharedFormatter.getInstance().formatter).getHourText(duration.hours, context) + " ";
         }
         if (duration.minutes != 0) {
             context.getApplicationContext();
-            str = ((AppUtils) d0_2.b().b).getMinuteText(duration.minutes, context) + " ";
+            str = ((AppUtils) SharedFormatter.getInstance().formatter).getMinuteText(duration.minutes, context) + " ";
         }
         String secondsText;
         if (duration.days != 0 || duration.hours != 0 || duration.seconds == 0) {
             secondsText = " ";
         } else {
             context.getApplicationContext();
-            AppUtils appUtils = (AppUtils) d0_2.b().b;
+            AppUtils appUtils = (AppUtils) SharedFormatter.getInstance().formatter;
             int i = duration.seconds;
             appUtils.getClass();
             secondsText = Integer.toString(i) + " " + context.getString(StringIds.cx_utils_calendar_short_seconds);
@@ -758,7 +758,7 @@ public class b0_2 implements com.google.gson.internal.ObjectConstructor, StackTr
                 String displayName = instance.getDisplayName(7, 2, Locale.getDefault());
                 String localizedString = AppUtils.getLocalizedString(StringIds.lhn_ibfkyIf, context);
                 context.getApplicationContext();
-                return displayName + " - " + localizedString + " " + ((AppUtils) d0_2.b().b).getDayText(duration.days, context);
+                return displayName + " - " + localizedString + " " + ((AppUtils) SharedFormatter.getInstance().formatter).getDayText(duration.days, context);
             } else {
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTimeInMillis(time);

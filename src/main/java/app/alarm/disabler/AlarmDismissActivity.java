@@ -306,11 +306,11 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                         if (duration.hours != 0)
                         {
                             context.getApplicationContext();
-                            toastText = toastText + " " + ((AppUtils) com.android.billingclient.api.d0_2.b().b).getHourText(duration.hours, context);
+                            toastText = toastText + " " + ((AppUtils) com.android.billingclient.api.SharedFormatter.getInstance().formatter).getHourText(duration.hours, context);
                         }
 
                         context.getApplicationContext();
-                        toastText = toastText + " " + ((AppUtils) com.android.billingclient.api.d0_2.b().b).getMinuteText(duration.minutes, context);
+                        toastText = toastText + " " + ((AppUtils) com.android.billingclient.api.SharedFormatter.getInstance().formatter).getMinuteText(duration.minutes, context);
                         Toast.makeText(context, toastText, Toast.LENGTH_LONG).show();
                     }
                     catch (Exception exception)

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.d0_2;
+import com.android.billingclient.api.SharedFormatter;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarm.QuickAlarmDeprecated;
 import com.drabedex.alarmclock.alarmdata.QuickAlarmData;
@@ -500,7 +500,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     public final void onStop() {
         CoroutineUtils.logMessage(AppUtils.getLocalizedString(StringIds.lhn_aswxqxNjns_AlateqjdOzSlxq, this));
         super.onStop();
-        d0_2.c = null;
+        SharedFormatter.mainScreenText = null;
         AppUtils.clearCache();
     }
 

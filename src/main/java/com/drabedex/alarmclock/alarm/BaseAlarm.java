@@ -24,7 +24,7 @@ import app.prefs.AlarmPrefs;
 import app.prefs.NotificationPrefs;
 import app.logging.DebugLog;
 
-import com.android.billingclient.api.d0_2;
+import com.android.billingclient.api.SharedFormatter;
 import com.android.billingclient.api.h_2;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
@@ -968,15 +968,15 @@ public abstract class BaseAlarm implements Parcelable {
 				String part1 = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
 				String part2 = AppUtils.getLocalizedString(StringIds.jizdb, context);
 				context.getApplicationContext();
-				String hoursText = ((AppUtils) d0_2.b().b).getHourText(duration.hours, context);
+				String hoursText = ((AppUtils) SharedFormatter.getInstance().formatter).getHourText(duration.hours, context);
 				context.getApplicationContext();
-				String minutesText = ((AppUtils) d0_2.b().b).getMinuteText(duration.minutes, context);
+				String minutesText = ((AppUtils) SharedFormatter.getInstance().formatter).getMinuteText(duration.minutes, context);
 				countdownText = part1 + " - " + part2 + " " + hoursText + " " + minutesText;
 			} else if (remainingMinutes >= 1) {
 				String part1 = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);
 				String part2 = AppUtils.getLocalizedString(StringIds.jizdb, context);
 				context.getApplicationContext();
-				String minutesText = ((AppUtils) d0_2.b().b).getMinuteText(duration.minutes, context);
+				String minutesText = ((AppUtils) SharedFormatter.getInstance().formatter).getMinuteText(duration.minutes, context);
 				countdownText = part1 + " - " + part2 + " " + minutesText;
 			} else {
 				countdownText = AppUtils.getLocalizedString(StringIds.jslauSshajawh, context);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import com.android.billingclient.api.d0_2;
+import com.android.billingclient.api.SharedFormatter;
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.CyclicDeprecatedAlarmData;
 import com.google.android.play.core.appupdate.d_2;
@@ -39,7 +39,7 @@ public class CyclicDeprecatedAlarm extends BaseAlarm
     String title = AppUtils.getLocalizedString(StringIds.vlyd_qqtdwk_Cmrjrj,context);
     context.getApplicationContext();
     return title+
-        " ("+ ((AppUtils) d0_2.b().b).getDayText(intervalData, context)+")";
+        " ("+ ((AppUtils) SharedFormatter.getInstance().formatter).getDayText(intervalData, context)+")";
   }
 
   @Override

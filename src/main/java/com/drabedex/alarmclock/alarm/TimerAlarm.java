@@ -10,7 +10,7 @@ import android.os.Parcel;
 
 import androidx.activity.StringConcat;
 
-import com.android.billingclient.api.d0_2;
+import com.android.billingclient.api.SharedFormatter;
 
 import ads.consent.StringIds;
 
@@ -107,7 +107,7 @@ public class TimerAlarm extends BaseAlarm {
 
             if (d.hours > 0) {
                 ctx.getApplicationContext();
-                displayText += ((AppUtils) d0_2.b().b).getHourText(d.hours, ctx);
+                displayText += ((AppUtils) SharedFormatter.getInstance().formatter).getHourText(d.hours, ctx);
                 // A space is added only when both parts are shown. For example, 1 h 5 min gives
                 // hour text, a space, then minute text.
                 if (d.minutes > 0) {
@@ -116,7 +116,7 @@ public class TimerAlarm extends BaseAlarm {
             }
             if (d.minutes > 0) {
                 ctx.getApplicationContext();
-                displayText += ((AppUtils) d0_2.b().b).getMinuteText(d.minutes, ctx);
+                displayText += ((AppUtils) SharedFormatter.getInstance().formatter).getMinuteText(d.minutes, ctx);
             }
 
             return displayText;

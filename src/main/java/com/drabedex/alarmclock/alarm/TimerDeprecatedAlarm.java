@@ -8,7 +8,7 @@ import android.os.Parcel;
 
 import androidx.activity.StringConcat;
 
-import com.android.billingclient.api.d0_2;
+import com.android.billingclient.api.SharedFormatter;
 import com.google.android.play.core.appupdate.d_2;
 
 import ads.consent.StringIds;
@@ -97,7 +97,7 @@ public class TimerDeprecatedAlarm extends BaseAlarm {
 
             if (d.hours > 0) {
                 ctx.getApplicationContext();
-                displayText += ((AppUtils) d0_2.b().b).getHourText(d.hours, ctx);
+                displayText += ((AppUtils) SharedFormatter.getInstance().formatter).getHourText(d.hours, ctx);
                 // The separating space is added only when minutes follow the hours.
                 if (d.minutes > 0) {
                     displayText = StringConcat.concat(displayText, " ");
@@ -105,7 +105,7 @@ public class TimerDeprecatedAlarm extends BaseAlarm {
             }
             if (d.minutes > 0) {
                 ctx.getApplicationContext();
-                displayText += ((AppUtils) d0_2.b().b).getMinuteText(d.minutes, ctx);
+                displayText += ((AppUtils) SharedFormatter.getInstance().formatter).getMinuteText(d.minutes, ctx);
             }
             return displayText;
         }
