@@ -172,7 +172,7 @@ public class RingingTest {
         screen.checkAnswer("wrong");
         assertFalse(screen.dismissButton.isEnabled());
         assertFalse(soundStopped());
-        screen.checkAnswer((String) screen.problem.b);
+        screen.checkAnswer((String) screen.problem.answer);
         screen.dismissButton.performClick();
         assertTrue(soundStopped());
     }

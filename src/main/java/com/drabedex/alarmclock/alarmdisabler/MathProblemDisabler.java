@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.b0_2;
 
-import com.android.billingclient.api.h0_2;
+import com.android.billingclient.api.MathProblem;
 import com.drabedex.alarmclock.alarmdisabler.options.MathProblemOptions;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,7 +32,7 @@ import java.util.Random;
  */
 public class MathProblemDisabler extends AlarmDismissActivity
 {
-	public h0_2 problem;
+	public MathProblem problem;
 	public EditText answerInput;
 	public TextInputLayout answerLayout;
 
@@ -58,7 +58,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 	{
 		// This compares strings with the decimal result, so "+7", "07" or surrounding spaces are
 		// not accepted.
-		if (((String) problem.b).equals(answer))
+		if (((String) problem.answer).equals(answer))
 		{
 			b0_2.showToast(this,
 				AppUtils.getLocalizedString(StringIds.mathProblemSolved, this));
@@ -107,7 +107,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 					if (index != 1)
 					{
 						Random random = new Random(System.currentTimeMillis());
-						problem = new h0_2();
+						problem = new MathProblem();
 						index = random.nextInt(2) + 3;
 						int a = random.nextInt(8) + 2;
 						int b = random.nextInt(8) + 2;
@@ -118,15 +118,15 @@ public class MathProblemDisabler extends AlarmDismissActivity
 						// b is a factor of c, so index * c / b is whole and matches left-to-right
 						// reading. Example: index 3, c 20, b 5, d 2, e 3, f 10 gives 3 * 20 / 5 *
 						// (2 * 3 - 10) = 12 * -4 = -48.
-						problem.a(
+						problem.setFormula(
 							Integer.toString(index) + " * " + c + " / " + b
 								+ " * (" + d + " * " + e + " - " + f + ")");
-						problem.b = Integer.toString((d * e - f) * (index * c / b));
+						problem.answer = Integer.toString((d * e - f) * (index * c / b));
 					}
 					else
 					{
 						Random random = new Random(System.currentTimeMillis());
-						problem = new h0_2();
+						problem = new MathProblem();
 						index = random.nextInt(48) + 2;
 						int a = random.nextInt(8) + 2;
 						int b = random.nextInt(8) + 2;
@@ -136,23 +136,23 @@ public class MathProblemDisabler extends AlarmDismissActivity
 						int f = random.nextInt(2) + 3;
 						// Example: index 10, c 12, b 4, d 20, e 2, f 3 gives 10 - 12 / 4 * (20 -
 						// 6) = 10 - 42 = -32.
-						problem.a(
+						problem.setFormula(
 							Integer.toString(index) + " - " + c + " / " + b
 								+ " * (" + d + " - " + e + " * " + f + ")");
-						problem.b = Integer.toString(index - (d - e * f) * (c / b));
+						problem.answer = Integer.toString(index - (d - e * f) * (c / b));
 					}
 				}
 				else
 				{
 					Random random = new Random(System.currentTimeMillis());
-					problem = new h0_2();
+					problem = new MathProblem();
 					index = random.nextInt(18) + 2;
 					int a = random.nextInt(16) + 4;
 					int b = random.nextInt(8) + 2;
 					int c = random.nextInt(48) + 2;
 					// Example: (5 + 6) * 3 + 10 = 43.
-					problem.a("(" + Integer.toString(index) + " + " + a + ")" + " * " + b + " + " + c);
-					problem.b = Integer.toString((index + a) * b + c);
+					problem.setFormula("(" + Integer.toString(index) + " + " + a + ")" + " * " + b + " + " + c);
+					problem.answer = Integer.toString((index + a) * b + c);
 				}
 			}
 			else
@@ -164,7 +164,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 					{
 						if (index != 2)
 						{
-							problem = new h0_2();
+							problem = new MathProblem();
 							Random random = new Random(System.currentTimeMillis());
 							index = random.nextInt(8) + 2;
 							int a = random.nextInt(7) + 3;
@@ -174,13 +174,13 @@ public class MathProblemDisabler extends AlarmDismissActivity
 							int e = random.nextInt(7) + 1;
 							// b is a multiple of a, so b / a is whole. Example: 12 / 4 * 5 - 3 * 2
 							// = 9. Results can go below zero.
-							problem.a(Integer.toString(b) + " / " + a + " * " + c + " - " + d
+							problem.setFormula(Integer.toString(b) + " / " + a + " * " + c + " - " + d
 								+ " * " + e);
-							problem.b = Integer.toString(b / a * c - d * e);
+							problem.answer = Integer.toString(b / a * c - d * e);
 						}
 						else
 						{
-							problem = new h0_2();
+							problem = new MathProblem();
 							Random random = new Random(System.currentTimeMillis());
 							index = random.nextInt(8) + 1;
 							int a = random.nextInt(7) + 1;
@@ -188,33 +188,33 @@ public class MathProblemDisabler extends AlarmDismissActivity
 							int c = random.nextInt(95) + 5;
 							int d = random.nextInt(8) + 2;
 							int e = random.nextInt(8) + 2;
-							problem.a(Integer.toString(b) + " / " + a + " + " + c + " + " + d + " * "
+							problem.setFormula(Integer.toString(b) + " / " + a + " + " + c + " + " + d + " * "
 								+ e);
-							problem.b = Integer.toString(d * e + (b / a + c));
+							problem.answer = Integer.toString(d * e + (b / a + c));
 						}
 					}
 					else
 					{
-						problem = new h0_2();
+						problem = new MathProblem();
 						Random random = new Random(System.currentTimeMillis());
 						index = random.nextInt(5) + 5;
 						int a = random.nextInt(8) + 2;
 						int b = random.nextInt(8) + 2;
 						int c = random.nextInt(7) + 3;
 						// The result is usually negative, e.g. 6 - 7 * 8 + 4 = -46.
-						problem.a(Integer.toString(index) + " - " + a + " * " + b + " + " + c);
-						problem.b = Integer.toString(index - a * b + c);
+						problem.setFormula(Integer.toString(index) + " - " + a + " * " + b + " + " + c);
+						problem.answer = Integer.toString(index - a * b + c);
 					}
 				}
 				else
 				{
-					problem = new h0_2();
+					problem = new MathProblem();
 					Random random = new Random(System.currentTimeMillis());
 					index = random.nextInt(7) + 3;
 					int a = random.nextInt(8) + 2;
 					int b = random.nextInt(8) + 2;
-					problem.a(Integer.toString(index) + " + " + a + " * " + b);
-					problem.b = Integer.toString(a * b + index);
+					problem.setFormula(Integer.toString(index) + " + " + a + " * " + b);
+					problem.answer = Integer.toString(a * b + index);
 				}
 			}
 		}
@@ -228,28 +228,28 @@ public class MathProblemDisabler extends AlarmDismissActivity
 					if (i != 2)
 					{
 						Random random = new Random(System.currentTimeMillis());
-						problem = new h0_2();
+						problem = new MathProblem();
 						int j = random.nextInt(7) + 3;
 						int k = random.nextInt(8) + 2;
 						int m = j * k;
 						// m is a multiple of k, so the quotient is whole, from 3 to 9.
-						problem.a(Integer.toString(m) + " / " + k);
-						problem.b = Integer.toString(m / k);
+						problem.setFormula(Integer.toString(m) + " / " + k);
+						problem.answer = Integer.toString(m / k);
 					}
 					else
 					{
 						Random random = new Random(System.currentTimeMillis());
-						problem = new h0_2();
+						problem = new MathProblem();
 						int j = random.nextInt(7) + 3;
 						int k = random.nextInt(8) + 2;
-						problem.a(Integer.toString(j) + " * " + k);
-						problem.b = Integer.toString(j * k);
+						problem.setFormula(Integer.toString(j) + " * " + k);
+						problem.answer = Integer.toString(j * k);
 					}
 				}
 				else
 				{
 					Random random = new Random(System.currentTimeMillis());
-					problem = new h0_2();
+					problem = new MathProblem();
 					int j = random.nextInt(90) + 10;
 					int k = random.nextInt(90) + 10;
 					// Retry a few times so the operands differ noticeably
@@ -263,14 +263,14 @@ public class MathProblemDisabler extends AlarmDismissActivity
 						}
 					}
 					// The result is negative whenever k is larger than j.
-					problem.a(Integer.toString(j) + " - " + k);
-					problem.b = Integer.toString(j - k);
+					problem.setFormula(Integer.toString(j) + " - " + k);
+					problem.answer = Integer.toString(j - k);
 				}
 			}
 			else
 			{
 				Random random = new Random(System.currentTimeMillis());
-				problem = new h0_2();
+				problem = new MathProblem();
 				int j = random.nextInt(90) + 10;
 				int k = random.nextInt(90) + 10;
 				if (Math.abs(j - k) < 10)
@@ -282,8 +282,8 @@ public class MathProblemDisabler extends AlarmDismissActivity
 							break;
 					}
 				}
-				problem.a(Integer.toString(j) + " + " + k);
-				problem.b = Integer.toString(j + k);
+				problem.setFormula(Integer.toString(j) + " + " + k);
+				problem.answer = Integer.toString(j + k);
 			}
 		}
 		addInfoRow(AppUtils.getLocalizedString(StringIds.mathProblemInfo, this));
@@ -292,7 +292,7 @@ public class MathProblemDisabler extends AlarmDismissActivity
 		answerLayout = (TextInputLayout) layout.findViewById(
 			ViewIds.mathAnswerLayout);
 		// The formula appears only as the hint of the answer field.
-		answerLayout.setHint((String) problem.a);
+		answerLayout.setHint((String) problem.formula);
 		answerInput = (EditText) layout.findViewById(ViewIds.mathAnswer);
 		// Signed input is required because several forms yield negative results.
 		answerInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -307,10 +307,10 @@ public class MathProblemDisabler extends AlarmDismissActivity
 
 		// Android calls this after onCreate, so the saved formula and result replace the newly
 		// generated problem. The saved answer is then re-checked against them.
-		problem.b = savedInstanceState.getString("KEY_MATH_FORMULA_RESULT");
-		problem.a = savedInstanceState.getString("KEY_MATH_FORMULA_PATTERN");
-		answerLayout.setHint((String) problem.a);
-		answerInput.setHint((String) problem.a);
+		problem.answer = savedInstanceState.getString("KEY_MATH_FORMULA_RESULT");
+		problem.formula = savedInstanceState.getString("KEY_MATH_FORMULA_PATTERN");
+		answerLayout.setHint((String) problem.formula);
+		answerInput.setHint((String) problem.formula);
 
 		String answer = savedInstanceState.getString("KEY_MATH_FORMULA_ANSWER", "");
 
@@ -326,8 +326,8 @@ public class MathProblemDisabler extends AlarmDismissActivity
 			return;
 
 		// These keys must match the ones read in onRestoreInstanceState.
-		outState.putString("KEY_MATH_FORMULA_RESULT", (String) problem.b);
-		outState.putString("KEY_MATH_FORMULA_PATTERN", (String) problem.a);
+		outState.putString("KEY_MATH_FORMULA_RESULT", (String) problem.answer);
+		outState.putString("KEY_MATH_FORMULA_PATTERN", (String) problem.formula);
 
 		if (answerInput.getText() != null)
 			outState.putString("KEY_MATH_FORMULA_ANSWER", answerInput.getText().toString());
