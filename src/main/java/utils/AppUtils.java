@@ -24,7 +24,7 @@ import android.view.View;
 import androidx.activity.StringConcat;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import com.drabedex.utils.system.android.activity.NotificationErrorActivity;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.overlay.zzc;
@@ -777,7 +777,7 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
     public static void checkArgument( boolean z, String str, Object... objArr) {
         if (!z) {
             // The message is formatted only when the check fails.
-            throw new IllegalArgumentException(h_2.k(str, objArr));
+            throw new IllegalArgumentException(AlarmDataHelpers.lenientFormat(str, objArr));
         }
     }
 

@@ -147,7 +147,8 @@ public class AlarmDisablerFragment extends BaseSettingsFragment implements Permi
                      if(alarm.isCitation())
                      {
                         // This cast assumes citation alarms always get a CitationOptions from
-                        // h_2.e. Any other type throws ClassCastException.
+                        // AlarmDataHelpers.getDisablerOptions. Any other type throws
+                        // ClassCastException.
                         CitationOptions citationOptions = (CitationOptions) disablerOptions;
                         citationOptions.citationText = CitationOptions.nextCitation(requireActivity());
                         alarm.setOptions(disablerOptions);

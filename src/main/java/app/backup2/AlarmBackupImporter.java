@@ -31,7 +31,7 @@ import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmRepeat;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.MathProblemOptions;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -255,13 +255,13 @@ public final class AlarmBackupImporter {
         if (alarmType == 4) {
             String anyAlarmDaysStr = readRequiredText(XmlUtils.findElement(alarmElement, "anyAlarmDays"), "anyAlarmDays",
                     context);
-            return ParcelUtils.toBytes(new com.drabedex.alarmclock.alarmdata.AnyDeprecatedAlarmData(h_2
-                    .a(anyAlarmDaysStr)));
+            return ParcelUtils.toBytes(new com.drabedex.alarmclock.alarmdata.AnyDeprecatedAlarmData(AlarmDataHelpers
+                    .parseTimes(anyAlarmDaysStr)));
         }
         if (alarmType == 8) {
             String anyAlarmDaysStr = readRequiredText(XmlUtils.findElement(alarmElement, "anyAlarmDays"), "anyAlarmDays",
                     context);
-            AnyAlarmData anyAlarmData = new AnyAlarmData(h_2.a(anyAlarmDaysStr));
+            AnyAlarmData anyAlarmData = new AnyAlarmData(AlarmDataHelpers.parseTimes(anyAlarmDaysStr));
             anyAlarmData.verifyAlarmData(hour, minute);
             return ParcelUtils.toBytes(anyAlarmData);
         }
@@ -269,7 +269,7 @@ public final class AlarmBackupImporter {
         if (alarmType == 7) {
             String cyclicAlrmDaysStr = readRequiredText(XmlUtils.findElement(alarmElement, "cyclicAlarmDays"),
                     "cyclicAlarmDays", context);
-            CyclicAlarmData data = new CyclicAlarmData(h_2.a(cyclicAlrmDaysStr));
+            CyclicAlarmData data = new CyclicAlarmData(AlarmDataHelpers.parseTimes(cyclicAlrmDaysStr));
             // "cyclicInitialAnnualDate" is optional. When it is absent the CyclicAlarmData keeps
             // whatever its constructor set.
             if (XmlUtils.findElement(alarmElement, "cyclicInitialAnnualDate") != null) {
@@ -372,7 +372,7 @@ public final class AlarmBackupImporter {
                     // Each profile is read inside its own try. Any missing or out-of-range field
                     // drops that profile only, and it gets no entry in profileIds.
                     profileName = readRequiredText(XmlUtils.findElement(profileElements[i], "name"), "name", context);
-                    if (h_2.j(profileName)) {
+                    if (AlarmDataHelpers.isBlank(profileName)) {
                         profileName = AppUtils.getLocalizedString(StringIds.yyzoqbj, context);
                     }
                     profile = new AlarmData(profileName);
@@ -558,7 +558,7 @@ public final class AlarmBackupImporter {
                             String ringtone = readRequiredText(XmlUtils.findElement(alarmElements[i], "ringtone"),
                                     "ringtone", context
                             );
-                            if (h_2.j(ringtone)) {
+                            if (AlarmDataHelpers.isBlank(ringtone)) {
                                 ringtone = "CODE_default_alarm";
                             }
                             long snoozeTime = readLong(XmlUtils.findElement(alarmElements[i], "snooze_time"), "snooze_time",

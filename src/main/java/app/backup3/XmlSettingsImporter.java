@@ -119,9 +119,9 @@ public final class XmlSettingsImporter {
             if (priorityNode != null) {
                 // The raw text is stored as a string and is not parsed as a number.
                 XmlSettingsParser.lastValue = priorityNode.getTextContent();
-                // Only when h_2.j returns false is the value put; otherwise the entry is reported
-                // invalid and the old preference stays.
-                if (!com.android.billingclient.api.h_2.j(XmlSettingsParser.lastValue)) {
+                // Only when AlarmDataHelpers.isBlank returns false is the value put; otherwise the
+                // entry is reported invalid and the old preference stays.
+                if (!com.android.billingclient.api.AlarmDataHelpers.isBlank(XmlSettingsParser.lastValue)) {
                     notifEditor.putString("ak", XmlSettingsParser.lastValue);
                     notifReport.append(XmlSettingsParser.okPrefix).append(AppUtils.getLocalizedString(StringIds.lhn_vucmAvsanNdrrmtlijnhzPjrpfxrh, context));
                 } else {

@@ -58,7 +58,7 @@ public final class XmlSettingsParser
         if (element != null)
         {
             lastValue = element.getTextContent();
-            if (com.android.billingclient.api.h_2.j(lastValue)) {
+            if (com.android.billingclient.api.AlarmDataHelpers.isBlank(lastValue)) {
                 report.append(invalidPrefix +
                         AppUtils.getLocalizedString(labelId, context) + " - " +
                         AppUtils.getLocalizedString(StringIds.invalidValueLabel, context) +

@@ -201,11 +201,11 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                     // Seconds under 10 get a leading zero, so 1 minute 5 seconds shows as 1:05.
                     if (duration.seconds < 10)
                     {
-                        com.android.billingclient.api.h_2.m(AlarmDismissActivity.this.countdownTextView, AppUtils.getLocalizedString(StringIds.cpxnTeSgayrn, AlarmDismissActivity.this) + " " + duration.minutes + ":0" + duration.seconds);
+                        com.android.billingclient.api.AlarmDataHelpers.setText(AlarmDismissActivity.this.countdownTextView, AppUtils.getLocalizedString(StringIds.cpxnTeSgayrn, AlarmDismissActivity.this) + " " + duration.minutes + ":0" + duration.seconds);
                     }
                     else
                     {
-                        com.android.billingclient.api.h_2.m(AlarmDismissActivity.this.countdownTextView, AppUtils.getLocalizedString(StringIds.cpxnTeSgayrn, AlarmDismissActivity.this) + " " + duration.minutes + ":" + duration.seconds);
+                        com.android.billingclient.api.AlarmDataHelpers.setText(AlarmDismissActivity.this.countdownTextView, AppUtils.getLocalizedString(StringIds.cpxnTeSgayrn, AlarmDismissActivity.this) + " " + duration.minutes + ":" + duration.seconds);
                     }
 
                     // Field 14 (MILLISECOND) is advanced by snoozeInterval, so this is the
@@ -217,7 +217,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                     boolean is12Hour = !utils.AppUtils.is24HourFormat(AlarmDismissActivity.this);
                     String timeText = com.google.android.play.core.appupdate.d_2.v(calendar
                             .get(11), calendar.get(12), is24Hour, is12Hour) + "." + calendar.get(13);
-                    com.android.billingclient.api.h_2.m(AlarmDismissActivity.this.alarmInfo, AlarmDismissActivity.this.snoozeDurationText + " - " + timeText);
+                    com.android.billingclient.api.AlarmDataHelpers.setText(AlarmDismissActivity.this.alarmInfo, AlarmDismissActivity.this.snoozeDurationText + " - " + timeText);
                     // The timer ends at 0:00 or below. It keeps running while seconds are
                     // positive, or while seconds are zero and minutes are above zero. For example,
                     // 1:00 keeps ticking, while 0:00 and any negative seconds value stop it. This

@@ -22,7 +22,7 @@ import app.time.Duration;
 import utils.AppUtils;
 
 import com.android.billingclient.api.Builders;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
@@ -199,7 +199,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 		// disablerOptions stays null when the activity is finishing or no alarm is set.
 		if(!getActivity().isFinishing() && alarm != null)
 		{
-			disablerOptions = h_2.e(alarm, false, getActivity());
+			disablerOptions = AlarmDataHelpers.getDisablerOptions(alarm, false, getActivity());
 		}
 	}
 
@@ -294,7 +294,7 @@ public class AlarmDisablerFragment extends BaseAlarmFragment implements SharedPr
 			// again keeps the current options.
 			if(lastDisablerType != alarm.alarmKind)
 			{
-				disablerOptions = h_2.e(alarm, true, getActivity());
+				disablerOptions = AlarmDataHelpers.getDisablerOptions(alarm, true, getActivity());
 				lastDisablerType = alarm.alarmKind;
 				alarm.setOptions(disablerOptions);
 			}

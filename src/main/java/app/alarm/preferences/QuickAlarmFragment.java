@@ -305,7 +305,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
 
             // Calendar mode rebuilds alarmData from the days currently checked in the picker.
             alarm.intervalData = 0;
-            ((QuickAlarm) alarm).alarmData = new QuickAlarmData(com.android.billingclient.api.h_2.h(calendarDaysPreference.getCheckedDays()));
+            ((QuickAlarm) alarm).alarmData = new QuickAlarmData(com.android.billingclient.api.AlarmDataHelpers.toArray(calendarDaysPreference.getCheckedDays()));
         }
     }
 
@@ -397,7 +397,7 @@ public class QuickAlarmFragment extends AlarmEditBaseFragment implements SharedP
         else if (calendarDaysPreference.getKey()
                           .equals(key))
         {
-            ((QuickAlarm) alarm).getAlarmData().checkedDays = com.android.billingclient.api.h_2.h(calendarDaysPreference.getCheckedDays());
+            ((QuickAlarm) alarm).getAlarmData().checkedDays = com.android.billingclient.api.AlarmDataHelpers.toArray(calendarDaysPreference.getCheckedDays());
             // The count is taken after the picker's days are stored. If saving changes how many
             // days remain, the picker is refreshed and b0_2.showToast is called.
             int oldDays = ((QuickAlarm) alarm).getAlarmData().checkedDays.length;

@@ -18,7 +18,7 @@ import app.logging.DebugLog;
 import app.profile.AlarmData;
 import utils.AppUtils;
 import ads.consent.StringIds;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarm.WorkDaysAlarm;
 
@@ -97,7 +97,7 @@ public final class AlarmDatabase extends DbAccess {
         contentValues.put("start_volume", Integer.valueOf(alarm.getClampedVolume()));
         contentValues.put("increasing_time", Integer.valueOf(alarm.getRingDuration()));
         contentValues.put("dismiss_volume", Integer.valueOf(0));
-        contentValues.put("skip_days", h_2.b(alarm.getTimestamps()));
+        contentValues.put("skip_days", AlarmDataHelpers.joinTimes(alarm.getTimestamps()));
         contentValues.put("ringtone_name", alarm.note);
         contentValues.put("profile", Long.valueOf(alarm.lastAction));
         contentValues.put("gps", alarm.getLocationString());

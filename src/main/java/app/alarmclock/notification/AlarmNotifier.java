@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import androidx.activity.b0_2;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.CitationAlarmDisabler;
 import com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler;
@@ -143,7 +143,7 @@ public final class AlarmNotifier {
         boolean isRepeatingAlarm = alarm.isRepeatingByPrefs(context);
 
         try {
-            if (h_2.j(dateStr)) {
+            if (AlarmDataHelpers.isBlank(dateStr)) {
                 dateStr = AppUtils.getLocalizedString(StringIds.wvernAqtdwNxuStr, context);
             }
 

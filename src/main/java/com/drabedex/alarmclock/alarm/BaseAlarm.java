@@ -25,7 +25,7 @@ import app.prefs.NotificationPrefs;
 import app.logging.DebugLog;
 
 import com.android.billingclient.api.SharedFormatter;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.alarmclock.alarmdisabler.options.CitationOptions;
 import com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions;
@@ -193,7 +193,7 @@ public abstract class BaseAlarm implements Parcelable {
 		this.setRingDuration(cursor.getInt(22));
 		cursor.getInt(23);
 		if(!expanded) {
-			this.timestamps       = h_2.a(cursor.getString(24));
+			this.timestamps       = AlarmDataHelpers.parseTimes(cursor.getString(24));
 		}
 		this.note             = cursor.getString(25);
 		this.lastAction       = cursor.getLong(26);
@@ -253,7 +253,7 @@ public abstract class BaseAlarm implements Parcelable {
 		// Placeholder int matching the 0 written in writeToParcel, read and discarded to keep
 		// positions aligned.
 		parcel.readInt();
-		timestamps      = h_2.a(parcel.readString());
+		timestamps      = AlarmDataHelpers.parseTimes(parcel.readString());
 		note            = parcel.readString();
 		lastAction      = parcel.readLong();
 		parseLocation(parcel.readString());
@@ -344,7 +344,7 @@ public abstract class BaseAlarm implements Parcelable {
 		// Writing has a side effect: old timestamps are dropped from this object itself, not only
 		// from the parcel.
 		removeOldTimestamps();
-		parcel.writeString(h_2.b(getTimestamps()));
+		parcel.writeString(AlarmDataHelpers.joinTimes(getTimestamps()));
 		parcel.writeString(note);
 		parcel.writeLong(lastAction);
 		parcel.writeString(getLocationString());
@@ -737,7 +737,7 @@ public abstract class BaseAlarm implements Parcelable {
 
 
 	public final void addTimestamp(Context context) {
-		ArrayList<Long> timestamps = h_2.g(getTimestamps());
+		ArrayList<Long> timestamps = AlarmDataHelpers.toList(getTimestamps());
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(setTime);
 		CalendarUtils.clearTime(c);
@@ -745,7 +745,7 @@ public abstract class BaseAlarm implements Parcelable {
 		timestamps.add(c.getTimeInMillis());
 
 		Collections.sort(timestamps);
-		this.timestamps = h_2.h(timestamps);
+		this.timestamps = AlarmDataHelpers.toArray(timestamps);
 		onScheduleChanged(context, false);
 		saveToDatabase(context);
 	}
@@ -832,7 +832,7 @@ public abstract class BaseAlarm implements Parcelable {
 			}
 
 			int filteredTimestampsLength = futureTimestamps.size();
-			this.timestamps = h_2.h(futureTimestamps);
+			this.timestamps = AlarmDataHelpers.toArray(futureTimestamps);
 			// The database is written only when entries were actually removed.
 			if (fullTimestamps != filteredTimestampsLength) {
 				saveToDatabase(activity);
@@ -862,7 +862,7 @@ public abstract class BaseAlarm implements Parcelable {
 				recentTimestamps.add(timestamps[i]);
 			}
 		}
-		this.timestamps = h_2.h(recentTimestamps);
+		this.timestamps = AlarmDataHelpers.toArray(recentTimestamps);
 	}
 
 
@@ -1122,7 +1122,7 @@ public abstract class BaseAlarm implements Parcelable {
 		this.setVolume(cursor.getInt(21));
 		this.setRingDuration(cursor.getInt(22));
 		cursor.getInt(23);
-		this.timestamps       = h_2.a(cursor.getString(24));
+		this.timestamps       = AlarmDataHelpers.parseTimes(cursor.getString(24));
 		this.note             = cursor.getString(25);
 		this.lastAction       = cursor.getLong(26);
 		String surLocation	  = cursor.getString(27);

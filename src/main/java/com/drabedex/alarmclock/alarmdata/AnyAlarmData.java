@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,7 +126,7 @@ public class AnyAlarmData implements Parcelable {
         }
 
         if (mAlarmTimes.length != list.size()) {
-            mAlarmTimes = h_2.h(list);
+            mAlarmTimes = AlarmDataHelpers.toArray(list);
         }
     }
 
@@ -186,7 +186,7 @@ public class AnyAlarmData implements Parcelable {
             }
         }
 
-        long[] tab = h_2.h(list);
+        long[] tab = AlarmDataHelpers.toArray(list);
 
         return new SelectedDaysSummary(tab).getSummary(c);
     }

@@ -1,6 +1,6 @@
 package com.drabedex.alarmclock.alarmdata;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class QuickAlarmData implements Serializable {
                 }
             }
             Collections.sort(days);
-            checkedDays = h_2.h(days);
+            checkedDays = AlarmDataHelpers.toArray(days);
         }
     }
 

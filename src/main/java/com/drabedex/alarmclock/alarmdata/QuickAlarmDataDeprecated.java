@@ -3,7 +3,7 @@ package com.drabedex.alarmclock.alarmdata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class QuickAlarmDataDeprecated implements Parcelable {
                 }
 
                 Collections.sort(days);
-                checkedDays = h_2.h(days);
+                checkedDays = AlarmDataHelpers.toArray(days);
                 if(checkedDays.length > 0) {
                     alarmEndDate = checkedDays[checkedDays.length - 1];
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.MonthTablePainter;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import app.layout.LayoutIds;
 import app.res.ColorIds;
 import app.resources2.ViewIds;
@@ -425,7 +425,7 @@ public class CalendarView extends LinearLayout
 		{
 			// Sorts the stored list in place, so later reads also see ascending order.
 			Collections.sort(selectedDays);
-			return h_2.h(selectedDays);
+			return AlarmDataHelpers.toArray(selectedDays);
 		}
 	}
 

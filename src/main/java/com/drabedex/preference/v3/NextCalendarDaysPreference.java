@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.AlarmDataHelpers;
 import app.layout.LayoutIds;
 import app.resources2.ViewIds;
 
@@ -119,8 +119,8 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
             NextCalendarDaysPreference.SavedState s = (NextCalendarDaysPreference.SavedState) parcelable;
             Parcelable superState = s.getSuperState();
             super.onRestoreInstanceState(superState);
-            this.checkedDays = h_2.g(s.dayIds);
-            adapter.setCheckedDays(h_2.g(s.dayIds));
+            this.checkedDays = AlarmDataHelpers.toList(s.dayIds);
+            adapter.setCheckedDays(AlarmDataHelpers.toList(s.dayIds));
 
             updateSummary();
 
@@ -140,7 +140,7 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
     public final Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         NextCalendarDaysPreference.SavedState savedState = new NextCalendarDaysPreference.SavedState(superState);
-        savedState.dayIds = h_2.h(checkedDays);
+        savedState.dayIds = AlarmDataHelpers.toArray(checkedDays);
         return savedState;
     }
 
@@ -153,8 +153,8 @@ public final class NextCalendarDaysPreference extends DialogPreference implement
     }
 
     public void setCheckedDays(long[] checkedDays) {
-        this.checkedDays = h_2.g(checkedDays);
-        adapter.setCheckedDays(h_2.g(checkedDays));
+        this.checkedDays = AlarmDataHelpers.toList(checkedDays);
+        adapter.setCheckedDays(AlarmDataHelpers.toList(checkedDays));
         updateSummary();
     }
 

@@ -9,12 +9,12 @@ import java.util.List;
  * Helpers for the alarm's day lists (stored as text, one millisecond value per entry, separated
  * by ';'), blank checks and lenient message formatting.
  */
-public final class h_2 {
-    private h_2() {
+public final class AlarmDataHelpers {
+    private AlarmDataHelpers() {
     }
 
     /** Parses "t1;t2;..." into an array; null, empty and unparsable entries are skipped. */
-    public static long[] a(String text) {
+    public static long[] parseTimes(String text) {
         ArrayList<Long> values = new ArrayList<>();
         if (!TextUtils.isEmpty(text)) {
             for (String part : text.split(";")) {
@@ -29,11 +29,11 @@ public final class h_2 {
                 }
             }
         }
-        return h(values);
+        return toArray(values);
     }
 
-    /** The inverse of a: values joined by ';', "" for none. */
-    public static String b(long[] values) {
+    /** The inverse of parseTimes: values joined by ';', "" for none. */
+    public static String joinTimes(long[] values) {
         StringBuilder builder = new StringBuilder();
         if (values != null) {
             for (int i = 0; i < values.length; i++) {
@@ -46,7 +46,7 @@ public final class h_2 {
         return builder.toString();
     }
 
-    public static ArrayList<Long> g(long[] values) {
+    public static ArrayList<Long> toList(long[] values) {
         ArrayList<Long> list = new ArrayList<>();
         if (values != null) {
             for (long value : values) {
@@ -56,7 +56,7 @@ public final class h_2 {
         return list;
     }
 
-    public static long[] h(List<Long> list) {
+    public static long[] toArray(List<Long> list) {
         long[] values = new long[list.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = list.get(i);
@@ -65,12 +65,12 @@ public final class h_2 {
     }
 
     /** Shows text in the view. */
-    public static void m(android.widget.TextView view, String text) {
+    public static void setText(android.widget.TextView view, String text) {
         view.setText(text);
     }
 
     /** True for null, empty or whitespace-only text. */
-    public static boolean j(String text) {
+    public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
 
@@ -78,7 +78,7 @@ public final class h_2 {
      * Replaces each "%s" in order with the next argument; arguments left over are appended in
      * square brackets.
      */
-    public static String k(String template, Object... args) {
+    public static String lenientFormat(String template, Object... args) {
         String text = String.valueOf(template);
         StringBuilder builder = new StringBuilder(text.length() + 16 * args.length);
         int start = 0;
@@ -103,7 +103,7 @@ public final class h_2 {
     }
 
     /** The dismiss options of the alarm's kind; see BaseAlarm.getDisablerOptions. */
-    public static com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions e(
+    public static com.drabedex.alarmclock.alarmdisabler.options.IAlarmDisablerOptions getDisablerOptions(
             com.drabedex.alarmclock.alarm.BaseAlarm alarm, boolean renew, android.content.Context context) {
         return alarm.getDisablerOptions(renew, context);
     }
