@@ -13,7 +13,7 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
 import androidx.cardview.widget.CardView;
-import androidx.cardview.widget.CardView$a;
+import androidx.cardview.widget.CardShadowDelegate;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.interstitial.AdmobLoadStep;
@@ -377,10 +377,10 @@ public class CoroutineUtils implements ObjectConstructor {
     }
 
     /**
-     * The delegate must be a CardView$a, or the cast fails.
+     * The delegate must be a CardShadowDelegate, or the cast fails.
      */
     public static CardState getCardState(CardViewDelegate delegate) {
-        return (CardState) ((CardView$a)delegate).a;
+        return (CardState) ((CardShadowDelegate)delegate).background;
     }
 
     /**
@@ -526,9 +526,9 @@ public class CoroutineUtils implements ObjectConstructor {
      */
     public void setCardRadius(CardViewDelegate delegate, float elevation) {
         CardState state = getCardState(delegate);
-        CardView$a cardDelegate = (CardView$a)delegate;
-        boolean useCompatPadding = cardDelegate.this$0.getUseCompatPadding();
-        boolean preventCornerOverlap = cardDelegate.this$0.getPreventCornerOverlap();
+        CardShadowDelegate cardDelegate = (CardShadowDelegate)delegate;
+        boolean useCompatPadding = cardDelegate.card.getUseCompatPadding();
+        boolean preventCornerOverlap = cardDelegate.card.getPreventCornerOverlap();
         if (elevation != state.elevation || state.useCompatPadding != useCompatPadding || state.preventCornerOverlap != preventCornerOverlap) {
             state.elevation = elevation;
             state.useCompatPadding = useCompatPadding;
@@ -571,18 +571,18 @@ public class CoroutineUtils implements ObjectConstructor {
      * 4, and left/right and top/bottom get equal values.
      */
     public void updateCardPadding(CardViewDelegate delegate) {
-        CardView$a cardDelegate = (CardView$a)delegate;
-        if (!cardDelegate.this$0.getUseCompatPadding()) {
-            cardDelegate.a(0, 0, 0, 0);
+        CardShadowDelegate cardDelegate = (CardShadowDelegate)delegate;
+        if (!cardDelegate.card.getUseCompatPadding()) {
+            cardDelegate.setShadowPadding(0, 0, 0, 0);
         } else {
             float elevation = getCardState(delegate).elevation;
             float radius = getCardState(delegate).radius;
-            CardView cardView = cardDelegate.this$0;
+            CardView cardView = cardDelegate.card;
             float horizontal = CardMath.horizontalPadding(elevation, radius, cardView.getPreventCornerOverlap());
             int horizontalPadding = (int) Math.ceil(horizontal);
-            cardView = cardDelegate.this$0;
+            cardView = cardDelegate.card;
             int verticalPadding = (int) Math.ceil(CardMath.verticalPadding(elevation, radius, cardView.getPreventCornerOverlap()));
-            cardDelegate.a(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            cardDelegate.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         }
 
     }
