@@ -27,7 +27,7 @@ public final class CacheHolder {
         }
     }
 
-    /** Access point that d_2.t() hands out. */
+    /** Access point that AppGlobals.strings() hands out. */
     public static final class Access {
         public CacheHolder get() {
             return INSTANCE;

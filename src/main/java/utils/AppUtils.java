@@ -29,7 +29,7 @@ import com.drabedex.utils.system.android.activity.NotificationErrorActivity;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.overlay.zzc;
 import com.google.android.gms.internal.ads.zzdiu;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import com.google.gson.internal.ObjectConstructor;
 
 import androidx.core.app.NotificationCompat;
@@ -187,11 +187,11 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
     }
 
     public static String getLocalizedString(int i, Context context) {
-        return d_2.t().get().getString(i, context);
+        return AppGlobals.strings().get().getString(i, context);
     }
 
     public static String[] getLocalizedStringArray(int i, Context context) {
-        CacheHolder instance = d_2.t().get();
+        CacheHolder instance = AppGlobals.strings().get();
         String[] stringArray = context.getResources().getStringArray(i);
         int i2 = 0;
         try {
@@ -718,16 +718,16 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
         // For units ordered at or below SECONDS, an int amount stays in range. Example: 2147483647
         // seconds is about 2.1e18 ns, below the 4.6e18 limit, so no bounds check is made.
         if (durationUnit.compareTo(DurationUnit.SECONDS) <= 0) {
-            long convert = d_2.l((long) i, durationUnit, DurationUnit.NANOSECONDS);
+            long convert = AppGlobals.convertDuration((long) i, durationUnit, DurationUnit.NANOSECONDS);
             int i2 = DurationConstants.value;
             int i3 = DurationJvm.value;
             return convert << 1;
         }
         long j = (long) i;
-        long convert2 = d_2.l(4611686018426999999L, DurationUnit.NANOSECONDS, durationUnit);
+        long convert2 = AppGlobals.convertDuration(4611686018426999999L, DurationUnit.NANOSECONDS, durationUnit);
         LongRange range = new LongRange(-convert2, convert2);
         if (-convert2 <= j && j <= range.getLast()) {
-            long convert3 = d_2.l(j, durationUnit, DurationUnit.NANOSECONDS);
+            long convert3 = AppGlobals.convertDuration(j, durationUnit, DurationUnit.NANOSECONDS);
             int i4 = DurationConstants.value;
             int i5 = DurationJvm.value;
             return convert3 << 1;
@@ -810,7 +810,7 @@ public class AppUtils implements DialogCallbacks, ObjectConstructor<Object>, Bun
     }
 
     public static void clearCache() {
-        CacheHolder instance = d_2.t().get();
+        CacheHolder instance = AppGlobals.strings().get();
         SparseArray<String> sparseArray = instance.cache;
         if (sparseArray != null) {
             sparseArray.clear();

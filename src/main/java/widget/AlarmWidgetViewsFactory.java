@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.drabedex.alarmclock.alarm.BaseAlarm;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class AlarmWidgetViewsFactory implements RemoteViewsService.RemoteViewsFa
 			BaseAlarm baseAlarm = (BaseAlarm) this.alarms.get(i);
 			remoteViews.setTextViewText(
 					ViewIds.updc_mnwsol_uwbc,
-					d_2.v(
+					AppGlobals.formatTime(
 							baseAlarm.hour,
 							baseAlarm.minute,
 							AppUtils.is24HourFormat(context),

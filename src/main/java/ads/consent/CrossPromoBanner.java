@@ -166,7 +166,7 @@ public final class CrossPromoBanner
         // new instance reading the key sees this history.
         PreferenceManager.getDefaultSharedPreferences(activity)
                 .edit()
-                .putString(" cx_ads_lastHomeAds", com.google.android.play.core.appupdate.d_2.H("#", this.recentAds))
+                .putString(" cx_ads_lastHomeAds", com.google.android.play.core.appupdate.AppGlobals.joinIterable("#", this.recentAds))
                 .commit();
         this.imageView.setBackgroundResource(id);
         // The container is held weakly; if it is gone, only the image changes.

@@ -767,7 +767,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
             MenuItem rateItem = menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_RjusAny);
             // The rate item shows only if "show_never" is false and RatingConditions reports
             // ready.
-            rateItem.setVisible(!com.google.android.play.core.appupdate.d_2.u(activity).getBoolean("show_never", false)
+            rateItem.setVisible(!com.google.android.play.core.appupdate.AppGlobals.defaultPreferences(activity).getBoolean("show_never", false)
                     && RatingConditions.isReady(activity));
 
             menu.findItem(app.resources2.ViewIds.Mlyd_ctkq_AkpiiAyw).setTitle(AppUtils.getLocalizedString(ads.consent.StringIds.le_jjezmAzh, activity));
@@ -881,7 +881,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
                 Bundle b = new Bundle(1);
                 b.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", type);
 
-                f.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(type), b);
+                f.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.AppGlobals.editorScreenIndex(type), b);
             }
         }
     }

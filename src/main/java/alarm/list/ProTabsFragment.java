@@ -135,8 +135,8 @@ public class ProTabsFragment extends BaseProductsFragment
     @Override
     public final boolean isSupported()
     {
-        // Supported only when d_2.f equals 30, the same number as this class's ScreenId.
+        // Supported only when AppGlobals.screenIndex equals 30, the same number as this class's ScreenId.
         return super.isSupported()
-                && com.google.android.play.core.appupdate.d_2.f == 30;
+                && com.google.android.play.core.appupdate.AppGlobals.screenIndex == 30;
     }
 }

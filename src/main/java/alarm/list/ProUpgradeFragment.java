@@ -48,7 +48,7 @@ public class ProUpgradeFragment extends BaseProductsFragment
 {
     /**
      * Set from "EXTRA_LoadProViewOnly" in onCreate. It takes precedence over loadProViewOnlyInAdsConsent
-     * in createHandler and drops the d_2.f comparison in isSupported.
+     * in createHandler and drops the AppGlobals.screenIndex comparison in isSupported.
      */
     public boolean loadProViewOnly;
     /**
@@ -340,12 +340,12 @@ public class ProUpgradeFragment extends BaseProductsFragment
     @Override
     public final boolean isSupported()
     {
-        // Compares d_2.f with 28, the same number as this class's ScreenId. loadProViewOnly skips
+        // Compares AppGlobals.screenIndex with 28, the same number as this class's ScreenId. loadProViewOnly skips
         // that comparison.
         if (loadProViewOnly)
         {
             return super.isSupported();
         }
-        return super.isSupported() && com.google.android.play.core.appupdate.d_2.f == 28;
+        return super.isSupported() && com.google.android.play.core.appupdate.AppGlobals.screenIndex == 28;
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.gms.internal.ads.zzbgc;
 import com.google.android.gms.internal.ads.zzcec;
 import com.google.android.gms.internal.ads.zzgej;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import app.time.CalendarUtils;
 
@@ -194,7 +194,7 @@ public final class AlarmActionHandler implements zzgej, EventLogger, AppEventRec
         }
         ((BaseAlarm) target).getClass();
         Calendar calendar = Calendar.getInstance();
-        d_2.E(calendar);
+        AppGlobals.clearSeconds(calendar);
         // Example: base 10:00:00 with a 300000 ms interval gives 10:05:00, which findFreeTime may
         // then move.
         calendar.setTimeInMillis(calendar.getTimeInMillis() + defaultSnoozeTime);

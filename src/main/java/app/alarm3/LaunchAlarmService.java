@@ -201,7 +201,7 @@ public abstract class LaunchAlarmService extends IntentService
         }
 
         Calendar calendar = Calendar.getInstance();
-        com.google.android.play.core.appupdate.d_2.E(calendar);
+        com.google.android.play.core.appupdate.AppGlobals.clearSeconds(calendar);
         calendar.setTimeInMillis(calendar.getTimeInMillis() + 60 * 1000);
         alarm.findFreeTime(calendar, true, context);
         alarm.snoozeTime = calendar.getTimeInMillis();

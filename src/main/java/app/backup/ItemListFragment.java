@@ -248,6 +248,6 @@ public class ItemListFragment extends SettingsScreenFragment implements LoaderMa
    @Override
    public final boolean isReady() {
       // only when this screen is the current one
-      return super.isReady() && com.google.android.play.core.appupdate.d_2.f == 12;
+      return super.isReady() && com.google.android.play.core.appupdate.AppGlobals.screenIndex == 12;
    }
 }

@@ -55,7 +55,7 @@ public class SettingsFragment extends SettingsScreenFragment implements SharedPr
 
       // Matches @ScreenId(10); ItemListFragment.isReady compares this field against 12, so its
       // results are ignored from this point on.
-      com.google.android.play.core.appupdate.d_2.f = 10;
+      com.google.android.play.core.appupdate.AppGlobals.screenIndex = 10;
    }
 
    @Override

@@ -48,7 +48,7 @@ public abstract class SettingsScreenFragment extends BaseSettingsFragment
 
 		// On large landscape the title takes the form "<settings label>: <screen title>", e.g. "A:
 		// B". Otherwise it is the screen title alone.
-		if (LayoutPrefs.isLargeLandscape(getActivity()) && com.google.android.play.core.appupdate.d_2.f != 9)
+		if (LayoutPrefs.isLargeLandscape(getActivity()) && com.google.android.play.core.appupdate.AppGlobals.screenIndex != 9)
 			setScreenTitle(AppUtils.getLocalizedString(StringIds.lhn_uusn_Swcuwceb, getActivity()) + ": " + AppUtils.getLocalizedString(getTitleResId(), getActivity()));
 		else
 			setScreenTitle(AppUtils.getLocalizedString(getTitleResId(), getActivity()));

@@ -347,8 +347,8 @@ object AppUtils : ObjectConstructor<Any>, InstanceFactory {
     ) {
         try {
             j_2.a(
-                com.google.android.play.core.appupdate.d_2.x(
-                    com.google.android.play.core.appupdate.d_2.m(receiver, completion, block)
+                com.google.android.play.core.appupdate.AppGlobals.x(
+                    com.google.android.play.core.appupdate.AppGlobals.m(receiver, completion, block)
                 ),
                 Unit, null
             )

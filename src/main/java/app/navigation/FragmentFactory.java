@@ -26,7 +26,7 @@ import exception.FragmentLookupException;
 
 import app.resources2.ViewIds;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 /**
  * Maps screen indices to fragment classes. For each index, checkFragmentType and createFragment
@@ -44,12 +44,12 @@ public final class FragmentFactory {
         if(fragment == null) {
             throw new FragmentLookupException();
         }
-        // Branches are tried in order: 0 and 1 are decided before d_2.B is consulted, and any
-        // later index for which d_2.B is true is checked against alarm.list.AlarmDisablerFragment rather
+        // Branches are tried in order: 0 and 1 are decided before AppGlobals.isEditorScreen is consulted, and any
+        // later index for which AppGlobals.isEditorScreen is true is checked against alarm.list.AlarmDisablerFragment rather
         // than its own branch.
         if(index == 0)           {if(!(fragment instanceof AlarmListFragment)) {throw new FragmentLookupException();} } else
         if(1  == index)          {if(!(fragment instanceof PreferencesFragment))    {throw new FragmentLookupException();} } else
-        if(d_2.B(        index)) {if(!(fragment instanceof alarm.list.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
+        if(AppGlobals.isEditorScreen(        index)) {if(!(fragment instanceof alarm.list.AlarmDisablerFragment)) {throw new FragmentLookupException();} } else
         if(7  == index)          {if(!(fragment instanceof BackupRestoreFragment)) {throw new FragmentLookupException();} } else
         if(8  == index)          {if(!(fragment instanceof AlarmServiceSettingsFragment)) {throw new FragmentLookupException();} } else
         if(9  == index)          {if(!(fragment instanceof alarm.list.SettingsFragment)) {throw new FragmentLookupException();} } else
@@ -73,16 +73,16 @@ public final class FragmentFactory {
 
     /**
      * Returns a new instance on every call; an index with no branch throws
-     * FragmentCreationException. The branch order matches checkFragmentType, with d_2.B tested
+     * FragmentCreationException. The branch order matches checkFragmentType, with AppGlobals.isEditorScreen tested
      * right after 0 and 1.
      */
     public static Fragment createFragment(int index) throws FragmentCreationException {
         // Classes sharing a simple name are told apart by package: list.SettingsFragment for 9,
-        // the imported SettingsFragment for 10, alarm.list.AlarmDisablerFragment for d_2.B and
+        // the imported SettingsFragment for 10, alarm.list.AlarmDisablerFragment for AppGlobals.isEditorScreen and
         // edit.AlarmDisablerFragment for 14.
         if(index == 0)           {return new AlarmListFragment();} else
         if(1  == index)          { return new PreferencesFragment();}  else
-        if(d_2.B(        index)) {return new alarm.list.AlarmDisablerFragment();}  else
+        if(AppGlobals.isEditorScreen(        index)) {return new alarm.list.AlarmDisablerFragment();}  else
         if(7  ==index)           { return new BackupRestoreFragment();}  else
         if(8  ==index)           { return new AlarmServiceSettingsFragment();}  else
         if(9  ==index)           { return new alarm.list.SettingsFragment();}  else

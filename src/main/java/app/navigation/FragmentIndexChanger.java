@@ -12,7 +12,7 @@ import exception.FragmentLookupException;
 
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.android.app.BaseFragmentChanger;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 public final class FragmentIndexChanger extends BaseFragmentChanger {
 
@@ -44,7 +44,7 @@ public final class FragmentIndexChanger extends BaseFragmentChanger {
         FragmentFactory factory = AlarmClockApplication.instance.components.fragmentFactory;
         // Written before the check, so it keeps the new index even when creating or showing fails
         // below.
-        d_2.f = index;
+        AppGlobals.screenIndex = index;
 
         // The fragment is only replaced when the shown one does not match the index.
         try {

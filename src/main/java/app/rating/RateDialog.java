@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 import utils.AppUtils;
@@ -45,7 +45,7 @@ public final class RateDialog
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        d_2.u(context).edit().putBoolean("show_never", true).apply();
+                        AppGlobals.defaultPreferences(context).edit().putBoolean("show_never", true).apply();
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + context.getPackageName())));
@@ -59,14 +59,14 @@ public final class RateDialog
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        d_2.u(context).edit().putLong(KEY_REMIND_AFTER, System.currentTimeMillis() + 86400000L).apply();
+                        AppGlobals.defaultPreferences(context).edit().putLong(KEY_REMIND_AFTER, System.currentTimeMillis() + 86400000L).apply();
                     }
                 })
                 .setNegativeButton(AppUtils.getLocalizedString(StringIds.RateNoThanks, context), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        d_2.u(context).edit().putBoolean("show_never", true).apply();
+                        AppGlobals.defaultPreferences(context).edit().putBoolean("show_never", true).apply();
                     }
                 })
                 .show();

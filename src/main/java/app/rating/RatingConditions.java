@@ -2,7 +2,7 @@ package app.rating;
 
 import android.content.Context;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 /** When the app may ask for a rating: not after "never", and not before a "later" has run out. */
 public final class RatingConditions
@@ -13,7 +13,7 @@ public final class RatingConditions
 
     public static boolean isReady(Context context)
     {
-        return !d_2.u(context).getBoolean("show_never", false)
-                && System.currentTimeMillis() >= d_2.u(context).getLong(RateDialog.KEY_REMIND_AFTER, 0L);
+        return !AppGlobals.defaultPreferences(context).getBoolean("show_never", false)
+                && System.currentTimeMillis() >= AppGlobals.defaultPreferences(context).getLong(RateDialog.KEY_REMIND_AFTER, 0L);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.alarm.days.InfoDialogFragment;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import app.time.CalendarUtils;
 
@@ -55,7 +55,7 @@ public final class ExpirationDialogs {
                 Boolean is24HourFormat = Boolean.valueOf(DateFormat.is24HourFormat(context));
                 // Fields 11 and 12 are the hour of day and the minute of the expiry in the device
                 // time zone.
-                String dateTimeText = d_2.v(
+                String dateTimeText = AppGlobals.formatTime(
                     calendar.get(11),
                     calendar.get(12),
                     is24HourFormat,

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.b_2;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import com.google.android.play.core.appupdate.r_2;
 
 import utils.AppUtils;
@@ -28,15 +28,15 @@ public final class UpdatePrompter {
         this.listener = new InstallStateListener(this);
         r_2 component;
         // The shared instance is created once per process.
-        synchronized (d_2.class) {
-            if (d_2.b == null) {
+        synchronized (AppGlobals.class) {
+            if (AppGlobals.appUpdateComponent == null) {
                 Context applicationContext = activity.getApplicationContext();
                 // Prefers the application context so the shared component does not hold this
                 // activity, and falls back to the activity when none exists.
                 ContextModule contextModule = new ContextModule(applicationContext == null ? activity : applicationContext);
-                d_2.b = new r_2(contextModule);
+                AppGlobals.appUpdateComponent = new r_2(contextModule);
             }
-            component = d_2.b;
+            component = AppGlobals.appUpdateComponent;
         }
         this.updateManager = (b_2) component.a.zza();
         // A weak reference keeps the prompter from holding the activity alive.

@@ -32,7 +32,7 @@ import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.RingtoneAlarmDisabler;
 import com.drabedex.alarmclock.free.PhoneMainActivity;
 import com.drabedex.preference.Preference;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import com.drabedex.ui.picker.number.NumberPicker;
 
 import org.junit.Test;
@@ -117,7 +117,7 @@ public class SettingsScreensJobTest {
             args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarms.getLong(0));
         }
         args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-        activity.helper.changer.changeIndexWithBundle(d_2.q(0), args);
+        activity.helper.changer.changeIndexWithBundle(AppGlobals.editorScreenIndex(0), args);
         AlarmDisablerFragment editor = (AlarmDisablerFragment) shown(activity);
         ViewGroup row = (ViewGroup) editor.primaryButton.getParent();
         boolean last = row.indexOfChild(editor.primaryButton) == row.getChildCount() - 1;

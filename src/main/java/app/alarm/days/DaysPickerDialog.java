@@ -31,7 +31,7 @@ import com.drabedex.alarmclock.alarmdata.CyclicAlarmData;
 import com.drabedex.alarmclock.alarmdata.QuickAlarmData;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.preference.calendar.CalendarView;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import results.OnDialogPositiveResultListener;
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
@@ -100,13 +100,13 @@ public class DaysPickerDialog extends DialogFragment implements CustomViewListen
         monthGrid.paintHeader();
         monthGrid.paintMonth(displayedMonth);
 
-        // One d_2 is created on first use and shared by later dialogs.
-        if (d_2.g == null)
+        // One CalendarColorsProvider is created on first use and shared by later dialogs.
+        if (AppGlobals.calendarColors == null)
         {
-            d_2.g = new CalendarColorsProvider() {};
+            AppGlobals.calendarColors = new CalendarColorsProvider() {};
         }
 
-        calendarView.setColors(d_2.g);
+        calendarView.setColors(AppGlobals.calendarColors);
 
         // If the alarm fails to load, no selectable rule and no selection are set, and the error
         // is only printed.

@@ -215,7 +215,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
                     calendar.add(14, AlarmDismissActivity.this.alarm.snoozeInterval);
                     Boolean is24Hour = utils.AppUtils.is24HourFormat(AlarmDismissActivity.this);
                     boolean is12Hour = !utils.AppUtils.is24HourFormat(AlarmDismissActivity.this);
-                    String timeText = com.google.android.play.core.appupdate.d_2.v(calendar
+                    String timeText = com.google.android.play.core.appupdate.AppGlobals.formatTime(calendar
                             .get(11), calendar.get(12), is24Hour, is12Hour) + "." + calendar.get(13);
                     com.android.billingclient.api.AlarmDataHelpers.setText(AlarmDismissActivity.this.alarmInfo, AlarmDismissActivity.this.snoozeDurationText + " - " + timeText);
                     // The timer ends at 0:00 or below. It keeps running while seconds are
@@ -837,7 +837,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
         {
             this.alarmNameView.setText(AppUtils.getLocalizedString(StringIds.jslau, this));
             Calendar calendar = Calendar.getInstance();
-            this.alarmTimeView.setText(com.google.android.play.core.appupdate.d_2.v(calendar.get(11), calendar
+            this.alarmTimeView.setText(com.google.android.play.core.appupdate.AppGlobals.formatTime(calendar.get(11), calendar
                     .get(12), Boolean.valueOf(utils.AppUtils.is24HourFormat(this)), true));
             this.statusView.setText(AppUtils.getLocalizedString(StringIds.plecqdlAxkjvIbumatlcqesFmsdne, this));
             this.hideCountdownViews();
@@ -859,7 +859,7 @@ public abstract class AlarmDismissActivity extends AppCompatActivity
             {
                 this.alarmTimeView.setVisibility(View.VISIBLE);
                 TextView timeView = this.alarmTimeView;
-                timeView.setText(com.google.android.play.core.appupdate.d_2.v(this.alarm.hour, this.alarm.minute, Boolean.valueOf(utils.AppUtils.is24HourFormat(this)), true));
+                timeView.setText(com.google.android.play.core.appupdate.AppGlobals.formatTime(this.alarm.hour, this.alarm.minute, Boolean.valueOf(utils.AppUtils.is24HourFormat(this)), true));
             }
 
             this.statusView.setText(this.alarm.getStatusText(this));

@@ -132,7 +132,7 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
                               Bundle bundle = new Bundle(2);
                               bundle.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", itemId);
                               bundle.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", intValue);
-                              alarmListFragment.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(intValue), bundle);
+                              alarmListFragment.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.AppGlobals.editorScreenIndex(intValue), bundle);
                               break;
                            default:
                               Toast.makeText(alarmListFragment.getContext(), alarmListFragment.getContext().getString(StringIds.error_unsupported_alarm_type) + ": " + intValue, 0).show();

@@ -21,7 +21,7 @@ import utils.AppUtils;
 
 import com.drabedex.preference.ActivePreference;
 import com.drabedex.preference.v3.DaysOfWeekPreference;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class WorkingDaysFragment extends AlarmEditBaseFragment implements Shared
                                                   AppUtils.getLocalizedString(StringIds.lvyoqhrWabcDbmhCqhypm,
                                                                               getActivity()) +
                                                   "\n[" +
-                                                  d_2.H(", ",
+                                                  AppGlobals.joinIterable(", ",
                                                         listDays) +
                                                   "]")
                                      .show(getParentFragmentManager(),

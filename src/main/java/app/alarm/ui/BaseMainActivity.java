@@ -523,7 +523,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
     @Override
     public final void onBackPressed() {
         final ActivityHolder activityHolder = this.activityHolder;
-        final int n = com.google.android.play.core.appupdate.d_2.f;
+        final int n = com.google.android.play.core.appupdate.AppGlobals.screenIndex;
         final FragmentActivity activity = activityHolder.activity;
         checkState:
         {
@@ -681,7 +681,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                     } else if (extras.containsKey("show_message")) {
                         ConfirmDialogFragment.newInstance("", extras.getString("show_message")).show(getSupportFragmentManager(), "");
                     } else if (extras.containsKey("open_iap_view")) {
-                        com.google.android.play.core.appupdate.d_2.f = 28;
+                        com.google.android.play.core.appupdate.AppGlobals.screenIndex = 28;
                     }
                 }
             }

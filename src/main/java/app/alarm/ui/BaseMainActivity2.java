@@ -26,10 +26,10 @@ import ads.consent.StringIds;
 import app.resources2.ViewIds;
 import utils.AppUtils;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 /**
- * Base main screen. On a fresh launch it picks the first screen from intent extras, from d_2.f, or
+ * Base main screen. On a fresh launch it picks the first screen from intent extras, from AppGlobals.screenIndex, or
  * from the launch cycle index.
  */
 public abstract class BaseMainActivity2 extends BaseMainActivity implements HostActivityCallback, ToolbarCallback
@@ -101,9 +101,9 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
                Bundle args = new Bundle();
                args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", alarm.rowId);
                args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", alarm.alarmType);
-               d_2.f = d_2.q(alarm.alarmType);
+               AppGlobals.screenIndex = AppGlobals.editorScreenIndex(alarm.alarmType);
                helper.changer.pushFragmentByIndex(0);
-               helper.changer.changeIndexWithBundle(d_2.q(alarm.alarmType), args);
+               helper.changer.changeIndexWithBundle(AppGlobals.editorScreenIndex(alarm.alarmType), args);
             }
             catch (AlarmException e)
             {
@@ -114,12 +114,12 @@ public abstract class BaseMainActivity2 extends BaseMainActivity implements Host
          else if (getIntent() != null && getIntent().hasExtra("am") && getIntent().getIntExtra("am", 0) == 10)
          {
             // An "am" extra of 10 opens screen 10 after selecting positions 0 and then 1.
-            d_2.f = 10;
+            AppGlobals.screenIndex = 10;
             helper.changer.pushFragmentByIndex(0);
             helper.changer.pushFragmentByIndex(1);
             helper.changer.changeIndex(10);
          }
-         else if (d_2.f == 28)
+         else if (AppGlobals.screenIndex == 28)
          {
             helper.changer.pushFragmentByIndex(0);
             helper.changer.changeIndex(28);

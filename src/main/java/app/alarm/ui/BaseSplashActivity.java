@@ -15,8 +15,8 @@ public abstract class BaseSplashActivity extends BaseMainActivity2
    @Override
    public void onCreate(Bundle savedInstanceState)
    {
-      // Cleared before super.onCreate, whose first-screen choice checks whether d_2.f equals 28.
-      com.google.android.play.core.appupdate.d_2.f = 0;
+      // Cleared before super.onCreate, whose first-screen choice checks whether AppGlobals.screenIndex equals 28.
+      com.google.android.play.core.appupdate.AppGlobals.screenIndex = 0;
       super.onCreate(savedInstanceState);
    }
 }

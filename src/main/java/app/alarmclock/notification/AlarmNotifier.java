@@ -18,7 +18,7 @@ import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.alarmdisabler.CitationAlarmDisabler;
 import com.drabedex.alarmclock.alarmdisabler.MathProblemDisabler;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -127,7 +127,7 @@ public final class AlarmNotifier {
         cal.setTimeInMillis(alarm.snoozeTime);
         boolean is24Format = utils.AppUtils.is24HourFormat(context);
         boolean is12Format = !utils.AppUtils.is24HourFormat(context);
-        String timeStr = d_2.v(
+        String timeStr = AppGlobals.formatTime(
                 cal.get(Calendar.HOUR_OF_DAY),
                 cal.get(Calendar.MINUTE),
                 is24Format,

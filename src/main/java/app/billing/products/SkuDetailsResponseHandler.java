@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.billing.ui.ProductItem;
 import app.subscription.PurchaseStateMap;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import utils.AppUtils;
 import reporting.ErrorReporter;
 import ads.consent.StringIds;
@@ -41,7 +41,7 @@ public final class SkuDetailsResponseHandler implements com.android.billingclien
     if (this.fragment.isScreenActive()) {
       // A nonzero response code is reported and shown on screen. onComplete still runs.
       if (response.getResponseCode() != 0) {
-        Exception e = new Exception("Unsuccessful query for type: " + this.skuType + ". Skus: " + d_2.H(", ", this.skus) + ". Error code: <" + response.getResponseCode() + '>' + response.getDebugMessage());
+        Exception e = new Exception("Unsuccessful query for type: " + this.skuType + ". Skus: " + AppGlobals.joinIterable(", ", this.skus) + ". Error code: <" + response.getResponseCode() + '>' + response.getDebugMessage());
         ErrorReporter.getInstance().report(e);
         int errorCode = response.getResponseCode();
         String errorMessage = response.getDebugMessage();

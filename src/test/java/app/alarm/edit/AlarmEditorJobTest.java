@@ -70,7 +70,7 @@ public class AlarmEditorJobTest {
         Bundle args = new Bundle(2);
         args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", editedRowId);
         args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", type);
-        list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(type), args);
+        list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.AppGlobals.editorScreenIndex(type), args);
         idle();
         return (AlarmDisablerFragment) shown();
     }
@@ -193,7 +193,7 @@ public class AlarmEditorJobTest {
         Bundle args = new Bundle(2);
         args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", editedRowId);
         args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-        list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.d_2.q(0), args);
+        list.getController().changer.changeIndexWithBundle(com.google.android.play.core.appupdate.AppGlobals.editorScreenIndex(0), args);
         idle();
         // The row's alarm was deleted meanwhile: the editor opens without pages and Save does nothing.
         ((AlarmDisablerFragment) shown()).primaryButton.performClick();

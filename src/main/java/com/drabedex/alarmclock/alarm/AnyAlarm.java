@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.AnyAlarmData;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -169,7 +169,7 @@ public class AnyAlarm extends BaseAlarm
     if (!data.isAlarmEnded()) {
       calendar.setTimeInMillis(referenceTime);
       applyLocationOffset(calendar);
-      d_2.E(calendar);
+      AppGlobals.clearSeconds(calendar);
       if (findFreeTime) {
         findFreeTime(calendar, false, context);
       }

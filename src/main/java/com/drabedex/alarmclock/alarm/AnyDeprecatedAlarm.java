@@ -11,7 +11,7 @@ import utils.AppUtils;
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.AnyDeprecatedAlarmData;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmRepeat;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -210,7 +210,7 @@ public class AnyDeprecatedAlarm extends BaseAlarm {
 
     if (!alarmData.isAlarmEnded()) {
       calendar.setTimeInMillis(nextAlarmTime);
-      d_2.E(calendar);
+      AppGlobals.clearSeconds(calendar);
 
       if (findFreeTime) {
         findFreeTime(calendar, false, context);

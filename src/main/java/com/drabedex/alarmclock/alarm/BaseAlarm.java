@@ -33,7 +33,7 @@ import com.drabedex.alarmclock.alarmdisabler.options.MathProblemOptions;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 import com.drabedex.preference.SunriseSunsetPreference;
 import com.drabedex.preference.PreferenceStringIds;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import reporting.ErrorReporter;
 
@@ -700,7 +700,7 @@ public abstract class BaseAlarm implements Parcelable {
 		int alarmMinute = minute;
 		AlarmAudio week = weekDays;
 
-		d_2.E(calendar);
+		AppGlobals.clearSeconds(calendar);
 		int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int currentMinute = calendar.get(Calendar.MINUTE);
 		if (alarmHour < currentHour || alarmHour == currentHour && alarmMinute <= currentMinute) {

@@ -12,7 +12,7 @@ import app.preference.WeekdayHourPreference;
 import com.drabedex.alarmclock.alarmdata.CyclicAlarmData;
 import com.drabedex.alarmclock.alarmdata.cyclic.CyclicRepeat;
 import com.drabedex.alarmclock.alarmdata.cyclic.WeekdayAlarmTime;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -160,7 +160,7 @@ public class CyclicAlarm extends BaseAlarm
     // The location offset is applied before the free-time search, so the search starts from the
     // adjusted time.
     applyLocationOffset(calendar);
-    d_2.E(calendar);
+    AppGlobals.clearSeconds(calendar);
 
     if (findFreeTime) {
       findFreeTime(calendar, false, context);

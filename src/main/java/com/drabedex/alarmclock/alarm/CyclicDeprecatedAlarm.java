@@ -9,7 +9,7 @@ import android.os.Parcel;
 import com.android.billingclient.api.SharedFormatter;
 import com.drabedex.alarmclock.alarmdata.AlarmDataException;
 import com.drabedex.alarmclock.alarmdata.CyclicDeprecatedAlarmData;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -121,7 +121,7 @@ public class CyclicDeprecatedAlarm extends BaseAlarm
         break;
     }
 
-    d_2.E(calendar);
+    AppGlobals.clearSeconds(calendar);
 
     alarmTime=calendar.getTimeInMillis();
 

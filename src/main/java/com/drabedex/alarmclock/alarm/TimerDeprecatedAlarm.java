@@ -9,7 +9,7 @@ import android.os.Parcel;
 import androidx.activity.StringConcat;
 
 import com.android.billingclient.api.SharedFormatter;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -47,7 +47,7 @@ public class TimerDeprecatedAlarm extends BaseAlarm {
         long _alarmTime = System.currentTimeMillis() + intervalData * 60000L;
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(_alarmTime);
-        d_2.E(calendar);
+        AppGlobals.clearSeconds(calendar);
         // hour and minute are read before findFreeTime and may differ from setTime if the time is
         // moved.
         hour = calendar.get(Calendar.HOUR_OF_DAY);

@@ -10,7 +10,7 @@ import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmRepeat;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.AlarmTimeResult;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.MonthlyAlarmTimes;
 import com.drabedex.alarmclock.alarmdata.anydeprecated.WeeklyAlarmTimes;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import app.time.AlarmAudio;
 
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public class AnyDeprecatedAlarmData implements Parcelable {
                 strings[i] = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
             }
 
-            return d_2.G(", ", strings);
+            return AppGlobals.join(", ", strings);
         }
     }
 

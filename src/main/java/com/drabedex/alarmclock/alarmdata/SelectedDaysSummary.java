@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Calendar;
 
 import utils.AppUtils;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 import app.time.AlarmAudio;
 import app.time.CalendarUtils;
 
@@ -30,7 +30,7 @@ public final class SelectedDaysSummary {
             daysString[i] = CalendarUtils.formatDate(mSelectedDays[i], context);
         }
 
-        return d_2.G(", ", daysString);
+        return AppGlobals.join(", ", daysString);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import utils.AppUtils;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -15,7 +15,7 @@ import ads.consent.StringIds;
 public abstract class AdsConsent extends com.drabedex.utils.system.android.eula.ads.AdsConsent {
     @Override
     public final String getTitle(Context context) {
-        return d_2.t().a().a(StringIds.le_jliChzcwwu_AbbNzcAbqhiov, context);
+        return AppGlobals.strings().a().a(StringIds.le_jliChzcwwu_AbbNzcAbqhiov, context);
     }
 
     @Override

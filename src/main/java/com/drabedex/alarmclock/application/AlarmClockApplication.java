@@ -22,7 +22,7 @@ import androidx.multidex.MultiDexApplication;
 import app.update.StateProviderImpl;
 
 import com.firebase.client.Firebase;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import ads.consent.StringIds;
 
@@ -67,7 +67,7 @@ public class AlarmClockApplication extends MultiDexApplication {
         components = new StateProviderImpl(getApplicationContext());
         // Assigned before configure and the rest of startup, so later code that reads it sees
         // these components.
-        d_2.d = components;
+        AppGlobals.stateProvider = components;
         configure(components);
         
         if (AppLogger.isEnabled(this)) {

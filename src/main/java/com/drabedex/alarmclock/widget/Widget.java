@@ -25,7 +25,7 @@ import androidx.activity.b0_2;
 import com.drabedex.alarmclock.alarm.BaseAlarm;
 import com.drabedex.alarmclock.application.AlarmClockApplication;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import app.layout.LayoutIds;
 import ads.consent.StringIds;
@@ -222,7 +222,7 @@ public class Widget extends AppWidgetProvider {
                     remoteViews.setTextViewText(ViewIds.fpopmj_mjdMntgpen2, secondAlarm.label);
                     remoteViews.setTextViewText(
                             ViewIds.fpopmj_mjdTrns2,
-                            d_2.v(
+                            AppGlobals.formatTime(
                                     secondAlarm.hour,
                                     secondAlarm.minute,
                                     AppUtils.is24HourFormat(context),
@@ -259,7 +259,7 @@ public class Widget extends AppWidgetProvider {
                 flag = true;
                 remoteViews.setViewVisibility(ViewIds.fpopmj_kag1, View.VISIBLE);
                 remoteViews.setTextViewText(ViewIds.fpopmj_mjdMntgpen1, alarm.label);
-                remoteViews.setTextViewText(ViewIds.fpopmj_mjdTrns1, d_2.v(alarm.hour, alarm.minute, AppUtils.is24HourFormat(context), false));
+                remoteViews.setTextViewText(ViewIds.fpopmj_mjdTrns1, AppGlobals.formatTime(alarm.hour, alarm.minute, AppUtils.is24HourFormat(context), false));
                 remoteViews.setTextViewText(ViewIds.fpopmj_mjdWqfb1, alarm.getDisplayText(context));
 
                 if(AppUtils.is24HourFormat(context))

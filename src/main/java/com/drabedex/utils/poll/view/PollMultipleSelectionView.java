@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppGlobals;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PollMultipleSelectionView extends PollQuestionView {
     }
     String[] savedAnswers = null;
     if (isPertsaved) {
-      savedAnswers = d_2.o(answers);
+      savedAnswers = AppGlobals.o(answers);
     }
     for (int i = 0; i < question.answerLabels.length; i++) {
       checkBoxes[i] = (CheckBox) LayoutInflater.from(getContext())
@@ -95,7 +95,7 @@ public class PollMultipleSelectionView extends PollQuestionView {
           }
           String[] ans = new String[answers.size()];
           answers.toArray(ans);
-          String answersString = d_2.G("#", ans);
+          String answersString = AppGlobals.join("#", ans);
           SharedPreferences sp =
               PreferenceManager.getDefaultSharedPreferences(getContext());
           sp.edit().putString(question.getPreferenceKey(), answersString).commit();
