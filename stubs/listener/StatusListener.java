@@ -1,9 +1,9 @@
-// Stand-in for the Play app-update library (not served by any registry): listener of install
-// state changes.
+// Stand-in for the Play app-update library (the served one needs the real Play services
+// common.api): listener of install state changes.
 package listener;
 
-import jc.c_2;
+import jc.InstallState;
 
 public interface StatusListener {
-    void onStatusUpdate(c_2 installState);
+    void onStatusUpdate(InstallState installState);
 }

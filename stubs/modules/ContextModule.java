@@ -1,5 +1,5 @@
-// Stand-in for the Play app-update library (not served by any registry): holds the context
-// its component is made with.
+// Stand-in for the Play app-update library (the served one needs the real Play services
+// common.api): holds the context its component is made with.
 package modules;
 
 import android.content.Context;

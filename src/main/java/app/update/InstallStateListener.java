@@ -1,6 +1,6 @@
 package app.update;
 
-import jc.c_2;
+import jc.InstallState;
 
 import listener.StatusListener;
 
@@ -15,10 +15,10 @@ public final class InstallStateListener implements StatusListener {
     }
 
     @Override // listener.StatusListener
-    public final void onStatusUpdate(c_2 installState) {
+    public final void onStatusUpdate(InstallState installState) {
         UpdatePrompter updatePrompter = this.updatePrompter;
         // Only status 11 shows the snackbar; every other status is ignored.
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             updatePrompter.showRestartSnackbar();
         }
     }

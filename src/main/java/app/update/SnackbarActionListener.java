@@ -14,6 +14,6 @@ public final class SnackbarActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.updatePrompter.updateManager.a();
+        this.updatePrompter.updateManager.completeUpdate();
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.play.core.appupdate.b_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppGlobals;
-import com.google.android.play.core.appupdate.r_2;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
 
 import utils.AppUtils;
 
@@ -19,14 +19,14 @@ import app.resources2.ViewIds;
 import java.lang.ref.WeakReference;
 
 public final class UpdatePrompter {
-    public final b_2 updateManager;
+    public final AppUpdateManager updateManager;
     public final InstallStateListener listener;
     public final WeakReference<Activity> activityRef;
 
     public UpdatePrompter(Activity activity) {
         // The listener keeps a strong reference back to this prompter.
         this.listener = new InstallStateListener(this);
-        r_2 component;
+        AppUpdateComponent component;
         // The shared instance is created once per process.
         synchronized (AppGlobals.class) {
             if (AppGlobals.appUpdateComponent == null) {
@@ -34,11 +34,11 @@ public final class UpdatePrompter {
                 // Prefers the application context so the shared component does not hold this
                 // activity, and falls back to the activity when none exists.
                 ContextModule contextModule = new ContextModule(applicationContext == null ? activity : applicationContext);
-                AppGlobals.appUpdateComponent = new r_2(contextModule);
+                AppGlobals.appUpdateComponent = new AppUpdateComponent(contextModule);
             }
             component = AppGlobals.appUpdateComponent;
         }
-        this.updateManager = (b_2) component.a.zza();
+        this.updateManager = (AppUpdateManager) component.managerProvider.get();
         // A weak reference keeps the prompter from holding the activity alive.
         this.activityRef = new WeakReference<>(activity);
     }

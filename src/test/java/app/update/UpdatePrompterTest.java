@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Map;
 
-import jc.c_2;
+import jc.InstallState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +47,11 @@ public class UpdatePrompterTest {
         activity.setContentView(coordinator);
         UpdatePrompter prompter = new UpdatePrompter(activity);
 
-        prompter.listener.onStatusUpdate(new c_2(2));
+        prompter.listener.onStatusUpdate(new InstallState(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, coordinator.getChildCount());
 
-        prompter.listener.onStatusUpdate(new c_2(11));
+        prompter.listener.onStatusUpdate(new InstallState(11));
         shadowOf(Looper.getMainLooper()).idle();
         Snackbar.SnackbarLayout bar = (Snackbar.SnackbarLayout) coordinator.getChildAt(0);
         TextView text = bar.findViewById(com.google.android.material.R.id.snackbar_text);

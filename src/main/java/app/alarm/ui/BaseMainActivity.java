@@ -395,7 +395,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
                 .addOnCompleteListener(new RemoteConfigCompleteListener(remoteConfig));
         final UpdatePrompter updatePrompter = new UpdatePrompter(this);
         helperHolder.helper = updatePrompter;
-        updatePrompter.updateManager.b().addOnSuccessListener(info -> { if (info.installStatus() == 11) updatePrompter.showRestartSnackbar(); });
+        updatePrompter.updateManager.getAppUpdateInfo().addOnSuccessListener(info -> { if (info.installStatus() == 11) updatePrompter.showRestartSnackbar(); });
         final AppVersionChecker checker = new AppVersionChecker();
         // The address setting "url_app_version" overrides the built-in address, e.g. for a local server.
         checker.url = PreferenceManager.getDefaultSharedPreferences(this).getString("url_app_version", AppUtils.getLocalizedString(StringIds.lolwouqhsLawl, this));
@@ -516,7 +516,7 @@ public abstract class BaseMainActivity extends BaseActivity<FragmentDialogContro
         }
         final UpdatePrompter updatePrompter = helperHolder.helper;
         if (n == 70835 && n2 != -1) {
-            updatePrompter.updateManager.c(updatePrompter.listener);
+            updatePrompter.updateManager.unregisterListener(updatePrompter.listener);
         }
     }
 

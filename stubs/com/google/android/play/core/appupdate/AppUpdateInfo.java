@@ -1,5 +1,5 @@
-// Stand-in for the Play app-update library (not served by any registry): what the store says
-// about an update of this app.
+// Stand-in for the Play app-update library (the served one needs the real Play services
+// common.api): what the store says about an update of this app.
 package com.google.android.play.core.appupdate;
 
 public final class AppUpdateInfo {

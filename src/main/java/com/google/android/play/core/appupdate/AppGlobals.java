@@ -19,7 +19,7 @@ public final class AppGlobals {
     public static StateProvider stateProvider;
 
     /** The shared app-update component, made once per process by its first user. */
-    public static r_2 appUpdateComponent;
+    public static AppUpdateComponent appUpdateComponent;
 
     /** The calendar colour theme, made once by the first days dialog and shared. */
     public static calendarcolors.CalendarColorsProvider calendarColors;
