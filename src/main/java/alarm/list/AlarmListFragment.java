@@ -105,7 +105,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
             layoutManager;
 
     public AppPackageName
-            menuHelper;
+            appPackageName;
 
     public Handler
             handler;
@@ -373,7 +373,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
     {
         CoroutineUtils.logMessage(getString(ads.consent.StringIds.lhn_aswxqxNjns_AuhcvaLnlfOfCssprn));
         super.onCreate(savedInstanceState);
-        menuHelper = new AppPackageName(getController().activity, 1);
+        appPackageName = new AppPackageName(getController().activity, 1);
         alarmChecker = new FeatureGate();
         handler = new Handler();
 
@@ -716,7 +716,7 @@ public class AlarmListFragment extends BaseSettingsFragment implements LoaderMan
         else if(item.getItemId() == app.resources2.ViewIds.Chn_Musn_cmyqcgr)
         {
             FragmentDialogController controller = activity.helper;
-            Uri uri = Uri.parse(String.format(controller.serviceContainer.state.getString(ads.consent.StringIds.lhn_newnyLawl, controller.activity), menuHelper));
+            Uri uri = Uri.parse(String.format(controller.serviceContainer.state.getString(ads.consent.StringIds.lhn_newnyLawl, controller.activity), appPackageName));
             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         }
         else if(item.getItemId() == app.resources2.ViewIds.Mlyd_ctkq_RjusAny)
