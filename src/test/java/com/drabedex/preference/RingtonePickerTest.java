@@ -104,32 +104,15 @@ public class RingtonePickerTest {
 
     @Test
     public void pickedOnAlarmEditScreenIsStoredWithAlarm() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
-        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
-        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
-        application.configure(application.components);
-        AlarmClockApplication.instance = application;
+        startApplication();
         // The picker asks for the audio permission of this SDK; Android grants only one that the manifest declares.
         android.content.Context app = RuntimeEnvironment.getApplication();
         assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(PermissionNames.storagePermission()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionNames.storagePermission());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AlarmDatabase db = new AlarmDatabase(activity);
-        db.insertAlarm(AlarmFactory.createAlarm(0, activity));
-        long rowId;
-        try (Cursor c = db.getAllAlarms2()) {
-            assertTrue(c.moveToLast());
-            rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
-        }
-        AlarmDisablerFragment host = new AlarmDisablerFragment();
-        Bundle args = new Bundle();
-        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
-        host.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlarmEditBaseFragment edit = (AlarmEditBaseFragment) host.pagerAdapter.fragments.get(0);
+        long rowId = insertAlarm(activity);
+        AlarmEditBaseFragment edit = openEditScreen(activity, rowId);
 
         RingtonePreference pref = edit.ringtonePreference;
         pref.performClick();  // the ringtone row of the edit screen opens the picker
@@ -157,28 +140,11 @@ public class RingtonePickerTest {
 
     @Test
     public void fileWithSpaceInNamePickedOnAlarmEditScreenKeepsItsPath() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
-        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
-        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
-        application.configure(application.components);
-        AlarmClockApplication.instance = application;
+        startApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionNames.storagePermission());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AlarmDatabase db = new AlarmDatabase(activity);
-        db.insertAlarm(AlarmFactory.createAlarm(0, activity));
-        long rowId;
-        try (Cursor c = db.getAllAlarms2()) {
-            assertTrue(c.moveToLast());
-            rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
-        }
-        AlarmDisablerFragment host = new AlarmDisablerFragment();
-        Bundle args = new Bundle();
-        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
-        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
-        host.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlarmEditBaseFragment edit = (AlarmEditBaseFragment) host.pagerAdapter.fragments.get(0);
+        long rowId = insertAlarm(activity);
+        AlarmEditBaseFragment edit = openEditScreen(activity, rowId);
 
         RingtonePreference pref = edit.ringtonePreference;
         pref.performClick();  // the ringtone row of the edit screen opens the picker
@@ -195,5 +161,34 @@ public class RingtonePickerTest {
         edit.alarm.saveToDatabase(activity);
         BaseAlarm stored = AlarmFactory.loadAlarm(rowId, activity, false);
         assertEquals("/sdcard/Music/My Song.mp3", stored.codeName);
+    }
+
+    private static void startApplication() {
+        Robolectric.setupContentProvider(Media.class, "media");
+        AlarmClockFreeApplication application = new AlarmClockFreeApplication();
+        application.components = new StateProviderImpl(RuntimeEnvironment.getApplication());
+        application.configure(application.components);
+        AlarmClockApplication.instance = application;
+    }
+
+    private static long insertAlarm(FragmentActivity activity) throws Exception {
+        AlarmDatabase db = new AlarmDatabase(activity);
+        db.insertAlarm(AlarmFactory.createAlarm(0, activity));
+        try (Cursor c = db.getAllAlarms2()) {
+            assertTrue(c.moveToLast());
+            return c.getLong(c.getColumnIndexOrThrow("_id"));
+        }
+    }
+
+    /** The alarm edit screen of the row, as the list opens it; its first page holds the ringtone row. */
+    private static AlarmEditBaseFragment openEditScreen(FragmentActivity activity, long rowId) {
+        AlarmDisablerFragment host = new AlarmDisablerFragment();
+        Bundle args = new Bundle();
+        args.putInt("com.drabedex.alarmclock.KEYWORD_AlarmType", 0);
+        args.putLong("com.drabedex.alarmclock.KEYWORD_AlarmId", rowId);
+        host.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlarmEditBaseFragment) host.pagerAdapter.fragments.get(0);
     }
 }
