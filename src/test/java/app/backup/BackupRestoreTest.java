@@ -90,6 +90,16 @@ public class BackupRestoreTest {
         AlarmDatabaseHelper.instance = null;
     }
 
+    /** Opens the backup screen from the main screen's menu and its first row, as the user does. */
+    private static BackupRestoreFragment openBackupScreen(PhoneMainActivity activity) {
+        activity.toolbar.getMenu().performIdentifierAction(ViewIds.Mlyd_ctkq_Snuhxlpz, 0);
+        ShadowLooper.idleMainLooper();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh).requireView()).getChildAt(0);
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return (BackupRestoreFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+    }
+
     private static List<String> alarmRows(FragmentActivity activity) {
         List<String> rows = new ArrayList<>();
         Cursor c = AlarmDatabaseHelper.getInstance(activity).getReadableDatabase().query("alarms", AlarmColumns.COLUMNS, null, null, null, null, "_id");
@@ -210,12 +220,7 @@ public class BackupRestoreTest {
     public void restoringAlarmsFromAFileAsksThenRunsTheLicenceCheck() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         PhoneMainActivity activity = MainScreen.start();
-        activity.toolbar.getMenu().performIdentifierAction(ViewIds.Mlyd_ctkq_Snuhxlpz, 0);
-        ShadowLooper.idleMainLooper();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh).requireView()).getChildAt(0);
-        rows.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        BackupRestoreFragment screen = (BackupRestoreFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        BackupRestoreFragment screen = openBackupScreen(activity);
 
         // The user agrees to restore and picks a file; the screen asks once more ("bg").
         screen.restoreLocalAlarmsPref.performClick();
@@ -236,13 +241,8 @@ public class BackupRestoreTest {
     @Config(application = AlarmClockFreeApplication.class)
     public void driveAlarmsBackupRowOpensItsDialogAfterTheScreenWasPausedAndResumed() {
         PhoneMainActivity activity = MainScreen.start();
-        activity.toolbar.getMenu().performIdentifierAction(ViewIds.Mlyd_ctkq_Snuhxlpz, 0);
-        ShadowLooper.idleMainLooper();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(ViewIds.vhtw_bfrDoljjzh).requireView()).getChildAt(0);
-        rows.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
         FragmentManager fragments = activity.getSupportFragmentManager();
-        BackupRestoreFragment screen = (BackupRestoreFragment) fragments.findFragmentById(ViewIds.vhtw_bfrDoljjzh);
+        BackupRestoreFragment screen = openBackupScreen(activity);
 
         // The screen pauses and resumes, as when the user leaves the app for a moment.
         fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
