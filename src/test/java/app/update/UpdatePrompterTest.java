@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ import com.drabedex.alarmclock.free.PhoneMainActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 import jc.InstallState;
@@ -78,6 +82,35 @@ public class UpdatePrompterTest {
             PhoneMainActivity second = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
             Wait.until(() -> second.getSupportFragmentManager().findFragmentByTag("ar") != null);
             assertEquals("New app", ((LinkDialogFragment) second.getSupportFragmentManager().findFragmentByTag("ar")).title);
+        }
+    }
+
+    @Test
+    @Config(application = AlarmClockFreeApplication.class)
+    public void downloadedUpdateIsLentToTheInstallerThroughTheFileProvider() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        try (LocalServer server = new LocalServer(bodies)) {
+            bodies.put("/app.apk", "package bytes");
+            bodies.put("/version.json", "{\"versionCode\":130200,\"versionName\":\"13.2.0\",\"changelog\":\"\",\"downloadUrl\":\"" + server.url("/app.apk") + "\"}");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("url_app_version", server.url("/version.json")).commit();
+            PhoneMainActivity main = Robolectric.buildActivity(PhoneMainActivity.class).setup().get();
+            Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("z") != null);
+            ((InfoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("z")).dialogBuilder.views.positiveButton.performClick();
+
+            Intent[] install = new Intent[1];
+            Wait.until(() -> {
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install[0] = next;
+                }
+                return install[0] != null;
+            });
+            assertEquals("content", install[0].getData().getScheme());
+            assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream in = main.getContentResolver().openInputStream(install[0].getData())) {
+                assertEquals("package bytes", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
         }
     }
 }
