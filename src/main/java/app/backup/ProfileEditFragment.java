@@ -289,11 +289,10 @@ public class ProfileEditFragment extends SettingsScreenFragment implements Share
                             if (!profile.isDefault()) {
                                 alarmDatabase.updateAlarmsForProfile(profile);
                             }
+                            result = true;
                         } catch (ProfileException e) {
                             b0_2.showToast(requireActivity(), e.getMessage());
                         }
-
-                        result = true;
                     }
 
                     if (DebugLog.isLoggingEnabled(requireActivity())) {
