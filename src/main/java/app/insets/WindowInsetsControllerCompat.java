@@ -12,7 +12,8 @@ import com.applovin.impl.zv;
 
 /**
  * Picks a controller by SDK level: the platform insets controller from 30, decor-view flag updates
- * below it. Only Api26Controller, used from 26 to 29, overrides setLightStatusBars.
+ * below it. Below 30, Api23Controller sets light status bars and Api26Controller, used from 26 to 29,
+ * light navigation bars.
  */
 public final class WindowInsetsControllerCompat {
 
@@ -42,9 +43,9 @@ public final class WindowInsetsControllerCompat {
     }
 
     /**
-     * Base behaviour: setLightStatusBars does nothing and the other methods throw a
+     * Base behaviour: the light-bar setters do nothing and show and hide throw a
      * NullPointerException through throw null. Subclasses must override whatever they support. On
-     * Api23Controller, light status bars are a no-op.
+     * Api23Controller, light navigation bars are a no-op.
      */
     public static class ControllerImpl {
 
@@ -52,7 +53,6 @@ public final class WindowInsetsControllerCompat {
         }
 
         public void setLightNavigationBars(boolean value) {
-            throw null;
         }
 
         public void show() {
@@ -76,7 +76,7 @@ public final class WindowInsetsControllerCompat {
         }
 
         @Override
-        public final void show() {
+        public final void hide() {
             // Walks the nine powers of two from 1 to 256, and the mask decides which branches run.
             for (int i = 1; i <= 256; i <<= 1) {
                 // the type mask 8 selects only the input method
@@ -95,7 +95,7 @@ public final class WindowInsetsControllerCompat {
         }
 
         @Override
-        public final void hide() {
+        public final void show() {
             for (int i = 1; i <= 256; i <<= 1) {
                 if ((8 & i) != 0) {
 
@@ -150,7 +150,7 @@ public final class WindowInsetsControllerCompat {
         }
 
         @Override
-        public final void setLightNavigationBars(boolean z) {
+        public final void setLightStatusBars(boolean z) {
             // Turning on clears one window flag and adds another before setting bit 8192. Turning
             // off only clears the bit and leaves both window flags as they are.
             if (z) {
@@ -172,7 +172,7 @@ public final class WindowInsetsControllerCompat {
         }
 
         @Override
-        public final void setLightStatusBars(boolean z) {
+        public final void setLightNavigationBars(boolean z) {
             // Turning on clears one window flag and adds another before setting bit 16. Turning
             // off only clears the bit and leaves the window flags unchanged.
             if (z) {
